@@ -1,0 +1,245 @@
+package app.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import adapters.BackgroundBindingAdapter;
+
+import app.scanner.BarcodeViewModel;
+import app.scanner.generated.callback.ButtonClickListener;
+
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
+
+import jp.co.cydebex.members.R;
+import jp.co.cydebex.members.view.CustomProgressBar;
+
+import res.ContextDrawables;
+
+/**
+ * Binds the scanner's flash button to a BarcodeViewModel. The icon follows viewModel.flash, the
+ * visibility follows viewModel.count, and a click calls toggleLight.
+ */
+public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClickListener.ClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slots 0 and 1 (the root and the flash button) have no id entry here, yet the constructor
+        // still casts them.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.qrHeader, 2);
+        sViewsWithIds.put(R.id.qrTitle, 3);
+        sViewsWithIds.put(R.id.decoratedBarcodeView, 4);
+        sViewsWithIds.put(R.id.qr_close_btn, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView0;
+    // listeners
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    // dirty flags
+    private long mDirtyFlags = -1L;
+
+    public QrScannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 7 view slots, 0 through 6; this must exceed the highest slot used.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private QrScannerBindingImpl(DataBindingComponent bindingComponent, View root
+        , Object[] bindings) {
+        // 2 observed LiveData slots: 0 is flash and 1 is count, matching onFieldChange.
+        super(bindingComponent, root, 2
+            , (CompoundBarcodeView) bindings[4]
+            , (CustomProgressBar) bindings[6]
+            , (ImageButton) bindings[5]
+            , (ConstraintLayout) bindings[2]
+            , (TextView) bindings[3]
+            , (ImageButton) bindings[1]
+            );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.flashButton.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new ButtonClickListener(this, 1);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // Flag 3 (8) falls inside 0xd and 0xe, so the first pass reads flash and count and
+                // also sets the click listener.
+                mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable BarcodeViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // Flag 2 (4) falls inside both 0xd and 0xe, so a new view model re-reads both values
+            // and re-registers both observers.
+            mDirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Returning true only for known slots and fieldId 0 keeps unrelated notifications from
+        // triggering a rebind.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelFlash((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+            case 1 :
+                return onChangeViewModelCount((androidx.lifecycle.u_2<Integer>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelFlash(androidx.lifecycle.u_2<Boolean> ViewModelFlash, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCount(androidx.lifecycle.u_2<Integer> ViewModelCount, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are copied and cleared under the lock, so changes that arrive mid-pass are
+            // kept for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        BarcodeViewModel viewModel = mViewModel;
+        int viewModelCountVisibility = 0;
+        Drawable flashIcon = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+            // 0xd covers flags 0, 2 and 3: a flash change, a new view model, or a full invalidate.
+            long flashDirtyFlags = dirtyFlags & 0xdL;
+            if (flashDirtyFlags != 0) {
+                LiveData viewModelFlash;
+                if (viewModel != null) {
+                    // read viewModel.flash
+                    viewModelFlash = viewModel.getFlash();
+                } else {
+                    viewModelFlash = null;
+                }
+                // Slot 0 must point at the current LiveData, or flash changes would stop marking
+                // flag 0.
+                updateLiveDataRegistration(0, viewModelFlash);
+
+                // A null view model, LiveData or value unboxes to false and shows the off icon.
+                boolean flashOn = ViewDataBinding.safeUnbox(viewModelFlash != null ? (Boolean) viewModelFlash.getValue() : null);
+                if (flashDirtyFlags != 0) {
+                    if (flashOn) {
+                            dirtyFlags |= 0x20L;
+                    }
+                    else {
+                            dirtyFlags |= 0x10L;
+                    }
+                }
+                flashIcon = ContextDrawables.getDrawable(flashButton.getContext(),
+                        flashOn ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
+            } else {
+                flashIcon = null;
+            }
+            // 0xe covers flags 1, 2 and 3: a count change, a new view model, or a full invalidate.
+            if ((dirtyFlags & 0xeL) != 0) {
+                LiveData viewModelCount;
+                if (viewModel != null) {
+                    // read viewModel.count
+                    viewModelCount = viewModel.getCount();
+                } else {
+                    viewModelCount = null;
+                }
+                updateLiveDataRegistration(1, viewModelCount);
+
+                // The count is used as a View visibility constant; null becomes 0, which is
+                // View.VISIBLE.
+                viewModelCountVisibility = ViewDataBinding.safeUnbox(viewModelCount != null ? (Integer) viewModelCount.getValue() : null);
+            }
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            // This runs only on a full invalidate; the same listener instance from the constructor
+            // is reused.
+            this.flashButton.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            this.flashButton.setVisibility(viewModelCountVisibility);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            // This uses the same mask as the icon lookup above, so flashIcon is freshly resolved
+            // whenever it is applied.
+            BackgroundBindingAdapter.setBackground(this.flashButton, flashIcon);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        // localize variables for thread safety
+        // viewModel
+        BarcodeViewModel viewModel = mViewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+        // mViewModel is read once into a local so the check and the call use the same object. With
+        // no view model a click is ignored, and sourceId is not read.
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+
+            viewModel.toggleLight();
+        }
+    }
+    // dirty flag
+    /* flag mapping
+        flag 0 (0x1L): viewModel.flash
+        flag 1 (0x2L): viewModel.count
+        flag 2 (0x4L): viewModel
+        flag 3 (0x8L): null
+        flag 4 (0x10L): flash off icon
+        flag 5 (0x20L): flash on icon
+    flag mapping end*/
+}

@@ -1,0 +1,7 @@
+package app.bookmark;
+
+import app.strings.ErrorMessages;
+
+import zb.TypeReference;
+
+public final class ErrorSettingTypeToken extends TypeReference<ErrorMessages> {}

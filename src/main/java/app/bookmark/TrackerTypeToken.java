@@ -1,0 +1,7 @@
+package app.bookmark;
+
+import app.analytics.AnalyticsReporter;
+
+import zb.TypeReference;
+
+public final class TrackerTypeToken extends TypeReference<AnalyticsReporter> {}

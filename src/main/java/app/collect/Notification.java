@@ -1,0 +1,77 @@
+package app.collect;
+
+import j8.g_2;
+
+import java.io.Serializable;
+
+public enum  Notification {
+    COMPLETE;
+
+    final static class ErrorNotification implements Serializable {
+
+        final Throwable throwable;
+
+        ErrorNotification(Throwable throwable) {
+
+            this.throwable = throwable;
+        }
+
+        @Override
+        public String toString() {
+            return "NotificationLite.Error[" + throwable + "]";
+        }
+
+        @Override
+        public int hashCode() {
+            return throwable.hashCode();
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (other instanceof ErrorNotification) {
+                return q8.b_2.c(throwable, ((ErrorNotification) other).throwable);
+            }
+            return false;
+        }
+
+    }
+
+    /**
+     * A plain value is its own next notification, so any object that is neither COMPLETE nor an
+     * ErrorNotification counts as a next item.
+     */
+    public static <T> Object next(T value) {
+        return value;
+    }
+
+    public static Object complete() {
+        return COMPLETE;
+    }
+
+    /**
+     * The throwable is wrapped so an error can travel in the same Object slot as ordinary values
+     * and still be told apart.
+     */
+    public static Object error(Throwable e) {
+        return new ErrorNotification(e);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> boolean dispatch(Object o, g_2<? super T> observer) {
+        if (o == COMPLETE) {
+            observer.e();
+            return true;
+        } else
+        if (o instanceof ErrorNotification) {
+            observer.b(((ErrorNotification)o).throwable);
+            return true;
+        }
+        observer.h((T)o);
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "NotificationLite.Complete";
+    }
+}

@@ -1,0 +1,12 @@
+package app.common;
+
+import j8.Scheduler;
+
+/**
+ * Callers get schedulers through this interface so implementations can be swapped.
+ */
+public interface SchedulerProvider {
+    Scheduler mainThread();
+    Scheduler singleThread();
+    Scheduler io();
+}

@@ -1,0 +1,56 @@
+package app.fcm;
+
+import java.sql.Date;
+import java.util.List;
+
+import app.model.ApiService;
+import app.model.NotificationData;
+import app.model.NotificationQuery;
+
+public final class FcmDataRepository {
+
+    private final ApiService orma;
+
+    public FcmDataRepository(ApiService orma) {
+        this.orma = orma;
+    }
+
+    private NotificationQuery relation() {
+        return orma.relationOfFcmData();
+    }
+
+    public final void deleteExpired() {
+        Date expired = new Date(new java.util.Date().getTime());
+        orma
+                .createPrimaryRequest()
+                .whereCreatedAtBefore(expired)
+                .execute();
+    }
+
+    public final void deleteByIds(List<String> ids) {
+        orma
+                .createPrimaryRequest()
+                .whereIdIn(ids)
+                .execute();
+    }
+
+    public final void deleteByCreateDate(String createDate) {
+        orma
+                .createPrimaryRequest()
+                .whereCreatedAt(createDate)
+                .execute();
+    }
+
+    public final List<NotificationData> findAll() {
+        return relation()
+                .selector()
+                .orderByCreateDateDesc()
+                .toList();
+    }
+
+    public final long insert(NotificationData fcmData) {
+        long id = relation().inserter().execute(fcmData);
+        fcmData.setId(id);
+        return id;
+    }
+}

@@ -1,0 +1,111 @@
+package app.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.ViewIds;
+import app.model.OtherNavItemData;
+
+import java.util.List;
+
+import jp.co.cydebex.members.R;
+
+import ja.Unit;
+import ua.Function1;
+import va.Intrinsics;
+
+/**
+ * Adapter for the secondary menu entries. Each row shows only the item's id as its label, with no
+ * icon.
+ */
+public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItemAdapter.OtherNavItemViewHolder> {
+
+    private List<OtherNavItemData> items;
+    private Function1<? super OtherNavItemData, Unit> onItemClick;
+
+    public final class OtherNavItemViewHolder extends RecyclerView.ViewHolder {
+
+        private ViewDataBinding binding;
+
+        public OtherNavItemViewHolder(View view) {
+            super(view);
+
+            Intrinsics.f(view, "view");
+
+            binding = DataBindingUtil.a(view);
+        }
+        public final void bind(OtherNavItemViewHolder holder, final OtherNavItemData item) {
+
+            Intrinsics.f(holder, "holder");
+            Intrinsics.f(item, "item");
+            TextView menu_other_text = this.itemView.findViewById(ViewIds.menu_other_text);
+            Intrinsics.b(menu_other_text, "menu_other_text");
+            menu_other_text.setText(item.getId());
+            // The listener captures this bind's item, so a recycled view reports the item it now
+            // shows.
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    // The handler is looked up at click time, so setOnItemClick also applies to
+                    // rows that are already bound.
+                    OtherNavItemAdapter.this.getOnItemClick().invoke(item);
+                }
+            });
+        }
+    }
+
+    public OtherNavItemAdapter() {
+        super();
+
+        this.items = ka.CollectionsKt.emptyList();
+        // A no-op default keeps taps made before setOnItemClick from reaching a null handler.
+        this.onItemClick = OtherNavItemClickNoop.INSTANCE;
+
+    }
+    public final void setOnItemClick(Function1<? super OtherNavItemData, Unit> onItemClick) {
+
+        Intrinsics.f(onItemClick, "<set-?>");
+
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public final Function1<OtherNavItemData, Unit> getOnItemClick() {
+        return (Function1)this.onItemClick;
+    }
+    @Override
+    public void onBindViewHolder(OtherNavItemViewHolder holder, int position) {
+
+        Intrinsics.f(holder, "holder");
+        holder.bind(holder, this.items.get(position));
+    }
+
+    @Override
+    public OtherNavItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        Intrinsics.f(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_nav_other_item, parent, false);
+        Intrinsics.b(view, "LayoutInflater.from(pare…ther_item, parent, false)");
+        return new OtherNavItemViewHolder(view);
+    }
+
+    public final void setItems(List<OtherNavItemData> value) {
+
+        Intrinsics.f(value, "value");
+
+        this.items = value;
+        // The list is stored by reference and the whole view is refreshed. Later edits to that
+        // list are not announced.
+        this.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package app.location.store;
+
+import app.strings.DisplayTitle;
+
+import zb.TypeReference;
+
+/**
+ * Subclass keeps DisplayTitle as its generic type for container lookup.
+ */
+public final class ActivityTitleSettingTypeToken extends TypeReference<DisplayTitle> {
+}

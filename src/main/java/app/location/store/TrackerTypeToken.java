@@ -1,0 +1,11 @@
+package app.location.store;
+
+import app.analytics.Tracker;
+
+import zb.TypeReference;
+
+/**
+ * Subclass keeps Tracker as its generic type for container lookup.
+ */
+public final class TrackerTypeToken extends TypeReference<Tracker> {
+}

@@ -1,0 +1,29 @@
+package app.member.repo;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs when the list request completes and disposes the container created for that single load.
+ */
+final class CouponListDisposer extends Lambda implements Function0 {
+    final m8.a_2 $disposable;
+
+    CouponListDisposer(m8.a_2 disposable) {
+        super(0);
+        this.$disposable = disposable;
+    }
+
+    @Override  // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        this.disposeAll();
+        return Unit.INSTANCE;
+    }
+
+    public final void disposeAll() {
+        this.$disposable.d();
+    }
+}

@@ -1,0 +1,321 @@
+package app.member.repo;
+
+import a9.DisposableKt;
+
+import app.property.KProperty;
+
+import app.dao.FcmDataDao;
+import app.model.NotificationData;
+import app.services.UserDataService;
+
+import c9.PublishSubject;
+
+import j8.Observable;
+import j8.Single;
+import j8.SingleEmitter;
+import j8.SingleOnSubscribe;
+
+import ja.Lazy;
+import ja.Unit;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.api.ApiClient;
+import jp.co.cydebex.members.model.api.DeleteNotificationIdList;
+
+import ka.CollectionsKt;
+
+import m8.CompositeDisposable;
+import m8.Disposable;
+
+import o8.Consumer;
+import o8.Function;
+
+import ua.Function0;
+import ua.Function1;
+
+import va.Lambda;
+import va.Reflection;
+import va.q_2;
+
+import zb.c0_2;
+import zb.g0_2;
+import zb.o_2;
+import zb.t_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Keeps the badge count and the stored notifications in step with the server. It hands changes to
+ * two subjects that callers observe.
+ */
+public final class PushNotificationManager {
+    private final Lazy userDataService$delegate;
+    private final Lazy fcmDataDao$delegate;
+    private final Lazy apiClient$delegate;
+    private final PublishSubject<List<NotificationData>> fcmDataSubject;
+    private final PublishSubject<Integer> unreadCountSubject;
+    /**
+     * Indexes 0, 1 and 2 are used by the constructor and by the three getters, so any reordering
+     * here must be matched in both places.
+     */
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")), Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "fcmDataDao", "getFcmDataDao()Ljp/co/cydebex/members/dao/FcmDataDao;")), Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;"))};
+
+    public PushNotificationManager() {
+        MyApplication.Companion companion = MyApplication.Companion;
+        // All three dependencies come from the application's Kodein container through their Lazy
+        // delegates, which the getters read.
+        t_2 userDataServiceProperty = o_2.a(companion.getKodein(), g0_2.b(new UserDataServiceTypeToken()), null);
+        KProperty[] properties = $$delegatedProperties;
+        this.userDataService$delegate = userDataServiceProperty.c(this, properties[0]);
+        this.fcmDataDao$delegate = o_2.a(companion.getKodein(), g0_2.b(new FcmDataDaoTypeToken()), null).c(this, properties[1]);
+        this.apiClient$delegate = o_2.a(companion.getKodein(), g0_2.b(new ApiClientTypeToken()), null).c(this, properties[2]);
+        PublishSubject<List<NotificationData>> notificationsSubject = PublishSubject.create();
+        this.fcmDataSubject = notificationsSubject;
+        PublishSubject<Integer> countSubject = PublishSubject.create();
+        this.unreadCountSubject = countSubject;
+    }
+
+    private final UserDataService getUserDataService() {
+        Lazy lazy = this.userDataService$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (UserDataService) lazy.getValue();
+    }
+
+    private final FcmDataDao getFcmDataDao() {
+        Lazy lazy = this.fcmDataDao$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (FcmDataDao) lazy.getValue();
+    }
+
+    private final ApiClient getApiClient() {
+        Lazy lazy = this.apiClient$delegate;
+        KProperty property = $$delegatedProperties[2];
+        return (ApiClient) lazy.getValue();
+    }
+
+    public final void resetBadgeCount() {
+        this.getUserDataService().setBadgeCount(0);
+        // The value passed on is read back from UserDataService after the reset, so it reflects
+        // what was actually stored.
+        this.unreadCountSubject.h(this.getUserDataService().getBadgeCount());
+    }
+
+    public final void incrementBadgeCount() {
+        // This is a read, add one, write sequence, so two concurrent calls can read the same count
+        // and lose an increment. The local count is passed on without a second read.
+        int count = this.getUserDataService().getBadgeCount() + 1;
+        this.getUserDataService().setBadgeCount(count);
+        this.unreadCountSubject.h(count);
+    }
+
+    public final Observable<Integer> getUnreadCountStream() {
+        return this.unreadCountSubject;
+    }
+
+    public final Observable<List<NotificationData>> getFcmDataStream() {
+        return this.fcmDataSubject;
+    }
+
+    /**
+     * Fetches the server's delete list and passes it through IdExtractor and EmptyListOnError. It
+     * then removes the resulting ids and stale rows locally and hands what remains to
+     * fcmDataSubject.
+     */
+    public final void deleteNotifications() {
+        CompositeDisposable disposables = new CompositeDisposable();
+        Disposable disposable = this.createDeleteNotificationSingle().c(IdExtractor.INSTANCE).d(EmptyListOnError.INSTANCE).subscribe(new Consumer() {
+            public final void accept(List<String> deleteIds) throws ParseException {
+                PushNotificationManager manager = PushNotificationManager.this;
+                manager.removeFcmIds(deleteIds);
+                // Re-read after every deletion step so fcmDataSubject receives the post-delete
+                // contents.
+                List<NotificationData> notifications = PushNotificationManager.this.getFcmDataDao().findAll();
+                PushNotificationManager.this.fcmDataSubject.h(notifications);
+            }
+
+            @Override
+            public void accept(Object deleteIds) throws ParseException {
+                accept((List) deleteIds);
+            }
+        });
+        DisposableKt.addTo(disposable, disposables);
+    }
+
+    private final Single<DeleteNotificationIdList> createDeleteNotificationSingle() {
+        // The user id is read and the API is called on each subscription, not when the Single is
+        // created.
+        Single single = Single.create(new SingleOnSubscribe() {
+            @Override
+            public final void subscribe(SingleEmitter it) {
+                String userId = PushNotificationManager.this.getUserDataService().getUserId();
+                CompositeDisposable disposables = new CompositeDisposable();
+                // Errors and timeouts are both wrapped in a plain Exception that carries only the
+                // message, so downstream code cannot tell them apart by type.
+                PushNotificationManager.this.getApiClient().getDeleteNotificationIdList(userId, new OnCompleteAction(disposables), new OnSuccessHandler(it), new OnErrorHandler(it), new OnTimeoutHandler(it));
+            }
+        });
+        return single;
+    }
+
+    private final void removeFcmIds(List<String> deleteIds) throws ParseException {
+        // Server-listed ids go first, then deleteExpired, then the 30-day rule. As a result, the
+        // last step scans only rows that survived the first two.
+        this.getFcmDataDao().deleteByIds(deleteIds);
+        this.getFcmDataDao().deleteExpired();
+        this.clearExpiredFcmData();
+    }
+
+    // Deletes notifications without a delivery period once they are more than 30 days old.
+    private final void clearExpiredFcmData() throws ParseException {
+        Date now = new Date();
+        Calendar calendar = Calendar.getInstance();
+        // Every createdAt must match this pattern. A value that does not parse throws
+        // ParseException, which ends the loop and leaves later rows unchecked.
+        SimpleDateFormat format = new SimpleDateFormat("yyy/MM/dd");
+        for (NotificationData notification : this.getFcmDataDao().findAll()) {
+            calendar.setTime(format.parse(notification.getCreatedAt()));
+            // Field 5 is Calendar.DATE. The parsed date has no time part, so expiry falls at
+            // midnight, default time zone, 30 days after the creation day. For example, a row
+            // created on day D becomes deletable just after the start of day D+30.
+            calendar.add(5, 30);
+            Date expiry = calendar.getTime();
+            // The comparison is strictly after, so a row is kept at the exact expiry instant. Rows
+            // that have any delivery period are never removed here.
+            if (notification.getDeliveryPeriod() == null && now.compareTo(expiry) > 0) {
+                // Deletion is keyed by the createdAt string, not by an id.
+                this.getFcmDataDao().deleteByCreateDate(notification.getCreatedAt());
+            }
+        }
+    }
+
+    static final class OnCompleteAction extends Lambda implements Function0 {
+        final CompositeDisposable compositeDisposable;
+
+        OnCompleteAction(CompositeDisposable compositeDisposable) {
+            super(0);
+            this.compositeDisposable = compositeDisposable;
+        }
+
+        @Override
+        public Object invoke() {
+            this.dispose();
+            return Unit.INSTANCE;
+        }
+
+        /**
+         * Releases only the container created for this one API call.
+         */
+        public final void dispose() {
+            this.compositeDisposable.d();
+        }
+    }
+
+    static final class OnSuccessHandler extends Lambda implements Function1 {
+        final SingleEmitter emitter;
+
+        OnSuccessHandler(SingleEmitter emitter) {
+            super(1);
+            this.emitter = emitter;
+        }
+
+        public final void invoke(DeleteNotificationIdList result) {
+            this.emitter.onSuccess(result);
+        }
+
+        @Override
+        public Object invoke(Object result) {
+            this.invoke((DeleteNotificationIdList) result);
+            return Unit.INSTANCE;
+        }
+    }
+
+    static final class OnErrorHandler extends Lambda implements Function1 {
+        final SingleEmitter emitter;
+
+        OnErrorHandler(SingleEmitter emitter) {
+            super(1);
+            this.emitter = emitter;
+        }
+
+        @Override
+        public Object invoke(Object errorMessage) {
+            this.invoke((String) errorMessage);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(String errorMessage) {
+            Exception exception = new Exception(errorMessage);
+            this.emitter.b(exception);
+        }
+    }
+
+    static final class OnTimeoutHandler extends Lambda implements Function1 {
+        final SingleEmitter emitter;
+
+        OnTimeoutHandler(SingleEmitter emitter) {
+            super(1);
+            this.emitter = emitter;
+        }
+
+        @Override
+        public Object invoke(Object timeoutMessage) {
+            this.invoke((String) timeoutMessage);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(String timeoutMessage) {
+            Exception exception = new Exception(timeoutMessage);
+            this.emitter.b(exception);
+        }
+    }
+
+    static final class EmptyListOnError<T, R> implements Function<Throwable, List<? extends String>> {
+        public static final EmptyListOnError INSTANCE = new EmptyListOnError();
+
+        @Override
+        public final List<String> apply(Throwable it) {
+            return CollectionsKt.g();
+        }
+    }
+
+    /**
+     * Turns the server response into its push notification ids, keeping their order. When the
+     * response's data is null, it returns the result of CollectionsKt.g() instead of failing.
+     */
+    static final class IdExtractor<T, R> implements Function {
+        public static final IdExtractor INSTANCE = new IdExtractor();
+
+        @Override
+        public Object apply(Object notificationIdList) {
+            return this.apply((DeleteNotificationIdList) notificationIdList);
+        }
+
+        public final List<String> apply(DeleteNotificationIdList notificationIdList) {
+            Iterable data = notificationIdList.getData();
+            List ids;
+            if (data != null) {
+                ids = new ArrayList<>(CollectionsKt.o(data, 10));
+                for (DeleteNotificationIdList.IdData idData : (Iterable<DeleteNotificationIdList.IdData>) data) {
+                    ids.add(idData.getPushNotificationId());
+                }
+            } else {
+                ids = CollectionsKt.g();
+            }
+            return ids;
+        }
+    }
+
+    public static final class ApiClientTypeToken extends c0_2<ApiClient> {
+    }
+
+    public static final class FcmDataDaoTypeToken extends c0_2<FcmDataDao> {
+    }
+
+    public static final class UserDataServiceTypeToken extends c0_2<UserDataService> {
+    }
+}

@@ -1,0 +1,282 @@
+package app.member.repo;
+
+import app.common.AppVersion;
+import app.model.ErrorData;
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.api.ApiClient;
+import jp.co.cydebex.members.model.api.CsrfTokenData;
+import jp.co.cydebex.members.model.api.CsrfTokenResult;
+import jp.co.cydebex.members.model.api.VersionResult;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import services.UserDataService;
+import services.UserStatusService;
+
+public final class SessionController {
+    /**
+     * Entries are positional. 0 to 2 back the three service getters. 3, 4 and 5 are paired with
+     * the MemberRepository lookups in updateCustomerModelState, resetCustomerFlag and
+     * syncCustomerState. Reordering changes which entry each lookup gets.
+     */
+    static final KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "userDataService",
+                    "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "userStatusService",
+                    "getUserStatusService()Ljp/co/cydebex/members/services/UserStatusService;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "apiClient",
+                    "getApiClient()Ljp/co/cydebex/members/api/ApiClient;")),
+            Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "customerModel", "<v#0>")),
+            Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "customerModel", "<v#1>")),
+            Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(SessionController.class), "customerModel", "<v#2>"))};
+    private final Lazy userDataServiceDelegate;
+    private final Lazy userStatusServiceDelegate;
+    /**
+     * Only fetchAppVersion writes loggedIn. It is true only after a successful version check that
+     * requires no update.
+     */
+    private boolean loggedIn;
+    private boolean customerLoggedIn;
+    private boolean updateRequired;
+    private String appVersion;
+    private final Lazy apiClientDelegate;
+    private c9.b_2<Boolean> loggedInSubject;
+    private final c9.b_2<String> userIdSubject;
+    private final c9.b_2<ErrorData> errorSubject;
+    private c9.b_2<Unit> completionSubject;
+    private c9.b_2<CsrfTokenData> csrfTokenSubject;
+
+    public SessionController() {
+        // appVersion stays empty until a version response arrives. The error path never sets it.
+        this.appVersion = "";
+        zb.t_2 userDataInstance = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new UserDataServiceKey()), null);
+        KProperty[] properties = delegatedProperties;
+        this.userDataServiceDelegate = userDataInstance.c(this, properties[0]);
+        this.userStatusServiceDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new UserStatusServiceKey()), null).c(this, properties[1]);
+        this.apiClientDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new ApiClientKey()), null).c(this, properties[2]);
+        c9.b_2<Boolean> create = c9.b_2.w();
+        this.loggedInSubject = create;
+        c9.b_2<String> create2 = c9.b_2.w();
+        this.userIdSubject = create2;
+        c9.b_2<ErrorData> create3 = c9.b_2.w();
+        this.errorSubject = create3;
+        c9.b_2<Unit> create4 = c9.b_2.w();
+        this.completionSubject = create4;
+        c9.b_2<CsrfTokenData> create5 = c9.b_2.w();
+        this.csrfTokenSubject = create5;
+    }
+
+    public final void initialize() {
+        // An empty user ID counts as no stored user, so the user data is cleared before the
+        // version check.
+        if (Intrinsics.areEqual(this.getUserDataService().getUserId(), "")) {
+            this.getUserDataService().clear();
+        }
+
+        // The no-op completion means callers learn the outcome only through completionSubject and
+        // errorSubject.
+        this.fetchAppVersion(NoOpAction.INSTANCE);
+    }
+
+    public final j8.e_2<Boolean> getLoggedInObservable() {
+        j8.e_2<Boolean> observable = this.loggedInSubject;
+        return observable;
+    }
+
+    public final j8.e_2<CsrfTokenData> getCsrfTokenObservable() {
+        j8.e_2<CsrfTokenData> observable = this.csrfTokenSubject;
+        return observable;
+    }
+
+    public final j8.e_2<ErrorData> getErrorObservable() {
+        j8.e_2<ErrorData> observable = this.errorSubject;
+        return observable;
+    }
+
+    public final j8.e_2<Unit> getCompletionObservable() {
+        j8.e_2<Unit> observable = this.completionSubject;
+        return observable;
+    }
+
+    public final j8.e_2<String> getUserIdObservable() {
+        j8.e_2<String> observable = this.userIdSubject;
+        return observable;
+    }
+
+    /**
+     * On success, completionSubject and then completion run. On error, completionSubject and
+     * errorSubject run, but completion is never invoked.
+     */
+    private final void fetchAppVersion(final Function0<Unit> completion) {
+        final m8.a_2 compositeDisposable = new m8.a_2();
+        a9.a_2.a(this.getApiClient().getAppVersion("android", new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                compositeDisposable.d();
+                return Unit.INSTANCE;
+            }
+        }, new Function1<VersionResult, Unit>() {
+            @Override
+            public Unit invoke(VersionResult result) {
+                appVersion = result.getData().getAppversion();
+                String localVersion = getUserDataService().getLocalAppVersion();
+                // Compare the locally stored version with the one reported by the server
+                updateRequired = AppVersion.Companion.needsUpdate(localVersion, appVersion);
+                // Any earlier value is overwritten. An outdated local version leaves the session
+                // logged out even if a user is stored.
+                loggedIn = !isUpdateRequired();
+                // This runs after updateRequired and loggedIn are set, so completion observers
+                // read the new values.
+                completionSubject.h(Unit.INSTANCE);
+                completion.invoke();
+                return Unit.INSTANCE;
+            }
+        }, new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String error) {
+                loggedIn = false;
+                // loggedIn is cleared first, and completion is signalled before the error.
+                completionSubject.h(Unit.INSTANCE);
+                errorSubject.h(ErrorData.Companion.create("getAppVersion", error));
+                return Unit.INSTANCE;
+            }
+        }), compositeDisposable);
+    }
+
+    // Default-argument entry point: bit 0 of the mask substitutes a no-op completion
+    public static void requestCsrfTokenDefault(SessionController controller, Function0 completion, int mask, Object marker) {
+        // Only bit 0 is tested. A mask of 1 or 3 substitutes NoOpAction2, and a mask of 0 or 2
+        // keeps the caller's completion.
+        controller.fetchCsrfToken((mask & 1) != 0 ? NoOpAction2.INSTANCE : completion);
+    }
+
+    public final boolean isUpdateRequired() {
+        return this.updateRequired;
+    }
+
+    public final void resetCustomerFlag() {
+        ((MemberRepository) zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey3()), null).c(null, delegatedProperties[4]).getValue()).setSessionReady(false);
+    }
+
+    private final void syncCustomerState(final Function0<Unit> completion) {
+        // initializeCustomer runs before either listener is attached. loadCustomer runs only after
+        // both, so a result it produces at once is still observed.
+        final Lazy repository = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey2()), null).c(null, delegatedProperties[5]);
+        ((MemberRepository) repository.getValue()).initializeCustomer();
+        final m8.a_2 disposables = new m8.a_2();
+        m8.b_2 errorDisposable = ((MemberRepository) repository.getValue()).getOnError().o(new o8.d_2<ErrorData>() {
+            @Override
+            public final void accept(ErrorData error) {
+                errorSubject.h(error);
+                // The error path calls d() on disposables and returns without invoking completion.
+                disposables.d();
+            }
+        });
+        a9.a_2.a(errorDisposable, disposables);
+        m8.b_2 customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().o(new o8.d_2<Boolean>() {
+            @Override
+            public final void accept(Boolean status) {
+                // status is unboxed, so a null status throws NullPointerException.
+                customerLoggedIn = status;
+                // This is true only when both flags hold. For example, loggedIn true with status
+                // false sends false.
+                loggedInSubject.h(loggedIn && isCustomerLoggedIn());
+                disposables.d();
+                completion.invoke();
+            }
+        });
+        a9.a_2.a(customerDisposable, disposables);
+        ((MemberRepository) repository.getValue()).loadCustomer();
+    }
+
+    public final void refreshCustomerState() {
+        this.syncCustomerState(NoOpAction3.INSTANCE);
+    }
+
+    public final void updateCustomerModelState() {
+        Lazy repository = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey()), null).c(null, delegatedProperties[3]);
+        if (this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
+            // Mask 1 selects the Kotlin default for the boolean parameter, so the false passed
+            // here is ignored. When customerLoggedIn is false, neither branch runs.
+            MemberRepository.updateSessionReady$default((MemberRepository) repository.getValue(), false, 1, null);
+        } else if (!this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
+            ((MemberRepository) repository.getValue()).createGuestSession();
+        }
+
+    }
+
+    public final void publishUserId() {
+        // This sends the cached ID from getCachedUserId, not the getUserId value checked in
+        // initialize.
+        String id = this.getUserDataService().getCachedUserId();
+        this.userIdSubject.h(id);
+    }
+
+    public final void fetchCsrfToken(Function0<Unit> completion) {
+        // The stored token goes with the request, and the returned token and time arrive as
+        // CsrfTokenData. Failures and timeouts both go to errorSubject under "getCsrfToken", via
+        // create and createTimeout respectively.
+        String csrfToken = this.getUserDataService().getCsrfToken();
+        final m8.a_2 disposables = new m8.a_2();
+        a9.a_2.a(this.getApiClient().getCsrfToken(csrfToken, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                disposables.d();
+                return Unit.INSTANCE;
+            }
+        }, new Function1<CsrfTokenResult, Unit>() {
+            @Override
+            public Unit invoke(CsrfTokenResult result) {
+                csrfTokenSubject.h(new CsrfTokenData(result.getData().getCsrf_token(), result.getData().getCsrf_time()));
+                return Unit.INSTANCE;
+            }
+        }, new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String errorMessage) {
+                errorSubject.h(ErrorData.Companion.create("getCsrfToken", errorMessage));
+                return Unit.INSTANCE;
+            }
+        }, new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String timeoutMessage) {
+                errorSubject.h(ErrorData.Companion.createTimeout("getCsrfToken", timeoutMessage));
+                return Unit.INSTANCE;
+            }
+        }), disposables);
+    }
+
+    /**
+     * The first call resolves the service through the Lazy delegate, and later calls reuse that
+     * value.
+     */
+    private final UserDataService getUserDataService() {
+        Lazy delegate = this.userDataServiceDelegate;
+        KProperty property = delegatedProperties[0];
+        UserDataService service = (UserDataService) delegate.getValue();
+        return service;
+    }
+
+    private final UserStatusService getUserStatusService() {
+        Lazy delegate = this.userStatusServiceDelegate;
+        KProperty property = delegatedProperties[1];
+        UserStatusService service = (UserStatusService) delegate.getValue();
+        return service;
+    }
+
+    private final ApiClient getApiClient() {
+        Lazy delegate = this.apiClientDelegate;
+        KProperty property = delegatedProperties[2];
+        ApiClient client = (ApiClient) delegate.getValue();
+        return client;
+    }
+
+    public final boolean isCustomerLoggedIn() {
+        return this.customerLoggedIn;
+    }
+}

@@ -1,0 +1,14 @@
+package app.property;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Property read without a receiver. asProperty returns its getter accessor.
+ */
+public interface ReadOnlyProperty<V> extends KProperty<V>, Function0<V> {
+    interface Getter<V> extends PropertyAccessor, Function0<V> {}
+
+    V get();
+
+    Getter<V> asProperty();
+}

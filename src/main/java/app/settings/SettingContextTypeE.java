@@ -1,0 +1,10 @@
+package app.settings;
+
+import android.content.Context;
+
+import zb.TypeReference;
+
+/**
+ * Token that SettingEntryFactoryE uses to look up its Context dependency.
+ */
+public final class SettingContextTypeE extends TypeReference<Context> {};

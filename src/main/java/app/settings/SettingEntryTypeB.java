@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.MenuLabels;
+
+import zb.TypeReference;
+
+/**
+ * The concrete subclass keeps MenuLabels visible at runtime; it is the binding key.
+ */
+public final class SettingEntryTypeB extends TypeReference<MenuLabels> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.ErrorMessages;
+
+import zb.TypeReference;
+
+/**
+ * The concrete subclass keeps ErrorMessages visible at runtime; it is the binding key.
+ */
+public final class SettingEntryTypeD extends TypeReference<ErrorMessages> {};

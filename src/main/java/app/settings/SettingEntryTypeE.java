@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.EmptyValueStrings;
+
+import zb.TypeReference;
+
+/**
+ * The concrete subclass keeps EmptyValueStrings visible at runtime; it is the binding key.
+ */
+public final class SettingEntryTypeE extends TypeReference<EmptyValueStrings> {};

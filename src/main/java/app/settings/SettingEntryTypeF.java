@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.StringResources;
+
+import zb.TypeReference;
+
+/**
+ * The concrete subclass keeps StringResources visible at runtime; it is the binding key.
+ */
+public final class SettingEntryTypeF extends TypeReference<StringResources> {};

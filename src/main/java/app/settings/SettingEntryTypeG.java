@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.TextStrings;
+
+import zb.TypeReference;
+
+/**
+ * Value token for TextStrings; it must match SettingEntryTypeA and SettingEntryFactoryA.
+ */
+public final class SettingEntryTypeG extends TypeReference<TextStrings> {};

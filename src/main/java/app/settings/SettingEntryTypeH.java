@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.MenuLabels;
+
+import zb.TypeReference;
+
+/**
+ * Value token for MenuLabels; it must match SettingEntryTypeB and SettingEntryFactoryB.
+ */
+public final class SettingEntryTypeH extends TypeReference<MenuLabels> {};

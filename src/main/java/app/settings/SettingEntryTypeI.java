@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.MetaStrings;
+
+import zb.TypeReference;
+
+/**
+ * Value token for MetaStrings; it must match SettingEntryTypeC and SettingEntryFactoryC.
+ */
+public final class SettingEntryTypeI extends TypeReference<MetaStrings> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.ErrorMessages;
+
+import zb.TypeReference;
+
+/**
+ * Value token for ErrorMessages; it must match SettingEntryTypeD and SettingEntryFactoryD.
+ */
+public final class SettingEntryTypeJ extends TypeReference<ErrorMessages> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.strings.StringResources;
+
+import zb.TypeReference;
+
+/**
+ * Value token for StringResources; it must match SettingEntryTypeF and SettingEntryFactoryF.
+ */
+public final class SettingEntryTypeL extends TypeReference<StringResources> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.analytics.FirebaseTracker;
+
+import zb.TypeReference;
+
+/**
+ * Binding key for FirebaseTracker, paired with value token TrackerEntryTypeD.
+ */
+public final class TrackerEntryTypeB extends TypeReference<FirebaseTracker> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.analytics.CompositeReporter;
+
+import zb.TypeReference;
+
+/**
+ * Value token for the AnalyticsReporter binding, produced by TrackerFactoryA.
+ */
+public final class TrackerEntryTypeC extends TypeReference<CompositeReporter> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.analytics.FirebaseTracker;
+
+import zb.TypeReference;
+
+/**
+ * Value token for FirebaseTracker; it must match TrackerEntryTypeB and TrackerFactoryB.
+ */
+public final class TrackerEntryTypeD extends TypeReference<FirebaseTracker> {};

@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.analytics.FirebaseTracker;
+
+import zb.TypeReference;
+
+/**
+ * Token that TrackerFactoryA uses to look up its FirebaseTracker dependency.
+ */
+public final class TrackerEntryTypeE extends TypeReference<FirebaseTracker> {};

@@ -1,0 +1,36 @@
+package app.strings;
+
+import android.content.Context;
+
+import ja.Lazy;
+import ja.LazyKt;
+
+import ua.Function0;
+import va.Intrinsics;
+
+/**
+ * アプリ全体の値が空の場合の画面表示値
+ */
+public final class EmptyValueStrings {
+    private final Context context;
+
+    public EmptyValueStrings(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * Always returns the literal "-" for empty values. It does not read resources, so it is not
+     * localized.
+     */
+    public String getDash() {
+        return dash.getValue();
+    }
+
+    private final Lazy<String> dash = LazyKt.lazy(new Function0<String>() {
+        @Override
+        public String invoke() {
+            return "-";
+        }
+    });
+}

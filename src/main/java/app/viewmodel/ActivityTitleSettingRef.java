@@ -1,0 +1,11 @@
+package app.viewmodel;
+
+import app.strings.DisplayTitle;
+
+import org.kodein.di.TypeReference;
+
+/**
+ * Keeps the generic type available at runtime for the container lookup.
+ */
+public final class ActivityTitleSettingRef extends TypeReference<DisplayTitle> {
+}

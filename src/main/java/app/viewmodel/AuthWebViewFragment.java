@@ -1,0 +1,363 @@
+package app.viewmodel;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.d0_2;
+
+import app.analytics.AnalyticsReporter;
+import app.analytics.ScreenName;
+import app.base.BaseFragment;
+import app.binding.BaseWebViewBinding;
+import app.common.LinkPolicy;
+import app.fcm.HttpStatus;
+import app.media.ViewIds;
+import app.strings.ErrorMessages;
+import app.strings.MenuLabels;
+
+import java.util.HashMap;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.R;
+import jp.co.cydebex.members.scene.EcWebviewActivity;
+import jp.co.cydebex.members.scene.root.MainActivity;
+
+import org.json.JSONObject;
+
+import ui.helpers.WebViewLinkKt;
+
+import va.k_2;
+import va.q_2;
+import va.s_2;
+import va.v_2;
+
+import zb.g0_2;
+import zb.n_2;
+import zb.o_2;
+
+/**
+ * 追加認証Webビュー
+ */
+public final class AuthWebViewFragment extends BaseFragment implements n_2 {
+
+    private BaseWebViewBinding binding;
+    private AuthViewModel viewModel;
+    private HashMap viewCache;
+
+    /**
+     * Both settings resolve lazily from the app-wide Kodein instance, and the index into
+     * delegatedProperties must match that property's entry.
+     */
+    private final ja.h_2 activityTitleSetting$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ActivityTitleTypeRef()), null).c(this, delegatedProperties[0]);
+    private final ja.h_2 errorMessageSetting$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ErrorMessageTypeRef()), null).c(this, delegatedProperties[1]);
+
+    private MenuLabels getActivityTitleSetting() { ja.h_2 lazy$delegate = activityTitleSetting$delegate; ab.g_2 p = delegatedProperties[0]; return (MenuLabels) lazy$delegate.getValue(); }
+    private ErrorMessages getErrorMessageSetting() { ja.h_2 lazy$delegate = errorMessageSetting$delegate; ab.g_2 p = delegatedProperties[1]; return (ErrorMessages) lazy$delegate.getValue(); }
+    /**
+     * Also used in onReceivedError: a subresource failure counts only when its URL is contained in
+     * this string.
+     */
+    private String authUrl = "https://app.members.example/app/template/v1/customer/additionalauth.aspx";
+    private final ja.h_2 kodein$delegate = bc.a_2.a(this).a(this, delegatedProperties[2]);
+    private final ja.h_2 tracker$delegate = o_2.a(this, g0_2.b(new TrackerTypeRef()), null).c(this, delegatedProperties[3]);
+
+
+    @Override public zb.m_2 i() { ja.h_2 lazy$delegate = kodein$delegate; ab.g_2 p = delegatedProperties[2]; return (zb.m_2) lazy$delegate.getValue(); }
+    private AnalyticsReporter getTracker() { ja.h_2 lazy$delegate = tracker$delegate; ab.g_2 p = delegatedProperties[3]; return (AnalyticsReporter) lazy$delegate.getValue(); }
+
+    @Override
+    public zb.v_2 p() {
+        return n_2.a_2.b(this);
+    }
+
+    @Override
+    public zb.q_2<?> q() {
+        return n_2.a_2.a(this);
+    }
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = androidx.databinding.g_2.h(inflater, R.layout.fragment_auth_webview, container, false);
+        binding.F(this);
+        viewModel = d0_2.a(this).a(AuthViewModel.class);
+        binding.setViewModel(viewModel);
+        // Registered before loadUrl so the page can call closeAuth and authCustomer through the
+        // "android" object from the first load.
+        binding.webView.addJavascriptInterface(new AuthJsBridge(this), "android");
+
+        // setup the web view
+        WebView webView = binding.webView;
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        // Appends to the default user agent instead of replacing it.
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + "/ecmember");
+        // The client is installed before loadUrl so the first page load already goes through its
+        // callbacks.
+        setupWebView(webView, binding.fwProgressBar);
+        webView.loadUrl(authUrl);
+        return binding.r();
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // Drops the pending mail address and disposes the view model subscriptions.
+        viewModel.clear();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        clearViewCache();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        getTracker().trackScreen(ScreenName.Auth, this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        // viewModel is only assigned in G0, so it stays null until then.
+        if (viewModel != null) {
+            viewModel.setActivityTitle(getActivityTitleSetting().getDisplayAuthAlt());
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    /**
+     * Lookups are cached per id until clearViewCache; a null result is stored but looked up again
+     * on the next call; returns null when f0() gives no root.
+     */
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = f0();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * setup WebView client
+     * @property[webView] WebView object
+     * @property[progressBar] progress bar view object
+     */
+    private void setupWebView(final WebView webView, final ProgressBar progressBar) {
+        // Mutable holder so the anonymous client callbacks can share one failure flag.
+        final s_2 failed = new s_2();
+        failed.n = false;
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Every navigation returns true, so the WebView never leaves the auth page;
+                // disallowed URLs from handleUrl are simply dropped.
+                if (WebViewLinkKt.checkLinkTag(webView, url)) {
+                    return true;
+                }
+                handleUrl(url);
+                return true;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A null request becomes the string "null", not a null reference.
+                String url = String.valueOf(request == null ? null : request.getUrl());
+                if (WebViewLinkKt.checkLinkTag(webView, url)) return true;
+                handleUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressBar.setVisibility(View.INVISIBLE);
+                // On a recorded failure the network error dialog replaces the page initialisation.
+                if (failed.n) {
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, D1(), getErrorMessageSetting().getNetworkError(), null, null, 8, null);
+                    webView.stopLoading();
+                } else if (view != null) {
+                    // call auth init
+                    view.evaluateJavascript("osalib.customerAuth.mail=" + JSONObject.quote(viewModel.getMailAddress()) + ";", null);
+                    view.evaluateJavascript("osalib.customerAuth.Init();", null);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (error != null && request != null) {
+                    // Main-frame errors always count; for subresources, a URL like a prefix of
+                    // authUrl also matches because authUrl.contains is used.
+                    boolean isErrorPage = request.isForMainFrame() || authUrl.contains(request.getUrl().toString());
+                    if (isErrorPage) {
+                        // Routes to the legacy overload so both error paths set the flag in one
+                        // place.
+                        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Only negative codes, the WebViewClient network-level error constants, mark
+                // failure; HTTP status errors arrive in onReceivedHttpError.
+                if (errorCode < 0 && !C1().isFinishing()) {
+                    failed.n = true;
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+
+                // サービス利用不可(503)の場合は、webページを表示させない
+                if (errorResponse.getStatusCode() == HttpStatus.SERVICE_UNAVAILABLE.getCode()) {
+                    view.loadUrl("about:blank");
+                }
+            }
+
+            private void handleUrl(String url) {
+                boolean isAllowedUrl = LinkPolicy.INSTANCE.isAllowedUrl(url, D1());
+                if (isAllowedUrl) {
+                    Intent intent = new Intent(C1(), EcWebviewActivity.class);
+                    intent.putExtra("url", url);
+                    X1(intent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+        // start observing view model data
+        if (!viewModel.getLoading().f()) {
+            // Loading true shows the request progress bar, a separate bar from fwProgressBar, and
+            // disables the page's button; anything else hides the bar and re-enables the button.
+            viewModel.getLoading().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+                @Override
+                public final void d(Boolean value) {
+                        ProgressBar progressBar = binding.progressBar;
+                    if (k_2.a(value, Boolean.TRUE)) {
+                            progressBar.setVisibility(View.VISIBLE);
+                            WebView webView = (WebView)findViewCached(ViewIds.webView);
+                            webView.evaluateJavascript("osalib.customerAuth.ChangeDisabled('button', true)", null);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            WebView webView = (WebView)findViewCached(ViewIds.webView);
+                            webView.evaluateJavascript("osalib.customerAuth.ChangeDisabled('button', false)", null);
+                        }
+                    }
+                 });
+        }
+
+        if (!viewModel.getLoggedIn().f()) {
+            viewModel.getLoggedIn().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+                @Override
+                public final void d(Boolean value) {
+                        if (k_2.a(value, Boolean.TRUE)) {
+                            Intent intent = new Intent(D1(), MainActivity.class);
+                            // With CLEAR_TOP, an existing MainActivity in the task is brought
+                            // forward and activities above it are closed.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            X1(intent);
+                        }
+                    }
+                 });
+        }
+
+        if (!viewModel.getErrorMessage().f()) {
+            viewModel.getErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+                @Override
+                public final void d(String message) {
+                        // A null message shows no dialog.
+                        if (message != null) {
+                            LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, A(), message, null, null, 8, null);
+                        }
+                    }
+                 });
+        }
+    }
+
+    /**
+     * Methods are called from page JavaScript; the bridge holds the fragment so it can reach its
+     * view model and fragment manager.
+     */
+    private static final class AuthJsBridge {
+        private final AuthWebViewFragment fragment;
+
+        @JavascriptInterface
+        public final void closeAuth() {
+            // Removes this fragment in a new transaction; a null at any step silently skips the
+            // removal.
+            androidx.fragment.app.m_2 fm = fragment.I();
+            if (fm != null) {
+                w_2 ft = fm.l();
+                if (ft != null) {
+                    w_2 rft = ft.p(fragment);
+                    if (rft != null)  rft.i();
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public final void authCustomer(String authInfo) {
+            // The raw string from the page is passed through unchanged; parsing happens in the
+            // view model.
+            fragment.viewModel.authenticate(authInfo);
+        }
+
+        public AuthJsBridge(AuthWebViewFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Entry order defines indices 0–3 used by the delegate getters above.
+     */
+    static final ab.g_2[] delegatedProperties = {
+            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
+            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
+            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))
+    };
+
+    @Override
+    public String getScreenName() {
+        return "AuthWebViewFragment";
+    }
+}

@@ -1,0 +1,240 @@
+package app.viewmodel;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.property.KProperty;
+
+import base.BaseFragment;
+
+import app.binding.FragmentConfirmBinding;
+
+import app.common.LinkPolicy;
+
+import app.model.RegistInfoData;
+
+import ja.Lazy;
+
+import java.util.HashMap;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.R;
+import jp.co.cydebex.members.scene.root.MainActivity;
+
+import setting.DisplayTitle;
+
+import app.analytics.ScreenName;
+import tracker.Tracker;
+
+import va.PropertyReference1Impl;
+import va.Reflection;
+
+import zb.Kodein;
+import zb.KodeinAware;
+import zb.KodeinContext;
+import zb.KodeinTrigger;
+import zb.g0_2;
+import zb.t_2;
+
+public final class ConfirmFragment extends BaseFragment implements KodeinAware {
+
+    /**
+     * Order matters: the constructor passes element 0 to the title-setting delegate, 1 to kodein
+     * and 2 to tracker, so reordering attaches a delegate to the wrong property.
+     */
+    static final KProperty[] delegatedProperties = {Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "activityTitleSetting",
+            "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
+            Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+
+    public static final Factory Companion = new Factory();
+
+    private FragmentConfirmBinding binding;
+    private ConfirmViewModel viewModel;
+    private HashMap viewCache;
+    private final Lazy activityTitleSetting;
+    private final Lazy kodein;
+    private final Lazy tracker;
+
+    public ConfirmFragment() {
+        // The title setting is looked up in the application-wide Kodein, not in this fragment's
+        // own container.
+        t_2 titleSettingProperty = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new TitleSettingType()), null);
+        KProperty[] properties = ConfirmFragment.delegatedProperties;
+        activityTitleSetting = titleSettingProperty.c(this, properties[0]);
+        kodein = bc.a_2.a(this).a(this, properties[1]);
+        // Unlike the title setting, the tracker is bound through this fragment, which is
+        // KodeinAware.
+        tracker = zb.o_2.a(this, g0_2.b(new TrackerType()), null).c(this, properties[2]);
+    }
+
+    private final DisplayTitle getActivityTitleSetting() {
+        return (DisplayTitle) activityTitleSetting.getValue();
+    }
+
+    private final Tracker getTracker() {
+        return (Tracker) tracker.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // attachToRoot is false because the view is returned to the caller, which attaches it to
+        // the container.
+        ViewDataBinding bindingView = DataBindingUtil.inflate(inflater, R.layout.fragment_confirm, container, false);
+        binding = (FragmentConfirmBinding) bindingView;
+
+        viewModel = (ConfirmViewModel) ViewModelProviders.of(this).get(ConfirmViewModel.class);
+
+        // setup data
+        if (y() != null && y().getSerializable("info") instanceof RegistInfoData) {
+            viewModel.setInfo((RegistInfoData) y().getSerializable("info"));
+        }
+
+        binding.setViewModel(viewModel);
+
+        return bindingView.r();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        // This clears the view model's subscriptions as well as the view cache.
+        viewModel.clear();
+        clearViewCache();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+
+        // This runs on every X0 call, so the confirm title and the screen event are repeated each
+        // time, not once per view.
+        viewModel.setTitle(getActivityTitleSetting().getDisplayConfirm());
+        getTracker().trackScreen(ScreenName.ConfirmMemberRegistration, this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "ConfirmFragment";
+    }
+
+    @Override
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
+    }
+
+    @Override
+    public Kodein getKodein() {
+        return (Kodein) kodein.getValue();
+    }
+
+    @Override
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+
+        binding.registerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewModel.submitRegistration();
+            }
+        });
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                C1().onBackPressed();
+            }
+        });
+
+        // Any emitted value, true or false, opens MainActivity; the value is never checked.
+        // CLEAR_TOP removes activities above an existing MainActivity in the task.
+        viewModel.getLoginData().observe(this.g0(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isLogin) {
+                Intent intent = new Intent(D1(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                X1(intent);
+            }
+        });
+
+        viewModel.getErrorData().observe(this.g0(), new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                // Null messages are ignored, so posting null never shows a dialog or resets the
+                // title.
+                if (s != null) {
+                    // mask 8 leaves the fourth argument at its default value
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.Companion, A(), s, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            // Remove this fragment
+                            FragmentManager fragmentManager = ConfirmFragment.this.I();
+                            // Each step may yield null; if one does, removal is skipped and the
+                            // fragment stays.
+                            if (fragmentManager != null) {
+                                FragmentTransaction transaction = fragmentManager.l();
+                                if (transaction != null) {
+                                    FragmentTransaction removeTransaction = transaction.p(ConfirmFragment.this);
+                                    if (removeTransaction != null) {
+                                        removeTransaction.i();
+                                    }
+                                }
+                            }
+                        }
+                    }, null, 8, null);
+
+                    // Reset Title
+                    viewModel.setTitle(getActivityTitleSetting().getDisplaySignUp());
+                }
+            }
+        });
+
+        viewModel.getLoadingData().observe(this.g0(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean loading) {
+                // Both null and false hide the progress bar.
+                binding.progressBar.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * Each call builds a fresh fragment and hands args to it through L1.
+         */
+        public final ConfirmFragment newInstance(Bundle args) {
+            ConfirmFragment fragment = new ConfirmFragment();
+            fragment.L1(args);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.viewmodel;
+
+import app.strings.DisplayMessage;
+import zb.TypeReference;
+
+/**
+ * Subclassing keeps DisplayMessage as the generic type argument at runtime.
+ */
+public final class DisplayMessageToken extends TypeReference<DisplayMessage> {}

@@ -1,0 +1,430 @@
+package app.viewmodel;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.d0_2;
+
+import base.BaseFragment;
+
+import app.common.LinkPolicy;
+
+import app.binding.AbstractLoginBinding;
+
+import java.util.HashMap;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.model.api.CsrfTokenData;
+
+import setting.DisplayTitle;
+
+import va.k_2;
+import va.q_2;
+import va.v_2;
+
+import zb.g0_2;
+
+/**
+ * Login screen: binds LoginViewModel to the layout, wires the three buttons and reacts to the view
+ * model's observable state. The login button is disabled on tap. It is re-enabled by the status,
+ * error and CSRF-over observers, or one second after the auth redirect.
+ */
+public final class LoginFragment extends BaseFragment {
+    /**
+     * This is the only entry, and it must stay paired with activityTitleSetting$delegate below.
+     */
+    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(LoginFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
+    private HashMap _$_findViewCache;
+    /**
+     * Resolved lazily, so the title setting is looked up only when getActivityTitleSetting is
+     * first called.
+     */
+    private final ja.h_2 activityTitleSetting$delegate = zb.o_2.a(MyApplication.companion.getKodein(), g0_2.b(new StringSettingTypeRef()), null).c(this, delegatedProperties[0]);
+    private AbstractLoginBinding binding;
+    private LoginViewModel viewModel;
+
+    /**
+     * The anonymous listeners use this accessor. It reads the field at call time, so callbacks see
+     * the binding assigned in G0.
+     */
+    public static final AbstractLoginBinding access$getBinding$p(LoginFragment loginFragment) {
+        AbstractLoginBinding abstractLoginBinding = loginFragment.binding;
+        if (abstractLoginBinding == null) {
+            k_2.q("binding");
+        }
+        return abstractLoginBinding;
+    }
+
+    public static final LoginViewModel access$getViewModel$p(LoginFragment loginFragment) {
+        LoginViewModel loginViewModel = loginFragment.viewModel;
+        if (loginViewModel == null) {
+            k_2.q("viewModel");
+        }
+        return loginViewModel;
+    }
+
+    public static final void access$showForgotPasswordDialog(LoginFragment loginFragment, Context context) {
+        loginFragment.showForgotPasswordDialog(context);
+    }
+
+    private final DisplayTitle getActivityTitleSetting() {
+        ja.h_2 lazy = this.activityTitleSetting$delegate;
+        ab.g_2 kProperty = delegatedProperties[0];
+        return (DisplayTitle) lazy.getValue();
+    }
+
+    /**
+     * The first button opens the password reset page through ForgotPasswordClickListener. The
+     * second has no listener and only closes the dialog.
+     */
+    private final void showForgotPasswordDialog(Context context) {
+        new androidx.appcompat.app.d_2.a_2(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("はい", new ForgotPasswordClickListener(context)).j("いいえ", null).a().show();
+    }
+
+    /**
+     * Creates the binding and the view model. Both fields must be set here because w0 and every
+     * listener below read them.
+     */
+    @Override
+    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k_2.f(layoutInflater, "inflater");
+        ViewDataBinding dataBinding = androidx.databinding.g_2.h(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login, viewGroup, false);
+        k_2.b(dataBinding, "DataBindingUtil.inflate(…_login, container, false)");
+        AbstractLoginBinding abstractLoginBinding = (AbstractLoginBinding) dataBinding;
+        this.binding = abstractLoginBinding;
+        if (abstractLoginBinding == null) {
+            k_2.q("binding");
+        }
+        abstractLoginBinding.F(this);
+        b0_2 provider = d0_2.a(this).a(LoginViewModel.class);
+        k_2.b(provider, "ViewModelProviders.of(th…entViewModel::class.java)");
+        this.viewModel = (LoginViewModel) provider;
+        AbstractLoginBinding abstractLoginBinding2 = this.binding;
+        if (abstractLoginBinding2 == null) {
+            k_2.q("binding");
+        }
+        LoginViewModel loginViewModel = this.viewModel;
+        if (loginViewModel == null) {
+            k_2.q("viewModel");
+        }
+        abstractLoginBinding2.setViewModel(loginViewModel);
+        LoginViewModel loginViewModel2 = this.viewModel;
+        if (loginViewModel2 == null) {
+            k_2.q("viewModel");
+        }
+        // A token request starts as soon as the view exists, so a token is usually stored before
+        // the first tap. Otherwise login() waits up to 15 s.
+        loginViewModel2.resetCsrfToken();
+        AbstractLoginBinding abstractLoginBinding3 = this.binding;
+        if (abstractLoginBinding3 == null) {
+            k_2.q("binding");
+        }
+        return abstractLoginBinding3.r();
+    }
+
+    /**
+     * Clears every subscription the view model made in its constructor. Nothing in these classes
+     * subscribes again afterwards.
+     */
+    @Override
+    public void H0() {
+        super.H0();
+        LoginViewModel loginViewModel = this.viewModel;
+        if (loginViewModel == null) {
+            k_2.q("viewModel");
+        }
+        loginViewModel.clearDisposables();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        clearViewCache();
+    }
+
+    /**
+     * The title is pushed to the menu model every time this runs, not only once.
+     */
+    @Override
+    public void X0() {
+        super.X0();
+        LoginViewModel loginViewModel = this.viewModel;
+        if (loginViewModel == null) {
+            k_2.q("viewModel");
+        }
+        loginViewModel.setActivityTitle(getActivityTitleSetting().getTitle());
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        return "LoginFragment";
+    }
+
+    /**
+     * Relies on binding and viewModel from G0. Every observer below is tied to g0() and ignores
+     * null, so a null written by the view model clears state without a dialog or navigation.
+     */
+    @Override
+    public void w0(Bundle bundle) {
+        super.w0(bundle);
+        LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
+        AbstractLoginBinding abstractLoginBinding = this.binding;
+        if (abstractLoginBinding == null) {
+            k_2.q("binding");
+        }
+        View root = abstractLoginBinding.r();
+        k_2.b(root, "binding.root");
+        linkPolicy.setupView(root, t());
+        AbstractLoginBinding abstractLoginBinding2 = this.binding;
+        if (abstractLoginBinding2 == null) {
+            k_2.q("binding");
+        }
+        abstractLoginBinding2.forgetPasswordButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                LoginFragment loginFragment = LoginFragment.this;
+                Context context = loginFragment.D1();
+                k_2.b(context, "requireContext()");
+                LoginFragment.access$showForgotPasswordDialog(loginFragment, context);
+            }
+        });
+        AbstractLoginBinding abstractLoginBinding3 = this.binding;
+        if (abstractLoginBinding3 == null) {
+            k_2.q("binding");
+        }
+        abstractLoginBinding3.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                LoginFragment.this.C1().onBackPressed();
+            }
+        });
+        AbstractLoginBinding abstractLoginBinding4 = this.binding;
+        if (abstractLoginBinding4 == null) {
+            k_2.q("binding");
+        }
+        abstractLoginBinding4.loginLoginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Button button = access$getBinding$p(LoginFragment.this).loginLoginButton;
+                k_2.b(button, "binding.loginLoginButton");
+                // Stays disabled until a status, error or CSRF-over result arrives, so repeated
+                // taps cannot start several login() chains.
+                button.setEnabled(false);
+                LoginFragment.access$getViewModel$p(LoginFragment.this).login();
+            }
+        });
+        LoginViewModel loginViewModel = this.viewModel;
+        if (loginViewModel == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel.getAdditionalMessage().f()) {
+            LoginViewModel loginViewModel2 = this.viewModel;
+            if (loginViewModel2 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel2.getAdditionalMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+                @Override
+                public final void d(String str) {
+                    // A non-null value is the email, set when the customer model reports auth
+                    // status true. It sends the user to the auth screen.
+                    if (str != null) {
+                        LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
+                        androidx.fragment.app.e_2 activity = LoginFragment.this.C1();
+                        k_2.b(activity, "requireActivity()");
+                        currentViewModel.navigateToAuth(activity);
+                        // The button stays disabled for 1000 ms after navigation starts, so taps
+                        // during the transition are ignored.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public final void run() {
+                                Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
+                                k_2.b(button, "binding.loginLoginButton");
+                                button.setEnabled(true);
+                            }
+                        }, 1000L);
+                    }
+                }
+            });
+        }
+        LoginViewModel loginViewModel3 = this.viewModel;
+        if (loginViewModel3 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel3.getLoadingState().f()) {
+            LoginViewModel loginViewModel4 = this.viewModel;
+            if (loginViewModel4 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel4.getLoadingState().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+                @Override
+                public final void d(Boolean bool) {
+                    ProgressBar progressBar;
+                    int i;
+                    // 0 is View.VISIBLE and 8 is View.GONE. Any value other than TRUE, including
+                    // null, hides the bar.
+                    if (k_2.a(bool, Boolean.TRUE)) {
+                        progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
+                        k_2.b(progressBar, "binding.progressBar");
+                        i = 0;
+                    } else {
+                        progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
+                        k_2.b(progressBar, "binding.progressBar");
+                        i = 8;
+                    }
+                    progressBar.setVisibility(i);
+                }
+            });
+        }
+        LoginViewModel loginViewModel5 = this.viewModel;
+        if (loginViewModel5 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel5.getLoginStatus().f()) {
+            LoginViewModel loginViewModel6 = this.viewModel;
+            if (loginViewModel6 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel6.getLoginStatus().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+                @Override
+                public final void d(Boolean bool) {
+                    // On success, this fragment is taken off the back stack and removed before the
+                    // member screen opens. Each step is skipped when the fragment manager or
+                    // transaction is null.
+                    if (k_2.a(bool, Boolean.TRUE)) {
+                        androidx.fragment.app.m_2 fragmentManager = LoginFragment.this.I();
+                        if (fragmentManager != null) {
+                            fragmentManager.Y0("login", 1);
+                        }
+                        androidx.fragment.app.m_2 fragmentManager2 = LoginFragment.this.I();
+                        if (fragmentManager2 != null) {
+                            w_2 transaction = fragmentManager2.l();
+                            if (transaction != null) {
+                                w_2 removeTransaction = transaction.p(LoginFragment.this);
+                                if (removeTransaction != null) {
+                                    removeTransaction.i();
+                                }
+                            }
+                        }
+                        LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
+                        androidx.fragment.app.e_2 activity = LoginFragment.this.C1();
+                        k_2.b(activity, "requireActivity()");
+                        currentViewModel.navigateToMember(activity);
+                    }
+                    // Runs for true, false and null alike, so a failed login also unlocks the
+                    // button.
+                    Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
+                    k_2.b(button, "binding.loginLoginButton");
+                    button.setEnabled(true);
+                }
+            });
+        }
+        LoginViewModel loginViewModel7 = this.viewModel;
+        if (loginViewModel7 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel7.getErrorMessage().f()) {
+            LoginViewModel loginViewModel8 = this.viewModel;
+            if (loginViewModel8 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel8.getErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+                @Override
+                public final void d(String str) {
+                    // Null is skipped. navigateToMember writes null here to clear the last error.
+                    if (str != null) {
+                        LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
+                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                        Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
+                        k_2.b(button, "binding.loginLoginButton");
+                        button.setEnabled(true);
+                    }
+                }
+            });
+        }
+        LoginViewModel loginViewModel9 = this.viewModel;
+        if (loginViewModel9 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel9.getCsrfTokenLiveData().f()) {
+            LoginViewModel loginViewModel10 = this.viewModel;
+            if (loginViewModel10 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel10.getCsrfTokenLiveData().g(g0(), new androidx.lifecycle.v_2<CsrfTokenData>() {
+                @Override
+                public final void d(CsrfTokenData csrfTokenData) {
+                    // This is the only place a fetched token reaches the view model. Without this
+                    // observer, login() sees an empty token and retries until its limit.
+                    if (csrfTokenData != null) {
+                        LoginFragment.access$getViewModel$p(LoginFragment.this).setCsrfTokenData(csrfTokenData);
+                    }
+                }
+            });
+        }
+        LoginViewModel loginViewModel11 = this.viewModel;
+        if (loginViewModel11 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel11.getCsrfOverMessage().f()) {
+            LoginViewModel loginViewModel12 = this.viewModel;
+            if (loginViewModel12 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel12.getCsrfOverMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+                @Override
+                public final void d(String str) {
+                    // The stored token is stale after this error. resetCsrfToken empties it and
+                    // requests a new one, so the next login() waits for the fresh token.
+                    if (str != null) {
+                        LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
+                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                        Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
+                        k_2.b(button, "binding.loginLoginButton");
+                        button.setEnabled(true);
+                        LoginFragment.access$getViewModel$p(LoginFragment.this).resetCsrfToken();
+                    }
+                }
+            });
+        }
+        LoginViewModel loginViewModel13 = this.viewModel;
+        if (loginViewModel13 == null) {
+            k_2.q("viewModel");
+        }
+        if (!loginViewModel13.getCsrfErrorMessage().f()) {
+            LoginViewModel loginViewModel14 = this.viewModel;
+            if (loginViewModel14 == null) {
+                k_2.q("viewModel");
+            }
+            loginViewModel14.getCsrfErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+                @Override
+                public final void d(String str) {
+                    // Token fetch failures only show a dialog here.
+                    if (str != null) {
+                        LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
+                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                    }
+                }
+            });
+        }
+    }
+}

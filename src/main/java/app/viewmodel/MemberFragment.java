@@ -1,0 +1,333 @@
+package app.viewmodel;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.strings.DisplayTitle;
+
+import app.media.GlideHelper;
+
+import app.analytics.ScreenName;
+import app.analytics.Tracker;
+
+import app.list.CouponAdapter;
+
+import app.common.LinkPolicy;
+
+import ui.helpers.ViewDoubleTapKt;
+
+import app.binding.FragmentMemberBinding;
+
+import java.util.HashMap;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.model.api.BannerData;
+import jp.co.cydebex.members.model.api.CouponData;
+import jp.co.cydebex.members.scene.EcWebviewActivity;
+import jp.co.cydebex.members.scene.WebViewActivity;
+
+import app.model.CouponDetailData2;
+
+import p9.BaseFragment;
+
+import va.q_2;
+import va.v_2;
+
+import zb.c0_2;
+import zb.g0_2;
+import zb.n_2;
+import zb.t_2;
+
+/**
+ * Member home screen. All observers and click handlers are set up in onCreateView against the
+ * MemberHomeViewModel.
+ */
+public final class MemberFragment extends BaseFragment implements n_2 {
+    /**
+     * The index order must match the properties[0..2] lookups in the constructor: title setting,
+     * kodein, tracker.
+     */
+    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(MemberFragment.class), "activityTitleSetting",
+            "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
+            v_2.e(new q_2(v_2.b(MemberFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            v_2.e(new q_2(v_2.b(MemberFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+    private FragmentMemberBinding binding;
+    private MemberHomeViewModel viewModel;
+    private HashMap viewCache;
+    private final ja.h_2 activityTitleSettingDelegate;
+    private final ja.h_2 kodeinDelegate;
+    private final ja.h_2 trackerDelegate;
+
+    public MemberFragment() {
+        t_2 activityTitleProperty = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new c0_2<DisplayTitle>() {}), null);
+        ab.g_2[] properties = MemberFragment.delegatedProperties;
+        activityTitleSettingDelegate = activityTitleProperty.c(this, properties[0]);
+        kodeinDelegate = bc.a_2.a(this).a(this, properties[1]);
+        // Tracker is looked up through this fragment. The title setting uses the application-wide
+        // container instead.
+        trackerDelegate = zb.o_2.a(this, g0_2.b(new c0_2<Tracker>() {}), null).c(this, properties[2]);
+    }
+
+    private final DisplayTitle getActivityTitleSetting() {
+        return (DisplayTitle) activityTitleSettingDelegate.getValue();
+    }
+
+    private final Tracker getTracker() {
+        return (Tracker) trackerDelegate.getValue();
+    }
+
+    private final void openEcWebView(String urlString) {
+        Intent intent = new Intent(t(), EcWebviewActivity.class);
+        intent.putExtra("url", urlString);
+        startActivity(intent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
+                jp.co.cydebex.members.R.layout.fragment_member, container, false);
+        binding = (FragmentMemberBinding) inflated;
+        binding.F(this);
+        // The view model is scoped to the fragment, not to its view. Later onCreateView calls get
+        // the same instance, which is why each observe call below is guarded.
+        ViewModel model = ViewModelProviders.of(this).get(MemberHomeViewModel.class);
+        viewModel = (MemberHomeViewModel) model;
+        binding.setViewModel(viewModel);
+        // 既にオブザーバ設置済の場合、多重に設置しない
+        if (!viewModel.getLoginStatus().f()) {
+            viewModel.getLoginStatus().observe(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean loggedIn) {
+                    // 他画面から戻ってくる際や初回読み込み時にログインステータスが変更されたら呼ばれる
+                    // ログインしていない場合は、バーコードを表示しない（空にする）
+                    if (Boolean.FALSE.equals(loggedIn)) {
+                        viewModel.clearBarcode();
+                    }
+                }
+            });
+        }
+        // ログインボタンのクリックハンドラ登録
+        binding.loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FragmentActivity activity = MemberFragment.this.requireActivity();
+                viewModel.openLogin(activity);// 画面遷移
+            }
+        });
+        // 新規登録ボタンのクリックハンドラ登録
+        binding.registButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FragmentActivity activity = MemberFragment.this.requireActivity();
+                viewModel.openRegistration(activity);// 画面遷移
+            }
+        });
+        // ランク説明ボタンのクリックハンドラ
+        binding.aboutRankOrPointsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // This fixed help article opens in WebViewActivity, while banner links use
+                // EcWebviewActivity.
+                Intent intent = new Intent(MemberFragment.this.D1(), WebViewActivity.class);
+                intent.putExtra("url",
+                        "https://support.example/hc/ja/articles/4406588759951-%E4%BC%9A%E5%93%A1%E3%83%A9%E3%83%B3%E3%82%AF%E3%81%AB%E3%81%A4%E3%81%84%E3%81%A6");
+                MemberFragment.this.startActivity(intent);
+            }
+        });
+        // 既にオブザーバ設置済の場合、多重に設置しない
+        if (!viewModel.getLoading().f()) {
+            viewModel.getLoading().observe(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean loading) {
+                    ProgressBar progressBar;
+                    int visibility;
+                    // Null is treated like false, so the progress bar is hidden.
+                    if (Boolean.TRUE.equals(loading)) {
+                        progressBar = binding.progressBar;
+                        visibility = View.VISIBLE;
+                    } else {
+                        progressBar = binding.progressBar;
+                        visibility = View.GONE;
+                    }
+                    progressBar.setVisibility(visibility);
+                }
+            });
+        }
+        // 既にオブザーバ設置済の場合、多重に設置しない
+        if (!viewModel.getErrorMessage().f()) {
+            viewModel.getErrorMessage().observe(g0(), new Observer<String>() {
+                @Override
+                public final void onChanged(String message) {
+                    if (message != null) {
+                        LinkPolicy.showErrorDialog(LinkPolicy.INSTANCE, MemberFragment.this.A(), message, null, null, 8, null);// エラーダイアログ
+                    }
+                }
+            });
+        }
+        // Guarded like the other observers, because the view model outlives the view.
+        if (!viewModel.getCouponDetail().f()) {
+            viewModel.getCouponDetail().observe(g0(), new Observer<CouponDetailData2>() {
+                @Override
+                public final void onChanged(CouponDetailData2 detail) {
+                    // クーポン:バーコード表示処理を実行
+                    if (detail != null) {
+                        FragmentActivity activity = MemberFragment.this.requireActivity();
+                        viewModel.showCouponBarcode(activity);
+                    }
+                }
+            });
+        }
+        // Every emitted value triggers both reloads, including false or null.
+        if (!viewModel.getTokenExpired().f()) {
+            viewModel.getTokenExpired().observe(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean expired) {
+                    //トークンが失効となったので、
+                    // Barcode表示やCoupon取得を再実施して、新しいトークンを取得する
+                    viewModel.loadBarcode();
+                    viewModel.loadMemberStatus();
+                }
+            });
+        }
+        // A new adapter is built for each view. Only the click action is attached here.
+        CouponAdapter adapter = new CouponAdapter();
+        final class CouponClickAction extends va.l_2 implements ua.p_2 {
+            CouponClickAction() {
+                super(2);
+            }
+
+            public final void onCouponClick(View view, CouponData coupon) {
+                ViewDoubleTapKt.preventDoubleTap(view);
+                RecyclerView recyclerView = binding.couponListRecyclerView;
+                // The guard is applied to the whole list as well as to the tapped row.
+                ViewDoubleTapKt.preventDoubleTap(recyclerView);
+                viewModel.selectCoupon(coupon.getCouponId());
+            }
+
+            @Override
+            public Object g(Object view, Object coupon) {
+                onCouponClick((View) view, (CouponData) coupon);
+                return ja.v_2.a;
+            }
+        }
+        adapter.setItemClickAction(new CouponClickAction());
+        RecyclerView view = binding.couponListRecyclerView;
+        view.setAdapter(adapter);
+        view.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        // 既にオブザーバ設置済の場合、多重に設置しない
+        if (!viewModel.getBanner().f()) {
+            viewModel.getBanner().observe(g0(), new Observer<BannerData>() {
+                @Override
+                public final void onChanged(BannerData data) {
+                    // The banner is shown only after an image loads successfully and is hidden
+                    // when loading fails. Null data passes a null image.
+                    GlideHelper.withFragment(MemberFragment.this).G(data != null ? data.getImage() : null).A0(new c2.g_2<Drawable>() {
+                        @Override
+                        public boolean a(Drawable resource, Object model, d2.i_2<Drawable> target, j1.a_2 dataSource, boolean isFirstResource) {
+                            ImageView bannerImage = binding.bannerImage;
+                            bannerImage.setVisibility(View.VISIBLE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean d(m1.q_2 e, Object model, d2.i_2<Drawable> target, boolean isFirstResource) {
+                            ImageView bannerImage = binding.bannerImage;
+                            bannerImage.setVisibility(View.GONE);
+                            return false;
+                        }
+                    }).y0(binding.bannerImage);
+                }
+            });
+        }
+        binding.bannerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+                View root = MemberFragment.this.f0();
+                if (root != null) {
+                    ViewDoubleTapKt.preventDoubleTap(root);
+                }
+                // An unset value becomes the text "null" here, so the length check does not
+                // exclude it. Only non-empty text that isSafeUrl accepts is opened.
+                String bannerUrl = String.valueOf(viewModel.getBannerUrl().e());
+                if (LinkPolicy.INSTANCE.isSafeUrl(bannerUrl) && bannerUrl.length() > 0) {
+                    MemberFragment.this.openEcWebView(bannerUrl);
+                }
+            }
+        });
+        return binding.r();
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // Ends the view model's subscriptions after the superclass step has run.
+        viewModel.clearDisposables();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        clearViewCache();
+    }
+
+    /**
+     * Runs every time this is called, so each visit re-tracks the screen, resets the title and
+     * refreshes the data.
+     */
+    @Override
+    public void X0() {
+        super.X0();
+        Tracker tracker = getTracker();
+        ScreenName screenName = ScreenName.Member;
+        String simpleName = MemberFragment.class.getSimpleName();
+        tracker.trackScreen(screenName, simpleName);
+        viewModel.setTitle(getActivityTitleSetting().getMember());
+        viewModel.refresh();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * This literal does not follow a class rename, while the tracking call uses getSimpleName.
+     */
+    @Override
+    public String getScreenName() {
+        return "MemberFragment";
+    }
+
+    @Override
+    public zb.m_2 i() {
+        return (zb.m_2) kodeinDelegate.getValue();
+    }
+
+    @Override
+    public zb.v_2 p() {
+        return zb.n_2.a_2.b(this);
+    }
+
+    @Override
+    public zb.q_2<?> q() {
+        return zb.n_2.a_2.a(this);
+    }
+}

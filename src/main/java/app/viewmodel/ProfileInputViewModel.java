@@ -1,0 +1,270 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.member.repo.MenuModel;
+import app.model.RegistInfoData;
+import app.strings.ErrorMessages;
+
+import app.property.KProperty;
+import ja.Lazy;
+import jp.co.cydebex.members.MyApplication;
+
+import va.PropertyReference1Impl;
+import va.Reflection;
+
+import zb.g0_2;
+import zb.o_2;
+import zb.t_2;
+
+/**
+ * Form state for profile entry. Text fields start as empty strings, and the birth fields start as
+ * null, which read back as defaults. submit either posts one RegistInfoData to result or posts one
+ * message to errorMessageLiveData.
+ */
+public final class ProfileInputViewModel extends AndroidViewModel {
+
+    private final Lazy message$delegate;
+    private final Lazy menuModel$delegate;
+    /**
+     * The birth fields are read only through their getters; submit does not put them into
+     * RegistInfoData.
+     */
+    private String birthDay;
+    private String birthMonth;
+    private String birthYear;
+    private boolean dateValid;
+    private boolean addressValid;
+    private boolean memoValid;
+    private boolean phoneValid;
+    private boolean nameValid;
+    private ObservableField<java.lang.String> genderField;
+    private String tel;
+    private String zip;
+    private String email;
+    private String address;
+    private String phone;
+    private String name;
+    private String furigana;
+    private String memo;
+    private final MutableLiveData<String> errorMessageLiveData;
+    private final MutableLiveData<RegistInfoData> result;
+
+    // ---------------------------------------------------------------------------
+    // delegate accessors
+    // ---------------------------------------------------------------------------
+
+    private ErrorMessages getMessage() {
+        Lazy lazy = this.message$delegate;
+        KProperty prop = ProfileInputViewModel.propertyRefs[0];
+        return (ErrorMessages) lazy.getValue();
+    }
+
+    private MenuModel getMenuModel() {
+        Lazy lazy = this.menuModel$delegate;
+        KProperty prop = ProfileInputViewModel.propertyRefs[1];
+        return (MenuModel) lazy.getValue();
+    }
+
+    // ---------------------------------------------------------------------------
+    // getters / setters
+    // ---------------------------------------------------------------------------
+
+    public final ObservableField<java.lang.String> getGender() {
+        return this.genderField;
+    }
+
+    public final void setZip(String s) {
+        this.zip = s;
+    }
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final void setAddress(String s) {
+        this.address = s;
+    }
+
+    public final void setName(String s) {
+        this.name = s;
+    }
+
+    public final void setPhone(String s) {
+        this.phone = s;
+    }
+
+    public final void setTel(String s) {
+        this.tel = s;
+    }
+
+    public final String getFurigana() {
+        return this.furigana;
+    }
+
+    public final boolean isDateValid() {
+        return this.dateValid;
+    }
+
+    public final String getBirthDay() {
+        String it = this.birthDay;
+        // An unset or null day reads as "01".
+        return it == null ? "01" : it;
+    }
+
+    public final void setBirthDay(String s) {
+        this.birthDay = s;
+    }
+
+    public final String getMemo() {
+        return this.memo;
+    }
+
+    public final void setMemo(String s) {
+        this.memo = s;
+    }
+
+    public final void setBirthMonth(String s) {
+        this.birthMonth = s;
+    }
+
+    public final String getBirthMonth() {
+        String it = this.birthMonth;
+        // An unset or null month reads as "01".
+        return it == null ? "01" : it;
+    }
+
+    public final void setBirthYear(String s) {
+        this.birthYear = s;
+    }
+
+    public final boolean isMemoValid() {
+        return this.memoValid;
+    }
+
+    public final boolean isAddressValid() {
+        return this.addressValid;
+    }
+
+    public final void setEmail(String s) {
+        this.email = s;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final boolean isNameValid() {
+        return this.nameValid;
+    }
+
+    public final String getBirthYear() {
+        String it = this.birthYear;
+        // An unset or null year reads as "1990".
+        return it == null ? "1990" : it;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final boolean isPhoneValid() {
+        return this.phoneValid;
+    }
+
+    public final void setFurigana(String s) {
+        this.furigana = s;
+    }
+
+    public final MutableLiveData<String> getErrorMessageLiveData() {
+        return this.errorMessageLiveData;
+    }
+
+    public final MutableLiveData<RegistInfoData> getResult() {
+        return this.result;
+    }
+
+    // ---------------------------------------------------------------------------
+    // constructor
+    // ---------------------------------------------------------------------------
+
+    public ProfileInputViewModel(Application application) {
+        super(application);
+        MyApplication.Companion companion = MyApplication.Companion;
+        t_2 t2 = o_2.a(companion.getKodein(), g0_2.b(new ErrorMessagesToken()), null);
+        this.message$delegate = t2.c(this, ProfileInputViewModel.propertyRefs[0]);
+        this.menuModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, ProfileInputViewModel.propertyRefs[1]);
+        // Empty non-null defaults let submit call length() with no null check, as long as no
+        // setter stores null.
+        this.name = "";
+        this.furigana = "";
+        this.email = "";
+        this.phone = "";
+        this.address = "";
+        this.memo = "";
+        this.zip = "";
+        this.tel = "";
+        // Gender starts as "". submit converts it with String.valueOf, so a null value would
+        // become the text "null".
+        this.genderField = new ObservableField<>("");
+        this.errorMessageLiveData = new MutableLiveData<>();
+        this.result = new MutableLiveData<>();
+    }
+
+    // ---------------------------------------------------------------------------
+    // public methods
+    // ---------------------------------------------------------------------------
+
+    public final void submit() {
+        RegistInfoData data;
+        // Checks run in this order: name, then furigana, then email. The first empty one posts its
+        // message and stops, so only one error shows at a time. Phone, address, memo, zip, tel and
+        // gender may be empty.
+        if (this.name.length() == 0) {
+            this.errorMessageLiveData.postValue(this.getMessage().getMailAddressEmptyError());
+            return;
+        }
+        if (this.furigana.length() == 0) {
+            this.errorMessageLiveData.postValue(this.getMessage().getPasswordEmptyError());
+            return;
+        }
+        if (this.email.length() == 0) {
+            this.errorMessageLiveData.postValue(this.getMessage().getPhoneNumberEmptyError());
+            return;
+        }
+        // Arguments must follow the RegistInfoData constructor order. All of them are strings, so
+        // swapping two still compiles.
+        data = new RegistInfoData(
+            this.name,
+            this.furigana,
+            this.email,
+            this.phone,
+            this.address,
+            this.memo,
+            this.zip,
+            String.valueOf(this.genderField.get()),
+            this.tel
+        );
+        // postValue lets submit run off the main thread; observers still receive the result on the
+        // main thread.
+        this.result.postValue(data);
+    }
+
+    public final void showTitle(String title) {
+        this.getMenuModel().setTitle(title);
+    }
+
+    /** 委譲プロパティのメタデータ. */
+    static final KProperty[] propertyRefs = new KProperty[]{
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ProfileInputViewModel.class), "message", "getMessage()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ProfileInputViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))
+    };
+}

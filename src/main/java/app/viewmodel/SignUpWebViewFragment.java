@@ -1,0 +1,666 @@
+package app.viewmodel;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.DatePicker;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.analytics.AnalyticsReporter;
+import app.analytics.ScreenName;
+import base.BaseFragment;
+import app.binding.WebPageBinding;
+import app.common.LinkPolicy;
+import app.fcm.HttpStatus;
+import ui.helpers.WebViewLinkKt;
+import app.media.ViewIds;
+import app.strings.ErrorMessages;
+import app.strings.MenuLabels;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.co.cydebex.members.MyApplication;
+import jp.co.cydebex.members.R;
+import jp.co.cydebex.members.model.api.ValidateCustomerData;
+import jp.co.cydebex.members.scene.EcWebviewActivity;
+import jp.co.cydebex.members.scene.root.MainActivity;
+
+import kotlin.Lazy;
+
+import org.kodein.di.Kodein;
+
+import va.k_2;
+import va.q_2;
+import va.s_2;
+import va.v_2;
+
+import zb.g0_2;
+
+/**
+ * 会員登録WebViewのFragmentクラスです。
+ *
+ * @see WebPageBinding
+ */
+public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 {
+
+    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "activityTitleSetting",
+            "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
+            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "errorMessageSetting",
+            "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
+            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+
+    private WebPageBinding binding;
+    private SignUpViewModel viewModel;
+    private HashMap _$_findViewCache;
+    private final Calendar maxDate;
+
+    private final Lazy titleSettingDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new TitleSettingRef()), null).c(this, delegatedProperties[0]);
+    private String registerUrl = "https://app.members.example/app/template/v1/customer/register.aspx";
+    private final Lazy errorMessageSettingDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ErrorSettingRef()), null).c(this, delegatedProperties[1]);
+    private final Lazy kodeinDelegate = bc.a_2.a(this).a(this, delegatedProperties[2]);
+    private final Lazy trackerDelegate = zb.o_2.a(this, g0_2.b(new TrackerRef()), null).c(this, delegatedProperties[3]);
+    private final Calendar minDate;
+
+    private ErrorMessages getErrorMessageSetting() {
+        Lazy errorMessageSetting = this.errorMessageSettingDelegate;
+        ab.g_2 property = delegatedProperties[1];
+        return (ErrorMessages) errorMessageSetting.getValue();
+    }
+
+    private final AnalyticsReporter getTracker() {
+        Lazy tracker = this.trackerDelegate;
+        ab.g_2 property = delegatedProperties[3];
+        return (AnalyticsReporter) tracker.getValue();
+    }
+
+    private final MenuLabels getTitleSetting() {
+        Lazy titleSetting = this.titleSettingDelegate;
+        ab.g_2 property = delegatedProperties[0];
+        return (MenuLabels) titleSetting.getValue();
+    }
+
+    private final void setupWebView(WebView webView, ProgressBar progressBar) {
+        s_2 failed = new s_2();
+        failed.n = false;
+        // WebViewClientを設定
+        webView.setWebViewClient(new WebViewClient() {
+            /**
+             * WebViewの読み込み失敗イベントをハンドリング
+             */
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (error != null && request != null) {
+                    boolean checkError;
+                    if (request.isForMainFrame()) {
+                        checkError = true;
+                    } else {
+                        String registerUrl = SignUpWebViewFragment.this.registerUrl;
+                        String url = request.getUrl().toString();
+                        k_2.b(url, "request.url.toString()");
+                        checkError = cb.i_2.x(registerUrl, url, false, 2, null);
+                    }
+                    // 対象のエラーは旧形式のハンドラで処理する
+                    if (checkError) {
+                        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                k_2.f(view, "view");
+                k_2.f(request, "request");
+                k_2.f(errorResponse, "errorResponse");
+                super.onReceivedHttpError(view, request, errorResponse);
+                if (errorResponse.getStatusCode() == HttpStatus.SERVICE_UNAVAILABLE.getCode()) {
+                    view.loadUrl("about:blank");
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = String.valueOf(request != null ? request.getUrl() : null);
+                if (WebViewLinkKt.checkLinkTag(webView, url)) {
+                    return true;
+                }
+                LinkPolicy instance = LinkPolicy.INSTANCE;
+                Context requireContext = SignUpWebViewFragment.this.requireContext();
+                k_2.b(requireContext, "requireContext()");
+                if (instance.isAllowedUrl(url, requireContext)) {
+                    Intent intent = new Intent(SignUpWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
+                    intent.putExtra("url", url);
+                    SignUpWebViewFragment.this.startActivity(intent);
+                }
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressBar.setVisibility(4);
+                if (failed.n) {
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.requireContext(),
+                            SignUpWebViewFragment.access$getErrorMessageSetting(SignUpWebViewFragment.this).getNetworkError(),
+                            null, null, 8, null);
+                    webView.stopLoading();
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                progressBar.setVisibility(0);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (errorCode < 0) {
+                    Activity requireActivity = SignUpWebViewFragment.this.requireActivity();
+                    k_2.b(requireActivity, "requireActivity()");
+                    if (!requireActivity.isFinishing()) {
+                        failed.n = true;
+                    }
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                k_2.f(view, "view");
+                k_2.f(url, "url");
+                if (WebViewLinkKt.checkLinkTag(webView, url)) {
+                    return true;
+                }
+                LinkPolicy instance = LinkPolicy.INSTANCE;
+                Context requireContext = SignUpWebViewFragment.this.requireContext();
+                k_2.b(requireContext, "requireContext()");
+                if (instance.isAllowedUrl(url, requireContext)) {
+                    Intent intent = new Intent(SignUpWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
+                    intent.putExtra("url", url);
+                    SignUpWebViewFragment.this.startActivity(intent);
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.f(inflater, "inflater");
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up_webview, container, false);
+        k_2.b(inflate, "DataBindingUtil.inflate(…ebview, container, false)");
+        this.binding = (WebPageBinding) inflate;
+        WebPageBinding webPageBinding = this.binding;
+        if (webPageBinding == null) {
+            k_2.q("binding");
+        }
+        webPageBinding.setLifecycleOwner(this);
+        ViewModel viewModel = ViewModelProviders.of(this).get(SignUpViewModel.class);
+        k_2.b(viewModel, "ViewModelProviders.of(th…entViewModel::class.java)");
+        this.viewModel = (SignUpViewModel) viewModel;
+        WebPageBinding webPageBinding2 = this.binding;
+        if (webPageBinding2 == null) {
+            k_2.q("binding");
+        }
+        SignUpViewModel signUpViewModel = this.viewModel;
+        if (signUpViewModel == null) {
+            k_2.q("viewModel");
+        }
+        webPageBinding2.setViewModel(signUpViewModel);
+        WebPageBinding webPageBinding3 = this.binding;
+        if (webPageBinding3 == null) {
+            k_2.q("binding");
+        }
+        webPageBinding3.webView.addJavascriptInterface(new JsBridge(this), "android");
+        WebPageBinding webPageBinding4 = this.binding;
+        if (webPageBinding4 == null) {
+            k_2.q("binding");
+        }
+        WebView webView = webPageBinding4.webView;
+        WebSettings settings = webView.getSettings();
+        k_2.b(settings, "settings");
+        settings.setJavaScriptEnabled(true);
+        WebSettings settings2 = webView.getSettings();
+        k_2.b(settings2, "settings");
+        WebSettings settings3 = webView.getSettings();
+        k_2.b(settings3, "settings");
+        settings2.setUserAgentString(settings3.getUserAgentString() + "/ecmember");
+        k_2.b(webView, "this");
+        WebPageBinding webPageBinding5 = this.binding;
+        if (webPageBinding5 == null) {
+            k_2.q("binding");
+        }
+        ProgressBar progressBar = webPageBinding5.fwProgressBar;
+        k_2.b(progressBar, "binding.fwProgressBar");
+        setupWebView(webView, progressBar);
+        WebPageBinding webPageBinding6 = this.binding;
+        if (webPageBinding6 == null) {
+            k_2.q("binding");
+        }
+        WebView webView2 = webPageBinding6.webView;
+        String str = this.registerUrl;
+        webView2.loadUrl(str);
+        WebPageBinding webPageBinding7 = this.binding;
+        if (webPageBinding7 == null) {
+            k_2.q("binding");
+        }
+        View root = webPageBinding7.getRoot();
+        return root;
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        SignUpViewModel signUpViewModel = this.viewModel;
+        if (signUpViewModel == null) {
+            k_2.q("viewModel");
+        }
+        signUpViewModel.onPause();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        clearViewCache();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        AnalyticsReporter tracker = getTracker();
+        ScreenName screenName = ScreenName.MemberRegistration;
+        String simpleName = SignUpWebViewFragment.class.getSimpleName();
+        k_2.b(simpleName, "this.javaClass.simpleName");
+        tracker.trackScreen(screenName, simpleName);
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        if (this.viewModel != null) {
+            SignUpViewModel signUpViewModel = this.viewModel;
+            if (signUpViewModel == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel.setActivityTitle(getTitleSetting().getDisplaySignUpAlt());
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        return "SignUpWebViewFragment";
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        // 確認画面表示中なら入力画面へ戻し、それ以外はこのFragmentを外す
+        ((WebView) _$_findCachedViewById(ViewIds.webView))
+                .evaluateJavascript("osalib.customerList.customerVue.displayMode == osalib.customerList.customerVue.displayModeType.Confirm;",
+                new ValueCallback<String>() {
+            @Override
+            public final void onReceiveValue(String value) {
+                k_2.b(value, "value");
+                if (Boolean.parseBoolean(value)) {
+                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                            .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
+                            null);
+                } else {
+                    FragmentManager fragmentManager = SignUpWebViewFragment.this.I();
+                    if (fragmentManager != null) {
+                        FragmentTransaction transaction = fragmentManager.l();
+                        if (transaction != null) {
+                            FragmentTransaction removal = transaction.p(SignUpWebViewFragment.this);
+                            if (removal != null) {
+                                removal.i();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        return false;
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap<>();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = f0();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public Kodein i() {
+        Lazy lazy = this.kodeinDelegate;
+        ab.g_2 property = delegatedProperties[2];
+        return (Kodein) lazy.getValue();
+    }
+
+    public final Calendar getMaxDate() {
+        return this.maxDate;
+    }
+
+    public final Calendar getMinDate() {
+        return this.minDate;
+    }
+
+    @Override
+    public zb.v_2 p() {
+        return zb.n_2.a_2.b(this);
+    }
+
+    @Override
+    public zb.q_2<?> q() {
+        return zb.n_2.a_2.a(this);
+    }
+
+    @Override
+    public void w0(Bundle bundle) {
+        super.w0(bundle);
+        SignUpViewModel signUpViewModel = this.viewModel;
+        if (signUpViewModel == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel.getValidateResult().f()) {
+            SignUpViewModel signUpViewModel2 = this.viewModel;
+            if (signUpViewModel2 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel2.getValidateResult().g(g0(), new Observer<ValidateCustomerData>() {
+                @Override
+                public final void onChanged(ValidateCustomerData data) {
+                    if (data != null) {
+                        SignUpWebViewFragment fragment = SignUpWebViewFragment.this;
+                        int webViewId = ViewIds.webView;
+                        ((WebView) fragment._$_findCachedViewById(webViewId))
+                                .evaluateJavascript("osalib.customerList.customerVue.error = " + data.getError_info(),
+                                null);
+                        if (data.getValidate_result()) {
+                            SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).setCsrfValue(data.getCsrf_value());
+                            ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(webViewId))
+                                    .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Confirm;",
+                                    null);
+                        }
+                    }
+                }
+            });
+        }
+        SignUpViewModel signUpViewModel3 = this.viewModel;
+        if (signUpViewModel3 == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel3.getRegisterResult().f()) {
+            SignUpViewModel signUpViewModel4 = this.viewModel;
+            if (signUpViewModel4 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel4.getRegisterResult().g(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean registered) {
+                    if (k_2.a(registered, Boolean.TRUE)) {
+                        Intent intent = new Intent(SignUpWebViewFragment.this.requireContext(), MainActivity.class);
+                        intent.addFlags(67108864);
+                        SignUpWebViewFragment.this.startActivity(intent);
+                    }
+                }
+            });
+        }
+        SignUpViewModel signUpViewModel5 = this.viewModel;
+        if (signUpViewModel5 == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel5.getInputErrorMessage().f()) {
+            SignUpViewModel signUpViewModel6 = this.viewModel;
+            if (signUpViewModel6 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel6.getInputErrorMessage().g(g0(), new Observer<String>() {
+                @Override
+                public final void onChanged(String message) {
+                    if (message != null) {
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.A(), message, new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                                        .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
+                                        null);
+                            }
+                        }, null, 8, null);
+                    }
+                }
+            });
+        }
+        SignUpViewModel signUpViewModel7 = this.viewModel;
+        if (signUpViewModel7 == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel7.getErrorMessage().f()) {
+            SignUpViewModel signUpViewModel8 = this.viewModel;
+            if (signUpViewModel8 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel8.getErrorMessage().g(g0(), new Observer<String>() {
+                @Override
+                public final void onChanged(String message) {
+                    if (message != null) {
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.A(), message, NoOpDialogClickListener.INSTANCE, null, 8, null);
+                    }
+                }
+            });
+        }
+        SignUpViewModel signUpViewModel9 = this.viewModel;
+        if (signUpViewModel9 == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel9.getLoading().f()) {
+            SignUpViewModel signUpViewModel10 = this.viewModel;
+            if (signUpViewModel10 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel10.getLoading().g(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean loading) {
+                    WebView webView;
+                    String script;
+                    if (k_2.a(loading, Boolean.TRUE)) {
+                        ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
+                        k_2.b(progressBar, "binding.progressBar");
+                        progressBar.setVisibility(0);
+                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
+                        script = "osalib.customerList.ChangeDisabled('button', true)";
+                    } else {
+                        ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
+                        k_2.b(progressBar, "binding.progressBar");
+                        progressBar.setVisibility(8);
+                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
+                        script = "osalib.customerList.ChangeDisabled('button', false)";
+                    }
+                    webView.evaluateJavascript(script, null);
+                }
+            });
+        }
+        SignUpViewModel signUpViewModel11 = this.viewModel;
+        if (signUpViewModel11 == null) {
+            k_2.q("viewModel");
+        }
+        if (!signUpViewModel11.getBirthChanged().f()) {
+            SignUpViewModel signUpViewModel12 = this.viewModel;
+            if (signUpViewModel12 == null) {
+                k_2.q("viewModel");
+            }
+            signUpViewModel12.getBirthChanged().g(g0(), new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean changed) {
+                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                            .evaluateJavascript("osalib.customerList.BirthChange('" + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getYear() + "','"
+                            + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getMonth() + "','"
+                            + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getDay() + "')", null);
+                }
+            });
+        }
+    }
+
+    /**
+     * [WebView]にバインドするクラスです。
+     *
+     * WebView から SignUpWebViewFragment を操作するためのクラスです。
+     */
+    private static final class JsBridge {
+        private final SignUpWebViewFragment fragment;
+
+        public JsBridge(SignUpWebViewFragment fragment) {
+            k_2.f(fragment, "fragment");
+            this.fragment = fragment;
+        }
+
+        public final SignUpWebViewFragment getFragment() {
+            return this.fragment;
+        }
+
+        @JavascriptInterface
+        public final void clickBirth() {
+            String year = SignUpWebViewFragment.getViewModel(this.fragment).getYear();
+            if (year == null) {
+                year = "";
+            }
+            int parseInt = Integer.parseInt(year);
+            String month = SignUpWebViewFragment.getViewModel(this.fragment).getMonth();
+            if (month == null) {
+                month = "";
+            }
+            int parseInt2 = Integer.parseInt(month) - 1;
+            String day = SignUpWebViewFragment.getViewModel(this.fragment).getDay();
+            if (day == null) {
+                day = "";
+            }
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireActivity(), android.R.style.Theme_Holo_Dialog,
+                    new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
+                    SignUpWebViewFragment.getViewModel(JsBridge.this.getFragment()).setYear(String.valueOf(selectedYear));
+                    SignUpWebViewFragment.getViewModel(JsBridge.this.getFragment()).setMonth(String.valueOf(selectedMonth + 1));
+                    SignUpWebViewFragment.getViewModel(JsBridge.this.getFragment()).setDay(String.valueOf(selectedDay));
+                }
+            }, parseInt, parseInt2, Integer.parseInt(day));
+            DatePicker datePicker = datePickerDialog.getDatePicker();
+            k_2.b(datePicker, "datePickerDialog.datePicker");
+            datePicker.setMinDate(this.fragment.getMinDate().getTimeInMillis());
+            DatePicker datePicker2 = datePickerDialog.getDatePicker();
+            k_2.b(datePicker2, "datePickerDialog.datePicker");
+            datePicker2.setMaxDate(this.fragment.getMaxDate().getTimeInMillis());
+            datePickerDialog.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
+                    SignUpWebViewFragment.getViewModel(JsBridge.this.getFragment()).setBirthDate(selectedYear, selectedMonth + 1, selectedDay);
+                }
+            });
+            datePickerDialog.show();
+        }
+
+        @JavascriptInterface
+        public final void closeRegister() {
+            FragmentManager fragmentManager = this.fragment.I();
+            if (fragmentManager != null) {
+                FragmentTransaction transaction = fragmentManager.l();
+                if (transaction != null) {
+                    FragmentTransaction removal = transaction.p(this.fragment);
+                    if (removal != null) {
+                        removal.i();
+                    }
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public final void registerCustomer(String customerInfo) {
+            k_2.f(customerInfo, "customerInfo");
+            SignUpWebViewFragment.getViewModel(this.fragment).registerCustomer(customerInfo);
+        }
+
+        @JavascriptInterface
+        public final void validateCustomer(String customerInfo) {
+            k_2.f(customerInfo, "customerInfo");
+            SignUpWebViewFragment.getViewModel(this.fragment).validateCustomer(customerInfo);
+        }
+    }
+
+    public SignUpWebViewFragment() {
+        // 表示可能な日付の下限値、上限値を設定
+        List split$default = cb.i_2.h0("1900/01/01", new String[]{"/"}, false, 0, 6, null);
+        Calendar instance = Calendar.getInstance();
+        k_2.b(instance, "Calendar.getInstance()");
+        this.minDate = instance;
+        this.minDate.set(Integer.parseInt((String) split$default.get(0)), Integer.parseInt((String) split$default.get(1)) - 1, Integer.parseInt((String) split$default.get(2)));
+        List split$default2 = cb.i_2.h0("2079/06/06", new String[]{"/"}, false, 0, 6, null);
+        Calendar instance2 = Calendar.getInstance();
+        k_2.b(instance2, "Calendar.getInstance()");
+        this.maxDate = instance2;
+        this.maxDate.set(Integer.parseInt((String) split$default2.get(0)), Integer.parseInt((String) split$default2.get(1)) - 1, Integer.parseInt((String) split$default2.get(2)));
+    }
+
+    public static final WebPageBinding access$getBinding$p(SignUpWebViewFragment signUpWebViewFragment) {
+        WebPageBinding webPageBinding = signUpWebViewFragment.binding;
+        if (webPageBinding == null) {
+            k_2.q("binding");
+        }
+        return webPageBinding;
+    }
+
+    public static final ErrorMessages access$getErrorMessageSetting(SignUpWebViewFragment signUpWebViewFragment) {
+        return signUpWebViewFragment.getErrorMessageSetting();
+    }
+
+    public static final String access$getRegisterUrl$p(SignUpWebViewFragment signUpWebViewFragment) {
+        return signUpWebViewFragment.registerUrl;
+    }
+
+    public static final SignUpViewModel getViewModel(SignUpWebViewFragment signUpWebViewFragment) {
+        SignUpViewModel signUpViewModel = signUpWebViewFragment.viewModel;
+        if (signUpViewModel == null) {
+            k_2.q("viewModel");
+        }
+        return signUpViewModel;
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel;
+
+import setting.DisplayTitle;
+
+import zb.TypeReference;
+
+/**
+ * Type token so Kodein resolves DisplayTitle by its full type.
+ */
+public final class TitleSettingType extends TypeReference<DisplayTitle> {
+}

@@ -1,0 +1,11 @@
+package app.viewmodel;
+
+import tracker.Tracker;
+
+import zb.TypeReference;
+
+/**
+ * Type token so Kodein resolves Tracker by its full type.
+ */
+public final class TrackerType extends TypeReference<Tracker> {
+}

@@ -1,0 +1,9 @@
+package app.viewmodel;
+
+import app.services.UserStatusService;
+import zb.TypeReference;
+
+/**
+ * Subclassing keeps UserStatusService as the generic type argument at runtime.
+ */
+public final class UserStatusServiceToken extends TypeReference<UserStatusService> {}

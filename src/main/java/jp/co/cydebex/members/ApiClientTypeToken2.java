@@ -1,0 +1,11 @@
+package jp.co.cydebex.members;
+
+import app.data.ApiClient;
+
+import org.kodein.di.TypeReference;
+
+/**
+ * Captures the ApiClient type as the Singleton's created type.
+ */
+public final class ApiClientTypeToken2 extends TypeReference<ApiClient> {
+}

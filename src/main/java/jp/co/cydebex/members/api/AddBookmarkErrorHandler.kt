@@ -1,0 +1,62 @@
+package jp.co.cydebex.members.api
+
+import io.reactivex.functions.Consumer
+import jp.co.cydebex.members.model.api.NothingResult
+import org.json.JSONObject
+import retrofit2.HttpException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Turns a failed add-bookmark call into a message; an expired token triggers a refresh and replay
+ * instead.
+ */
+internal class AddBookmarkErrorHandler<T>(
+        val client: ApiClient,
+        val accessToken: String,
+        val goods: String,
+        val onAfterTerminate: () -> Unit,
+        val success: (NothingResult) -> Unit,
+        val failure: (String) -> Unit
+) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        //  処理が異常終了
+        var errorMessage = client.errorMessageSetting.getDefaultErrorMessage()
+        // Cleared only for an expired token, where the refresh takes over from this handler.
+        var needFailure = true
+        if (e is HttpException) {
+            if (e.response()?.errorBody() != null) {
+                // An absent or non-JSON error body keeps the default message.
+                if (e.response()?.errorBody()?.contentType()?.subtype() == "json") {
+                    val body = e.response()?.errorBody()?.string()
+                    val jsonRoot = JSONObject(body)
+                    val meta = jsonRoot.getJSONObject(client.apiResponseBlockSetting.getResponseBlockName())
+                    // A missing or null code becomes "", which matches no branch, so the server's
+                    // message is used.
+                    val code = if (meta.isNull(client.apiResponseBlockSetting.getErrorCodeKey())) "" else meta.getString(client.apiResponseBlockSetting.getErrorCodeKey())
+                    errorMessage = meta.getString(client.apiResponseBlockSetting.errorMessage)
+                    when (code){
+                        "AccessTokenExpired" -> {
+                            //  アクセストークン期限切れ
+                            needFailure = false
+                            // The retry and failure callbacks go to the refresh call; this handler
+                            // reports nothing itself.
+                            client.refreshToken(accessToken, RefreshType.BOOKMARK, AddBookmarkRetry(this), failure)
+                        }
+                        "AccessTokenInvalid" -> {
+                            //  アクセストークン不正
+                            errorMessage = client.errorMessageSetting.getAccessTokenInvalidMessage()
+                        }
+                    }
+                }
+            }
+
+        } else if (e is UnknownHostException || e is SocketTimeoutException) {
+            //  ネットワークエラー
+            errorMessage = client.errorMessageSetting.getDefaultErrorMessage()
+        }
+        if (needFailure) {
+            failure.invoke(errorMessage)
+        }
+    }
+}

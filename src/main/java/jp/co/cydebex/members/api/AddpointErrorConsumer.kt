@@ -1,0 +1,73 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * [AddpointのErrorHandler]
+ * ハンドラ→AccessTokenの期限切れ判定⇒自動でトークン更新APIアクセス・再度addPoint実行
+ */
+internal class AddpointErrorConsumer(
+    val client: ApiClient, val accessToken: String,
+    val onAfterTerminate:()->Unit,
+    val success: (NetworkResponse) -> Unit,val failure: (String) -> Unit
+) : d_2<Throwable> {
+    /**
+     * Calls failure at most once. On AccessTokenExpired it calls refreshToken instead and leaves
+     * error reporting to that path.
+     */
+    override fun accept(error: Throwable) {
+        var messageStr = client.errorMessageSetting.addPointError
+        var isFailure = true
+        if(error is j_2)
+        {
+            // The body is read only when the chained f() value equals "json". Otherwise messageStr
+            // keeps the addPointError default.
+            val body = if(error.b()?.d() != null){
+                if(error.b()?.d()?.s()?.f() == "json"){
+                    error.b()?.d()?.B()
+                }
+                else{
+                    null
+                }
+            }else{
+                null
+            }
+            if(body != null){
+                val responseJson = JSONObject(body)
+                // getJSONObject and getString throw JSONException if the meta block or message key
+                // is missing, and nothing here catches it.
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                }
+                else{
+                    ""
+                }
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                if(errorCode == "AccessTokenExpired"){
+                    //トークン期限切れの場合は、トークン更新API実行
+                    isFailure = false
+                    // isFailure was cleared, so the failure call below is skipped. failure is
+                    // passed on so a refresh error still reaches the caller.
+                    client.refreshToken(accessToken,RefreshType.ADDPOINT,AddpointRetry(this),failure)
+                }
+                //トークン無効エラーの場合メッセージを切り替え
+                else if(errorCode == "AccessTokenInvalid"){
+                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                }
+            }
+
+        }else if (error is UnknownHostException ||
+            error is SocketTimeoutException) {
+            messageStr = client.errorMessageSetting.connectionError
+        }
+        if(isFailure) {
+            failure(messageStr)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package jp.co.cydebex.members.api
+
+import io.reactivex.functions.Consumer
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.AuthInfoResult
+import org.json.JSONObject
+import retrofit2.HttpException
+
+/**
+ * [ApiClient.login] のエラー処理です。
+ */
+internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String, val mailAddress: String, val password: String, val csrfToken: String, val csrfTime: String, val onAfterTerminate: () -> Unit, val success: (AuthInfoResult) -> Unit, val failure: (String, String) -> Unit, val timeout: (String) -> Unit) : Consumer<Throwable> {
+
+    /**
+     * Each error ends in exactly one of three ways: failure, timeout, or a token refresh. fe marks
+     * the failure path.
+     */
+    override fun accept(e: Throwable) {
+        var fe = false
+        var mes = this.apiClient.errorMessageSetting.defaultMessage()
+        var errType = ""
+        if (e is HttpException) {
+            val errorBody = e.response()?.errorBody()
+            if (errorBody != null) {
+                // JSONでデータを受信した時
+                if (errorBody.contentType()?.subtype() == "json") {
+                    // The error body can be read only once, so it is parsed here and never read
+                    // again.
+                    val errorJson = errorBody.string()
+                    val resultJson = JSONObject(errorJson)
+                    // getJSONObject and getString throw JSONException when the block or message is
+                    // missing, and that throw comes from inside this handler.
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
+                    // errorTypeがnullの場合がある
+                    if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) {
+                        errType = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType)
+                    }
+                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorMessage)
+                    // The refresh takes over, so fe stays false and failure is not called here.
+                    if (errType == "AccessTokenExpired") {
+                        // アクセストークンが期限切れの場合はrefreshTokenを実行
+                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGIN, ApiClientLogin31(this), ApiClientLogin32(this, errType))
+                    } else {
+                        if (errType == "AccessTokenInvalid") {
+                            // アクセストークンが無効の場合のメッセージ
+                            mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                        }
+                        fe = true
+                    }
+                } else {
+                    fe = true
+                }
+            } else {
+                fe = true
+            }
+        } else if (e is UnknownHostException) {
+            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            fe = true
+        } else if (e is SocketTimeoutException) {
+            // タイムアウト時はリフレッシュが必要な状態にする
+            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            // Timeouts report through timeout, not failure, so fe stays false.
+            this.apiClient.userStatusService.setNeedsRefresh(true)
+            this.timeout(mes)
+        } else {
+            fe = true
+        }
+        if (fe) {
+            this.failure(mes, errType)
+        }
+    }
+}

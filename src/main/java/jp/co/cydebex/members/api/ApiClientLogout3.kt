@@ -1,0 +1,52 @@
+package jp.co.cydebex.members.api
+
+import io.reactivex.functions.Consumer
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.NothingResult
+import org.json.JSONObject
+import retrofit2.HttpException
+
+/**
+ * [ApiClient.logout] のエラー処理です。
+ */
+internal class ApiClientLogout3(val apiClient: ApiClient, val accessToken: String, val onAfterTerminate: () -> Unit, val success: (NothingResult) -> Unit, val failure: (String) -> Unit, val timeout: (String) -> Unit) : Consumer<Throwable> {
+
+    /**
+     * fe starts true, so every path reports failure except a token refresh.
+     */
+    override fun accept(e: Throwable) {
+        var fe = true
+        // HTTP errors without a JSON body also keep this network message.
+        var mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+        if (e is HttpException) {
+            val errorBody = e.response()?.errorBody()
+            if (errorBody != null) {
+                // JSONでデータを受信した時
+                if (errorBody.contentType()?.subtype() == "json") {
+                    val errorJson = errorBody.string()
+                    val resultJson = JSONObject(errorJson)
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
+                    val errType = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType) else ""
+                    // The server's message is never shown. JSON errors use the fixed logout
+                    // message unless the token is invalid.
+                    mes = this.apiClient.errorMessageSetting.logoutErrorMessage()
+                    if (errType == "AccessTokenExpired") {
+                        // アクセストークンが期限切れの場合はrefreshTokenを経由して再度ログアウトを実行
+                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGOUT, ApiClientLogout31(this), this.failure)
+                        fe = false
+                    } else if (errType == "AccessTokenInvalid") {
+                        // アクセストークンが無効の場合のメッセージ
+                        mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                    }
+                }
+            }
+        } else if (e is UnknownHostException || e is SocketTimeoutException) {
+            // Timeouts go to failure here, with the same message as an unknown host.
+            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+        }
+        if (fe) {
+            this.failure(mes)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.cydebex.members.api
+
+/**
+ * Empty callback. Invoking it has no effect, so it can fill any () -> Unit slot.
+ */
+internal object ApiClientUseCoupon1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,106 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.AddAuthResult
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * [AuthorizeのErrorHandler]
+ * ハンドラ→AccessTokenの期限切れ判定⇒自動でトークン更新APIアクセス・再度authorize
+ */
+internal class AuthorizeErrorConsumer(
+    private val client: ApiClient,
+    private val accessToken: String,private val passcode: String,
+    private val onAfterTerminate:()->Unit,
+    private val success: (AddAuthResult) -> Unit,private val failure: (String, String) -> Unit,
+    private val timeout:(String)->Unit
+) : d_2<Throwable> {
+    /**
+     * Unlike the sibling handlers, isFailure starts false and each branch sets it. A
+     * SocketTimeoutException goes to timeout, never to failure.
+     */
+    override fun accept(error: Throwable) {
+        var messageStr = client.errorMessageSetting.authorizeError
+        var isFailure = false
+        // Stays "" unless the JSON meta block supplies a value. failure always receives it as its
+        // second argument.
+        var errorCode = ""
+        if(error is j_2)
+        {
+            val body = if(error.b()?.d() != null){
+                if(error.b()?.d()?.s()?.f() == "json"){
+                    error?.b()?.d()?.B()
+                }
+                else{
+                    // A body that is not JSON, or no body at all, reports the authorizeError
+                    // default with an empty code.
+                    isFailure = true
+                    null
+                }
+            }else{
+                isFailure = true
+                null
+            }
+
+            if(body != null){
+                val responseJson = JSONObject(body)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
+                // A missing or JSON-null errorType yields "".
+                errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                }
+                else{
+                    ""
+                }
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                if(errorCode == "AccessTokenExpired"){
+                    //トークン期限切れの場合は、トークン更新API実行
+                    client.refreshToken(accessToken,RefreshType.ADD_AUTH,object  : ((String)->Unit){
+                        override fun invoke(newAccessToken: String) {
+                            //トークンリフレッシュ後authorize
+                            client.authorize(newAccessToken,passcode,onAfterTerminate,success,failure,timeout)
+                        }
+                    },object  : ((String)->Unit){
+                        override fun invoke(errorMessageStr: String) {
+                            //トークンリフレッシュに失敗した場合はエラー処理
+                            failure(errorMessageStr,errorCode)
+                        }
+                    })
+
+                }
+                //トークン無効である場合はメッセージを変更
+                else if(errorCode == "AccessTokenInvalid"){
+                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                    isFailure = true
+                }
+                else{
+                    isFailure = true
+                }
+            }
+            else{
+                isFailure = true
+            }
+        }else if (error is UnknownHostException) {
+            //インターネット未接続の場合
+            messageStr = client.errorMessageSetting.connectionError
+            isFailure = true
+        }else if(error is SocketTimeoutException) {
+            //レスポンスタイムアウトの場合
+            messageStr = client.errorMessageSetting.connectionError
+            // The flag is set before timeout runs, so the callback already sees it.
+            client.userStatusService.setConnectionTimedOut(true)
+            timeout(messageStr)
+        }
+        else{
+            // Any other Throwable reports the authorizeError default with an empty code.
+            isFailure = true
+        }
+        if(isFailure) {
+            failure(messageStr,errorCode)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.CheckinResult
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * [チェックインのErrorHandler]
+ * ハンドラ→AccessTokenの期限切れ判定⇒自動でトークン更新APIアクセス・再度チェックインを実行
+ */
+internal class CheckinErrorConsumer(
+    private val client: ApiClient, private val accessToken: String,private val checkinId: String,
+    private val onAfterTerminate:()->Unit,
+    private val success: (CheckinResult) -> Unit,private val failure: (String) -> Unit
+) : d_2<Throwable> {
+    /**
+     * Calls failure once unless AccessTokenExpired starts a refresh. On that path failure runs
+     * only if the refresh itself fails.
+     */
+    override fun accept(error: Throwable) {
+        var messageStr = client.errorMessageSetting.checkinError
+        var isFailure = true
+        if(error is j_2)
+        {
+            // A non-JSON or absent body keeps the checkinError default message.
+            val body = if(error.b()?.d() != null){
+                if(error.b()?.d()?.s()?.f() == "json"){
+                    error.b()?.d()?.B()
+                }
+                else{
+                    null
+                }
+            }else{
+                null
+            }
+            if(body != null){
+                val responseJson = JSONObject(body)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                }
+                else{
+                    ""
+                }
+                // The server message replaces the default before branching. A missing key throws
+                // JSONException.
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                if(errorCode == "AccessTokenExpired"){
+                    //トークン期限切れの場合は、トークン更新API実行
+                    isFailure = false
+                    // The retry reuses checkinId and the same callbacks with the new token.
+                    client.refreshToken(accessToken,RefreshType.CHECKIN, { newAccessToken->
+                        client.checkin(newAccessToken,checkinId,onAfterTerminate,success,failure)
+                    },object  : ((String)->Unit){
+                        override fun invoke(errorMessageStr: String) {
+                            //トークンリフレッシュに失敗した場合はエラー処理
+                            failure(errorMessageStr)
+                        }
+                    })
+
+                }
+                //トークン無効エラーの場合メッセージを切り替え
+                else if(errorCode == "AccessTokenInvalid"){
+                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                }
+            }
+
+        }else if (error is UnknownHostException ||
+            error is SocketTimeoutException) {
+            // Unknown host and timeout share one message. Checkin has no separate timeout
+            // callback.
+            messageStr = client.errorMessageSetting.connectionError
+        }
+        if(isFailure) {
+            failure(messageStr)
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.CreateGuestSessionResult
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * [新規GuestSession採番のErrorHandler]
+ * ハンドラ→AccessTokenの期限切れ判定⇒自動でトークン更新APIアクセス・再度新規GuestSession採番を実行
+ */
+internal class CreateGuestSessionErrorConsumer(
+    private val client: ApiClient, private val accessToken: String,private val sessionId: String,private val sessionKey:String,
+    private val onAfterTerminate:()->Unit,
+    private val success: (CreateGuestSessionResult) -> Unit,private val failure: (String) -> Unit
+) : d_2<Throwable> {
+    override fun accept(error: Throwable) {
+        // The default is connectionError, so any unrecognised error shows the connection message
+        // rather than a guest-session-specific one.
+        var messageStr = client.errorMessageSetting.connectionError
+        var isFailure = true
+        if(error is j_2)
+        {
+            // A non-JSON or absent body keeps that default.
+            val body = if(error.b()?.d() != null){
+                if(error.b()?.d()?.s()?.f() == "json"){
+                    error.b()?.d()?.B()
+                }
+                else{
+                    null
+                }
+            }else{
+                null
+            }
+            if(body != null){
+                val responseJson = JSONObject(body)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                }
+                else{
+                    ""
+                }
+                //Mutex排他制御中の場合は通知を出さない
+                if(errorCode == "RequestMutex"){
+                    return
+                }
+                // The message is read only after the mutex check, so a missing key on a
+                // RequestMutex response throws nothing.
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                if(errorCode == "AccessTokenExpired"){
+                    //トークン期限切れの場合は、トークン更新API実行
+                    isFailure = false
+                    // The retry sends the same sessionId and sessionKey with the new token and the
+                    // original callbacks.
+                    client.refreshToken(accessToken, RefreshType.CREATE_GUEST_SESSION, { newAccessToken->
+                        //トークンリフレッシュ後createGuestSession
+                        client.createGuestSession(newAccessToken,sessionId,sessionKey,onAfterTerminate,success,failure)
+                    },object  : ((String)->Unit){
+                        override fun invoke(errorMessageStr: String) {
+                            //トークンリフレッシュに失敗した場合はエラー処理
+                            failure(errorMessageStr)
+                        }
+                    })
+
+                }
+                //トークン無効エラーの場合メッセージを切り替え
+                else if(errorCode == "AccessTokenInvalid"){
+                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                }
+            }
+
+        }else if (error is UnknownHostException ||
+            error is SocketTimeoutException) {
+            messageStr = client.errorMessageSetting.connectionError
+        }
+        if(isFailure) {
+            failure(messageStr)
+        }
+    }
+}

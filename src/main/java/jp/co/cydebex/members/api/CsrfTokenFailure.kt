@@ -1,0 +1,56 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.CsrfTokenResult
+import o8.d_2
+import org.json.JSONObject
+
+internal class CsrfTokenFailure(
+    private val apiClient: ApiClient,
+    private val accessToken: String,
+    private val onAfterTerminate: () -> Unit,
+    private val success: (CsrfTokenResult) -> Unit,
+    private val failure: (String) -> Unit,
+    private val timeout: (String) -> Unit
+): d_2<Throwable> {
+    override fun accept(e: Throwable?) {
+        // This default message is kept for any error not recognised below.
+        var message = apiClient.errorMessageSetting.csrfTokenErrorMessage()
+        var isFailure = false
+
+        // Only this branch reads an error code, from the response block whose name comes from the
+        // settings.
+        if (e is j_2
+            && e.b()?.d() != null
+            && e.b()?.d()?.s()?.f() == "json") {
+            val json = e.b()?.d()?.B()
+            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
+            // A null error code becomes empty, so it matches neither token code below.
+            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
+            // The server's message replaces the default unless the code is AccessTokenInvalid.
+            message = error.getString(apiClient.apiResponseBlockSetting.errorMessage)
+
+            // An expired token is not reported here; failure is reached only through the refresh
+            // or the retried request.
+            if (errorCode == "AccessTokenExpired") {
+                // Refresh the token and retry the request with the new one
+                apiClient.refreshToken(accessToken, RefreshType.CSRF_TOKEN, {
+                    newAccessToken ->
+                        apiClient.getCsrfToken(newAccessToken, onAfterTerminate, success, failure, timeout)
+                }, failure)
+            } else {
+                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.invalidTokenErrorMessage()
+                isFailure = true
+            }
+        } else if (e is UnknownHostException || e is SocketTimeoutException) {
+            message = apiClient.errorMessageSetting.networkErrorMessage()
+            timeout(message)
+        } else {
+            isFailure = true
+        }
+
+        if (isFailure) failure(message)
+    }
+}

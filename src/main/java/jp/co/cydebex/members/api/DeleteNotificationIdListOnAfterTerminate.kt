@@ -1,0 +1,8 @@
+package jp.co.cydebex.members.api
+
+/**
+ * This after-terminate hook is a no-op and does no cleanup.
+ */
+internal object DeleteNotificationIdListOnAfterTerminate: () -> Unit {
+    override fun invoke() {}
+}

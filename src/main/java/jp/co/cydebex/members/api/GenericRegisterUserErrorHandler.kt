@@ -1,0 +1,94 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.NothingResult
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * Error callback for genericRegisterUser. Network failures go to the extra timeout callback
+ * instead of failure.
+ */
+internal class GenericRegisterUserErrorHandler(
+    val apiClient: ApiClient,
+    private val accessToken: String,
+    val customerInfo: String,
+    val csrfValue: String,
+    val onAfterTerminate: () -> Unit,
+    val success: (NothingResult) -> Unit,
+    val failure: (String) -> Unit,
+    val timeout: (String) -> Unit,
+) : d_2<Throwable> {
+    override fun accept(throwable: Throwable) {
+        var errorCode: String
+        // Registration-error text is kept when the body is not a parsed "json" one.
+        var errorMessage: String = apiClient.errorMessageSetting.registerUserError
+        // Starts false because the two network cases report only through timeout. Every other
+        // branch sets it true itself.
+        var doHandleError: Boolean = false
+        when (throwable) {
+            is j_2 -> {
+                doHandleError = true
+                // The timeout flag after this block is set on every path of this case, including
+                // the expired-token retry.
+                if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
+                    when (throwable.b()?.d()?.s()?.f()) {
+                        "json" -> {
+                            val jsonObject = JSONObject(throwable.b()?.d()?.B())
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                                ""
+                            } else {
+                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                            }
+
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            when (errorCode) {
+                                "AccessTokenExpired" -> {
+                                    // Neither failure nor timeout is called here. refreshToken
+                                    // gets the retry, which reuses the same CSRF value.
+                                    doHandleError = false
+                                    val retry = GenericRegisterUserRetry(
+                                        this
+                                    )
+                                    apiClient.refreshToken(accessToken, RefreshType.SIGN_UP, retry, failure)
+                                }
+                                "AccessTokenInvalid" -> {
+                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // タイムアウト時の判断keyをTrue更新する
+                apiClient.userStatusService.updateTimeoutFlag(true)
+            }
+            is UnknownHostException -> {
+                // Unknown host calls timeout but leaves the timeout flag unset, unlike the socket
+                // timeout below.
+                errorMessage = apiClient.errorMessageSetting.networkError
+                timeout(errorMessage)
+            }
+            // タイムアウトの場合、特別処理を行う
+            is SocketTimeoutException -> {
+                errorMessage = apiClient.errorMessageSetting.networkError
+                // タイムアウト時の判断keyをTrue更新する
+                apiClient.userStatusService.updateTimeoutFlag(true)
+                timeout(errorMessage)
+            }
+            else -> {
+                // Any other throwable reports the registration-error default through failure,
+                // without touching the timeout flag.
+                doHandleError = true
+            }
+        }
+        if (doHandleError) {
+            failure(errorMessage)
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.BannerResult
+import o8.d_2
+import org.json.JSONObject
+
+/**
+ * Error callback for getBanner. GetBannerRetry reads its public properties to resend the request
+ * after a token refresh.
+ */
+internal class GetBannerErrorHandler(
+    val apiClient: ApiClient,
+    private val accessToken: String,
+    val onAfterTerminate: () -> Unit,
+    val success: (BannerResult) -> Unit,
+    val failure: (String) -> Unit,
+) : d_2<Throwable> {
+    override fun accept(throwable: Throwable) {
+        var errorCode: String
+        // Banner-error text is the default, so unmatched throwables and non-json bodies still
+        // report it through failure.
+        var errorMessage: String = apiClient.errorMessageSetting.bannerError
+        var doHandleError: Boolean = true
+        when (throwable) {
+            is j_2 -> {
+                if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
+                    when (throwable.b()?.d()?.s()?.f()) {
+                        "json" -> {
+                            val jsonObject = JSONObject(throwable.b()?.d()?.B())
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+
+                            // A missing or JSON-null code becomes "", so only the server's error
+                            // message is reported.
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                                ""
+                            } else {
+                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                            }
+
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            when (errorCode) {
+                                "AccessTokenExpired" -> {
+                                    // Failure is skipped here. refreshToken receives failure and
+                                    // the retry instead.
+                                    doHandleError = false
+                                    val retry = GetBannerRetry(
+                                        this
+                                    )
+                                    apiClient.refreshToken(accessToken, RefreshType.BANNER, retry, failure)
+                                }
+                                "AccessTokenInvalid" -> {
+                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            is UnknownHostException,
+            is SocketTimeoutException -> {
+                errorMessage = apiClient.errorMessageSetting.networkError
+            }
+        }
+        if (doHandleError) {
+            failure(errorMessage)
+        }
+    }
+
+}

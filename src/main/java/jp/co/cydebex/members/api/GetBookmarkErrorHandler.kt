@@ -1,0 +1,73 @@
+package jp.co.cydebex.members.api
+
+import retrofit2.HttpException
+import io.reactivex.functions.Consumer
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * ブックマーク取得 Error Handler
+ */
+internal class GetBookmarkErrorHandler<T : Any>(
+        @JvmField internal val client: ApiClient,
+        @JvmField internal val accessToken: String,
+        @JvmField internal val onAfterTerminate: Function0<Unit>,
+        @JvmField internal val success: (bookmarks: List<Bookmark>) -> Unit,
+        @JvmField internal val failure: (errorMessage: String) -> Unit
+) : Consumer<Throwable>  {
+    /**
+     * Turns a failed bookmark request into one failure message. On an expired token it refreshes
+     * the token and retries instead of notifying.
+     */
+    override fun accept(e: Throwable) {
+        var shouldNotify = true
+
+        var errorMessage = client.errorMessageSetting.generalErrorMessage()
+
+        if(e is HttpException) {
+            if(e.response()?.errorBody() != null) {
+                var errorBodyString: String? = null
+
+                // Only a body whose media subtype is exactly "json" is parsed. Any other body
+                // keeps the general message.
+                if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
+                    errorBodyString = e.response()?.errorBody()?.string()
+
+                    val errorJson = JSONObject(errorBodyString)
+
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+
+                    // A null or absent error code becomes "", which matches neither token case
+                    // below.
+                    val errorCode =
+                            if(metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) ""
+                            else metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+
+                    if(errorCode == "AccessTokenExpired") {
+                        // The retry reports its own outcome, so failure must not also fire here.
+                        shouldNotify = false;
+
+                        client.refreshToken(
+                                accessToken,
+                                RefreshType.BOOKMARK,
+                                GetBookmarkRetry(this),
+                                failure
+                        )
+                    } else if(errorCode == "AccessTokenInvalid") {
+                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                    }
+                }
+            }
+
+        } else if((e is UnknownHostException) || (e is SocketTimeoutException)) {
+            errorMessage = client.errorMessageSetting.generalErrorMessage()
+        }
+
+        if(shouldNotify) {
+            failure(errorMessage)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.cydebex.members.api
+
+internal object GetBookmarkOnAfterTerminate : (() -> Unit) {
+    /**
+     * Terminate hook that does nothing when invoked.
+     */
+    override fun invoke() {
+        // 何もしない
+    }
+}

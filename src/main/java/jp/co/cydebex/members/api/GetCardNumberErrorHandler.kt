@@ -1,0 +1,100 @@
+package jp.co.cydebex.members.api
+
+import retrofit2.HttpException
+import io.reactivex.functions.Consumer
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * カード番号取得 Error Handler
+ */
+internal class GetCardNumberErrorHandler<T : Any>(
+        @JvmField internal val client: ApiClient,
+        @JvmField internal val cType: GetCardNumberType,
+        @JvmField internal val accessToken: String,
+        @JvmField internal val onAfterTerminate: Function0<Unit>,
+        @JvmField internal val success: (cardNumber: String) -> Unit,
+        @JvmField internal val failure: (errorMessage: String) -> Unit,
+        @JvmField internal val timeout: (errorMessage: String) -> Unit
+): Consumer<Throwable>  {
+    /**
+     * The default message depends on cType. MEMBER requests stay silent for every error except
+     * AccessTokenInvalid.
+     */
+    override fun accept(e: Throwable) {
+        var shouldNotify = true
+        var errorMessage: String
+        var errorCode = ""
+
+        when(cType) {
+            // MEMBER's empty default is never shown, because MEMBER reaches failure only on
+            // AccessTokenInvalid, which replaces it.
+            GetCardNumberType.MEMBER -> errorMessage = "";
+            GetCardNumberType.LOGIN -> errorMessage = client.errorMessageSetting.loginErrorMessage()
+            GetCardNumberType.ADD_AUTH -> errorMessage = client.errorMessageSetting.addAuthErrorMessage()
+            GetCardNumberType.SIGN_UP -> errorMessage = client.errorMessageSetting.signUpErrorMessage()
+        }
+
+        if(e is HttpException) {
+            if(e.response()?.errorBody() != null) {
+                var errorBodyString: String? = null
+                if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
+                    errorBodyString = e.response()?.errorBody()?.string()
+
+                    var errorJson = JSONObject(errorBodyString)
+
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+
+                    // An absent or null code leaves errorCode as "".
+                    if(!metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) {
+                        errorCode = metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                    }
+
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+
+                    if(errorCode == "AccessTokenExpired") {
+                        // failure goes to the refresh so a failed refresh still reaches the
+                        // caller. This handler then stays silent.
+                        client.refreshToken(accessToken, RefreshType.CARD_NUMBER, GetCardNumberRetry(this), failure)
+
+                        shouldNotify = false
+                    } else if(errorCode == "AccessTokenInvalid") {
+                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                    } else {
+                        if(cType == GetCardNumberType.MEMBER) {
+                            shouldNotify = false;
+                        }
+                    }
+                } else {
+                    if(cType == GetCardNumberType.MEMBER) {
+                        shouldNotify = false;
+                    }
+                }
+
+            } else {
+                if(cType == GetCardNumberType.MEMBER) {
+                    shouldNotify = false;
+                }
+            }
+
+        } else if(e is UnknownHostException) {
+            errorMessage = client.errorMessageSetting.generalErrorMessage();
+            // A host lookup failure notifies no callback, whatever the cType.
+            shouldNotify = false;
+        } else if(e is SocketTimeoutException) {
+            errorMessage = client.errorMessageSetting.generalErrorMessage();
+            // Timeouts go only to timeout, never to failure.
+            timeout(errorMessage);   // タイムアウトコールバック
+            shouldNotify = false;
+        } else {
+            if(cType == GetCardNumberType.MEMBER) {
+                shouldNotify = false;
+            }
+        }
+
+        if(shouldNotify) {
+            failure(errorMessage)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package jp.co.cydebex.members.api
+
+import gc.j_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.OrderHistoryResult
+import o8.d_2
+import org.json.JSONObject
+
+internal class HistoryListFailure(
+    private val apiClient: ApiClient,
+    private val accessToken: String,
+    private val onAfterTerminate: () -> Unit,
+    private val success: (OrderHistoryResult) -> Unit,
+    private val failure: (String) -> Unit
+): d_2<Throwable> {
+    override fun accept(e: Throwable?) {
+        var message = apiClient.errorMessageSetting.historyListErrorMessage()
+        // Starts true, so every path except an expired token ends in failure.
+        var isFailure = true
+
+        if (e is j_2
+            && e.b()?.d() != null
+            && e.b()?.d()?.s()?.f() == "json") {
+            val json = e.b()?.d()?.B()
+            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
+            // A null error code becomes empty, so it matches neither token code below.
+            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
+            message = error.getString(apiClient.apiResponseBlockSetting.errorMessage)
+
+            if (errorCode == "AccessTokenExpired") {
+                // Refresh the token and retry the request with the new one
+                isFailure = false
+                apiClient.refreshToken(accessToken, RefreshType.ORDER_HISTORY, {
+                    newAccessToken ->
+                        apiClient.getHistoryList(newAccessToken, onAfterTerminate, success, failure)
+                }, failure)
+            } else if (errorCode == "AccessTokenInvalid") {
+                message = apiClient.errorMessageSetting.invalidTokenErrorMessage()
+            }
+        } else if (e is UnknownHostException || e is SocketTimeoutException) {
+            message = apiClient.errorMessageSetting.networkErrorMessage()
+        }
+
+        if (isFailure) failure(message)
+    }
+}

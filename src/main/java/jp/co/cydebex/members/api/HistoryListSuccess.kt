@@ -1,0 +1,15 @@
+package jp.co.cydebex.members.api
+
+import jp.co.cydebex.members.model.api.OrderHistoryResult
+import o8.d_2
+
+internal class HistoryListSuccess(
+    private val success: (OrderHistoryResult) -> Unit
+): d_2<OrderHistoryResult> {
+    override fun accept(result: OrderHistoryResult) {
+        // Only a meta code of 200 reaches success; other results are dropped.
+        if (result.meta.code == 200) {
+            success(result)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.cydebex.members.api
+
+/**
+ * Callback that does nothing, for callers needing no terminate action.
+ */
+internal object LoginNoOp : () -> Unit {
+    override fun invoke() {
+        // do nothing.
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.cydebex.members.api
+
+import jp.co.cydebex.members.model.api.PopupResult
+import o8.d_2
+
+internal class PopupContentSuccess(
+    private val success: (PopupResult) -> Unit
+): d_2<PopupResult> {
+    override fun accept(result: PopupResult) {
+        // Only a meta code of 200 reaches success; other results are dropped.
+        if (result.meta.code == 200) {
+            success(result)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package jp.co.cydebex.members.api
+
+import gc.HttpException
+import o8.Consumer
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Error consumer for the goods-list request; an expired token triggers a refresh and retry instead
+ * of a failure.
+ */
+internal class PushNotificationGoodsListErrorHandler(
+        val client: ApiClient,
+        val accessToken: String,
+        val listType: String,
+        val goodsListId: String,
+        val onAfterTerminate: () -> Unit,
+        val success: (Any) -> Unit,
+        val failure: (String) -> Unit
+) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        var message = client.errorMessageSetting.networkErrorMessage()
+        var shouldFailure = true
+        when (error) {
+            is HttpException -> {
+                var responseContents: String? = null
+                // Only a non-null JSON body is parsed; other HTTP errors keep the network message.
+                if (error.response()?.body() != null && error.response()?.body()?.contentType()?.subtype() == "json") {
+                    responseContents = error.response()?.body()?.string()
+                    val jsonObject = JSONObject(responseContents)
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                    // A null error code becomes "", which matches neither token case.
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
+                    message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                    if (code == "AccessTokenExpired") {
+                        // No failure here; the refresh call gets failure for its own errors.
+                        shouldFailure = false
+                        client.refreshToken(accessToken, RefreshType.PUSH_NOTIFICATION_GOODS_LIST, PushNotificationGoodsListRetry(this), failure)
+                    } else if (code == "AccessTokenInvalid") {
+                        message = client.errorMessageSetting.invalidTokenErrorMessage()
+                    }
+                }
+            }
+            is UnknownHostException, is SocketTimeoutException -> {
+                message = client.errorMessageSetting.networkErrorMessage()
+            }
+        }
+        if (shouldFailure) failure.invoke(message)
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.cydebex.members.api
+
+/**
+ * Callback that does nothing, for callers needing no terminate action.
+ */
+internal object StoreListNoOp : () -> Unit {
+    override fun invoke() { }
+}

@@ -1,0 +1,50 @@
+package jp.co.cydebex.members.api
+
+import gc.HttpException
+import o8.Consumer
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+internal class TabErrorHandler(
+        private val client: ApiClient,
+        private val accessToken: String,
+        private val onAfterTerminate: () -> Unit,
+        private val success: (Any) -> Unit,
+        private val failure: (String) -> Unit
+) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        // Default for non-network errors and HTTP errors without a JSON body.
+        var message = client.errorMessageSetting.tabErrorMessage()
+        var shouldFailure = true
+        when (error) {
+            is HttpException -> {
+                var responseContents: String? = null
+                if (error.response()?.body() != null && error.response()?.body()?.contentType()?.subtype() == "json") {
+                    responseContents = error.response()?.body()?.string()
+                    // Malformed JSON or a missing meta key throws JSONException out of accept.
+                    val jsonObject = JSONObject(responseContents)
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                    // A null error code becomes "", which matches neither token case.
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
+                    message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                    if (code == "AccessTokenExpired") {
+                        shouldFailure = false
+                        // The retry repeats getTab with the refreshed token and the same
+                        // callbacks; no failure is reported from here.
+                        client.refreshToken(accessToken, RefreshType.USE_COUPON, {
+                            client.getTab(it, onAfterTerminate, success, failure)
+                        }, failure)
+                    } else if (code == "AccessTokenInvalid") {
+                        message = client.errorMessageSetting.invalidTokenErrorMessage()
+                    }
+                }
+            }
+            is UnknownHostException, is SocketTimeoutException -> {
+                message = client.errorMessageSetting.networkErrorMessage()
+            }
+        }
+        // Skipped only when a refresh was started.
+        if (shouldFailure) failure.invoke(message)
+    }
+}

@@ -1,0 +1,58 @@
+package jp.co.cydebex.members.api
+
+import gc.HttpException
+import o8.Consumer
+import org.json.JSONObject
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+internal class UserPointErrorHandler(
+        private val client: ApiClient,
+        private val accessToken: String,
+        private val onAfterTerminate: () -> Unit,
+        private val success: (Any) -> Unit,
+        private val failure: (String) -> Unit
+) : Consumer<Throwable> {
+    /**
+     * Each branch ends in one failure call, except an expired token, which hands off to a refresh.
+     */
+    override fun accept(error: Throwable) {
+        when (error) {
+            is HttpException -> {
+                // Missing or non-JSON bodies get the fixed point message, not the server's.
+                val body = error.response()?.body()
+                if (body == null) {
+                    failure.invoke("ポイント取得に失敗しました。")
+                    return
+                }
+                if (body.contentType()?.subtype() != "json") {
+                    failure.invoke("ポイント取得に失敗しました。")
+                    return
+                }
+                val responseContents = body.string()
+                // Malformed JSON or a missing meta key throws JSONException out of accept.
+                val jsonObject = JSONObject(responseContents)
+                val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
+                val message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                when (code) {
+                    "AccessTokenExpired" -> {
+                        // Retries getUserPoint with the refreshed token; failure receives refresh
+                        // errors.
+                        client.refreshToken(accessToken, RefreshType.USER_POINT, {
+                            client.getUserPoint(it, onAfterTerminate, success, failure)
+                        }, failure)
+                    }
+                    "AccessTokenInvalid" -> {
+                        failure.invoke(client.errorMessageSetting.invalidTokenErrorMessage())
+                    }
+                    else -> failure.invoke(message)
+                }
+            }
+            is UnknownHostException, is SocketTimeoutException -> {
+                failure.invoke(client.errorMessageSetting.networkErrorMessage())
+            }
+            else -> failure.invoke("ポイント取得に失敗しました。")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jp.co.cydebex.members.model.api
+
+/** コンテンツ  */
+data class AddPointData(
+    var point: Int
+)

@@ -1,0 +1,9 @@
+package jp.co.cydebex.members.model.api
+
+/**
+ * ポイントレスポンス
+ */
+data class PointResult(
+    var data: PointData,
+    var meta: MetaData
+)

@@ -1,0 +1,8 @@
+package jp.co.cydebex.members.model.api
+
+/**
+ * 商品コード
+ */
+data class PushNotificationGoodsListData(
+    var goods: String?
+)

@@ -1,0 +1,12 @@
+package jp.co.cydebex.members.scene.splash;
+
+import di.TypeReference;
+
+import app.strings.ErrorMessages;
+
+/**
+ * Subclassing keeps ErrorMessages in the generic superclass, where a type token can read it for
+ * the Kodein lookup.
+ */
+public final class ErrorMessageSettingType extends TypeReference<ErrorMessages> {
+}

@@ -1,0 +1,98 @@
+package jp.co.cydebex.members.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RotateDrawable;
+import android.graphics.drawable.ScaleDrawable;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+import c2.g_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.j_2;
+
+import d2.i_2;
+
+import j1.a_2;
+
+import jp.co.cydebex.members.R;
+
+import m1.q_2;
+
+import va.k_2;
+
+import x1.c_2;
+
+/**
+ * Progress bar whose indeterminate drawable can be replaced at runtime. Every replacement goes
+ * through setIndeterminateDrawable, so a bar that is already visible also picks it up.
+ */
+public final class CustomProgressBar extends ProgressBar {
+
+    private final g_2<Drawable> glideListener;
+
+    public CustomProgressBar(Context context, AttributeSet attrs) {
+        // Mask 4 sets defStyleAttr to 0 and keeps attrs, because bit 2 is not set.
+        this(context, attrs, 0, 4, null);
+    }
+
+    public CustomProgressBar(final Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, R.style.CustomProgressBar);
+        k_2.f(context, "context");
+        this.glideListener = new g_2<Drawable>() {
+            @Override
+            public boolean a(Drawable drawable, Object model, i_2<Drawable> target, a_2 dataSource, boolean first) {
+                CustomProgressBar progressBar = CustomProgressBar.this;
+                Object indeterminate = drawable;
+                // Static images are wrapped so that they rotate like a spinner.
+                if(!(drawable instanceof c_2) && !(drawable instanceof RotateDrawable) && !(drawable instanceof ScaleDrawable)) {
+                    // The image turns from 0 to 720 degrees, two full turns, across the level
+                    // range the bar animates through.
+                    indeterminate = new RotateDrawable();
+                    ((RotateDrawable)indeterminate).setDrawable(drawable);
+                    ((RotateDrawable)indeterminate).setFromDegrees(0.0F);
+                    ((RotateDrawable)indeterminate).setToDegrees(720.0F);
+                }
+
+                progressBar.setIndeterminateDrawable((Drawable)indeterminate);
+                return true;
+            }
+
+            @Override
+            public boolean d(q_2 exception, Object model, i_2<Drawable> target, boolean first) {
+                // On a failed load the platform's medium spinner is shown instead. It is looked up
+                // by name in the "android" package.
+                CustomProgressBar.this.setIndeterminateDrawable(context.getDrawable(context.getResources().getIdentifier("progress_medium_material", "drawable", "android")));
+                return true;
+            }
+        };
+        j_2<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        k_2.b(requestBuilder, "Glide.with(context).asDrawable()");
+        // A custom image is loaded only when an image source is set; otherwise the platform spinner is used.
+        if("".length() > 0) {
+            requestBuilder.load("").A0(this.glideListener).submit();
+        } else {
+            this.setIndeterminateDrawable(context.getDrawable(context.getResources().getIdentifier("progress_medium_material", "drawable", "android")));
+        }
+
+    }
+
+    /**
+     * Bit 2 of mask drops attrs and bit 4 resets defStyleAttr to 0. marker is not read.
+     */
+    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int mask, va.g_2 marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    @Override
+    public void setIndeterminateDrawable(Drawable drawable) {
+        super.setIndeterminateDrawable(drawable);
+        // Re-show a visible bar so that the new drawable is picked up.
+        if(this.getVisibility() == 0) {
+            this.setVisibility(8);
+            this.setVisibility(0);
+        }
+
+    }
+}

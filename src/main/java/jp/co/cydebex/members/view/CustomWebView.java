@@ -1,0 +1,222 @@
+package jp.co.cydebex.members.view;
+
+import app.property.g_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import app.binding.CustomWebViewBinding;
+
+import app.dialog.ErrorDialogs;
+
+import app.fcm.HttpStatus;
+
+import app.strings.ErrorMessages;
+
+import cb.i_2;
+
+import ja.h_2;
+
+import jp.co.cydebex.members.MyApplication;
+
+import ua.a_2;
+import ua.l_2;
+
+import va.k_2;
+import va.q_2;
+import va.s_2;
+import va.v_2;
+
+import zb.g0_2;
+import zb.o_2;
+
+/**
+ * WebView that shows a progress bar while pages load and routes navigation and errors to callers.
+ * setupWebView must run before anything loads, because the client callbacks read the binding it
+ * creates.
+ */
+public final class CustomWebView extends WebView {
+    static final g_2[] delegatedProperties = new g_2[]{v_2.e(new q_2(v_2.b(CustomWebView.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
+    private CustomWebViewBinding binding;
+    private final h_2 errorMessageSettingDelegate;
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        k_2.f(context, "context");
+        // The error messages are obtained from the application's injector through a delegate bound
+        // to the errorMessageSetting property.
+        this.errorMessageSettingDelegate = o_2.a(MyApplication.Companion2.getInjector(), g0_2.b(new ErrorMessagesTypeToken()), null).c(this, delegatedProperties[0]);
+    }
+
+    public static final CustomWebViewBinding access$getBinding$p(CustomWebView webView) {
+        CustomWebViewBinding binding = webView.binding;
+        // binding is assigned only in setupWebView. If it is read before that, k_2.q is called
+        // with the field name.
+        if(binding == null) {
+            k_2.q("binding");
+        }
+
+        return binding;
+    }
+
+    public static final ErrorMessages access$getErrorMessages(CustomWebView webView) {
+        return webView.getErrorMessageSetting();
+    }
+
+    /**
+     * Mask bit 4 sets onPageLoaded to null and bit 8 sets onError to null. moveToNextPage is
+     * always passed through.
+     */
+    public static void setupWebViewDefault(CustomWebView webView, Activity activity, l_2 moveToNextPage, l_2 onPageLoaded, a_2 onError, int mask, Object marker) {
+        if((mask & 4) != 0) {
+            onPageLoaded = null;
+        }
+
+        if((mask & 8) != 0) {
+            onError = null;
+        }
+
+        webView.setupWebView(activity, moveToNextPage, onPageLoaded, onError);
+    }
+
+    private final ErrorMessages getErrorMessageSetting() {
+        h_2 delegate = this.errorMessageSettingDelegate;
+        g_2 property = delegatedProperties[0];
+        return (ErrorMessages)delegate.getValue();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void setupWebView(final Activity activity, final l_2<? super String, Boolean> moveToNextPage, final l_2<? super WebView, ja.v_2> onPageLoaded, final a_2<ja.v_2> onError) {
+        k_2.f(moveToNextPage, "moveToNextPage");
+        CustomWebViewBinding inflated = CustomWebViewBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
+        k_2.b(inflated, "CustomWebViewBinding.inf\u2026rom(context), this, true)");
+        this.binding = inflated;
+        // Mutable holder so the anonymous client can share state. onReceivedError may set it and
+        // onPageFinished reads it.
+        final s_2 loadFailed = new s_2();
+        loadFailed.n = false;
+        WebSettings settings = this.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        StringBuilder userAgent = new StringBuilder();
+        userAgent.append(settings.getUserAgentString());
+        // The user agent becomes the default agent string followed by "/ecmember".
+        userAgent.append("/ecmember");
+        settings.setUserAgentString(userAgent.toString());
+        this.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
+                k_2.b(progressBar, "binding.progressBar");
+                // 4 is INVISIBLE, so the bar keeps its space in the layout.
+                progressBar.setVisibility(4);
+                // After a failed load the error dialog is shown and loading stops. onPageLoaded is
+                // not called.
+                if(loadFailed.n) {
+                    ErrorDialogs.show$default(ErrorDialogs.INSTANCE, activity, CustomWebView.access$getErrorMessages(CustomWebView.this).getNetworkError(), null, null, 8, null);
+                    CustomWebView.this.stopLoading();
+                } else if(view != null) {
+                    if(onPageLoaded != null) {
+                        onPageLoaded.invoke(view);
+                    }
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
+                k_2.b(progressBar, "binding.progressBar");
+                // 0 is VISIBLE.
+                progressBar.setVisibility(0);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                boolean relevant = false;
+                if(error != null) {
+                    if(request == null) {
+                        // A null request ends handling before onError is invoked.
+                        return;
+                    }
+
+                    // Only errors of the main frame or of the own site count as a failed load.
+                    if(request.isForMainFrame()) {
+                        relevant = true;
+                    } else {
+                        String requestUrl = request.getUrl().toString();
+                        k_2.b(requestUrl, "request.url.toString()");
+                        if(i_2.x(requestUrl, "https://www.brand.example/", false, 2, null)) {
+                            relevant = true;
+                        }
+                    }
+
+                    if(relevant) {
+                        Activity owner = activity;
+                        // WebViewClient reports its own failures with negative codes. Only those
+                        // can set loadFailed.
+                        if(owner != null && error.getErrorCode() < 0 && owner.isFinishing()) {
+                            loadFailed.n = true;
+                        }
+                    }
+
+                    // onError runs for every reported error, including subresource errors that
+                    // leave loadFailed unchanged.
+                    if(onError != null) {
+                        onError.invoke();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+                // Only SERVICE_UNAVAILABLE responses reach onError. Other HTTP error statuses are
+                // ignored.
+                if(response != null && response.getStatusCode() == HttpStatus.SERVICE_UNAVAILABLE.getCode()) {
+                    if(onError != null) {
+                        onError.invoke();
+                    }
+                }
+
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if(request != null) {
+                    Uri uri = request.getUrl();
+                    if(uri != null) {
+                        String url = uri.toString();
+                        k_2.b(url, "it.toString()");
+                        // If moveToNextPage returns true, the WebView does not load the URL
+                        // itself.
+                        return moveToNextPage.invoke(url).booleanValue();
+                    }
+                }
+
+                // A request without a URL loads normally.
+                return false;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                k_2.f(view, "view");
+                k_2.f(url, "url");
+                return moveToNextPage.invoke(url).booleanValue();
+            }
+        });
+    }
+}

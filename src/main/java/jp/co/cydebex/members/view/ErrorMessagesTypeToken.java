@@ -1,0 +1,11 @@
+package jp.co.cydebex.members.view;
+
+import app.strings.ErrorMessages;
+
+import zb.c0_2;
+
+/**
+ * Carries ErrorMessages as a type argument so that CustomWebView can look it up through g0_2.b.
+ */
+public final class ErrorMessagesTypeToken extends c0_2<ErrorMessages> {
+}

@@ -1,0 +1,64 @@
+package k1;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Opens data at an asset path and keeps it in p so that b() can close it. cancel() has nothing to
+ * stop, because d() opens synchronously.
+ */
+public abstract class b_2<T> implements d_2<T> {
+    private final AssetManager o;
+    private final String n;
+    private T p;
+
+    public b_2(AssetManager assetManager, String assetPath) {
+        this.o = assetManager;
+        this.n = assetPath;
+    }
+
+    @Override
+    public void b() {
+        T data = this.p;
+        if(data != null) {
+            try {
+                this.c(data);
+            } catch (IOException e) {
+                // Failures while closing are ignored.
+            }
+
+        }
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    protected abstract void c(T data) throws IOException;
+
+    @Override
+    public void d(com.bumptech.glide.g_2 priority, d_2.a_2<? super T> callback) {
+        T data;
+        try {
+            // p is set before the callback runs, so b() can close the data later.
+            data = this.p = this.e(this.o, this.n);
+        } catch (IOException e) {
+            if(Log.isLoggable("AssetPathFetcher", 3)) {
+                Log.d("AssetPathFetcher", "Failed to load data from asset manager", e);
+            }
+            // On failure p stays unset and the exception goes to callback.c.
+            callback.c(e);
+            return;
+        }
+        callback.e(data);
+    }
+
+    protected abstract T e(AssetManager assetManager, String path) throws IOException;
+
+    @Override
+    public j1.a_2 f() {
+        return j1.a_2.LOCAL;
+    }
+}

@@ -1,0 +1,56 @@
+package k1;
+
+import java.io.InputStream;
+
+import t1.w_2;
+
+/**
+ * The mark is set at the start with a limit of 5242880 bytes (5 MiB), so a() can rewind to the
+ * beginning.
+ */
+public final class k_2 implements e_2<InputStream> {
+    private final w_2 a;
+
+    public k_2(InputStream stream, n1.b_2 arrayPool) {
+        this.a = new w_2(stream, arrayPool);
+        this.a.mark(5242880);
+    }
+
+    @Override
+    public InputStream a() {
+        // Each call rewinds to the mark. Under the InputStream contract, reading past the mark
+        // limit may make the reset fail.
+        this.a.reset();
+        return this.a;
+    }
+
+    @Override
+    public void b() {
+        this.a.g();
+    }
+
+    public void c() {
+        this.a.d();
+    }
+
+    /**
+     * Creates one k_2 per stream, all sharing this array pool.
+     */
+    public static final class a_2 implements e_2.a_2<InputStream> {
+        private final n1.b_2 a;
+
+        public a_2(n1.b_2 arrayPool) {
+            this.a = arrayPool;
+        }
+
+        @Override
+        public Class<InputStream> a() {
+            return InputStream.class;
+        }
+
+        @Override
+        public e_2<InputStream> b(InputStream stream) {
+            return new k_2(stream, this.a);
+        }
+    }
+}

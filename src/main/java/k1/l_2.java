@@ -1,0 +1,66 @@
+package k1;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Opens data for a content Uri through the ContentResolver and keeps it in p so that b() can close
+ * it. cancel() has nothing to stop, because d() opens synchronously.
+ */
+public abstract class l_2<T> implements d_2<T> {
+    private final ContentResolver o;
+    private T p;
+    private final Uri n;
+
+    public l_2(ContentResolver contentResolver, Uri uri) {
+        this.o = contentResolver;
+        this.n = uri;
+    }
+
+    @Override
+    public void b() {
+        T data = this.p;
+        if(data != null) {
+            try {
+                this.c(data);
+            } catch (IOException e) {
+                // Failures while closing are ignored.
+            }
+
+        }
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    protected abstract void c(T data) throws IOException;
+
+    @Override
+    public final void d(com.bumptech.glide.g_2 priority, d_2.a_2<? super T> callback) {
+        T data;
+        try {
+            // Only FileNotFoundException is caught here. It goes to callback.c and p stays unset.
+            data = this.p = this.e(this.n, this.o);
+        } catch (FileNotFoundException e) {
+            if(Log.isLoggable("LocalUriFetcher", 3)) {
+                Log.d("LocalUriFetcher", "Failed to open Uri", e);
+            }
+            callback.c(e);
+            return;
+        }
+        // p is already set here, so b() closes what the callback received.
+        callback.e(data);
+    }
+
+    protected abstract T e(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
+
+    @Override
+    public j1.a_2 f() {
+        return j1.a_2.LOCAL;
+    }
+}

@@ -1,0 +1,19 @@
+package observable.ops;
+
+/**
+ * Keeps a count, delayErrors, eager and onFinally next to the upstream source; same item type in
+ * and out.
+ */
+public final class ObservableCounted<T> extends UpstreamObservable<T, T> {
+    final int count;
+    final boolean delayErrors;
+    final boolean eager;
+    final o8.a_2 onFinally;
+    public ObservableCounted(j8.c_2<T> source, int count, boolean delayErrors, boolean eager, o8.a_2 onFinally) {
+        super(source);
+        this.count = count;
+        this.delayErrors = delayErrors;
+        this.eager = eager;
+        this.onFinally = onFinally;
+    }
+}

@@ -1,0 +1,11 @@
+package observable.ops;
+
+/**
+ * Same item type in and out; holds only the upstream source.
+ */
+public final class ObservablePassthrough<T> extends UpstreamObservable<T, T> {
+
+    public ObservablePassthrough(j8.c_2<T> source) {
+        super(source);
+    }
+}

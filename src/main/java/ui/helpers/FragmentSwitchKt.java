@@ -1,0 +1,37 @@
+package ui.helpers;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public final class FragmentSwitchKt {
+    public static final void switchFragment(FragmentManager fragmentManager, int containerId, String tag, Fragment display) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+
+        // Only a container fragment whose c0() differs from tag goes through the calls below.
+        Fragment detach = fragmentManager.findFragmentById(containerId);
+        if (detach != null) {
+            if (!TextUtils.equals(detach.c0(), tag)) {
+                detach.P1(false);
+                detach.V1(false);
+                transaction.m(detach);
+            }
+        }
+
+        Fragment existing = fragmentManager.h0(tag);
+        if (existing != null) {
+            transaction.h(existing);
+            // A found fragment takes the place of display, and the passed-in instance is then
+            // unused.
+            display = existing;
+        } else {
+            transaction.c(containerId, display, tag);
+        }
+
+        transaction.k();
+        display.P1(true);
+        display.V1(true);
+    }
+}
