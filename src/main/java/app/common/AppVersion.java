@@ -1,11 +1,11 @@
 package app.common;
 
-import cb.Regex;
+import kotlin.text.Regex;
 
 import java.util.List;
 
-import va.DefaultConstructorMarker;
-import va.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppVersion implements Comparable<AppVersion> {
 
@@ -32,7 +32,7 @@ public final class AppVersion implements Comparable<AppVersion> {
     private final String versionPattern = "^[0-9]+(\\.[0-9]+)*$";
 
     public AppVersion(String version) {
-        Intrinsics.f(version, "version");
+        Intrinsics.checkParameterIsNotNull(version, "version");
         this.version = version;
         this.parts = new Regex("\\.").split(version, 0);
     }
@@ -41,13 +41,13 @@ public final class AppVersion implements Comparable<AppVersion> {
     // Returns the ordinal of a CompareResult; IRREGULAR when either version is not purely numeric.
     @Override
     public int compareTo(AppVersion other) {
-        Intrinsics.f(other, "other");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         int selfFilled;
         int otherFilled;
         CompareResult result = CompareResult.IRREGULAR;
 
-        if ((new Regex(versionPattern).a(this.version)
-                 && new Regex(versionPattern).a(other.version)))
+        if ((new Regex(versionPattern).matches(this.version)
+                 && new Regex(versionPattern).matches(other.version)))
         {
             result = CompareResult.EQUAL;
             int max = Math.max(parts.size(), other.parts.size());
@@ -82,8 +82,8 @@ public final class AppVersion implements Comparable<AppVersion> {
          * True when the server version is newer, and also when either version fails the pattern.
          */
         public final boolean isUpdateAvailable(String localVer, String serverVer) {
-            Intrinsics.f(localVer, "localVer");
-            Intrinsics.f(serverVer, "serverVer");
+            Intrinsics.checkParameterIsNotNull(localVer, "localVer");
+            Intrinsics.checkParameterIsNotNull(serverVer, "serverVer");
 
             int compareResult = new AppVersion(localVer).compareTo(new AppVersion(serverVer));
 
