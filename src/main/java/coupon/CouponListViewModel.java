@@ -15,26 +15,26 @@ import java.util.List;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.CouponData;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 public final  class CouponListViewModel extends AndroidViewModel {
     /**
      * Descriptors for the delegates: index 0 is menuModel and index 1 is couponModel. This order
      * must match the delegates below.
      */
-    static final ab.g_2[] propertyDelegates = {v_2.e(new q_2(v_2.b(CouponListViewModel.class), "menuModel",
+    static final kotlin.reflect.KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponListViewModel.class), "menuModel",
             "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")),
-            v_2.e(new q_2(v_2.b(CouponListViewModel.class), "couponModel",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponListViewModel.class), "couponModel",
             "getCouponModel()Ljp/co/cydebex/members/model/CouponModel;"))};
-    private final m8.a_2 disposables = new m8.a_2();
-    private final ja.h_2 menuModelDelegate;
-    private final ja.h_2 couponModelDelegate;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final kotlin.Lazy menuModelDelegate;
+    private final kotlin.Lazy couponModelDelegate;
     private final MutableLiveData<List<CouponData>> couponListLiveData;
     private final MutableLiveData<CouponDetailData2> couponDetailLiveData;
     private final MutableLiveData<String> errorMessageLiveData;
@@ -44,16 +44,16 @@ public final  class CouponListViewModel extends AndroidViewModel {
         super(application);
         // Both delegates must exist before the subscriptions, because getCouponModel reads
         // couponModelDelegate.
-        this.menuModelDelegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, propertyDelegates[0]);
-        this.couponModelDelegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CouponModelToken()), null).c(this, propertyDelegates[1]);
+        this.menuModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, propertyDelegates[0]);
+        this.couponModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).c(this, propertyDelegates[1]);
         this.couponListLiveData = new MutableLiveData<>();
         this.couponDetailLiveData = new MutableLiveData<>();
         this.errorMessageLiveData = new MutableLiveData<>();
         this.loadingLiveData = new MutableLiveData<>();
-        m8.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         // Every handler first posts FALSE to loadingLiveData, so loading ends on a list, a detail
         // or an error. postValue may be called from any thread.
-        disposable = this.getCouponModel().observeCouponList().o(new o8.d_2() {
+        disposable = this.getCouponModel().observeCouponList().o(new io.reactivex.functions.Consumer() {
             public final void accept(List<CouponData> it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 CouponListViewModel.this.getCouponListLiveData().postValue(it);
@@ -65,18 +65,18 @@ public final  class CouponListViewModel extends AndroidViewModel {
                 accept((List<CouponData>) o);
             }
         });
-        k_2.b(disposable, "couponModel.couponList.s\u2026t.postValue(it)\n        }");
-        a9.a_2.a(disposable, this.disposables);
-        disposable = this.getCouponModel().observeCouponDetail().o(new o8.d_2<CouponDetailData2>() {
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.couponList.s\u2026t.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
+        disposable = this.getCouponModel().observeCouponDetail().o(new io.reactivex.functions.Consumer<CouponDetailData2>() {
             @Override
             public final void accept(CouponDetailData2 it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 CouponListViewModel.this.getCouponDetailLiveData().postValue(it);
             }
         });
-        k_2.b(disposable, "couponModel.couponDetail\u2026l.postValue(it)\n        }");
-        a9.a_2.a(disposable, this.disposables);
-        disposable = this.getCouponModel().observeErrors().o(new o8.d_2<ErrorData>() {
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.couponDetail\u2026l.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
+        disposable = this.getCouponModel().observeErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -84,16 +84,16 @@ public final  class CouponListViewModel extends AndroidViewModel {
                 CouponListViewModel.this.getErrorMessageLiveData().postValue(it.getMsg());
             }
         });
-        k_2.b(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");
-        a9.a_2.a(disposable, this.disposables);
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     /**
      * Index 1 is the couponModel descriptor.
      */
     private final CouponModel getCouponModel() {
-        ja.h_2 delegate = this.couponModelDelegate;
-        ab.g_2 property = propertyDelegates[1];
+        kotlin.Lazy delegate = this.couponModelDelegate;
+        kotlin.reflect.KProperty property = propertyDelegates[1];
         return (CouponModel) delegate.getValue();
     }
 
@@ -113,9 +113,9 @@ public final  class CouponListViewModel extends AndroidViewModel {
         return this.loadingLiveData;
     }
 
-    public static final class MenuModelToken extends c0_2<MenuModel> {
+    public static final class MenuModelToken extends TypeReference<MenuModel> {
     }
 
-    public static final class CouponModelToken extends c0_2<CouponModel> {
+    public static final class CouponModelToken extends TypeReference<CouponModel> {
     }
 }

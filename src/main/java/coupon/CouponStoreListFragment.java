@@ -31,31 +31,31 @@ import java.util.HashMap;
 
 import jp.co.cydebex.members.MyApplication;
 
-import ua.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ui.helpers.ActivityKeyboardKt;
 import ui.helpers.ViewDoubleTapKt;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 public final class CouponStoreListFragment extends BaseFragment
 {
     /**
      * The single descriptor; index 0 names activityTitleSetting for the delegate below.
      */
-    static final ab.g_2[] propertyDelegates = {v_2.e(new q_2(v_2.b(CouponStoreListFragment.class), "activityTitleSetting",
+    static final kotlin.reflect.KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponStoreListFragment.class), "activityTitleSetting",
             "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
     private StoreSearchBinding binding;
     private CouponUseViewModel viewModel;
     private HashMap cache;
 
-    private final ja.h_2 activityTitleSettingDelegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new StringsToken()), null).c(this, CouponStoreListFragment.propertyDelegates[0]);
+    private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).c(this, CouponStoreListFragment.propertyDelegates[0]);
 
     private final DisplayTitle getActivityTitleSetting() {
         return (DisplayTitle) this.activityTitleSettingDelegate.getValue();
@@ -67,13 +67,13 @@ public final class CouponStoreListFragment extends BaseFragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
                 jp.co.cydebex.members.R.layout.fragment_coupon_store_list, container, false);
-        k_2.b(inflated, "DataBindingUtil.inflate(\u2026e_list, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(\u2026e_list, container, false)");
         this.binding = (StoreSearchBinding) inflated;
         if (this.binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.F(this);
@@ -89,7 +89,7 @@ public final class CouponStoreListFragment extends BaseFragment
         super.H0();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         model.clearDisposables();
@@ -109,7 +109,7 @@ public final class CouponStoreListFragment extends BaseFragment
         super.X0();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         model.setScreenTitle(this.getActivityTitleSetting().getCoupon());
@@ -117,20 +117,20 @@ public final class CouponStoreListFragment extends BaseFragment
 
     @Override
     public void onViewCreated( View view,  Bundle savedInstanceState) {
-        k_2.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // ViewModelProviders.of(this) scopes the view model to this fragment, so it survives
         // configuration changes and is not shared with the activity.
         ViewModel provided = ViewModelProviders.of(this).get(CouponUseViewModel.class);
-        k_2.b(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
         this.viewModel = (CouponUseViewModel) provided;
         if (this.binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.setViewModel(this.viewModel);
         if (this.binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // A tap on the background hides the keyboard only when some view has focus.
@@ -138,36 +138,36 @@ public final class CouponStoreListFragment extends BaseFragment
             @Override
             public final void onClick(View it) {
                 Activity activity = CouponStoreListFragment.this.requireActivity();
-                k_2.b(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 if (activity.getCurrentFocus() != null) {
                     FragmentActivity fragmentActivity = CouponStoreListFragment.this.requireActivity();
-                    k_2.b(fragmentActivity, "requireActivity()");
+                    Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "requireActivity()");
                     ActivityKeyboardKt.hideKeyboard(fragmentActivity);
                 }
 
             }
         });
         if (this.binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String searchWord) {
-                k_2.f(searchWord, "searchWord");
+                Intrinsics.checkParameterIsNotNull(searchWord, "searchWord");
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                k_2.f(newText, "newText");
+                Intrinsics.checkParameterIsNotNull(newText, "newText");
                 getViewModel(CouponStoreListFragment.this).searchStores(newText);
                 return false;
             }
         });
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // Only TRUE shows the bar (0 is View.VISIBLE). FALSE or null hides it with 8, View.GONE,
@@ -177,13 +177,13 @@ public final class CouponStoreListFragment extends BaseFragment
             public final void onChanged(Boolean it) {
                 ProgressBar progressBar;
                 int visibility;
-                if (k_2.a(it, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(it, Boolean.TRUE)) {
                     progressBar = getBinding(CouponStoreListFragment.this).progressBar;
-                    k_2.b(progressBar, "binding.progressBar");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                     visibility = 0;
                 } else {
                     progressBar = getBinding(CouponStoreListFragment.this).progressBar;
-                    k_2.b(progressBar, "binding.progressBar");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                     visibility = 8;
                 }
 
@@ -192,17 +192,17 @@ public final class CouponStoreListFragment extends BaseFragment
         });
         model = this.viewModel;
         if (model == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // Only TRUE opens the result screen; FALSE or null does nothing.
         model.getUseResult().observe(this.g0(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                if (k_2.a(it, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(it, Boolean.TRUE)) {
                     CouponUseViewModel useViewModel = getViewModel(CouponStoreListFragment.this);
                     FragmentActivity activity = CouponStoreListFragment.this.requireActivity();
-                    k_2.b(activity, "requireActivity()");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                     useViewModel.openCouponUseResult(activity);
                 }
 
@@ -210,7 +210,7 @@ public final class CouponStoreListFragment extends BaseFragment
         });
         model = this.viewModel;
         if (model == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         model.getErrorMessage().observe(this.g0(), new Observer<String>() {
@@ -226,22 +226,22 @@ public final class CouponStoreListFragment extends BaseFragment
         StoreAdapter adapter = new StoreAdapter();
         // The adapter calls g with the tapped view and its StoreData, and g forwards them to
         // onItemClick.
-        adapter.setItemClickAction(new p_2() {
+        adapter.setItemClickAction(new Function2() {
             @Override
             public Object g(Object view, Object store) {
                 this.onItemClick((View) view, (StoreData) store);
-                return ja.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onItemClick(View view, final StoreData store) {
-                k_2.f(view, "view");
-                k_2.f(store, "store");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(store, "store");
                 ViewDoubleTapKt.preventDoubleTap(view);
                 SearchView searchView = getBinding(CouponStoreListFragment.this).searchView;
-                k_2.b(searchView, "binding.searchView");
+                Intrinsics.checkExpressionValueIsNotNull(searchView, "binding.searchView");
                 ViewDoubleTapKt.preventDoubleTap(searchView);
                 RecyclerView storeList = getBinding(CouponStoreListFragment.this).couponStoreListRecyclerView;
-                k_2.b(storeList, "binding.couponStoreListRecyclerView");
+                Intrinsics.checkExpressionValueIsNotNull(storeList, "binding.couponStoreListRecyclerView");
                 ViewDoubleTapKt.preventDoubleTap(storeList);
                 // Asks whether to use the coupon at this store. The dialog is not cancelable, so
                 // back and outside taps do not close it. Only "はい" (yes), which calls useCoupon
@@ -256,11 +256,11 @@ public final class CouponStoreListFragment extends BaseFragment
         });
         StoreSearchBinding storeBinding = binding;
         if (storeBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         RecyclerView recyclerView = storeBinding.couponStoreListRecyclerView;
-        k_2.b(recyclerView, "this");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "this");
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // 1 is DividerItemDecoration.VERTICAL, which matches the LinearLayoutManager's default
@@ -268,7 +268,7 @@ public final class CouponStoreListFragment extends BaseFragment
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.D1(), 1);
         storeBinding = binding;
         if (storeBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         storeBinding.couponStoreListRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -297,7 +297,7 @@ public final class CouponStoreListFragment extends BaseFragment
     public static final StoreSearchBinding getBinding(CouponStoreListFragment fragment) {
         StoreSearchBinding binding = fragment.binding;
         if (binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return binding;
@@ -306,12 +306,12 @@ public final class CouponStoreListFragment extends BaseFragment
     public static final CouponUseViewModel getViewModel(CouponStoreListFragment fragment) {
         CouponUseViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         return viewModel;
     }
 
-    public static final class StringsToken extends c0_2<DisplayTitle> {
+    public static final class StringsToken extends TypeReference<DisplayTitle> {
     }
 }

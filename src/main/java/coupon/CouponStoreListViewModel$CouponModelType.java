@@ -2,10 +2,10 @@ package coupon;
 
 import model.CouponModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token for looking up the CouponModel binding in Kodein.
  */
-public final class CouponStoreListViewModel$CouponModelType extends c0_2<CouponModel> {
+public final class CouponStoreListViewModel$CouponModelType extends TypeReference<CouponModel> {
 }

@@ -2,10 +2,10 @@ package coupon;
 
 import app.member.repo.MenuModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token for looking up the MenuModel binding in Kodein.
  */
-public final class CouponStoreListViewModel$MenuModelType extends c0_2<MenuModel> {
+public final class CouponStoreListViewModel$MenuModelType extends TypeReference<MenuModel> {
 }

@@ -2,10 +2,10 @@ package coupon;
 
 import model.StoreModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token for looking up the StoreModel binding in Kodein.
  */
-public final class CouponStoreListViewModel$StoreModelType extends c0_2<StoreModel> {
+public final class CouponStoreListViewModel$StoreModelType extends TypeReference<StoreModel> {
 }

@@ -3,15 +3,15 @@ package coupon;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.CouponDetailData2;
 import app.model.ErrorData;
 import app.model.StoreData;
 
-import extension.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -21,80 +21,80 @@ import model.CouponModel;
 import app.member.repo.MenuModel;
 import model.StoreModel;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * View model that loads the stores for a coupon and reports when they arrive, along with a
  * progress flag and an error text.
  */
-public final class CouponStoreListViewModel extends androidx.lifecycle.a_2 {
+public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidViewModel {
    /**
     * Indexes 0, 1 and 2 must stay matched to the menu, coupon and store getters below.
     */
-   static final ab.g_2[] delegates = new ab.g_2[]{v_2.e(new q_2(v_2.b(CouponStoreListViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")), v_2.e(new q_2(v_2.b(CouponStoreListViewModel.class), "couponModel", "getCouponModel()Ljp/co/cydebex/members/model/CouponModel;")), v_2.e(new q_2(v_2.b(CouponStoreListViewModel.class), "storeModel", "getStoreModel()Ljp/co/cydebex/members/model/StoreModel;"))};
-   private final m8.a_2 disposables;
-   private final h_2 couponModel$delegate;
-   private final u_2<String> errorMessage;
-   private final u_2<Boolean> loaded;
-   private final h_2 menuModel$delegate;
-   private final u_2<Boolean> progress;
-   private final h_2 storeModel$delegate;
+   static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponStoreListViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponStoreListViewModel.class), "couponModel", "getCouponModel()Ljp/co/cydebex/members/model/CouponModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponStoreListViewModel.class), "storeModel", "getStoreModel()Ljp/co/cydebex/members/model/StoreModel;"))};
+   private final io.reactivex.disposables.CompositeDisposable disposables;
+   private final Lazy couponModel$delegate;
+   private final MutableLiveData<String> errorMessage;
+   private final MutableLiveData<Boolean> loaded;
+   private final Lazy menuModel$delegate;
+   private final MutableLiveData<Boolean> progress;
+   private final Lazy storeModel$delegate;
 
    public CouponStoreListViewModel(Application application) {
       super(application);
       MyApplication.Companion companion = MyApplication.Companion;
-      this.menuModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new CouponStoreListViewModel$MenuModelType()), null).c(this, delegates[0]);
-      this.couponModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new CouponStoreListViewModel$CouponModelType()), null).c(this, delegates[1]);
-      this.storeModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new CouponStoreListViewModel$StoreModelType()), null).c(this, delegates[2]);
-      this.disposables = new m8.a_2();
-      this.errorMessage = new u_2<>();
-      this.progress = new u_2<>();
-      this.loaded = new u_2<>();
+      this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$MenuModelType()), null).c(this, delegates[0]);
+      this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$CouponModelType()), null).c(this, delegates[1]);
+      this.storeModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$StoreModelType()), null).c(this, delegates[2]);
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
+      this.errorMessage = new MutableLiveData<>();
+      this.progress = new MutableLiveData<>();
+      this.loaded = new MutableLiveData<>();
       // Any store list emission counts as loaded, even an empty one. The list itself is not kept
       // here.
-      m8.b_2 disposable = this.getStoreModel().getStoresSubject().o(new o8.d_2<List<StoreData>>() {
+      io.reactivex.disposables.Disposable disposable = this.getStoreModel().getStoresSubject().o(new io.reactivex.functions.Consumer<List<StoreData>>() {
          @Override
          public final void accept(List<StoreData> stores) {
             CouponStoreListViewModel.this.getProgress().k(false);
             CouponStoreListViewModel.this.getLoaded().k(true);
          }
       });
-      k_2.b(disposable, "storeModel.storeDataList\u2026postValue(true)\n        }");
-      DisposableExtensions.addTo(disposable, this.disposables);
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.storeDataList\u2026postValue(true)\n        }");
+      DisposableKt.addTo(disposable, this.disposables);
       // Errors also lower progress but leave loaded unchanged, so no navigation follows a failure.
-      disposable = this.getStoreModel().getOnError().o(new o8.d_2<ErrorData>() {
+      disposable = this.getStoreModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
             CouponStoreListViewModel.this.getProgress().k(false);
             CouponStoreListViewModel.this.getErrorMessage().k(error.getMessage());
          }
       });
-      k_2.b(disposable, "storeModel.onError.subsc\u2026lue(it.message)\n        }");
-      DisposableExtensions.addTo(disposable, this.disposables);
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.onError.subsc\u2026lue(it.message)\n        }");
+      DisposableKt.addTo(disposable, this.disposables);
       // Starts false so the fragment does not navigate before a store list arrives.
       this.loaded.k(false);
    }
 
    private final CouponModel getCouponModel() {
-      h_2 lazy = this.couponModel$delegate;
-      ab.g_2 property = delegates[1];
+      Lazy lazy = this.couponModel$delegate;
+      kotlin.reflect.KProperty property = delegates[1];
       return (CouponModel)lazy.getValue();
    }
 
    private final MenuModel getMenuModel() {
-      h_2 lazy = this.menuModel$delegate;
-      ab.g_2 property = delegates[0];
+      Lazy lazy = this.menuModel$delegate;
+      kotlin.reflect.KProperty property = delegates[0];
       return (MenuModel)lazy.getValue();
    }
 
    private final StoreModel getStoreModel() {
-      h_2 lazy = this.storeModel$delegate;
-      ab.g_2 property = delegates[2];
+      Lazy lazy = this.storeModel$delegate;
+      kotlin.reflect.KProperty property = delegates[2];
       return (StoreModel)lazy.getValue();
    }
 
@@ -115,30 +115,30 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.a_2 {
     * Progress is raised before the load so that the store or error subscriber can lower it.
     */
    public final void selectCoupon(String couponId) {
-      k_2.f(couponId, "couponId");
+      Intrinsics.checkParameterIsNotNull(couponId, "couponId");
       this.progress.k(true);
       this.getStoreModel().loadCouponStores(couponId);
    }
 
-   public final u_2<String> getErrorMessage() {
+   public final MutableLiveData<String> getErrorMessage() {
       return this.errorMessage;
    }
 
-   public final u_2<Boolean> getLoaded() {
+   public final MutableLiveData<Boolean> getLoaded() {
       return this.loaded;
    }
 
-   public final u_2<Boolean> getProgress() {
+   public final MutableLiveData<Boolean> getProgress() {
       return this.progress;
    }
 
    public final void openStoreList(Activity activity) {
-      k_2.f(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       this.getMenuModel().navigate(activity, MenuModel.MenuItem.COUPON_STORE_LIST);
    }
 
    public final void setScreenTitle(String title) {
-      k_2.f(title, "title");
+      Intrinsics.checkParameterIsNotNull(title, "title");
       this.getMenuModel().setTitle(title);
    }
 

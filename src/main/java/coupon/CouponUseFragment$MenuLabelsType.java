@@ -2,10 +2,10 @@ package coupon;
 
 import setting.StringSetting;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token for looking up the DisplayTitle setting in Kodein.
  */
-public final class CouponUseFragment$MenuLabelsType extends c0_2<StringSetting.DisplayTitle> {
+public final class CouponUseFragment$MenuLabelsType extends TypeReference<StringSetting.DisplayTitle> {
 }

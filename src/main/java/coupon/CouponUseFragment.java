@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import base.BaseFragment;
 
@@ -23,7 +23,7 @@ import app.model.CouponDetailData2;
 import app.media.GlideHelper;
 import app.media.GlideRequests;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -31,12 +31,12 @@ import jp.co.cydebex.members.MyApplication;
 
 import setting.StringSetting;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Screen showing the selected coupon's image and a use button. It is driven by
@@ -47,14 +47,14 @@ public final class CouponUseFragment extends BaseFragment {
    /**
     * Property metadata for the lazily injected title setting; the getter reads index 0.
     */
-   static final ab.g_2[] delegates = new ab.g_2[]{v_2.e(new q_2(v_2.b(CouponUseFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
+   static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponUseFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
    private CouponBaseBinding binding;
-   private final h_2 activityTitleSetting$delegate;
+   private final Lazy activityTitleSetting$delegate;
    private CouponStoreListViewModel viewModel;
    private HashMap viewCache;
 
    public CouponUseFragment() {
-      this.activityTitleSetting$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CouponUseFragment$MenuLabelsType()), null).c(this, delegates[0]);
+      this.activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseFragment$MenuLabelsType()), null).c(this, delegates[0]);
    }
 
    /**
@@ -63,7 +63,7 @@ public final class CouponUseFragment extends BaseFragment {
    public static final CouponBaseBinding getBinding$p(CouponUseFragment fragment) {
       CouponBaseBinding currentBinding = fragment.binding;
       if (currentBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return currentBinding;
@@ -75,32 +75,32 @@ public final class CouponUseFragment extends BaseFragment {
    public static final CouponStoreListViewModel getViewModel$p(CouponUseFragment fragment) {
       CouponStoreListViewModel currentViewModel = fragment.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       return currentViewModel;
    }
 
    private final StringSetting.DisplayTitle getActivityTitleSetting() {
-      h_2 lazy = this.activityTitleSetting$delegate;
-      ab.g_2 property = delegates[0];
+      Lazy lazy = this.activityTitleSetting$delegate;
+      kotlin.reflect.KProperty property = delegates[0];
       return (StringSetting.DisplayTitle)lazy.getValue();
    }
 
    @Override
    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      k_2.f(inflater, "inflater");
-      ViewDataBinding dataBinding = androidx.databinding.g_2.h(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use, container, false);
-      k_2.b(dataBinding, "DataBindingUtil.inflate(\u2026on_use, container, false)");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+      ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use, container, false);
+      Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026on_use, container, false)");
       this.binding = (CouponBaseBinding)dataBinding;
       if (this.binding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       dataBinding.F(this);
       dataBinding = this.binding;
       if (dataBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return dataBinding.r();
@@ -111,7 +111,7 @@ public final class CouponUseFragment extends BaseFragment {
       super.H0();
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       currentViewModel.clear();
@@ -128,7 +128,7 @@ public final class CouponUseFragment extends BaseFragment {
       super.X0();
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       currentViewModel.setScreenTitle(this.getActivityTitleSetting().getCoupon());
@@ -136,31 +136,31 @@ public final class CouponUseFragment extends BaseFragment {
 
    @Override
    public void b1(View view, Bundle savedInstanceState) {
-      k_2.f(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.b1(view, savedInstanceState);
-      b0_2 provided = d0_2.a(this).a(CouponStoreListViewModel.class);
-      k_2.b(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
+      ViewModel provided = ViewModelProviders.of(this).a(CouponStoreListViewModel.class);
+      Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
       this.viewModel = (CouponStoreListViewModel)provided;
       CouponBaseBinding couponBinding = this.binding;
       if (couponBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       couponBinding.setModel(currentViewModel);
       couponBinding = this.binding;
       if (couponBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       GlideRequests requests = GlideHelper.withView(couponBinding.couponImage);
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // With no selected coupon the URL is null, but the image request is still made.
@@ -172,20 +172,20 @@ public final class CouponUseFragment extends BaseFragment {
          imageUrl = null;
       }
 
-      j_2 request = requests.loadString(imageUrl).O0();
+      RequestBuilder request = requests.loadString(imageUrl).O0();
       couponBinding = this.binding;
       if (couponBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       request.y0(couponBinding.couponImage);
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // Null messages are ignored; only non-null error text opens a dialog.
-      currentViewModel.getErrorMessage().g(this.g0(), new androidx.lifecycle.v_2<String>() {
+      currentViewModel.getErrorMessage().g(this.g0(), new androidx.lifecycle.Observer<String>() {
          @Override
          public final void d(String message) {
             if (message != null) {
@@ -196,21 +196,21 @@ public final class CouponUseFragment extends BaseFragment {
       });
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // Any value other than true, including null, hides the bar. The values 0 and 8 are
       // View.VISIBLE and View.GONE.
-      currentViewModel.getProgress().g(this.g0(), new androidx.lifecycle.v_2<Boolean>() {
+      currentViewModel.getProgress().g(this.g0(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
          public final void d(Boolean visible) {
-            if (k_2.a(visible, true)) {
+            if (Intrinsics.areEqual(visible, true)) {
                ProgressBar shownBar = CouponUseFragment.getBinding$p(CouponUseFragment.this).progressBar;
-               k_2.b(shownBar, "binding.progressBar");
+               Intrinsics.checkExpressionValueIsNotNull(shownBar, "binding.progressBar");
                shownBar.setVisibility(0);
             } else {
                ProgressBar hiddenBar = CouponUseFragment.getBinding$p(CouponUseFragment.this).progressBar;
-               k_2.b(hiddenBar, "binding.progressBar");
+               Intrinsics.checkExpressionValueIsNotNull(hiddenBar, "binding.progressBar");
                hiddenBar.setVisibility(8);
             }
 
@@ -218,7 +218,7 @@ public final class CouponUseFragment extends BaseFragment {
       });
       couponBinding = this.binding;
       if (couponBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // Does nothing when no coupon is selected. Otherwise it raises progress and starts loading
@@ -235,18 +235,18 @@ public final class CouponUseFragment extends BaseFragment {
       });
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // Navigation happens only when loaded is true. It starts false and is set true when a store
       // list arrives.
-      currentViewModel.getLoaded().g(this.g0(), new androidx.lifecycle.v_2<Boolean>() {
+      currentViewModel.getLoaded().g(this.g0(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
          public final void d(Boolean loaded) {
-            if (k_2.a(loaded, true)) {
+            if (Intrinsics.areEqual(loaded, true)) {
                CouponStoreListViewModel storeListViewModel = CouponUseFragment.getViewModel$p(CouponUseFragment.this);
-               androidx.fragment.app.e_2 activity = CouponUseFragment.this.C1();
-               k_2.b(activity, "requireActivity()");
+               androidx.fragment.app.FragmentActivity activity = CouponUseFragment.this.C1();
+               Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                storeListViewModel.openStoreList(activity);
             }
 

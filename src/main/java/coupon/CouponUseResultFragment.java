@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import base.BaseFragment;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import jp.co.cydebex.members.scene.root.MainActivity;
 
-import va.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen shown after a coupon is used. It shows the coupon image, and both back and close lead to
@@ -47,18 +47,18 @@ public final class CouponUseResultFragment extends BaseFragment {
 
    @Override
    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      k_2.f(inflater, "inflater");
-      ViewDataBinding dataBinding = androidx.databinding.g_2.h(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use_result, container, false);
-      k_2.b(dataBinding, "DataBindingUtil.inflate(\u2026result, container, false)");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+      ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use_result, container, false);
+      Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026result, container, false)");
       this.binding = (CouponDetailBaseBinding)dataBinding;
       if (this.binding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       dataBinding.F(this);
       dataBinding = this.binding;
       if (dataBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return dataBinding.r();
@@ -69,7 +69,7 @@ public final class CouponUseResultFragment extends BaseFragment {
       super.H0();
       CouponUseResultViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       currentViewModel.clear();
@@ -83,31 +83,31 @@ public final class CouponUseResultFragment extends BaseFragment {
 
    @Override
    public void b1(View view, Bundle savedInstanceState) {
-      k_2.f(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.b1(view, savedInstanceState);
-      b0_2 provided = d0_2.a(this).a(CouponUseResultViewModel.class);
-      k_2.b(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
+      ViewModel provided = ViewModelProviders.of(this).a(CouponUseResultViewModel.class);
+      Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
       this.viewModel = (CouponUseResultViewModel)provided;
       CouponDetailBaseBinding resultBinding = this.binding;
       if (resultBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       CouponUseResultViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       resultBinding.setModel(currentViewModel);
       resultBinding = this.binding;
       if (resultBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       GlideRequests requests = GlideHelper.withView(resultBinding.image);
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         k_2.q("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // With no selected coupon the URL is null, but the image request is still made.
@@ -119,10 +119,10 @@ public final class CouponUseResultFragment extends BaseFragment {
          imageUrl = null;
       }
 
-      j_2 request = requests.loadString(imageUrl).O0();
+      RequestBuilder request = requests.loadString(imageUrl).O0();
       resultBinding = this.binding;
       if (resultBinding == null) {
-         k_2.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       request.y0(resultBinding.image);

@@ -4,34 +4,34 @@ import android.app.Application;
 
 import app.model.CouponDetailData2;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import jp.co.cydebex.members.MyApplication;
 
 import model.CouponModel;
 
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Reads and clears the selected coupon held by the injected coupon model; it keeps no state of its
  * own.
  */
-public final class CouponUseResultViewModel extends androidx.lifecycle.a_2 {
-   static final ab.g_2[] delegates = new ab.g_2[]{v_2.e(new q_2(v_2.b(CouponUseResultViewModel.class), "couponModel", "getCouponModel()Ljp/co/cydebex/members/model/CouponModel;"))};
-   private final h_2 couponModel$delegate;
+public final class CouponUseResultViewModel extends androidx.lifecycle.AndroidViewModel {
+   static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CouponUseResultViewModel.class), "couponModel", "getCouponModel()Ljp/co/cydebex/members/model/CouponModel;"))};
+   private final Lazy couponModel$delegate;
 
    public CouponUseResultViewModel(Application application) {
       super(application);
-      this.couponModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CouponUseResultViewModel$CouponModelType()), null).c(this, delegates[0]);
+      this.couponModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseResultViewModel$CouponModelType()), null).c(this, delegates[0]);
    }
 
    private final CouponModel getCouponModel() {
-      h_2 lazy = this.couponModel$delegate;
-      ab.g_2 property = delegates[0];
+      Lazy lazy = this.couponModel$delegate;
+      kotlin.reflect.KProperty property = delegates[0];
       return (CouponModel)lazy.getValue();
    }
 

@@ -9,13 +9,13 @@ public interface b_2 {
      * Shared instance whose a ignores the request and always returns null.
      */
     b_2 a = new Companion.a_3();
-    b_2 b = new hb.b_2(null, 1, null);
+    b_2 b = new okhttp3.internal.authenticator.JavaNetAuthenticator(null, 1, null);
 
     final class Companion {
         private Companion() {
         }
 
-        public Companion(va.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -26,7 +26,7 @@ public interface b_2 {
 
             @Override
             public d0_2 a(h0_2 request, f0_2 response) {
-                va.Intrinsics.e(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 return null;
             }
         }

@@ -32,7 +32,7 @@ public enum c0_2 {
 
     public static final class Companion {
 
-        public Companion(va.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -40,20 +40,20 @@ public enum c0_2 {
         }
 
         public final c0_2 a(String protocol) throws IOException {
-            va.Intrinsics.e(protocol, "protocol");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(protocol, "protocol");
             final c0_2 result;
 
-            if (va.Intrinsics.areEqual(protocol, HTTP_1_0.toString())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, HTTP_1_0.toString())) {
                 result = HTTP_1_0;
-            } else if (va.Intrinsics.areEqual(protocol, HTTP_1_1.toString())) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, HTTP_1_1.toString())) {
                 result = HTTP_1_1;
-            } else if (va.Intrinsics.areEqual(protocol, H2_PRIOR_KNOWLEDGE.toString())) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, H2_PRIOR_KNOWLEDGE.toString())) {
                 result = H2_PRIOR_KNOWLEDGE;
-            } else if (va.Intrinsics.areEqual(protocol, HTTP_2.toString())) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, HTTP_2.toString())) {
                 result = HTTP_2;
-            } else if (va.Intrinsics.areEqual(protocol, SPDY_3.toString())) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, SPDY_3.toString())) {
                 result = SPDY_3;
-            } else if (va.Intrinsics.areEqual(protocol, QUIC.toString())) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, QUIC.toString())) {
                 result = QUIC;
             } else {
                 // Any identifier not listed above fails here rather than falling back to a

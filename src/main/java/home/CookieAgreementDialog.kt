@@ -41,7 +41,7 @@ class CookieAgreementDialog : DialogFragment() {
             t(),
             { url ->
                 // URLの処理を委譲する
-                n.b_2.a_2().a().a(requireContext(), Uri.parse(url))
+                androidx.browser.customtabs.CustomTabsIntent.Builder().a().a(requireContext(), Uri.parse(url))
                 true
             }
         ) {

@@ -65,8 +65,8 @@ import org.kodein.di.KodeinProperty;
 import org.kodein.di.KodeinTrigger;
 import org.kodein.di.TypeReference;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Home screen that hosts the tab pager and shows server popups one at a time over an overlay. It
@@ -88,12 +88,12 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
     * tracker.
     */
    public HomeFragment() {
-      KodeinProperty titleProperty = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new TypeReference<MenuLabels>() {
+      KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<MenuLabels>() {
       }), null);
       KProperty[] properties = delegatedProperties;
       this.activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);
-      this.kodein$delegate = bc.a_2.a(this).a(this, properties[1]);
-      this.tracker$delegate = o_2.a(this, g0_2.b(new TypeReference<AnalyticsReporter>() {
+      this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+      this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<AnalyticsReporter>() {
       }), null).provideDelegate(this, properties[2]);
    }
 

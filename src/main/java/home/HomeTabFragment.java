@@ -45,9 +45,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 import ui.helpers.ViewDoubleTapKt;
 import ui.helpers.WebViewLinkKt;
@@ -185,7 +185,7 @@ public final class HomeTabFragment extends LifecycleFragment {
     }
 
     private final void setupWebView(final WebView webView) {
-        t_2 provider = o_2.a(MyApplication.Companion.getKodeinInstance(), g0_2.b(new ModelTypeToken()), null);
+        KodeinProperty provider = KodeinAwareKt.Instance(MyApplication.Companion.getKodeinInstance(), TypesKt.TT(new ModelTypeToken()), null);
         KProperty property = delegatedProperties[0];
         // errorMessageSetting is a Lazy, so the error messages are resolved only when a load error
         // is first shown.

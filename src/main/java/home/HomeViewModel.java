@@ -31,10 +31,10 @@ import org.kodein.di.TypeReference;
 
 import prefs.UserStatusDataSource;
 
-import rx.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Home screen state kept as LiveData fed by ContentModel streams. The subscriptions are made once
@@ -154,13 +154,13 @@ public final class HomeViewModel extends AndroidViewModel {
 
    public HomeViewModel(Application application) {
       super(application);
-      KodeinProperty property = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new TypeReference<ContentModel>() {
+      KodeinProperty property = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<ContentModel>() {
       }), null);
       KProperty[] properties = delegatedProperties;
       this.contentModel$delegate = property.provideDelegate(this, properties[0]);
-      this.menuModel$delegate = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new TypeReference<MenuModel>() {
+      this.menuModel$delegate = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {
       }), null).provideDelegate(this, properties[1]);
-      this.userStatusDataSource$delegate = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new TypeReference<UserStatusDataSource>() {
+      this.userStatusDataSource$delegate = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<UserStatusDataSource>() {
       }), null).provideDelegate(this, properties[2]);
       // Both loading flags must start as FALSE, because requestTabs and loadIfNeeded compare
       // against Boolean values.
@@ -185,7 +185,7 @@ public final class HomeViewModel extends AndroidViewModel {
             HomeViewModel.this.getHasTabs().k(!(tabList == null || tabList.isEmpty()));
          }
       });
-      DisposableExtensions.addTo(tabSubscription, this.disposables);
+      DisposableKt.addTo(tabSubscription, this.disposables);
       Disposable popupSubscription = this.getContentModel().getPopupContent().subscribe(new Consumer<List<PopupData>>() {
          @Override
          public final void accept(List<PopupData> popupList) {
@@ -198,7 +198,7 @@ public final class HomeViewModel extends AndroidViewModel {
 
          }
       });
-      DisposableExtensions.addTo(popupSubscription, this.disposables);
+      DisposableKt.addTo(popupSubscription, this.disposables);
       Disposable errorSubscription = this.getContentModel().getOnError().subscribe(new Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData errorData) {
@@ -214,7 +214,7 @@ public final class HomeViewModel extends AndroidViewModel {
 
          }
       });
-      DisposableExtensions.addTo(errorSubscription, this.disposables);
+      DisposableKt.addTo(errorSubscription, this.disposables);
    }
 
    static {

@@ -2,8 +2,8 @@ package home;
 
 import app.strings.ErrorMessages;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 // Type token for looking up the error messages in the dependency container.
-public final class ModelTypeToken extends c0_2<ErrorMessages> {
+public final class ModelTypeToken extends TypeReference<ErrorMessages> {
 }

@@ -39,7 +39,7 @@ public abstract class b_2<T> implements d_2<T> {
     protected abstract void c(T data) throws IOException;
 
     @Override
-    public void d(com.bumptech.glide.g_2 priority, d_2.a_2<? super T> callback) {
+    public void d(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super T> callback) {
         T data;
         try {
             // p is set before the callback runs, so b() can close the data later.
@@ -58,7 +58,7 @@ public abstract class b_2<T> implements d_2<T> {
     protected abstract T e(AssetManager assetManager, String path) throws IOException;
 
     @Override
-    public j1.a_2 f() {
-        return j1.a_2.LOCAL;
+    public com.bumptech.glide.load.DataSource f() {
+        return com.bumptech.glide.load.DataSource.LOCAL;
     }
 }

@@ -8,16 +8,16 @@ import java.io.OutputStream;
  * The array goes back to the pool through g().
  */
 public final class c_2 extends OutputStream {
-    private n1.b_2 p;
+    private com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool p;
     private byte[] o;
     private int q;
     private final OutputStream n;
 
-    public c_2(OutputStream out, n1.b_2 arrayPool) {
+    public c_2(OutputStream out, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this(out, arrayPool, 65536);
     }
 
-    c_2(OutputStream out, n1.b_2 arrayPool, int bufferSize) {
+    c_2(OutputStream out, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool, int bufferSize) {
         this.n = out;
         this.p = arrayPool;
         this.o = arrayPool.e(bufferSize, byte[].class);

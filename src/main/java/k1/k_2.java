@@ -2,17 +2,17 @@ package k1;
 
 import java.io.InputStream;
 
-import t1.w_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * The mark is set at the start with a limit of 5242880 bytes (5 MiB), so a() can rewind to the
  * beginning.
  */
 public final class k_2 implements e_2<InputStream> {
-    private final w_2 a;
+    private final RecyclableBufferedInputStream a;
 
-    public k_2(InputStream stream, n1.b_2 arrayPool) {
-        this.a = new w_2(stream, arrayPool);
+    public k_2(InputStream stream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
+        this.a = new RecyclableBufferedInputStream(stream, arrayPool);
         this.a.mark(5242880);
     }
 
@@ -36,10 +36,10 @@ public final class k_2 implements e_2<InputStream> {
     /**
      * Creates one k_2 per stream, all sharing this array pool.
      */
-    public static final class a_2 implements e_2.a_2<InputStream> {
-        private final n1.b_2 a;
+    public static final class a_2 implements com.bumptech.glide.load.data.DataRewinder.Factory<InputStream> {
+        private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool a;
 
-        public a_2(n1.b_2 arrayPool) {
+        public a_2(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
             this.a = arrayPool;
         }
 

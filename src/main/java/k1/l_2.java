@@ -41,7 +41,7 @@ public abstract class l_2<T> implements d_2<T> {
     protected abstract void c(T data) throws IOException;
 
     @Override
-    public final void d(com.bumptech.glide.g_2 priority, d_2.a_2<? super T> callback) {
+    public final void d(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super T> callback) {
         T data;
         try {
             // Only FileNotFoundException is caught here. It goes to callback.c and p stays unset.
@@ -60,7 +60,7 @@ public abstract class l_2<T> implements d_2<T> {
     protected abstract T e(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
 
     @Override
-    public j1.a_2 f() {
-        return j1.a_2.LOCAL;
+    public com.bumptech.glide.load.DataSource f() {
+        return com.bumptech.glide.load.DataSource.LOCAL;
     }
 }

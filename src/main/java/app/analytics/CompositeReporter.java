@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import jp.co.cydebex.members.R;
 
-import ka.j_2;
+import kotlin.collections.CollectionsKt;
 
 import app.strings.ResourceProvider;
 
@@ -72,6 +72,6 @@ public final class CompositeReporter implements AnalyticsReporter {
     public CompositeReporter(FirebaseTracker firebaseTracker, ResourceProvider resource) {
         this.resource = resource;
         // Only the Firebase tracker is registered; another backend must be added to this array.
-        this.trackers = j_2.c(new AnalyticsTracker[]{firebaseTracker});
+        this.trackers = CollectionsKt.arrayListOf(new AnalyticsTracker[]{firebaseTracker});
     }
 }

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
@@ -34,7 +34,7 @@ import app.scanner.BookmarkListViewModel;
 import app.strings.ErrorMessages;
 import app.strings.MenuLabels;
 
-import ja.Lazy;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -45,21 +45,21 @@ import jp.co.cydebex.members.scene.EcWebviewActivity;
 import jp.co.cydebex.members.scene.barcode.BarcodeReaderActivity;
 import jp.co.cydebex.members.scene.bookmark.AddBookmarkActivity;
 
-import m8.CompositeDisposable;
-import m8.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import o8.Consumer;
+import io.reactivex.functions.Consumer;
 
 import ui.helpers.WebViewLinkKt;
 
-import va.PropertyReference0Impl;
-import va.PropertyReference1Impl;
-import va.Reflection;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.Kodein;
-import zb.KodeinAware;
-import zb.KodeinContext;
-import zb.KodeinTrigger;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
 
 @SuppressLint("SetJavaScriptEnabled")
 public final class BookmarkListFragment extends BaseFragment implements KodeinAware {
@@ -91,15 +91,15 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
     private final Lazy errorMessageSetting;
 
     public BookmarkListFragment() {
-        ac.c_2<Object> kodeinProvider = bc.a_2.a(this);
+        org.kodein.di.android.KodeinPropertyDelegateProvider<Object> kodeinProvider = org.kodein.di.android.x.ClosestKt.closestKodein(this);
         KProperty[] properties = DELEGATED_PROPERTIES;
         kodein = kodeinProvider.a(this, properties[0]);
-        tracker = zb.o_2.a(this, zb.g0_2.b(new TrackerTypeToken()), null).c(this, properties[1]);
+        tracker = org.kodein.di.KodeinAwareKt.Instance(this, org.kodein.di.TypesKt.TT(new TrackerTypeToken()), null).c(this, properties[1]);
         MyApplication.Companion companion = MyApplication.Companion;
-        activityTitleSetting = zb.o_2.a(companion.getInstance(), zb.g0_2.b(new TitleSettingTypeToken()), null)
+        activityTitleSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new TitleSettingTypeToken()), null)
                 .c(this, properties[2]);
         compositeDisposable = new CompositeDisposable();
-        errorMessageSetting = zb.o_2.a(companion.getInstance(), zb.g0_2.b(new ErrorSettingTypeToken()), null)
+        errorMessageSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new ErrorSettingTypeToken()), null)
                 .c(this, properties[3]);
     }
 
@@ -240,8 +240,8 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                             || (message = error.getMessage()) == null) {
                         message = "";
                     }
-                    ErrorMessages errorSettingLookup = (ErrorMessages) zb.o_2.a(MyApplication.Companion.getInstance(),
-                            zb.g0_2.b(new ErrorSettingLookupToken()), null).c(null, DELEGATED_PROPERTIES[4])
+                    ErrorMessages errorSettingLookup = (ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(),
+                            org.kodein.di.TypesKt.TT(new ErrorSettingLookupToken()), null).c(null, DELEGATED_PROPERTIES[4])
                             .getValue();
                     if (message.equals(errorSettingLookup.getUnsubscribeLogoutError())) {
                         LinkPolicy.INSTANCE.showErrorDialog(getContext(), message, null,
@@ -289,7 +289,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                             binding.webView.loadUrl(BOOKMARK_LIST_URL);
                         }
                     });
-            a9.a_2.a(disposable, compositeDisposable);
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, compositeDisposable);
         }
     }
 

@@ -2,6 +2,6 @@ package app.bookmark;
 
 import app.strings.ErrorMessages;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 public final class ErrorSettingTypeToken extends TypeReference<ErrorMessages> {}

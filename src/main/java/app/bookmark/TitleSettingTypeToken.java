@@ -2,6 +2,6 @@ package app.bookmark;
 
 import app.strings.MenuLabels;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 public final class TitleSettingTypeToken extends TypeReference<MenuLabels> {}

@@ -2,6 +2,6 @@ package app.bookmark;
 
 import app.analytics.AnalyticsReporter;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 public final class TrackerTypeToken extends TypeReference<AnalyticsReporter> {}

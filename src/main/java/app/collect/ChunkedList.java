@@ -1,6 +1,6 @@
 package app.collect;
 
-import o8.g_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Elements are stored in fixed-size chunks of capacity + 1 slots; the extra last slot of each
@@ -69,7 +69,7 @@ public class ChunkedList<T> {
         }
     }
 
-    public interface Predicate<T> extends g_2<T> {
+    public interface Predicate<T> extends Predicate<T> {
         boolean a(T value);
     }
 }

@@ -1,6 +1,6 @@
 package app.collect;
 
-import j8.g_2;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public enum  Notification {
         @Override
         public boolean equals(Object other) {
             if (other instanceof ErrorNotification) {
-                return q8.b_2.c(throwable, ((ErrorNotification) other).throwable);
+                return io.reactivex.internal.functions.ObjectHelper.equals(throwable, ((ErrorNotification) other).throwable);
             }
             return false;
         }
@@ -57,7 +57,7 @@ public enum  Notification {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> boolean dispatch(Object o, g_2<? super T> observer) {
+    public static <T> boolean dispatch(Object o, Observer<? super T> observer) {
         if (o == COMPLETE) {
             observer.e();
             return true;

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLoader {
 
@@ -36,7 +36,7 @@ public final class BitmapLoader {
         // would draw nothing.
         vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         vectorDrawable.draw(canvas);
-        Intrinsics.b(bitmap, "bitmap");
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
         return bitmap;
     }
 
@@ -49,7 +49,7 @@ public final class BitmapLoader {
         // Same bounds rule as the framework vector path.
         vectorDrawableCompat.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         vectorDrawableCompat.draw(canvas);
-        Intrinsics.b(bitmap, "bitmap");
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
         return bitmap;
     }
 
@@ -60,11 +60,11 @@ public final class BitmapLoader {
      */
     public final Bitmap loadBitmap(Context context, int resId) {
         Bitmap bitmap;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Drawable drawable = ContextCompat.getDrawable(context, resId);
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-            Intrinsics.b(bitmap, "drawable.bitmap");
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "drawable.bitmap");
         } else if (drawable instanceof VectorDrawableCompat) {
             VectorDrawableCompat compatDrawable = (VectorDrawableCompat) drawable;
             bitmap = compatToBitmap(compatDrawable);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.Window;
 import android.view.WindowManager;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrightnessHelper {
 
@@ -20,7 +20,7 @@ public final class BrightnessHelper {
      * saved.
      */
     public final float getSavedBrightness(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return context.getSharedPreferences("EcUserDatas", 0)
                 .getFloat("screen_brightness", 0.5f);
     }
@@ -33,22 +33,22 @@ public final class BrightnessHelper {
     public final void applySavedBrightness(Activity activity, Context context) {
         if (activity != null && context != null) {
             Window window = activity.getWindow();
-            Intrinsics.b(window, "activity.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "activity.window");
             WindowManager.LayoutParams attrs = window.getAttributes();
             float savedBrightness = getSavedBrightness(context);
             attrs.screenBrightness = savedBrightness;
             Window window2 = activity.getWindow();
-            Intrinsics.b(window2, "activity.window");
+            Intrinsics.checkExpressionValueIsNotNull(window2, "activity.window");
             window2.setAttributes(attrs);
         }
     }
 
 
     public final void saveCurrentBrightness(Activity activity, Context context) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Window window = activity.getWindow();
-        Intrinsics.b(window, "activity.window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "activity.window");
         // A window that never overrode brightness reports -1, so -1 is saved and later reapplied,
         // meaning follow the system setting.
         saveBrightness(context, window.getAttributes().screenBrightness);
@@ -58,21 +58,21 @@ public final class BrightnessHelper {
     public final void saveAndMaximizeBrightness(Activity activity, Context context) {
         if (activity != null && context != null) {
             Window window = activity.getWindow();
-            Intrinsics.b(window, "activity.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "activity.window");
             WindowManager.LayoutParams attrs = window.getAttributes();
             // Saved before overwriting so applySavedBrightness can later restore the previous
             // level.
             INSTANCE.saveBrightness(context, attrs.screenBrightness);
             attrs.screenBrightness = 1.0f;
             Window window2 = activity.getWindow();
-            Intrinsics.b(window2, "activity.window");
+            Intrinsics.checkExpressionValueIsNotNull(window2, "activity.window");
             window2.setAttributes(attrs);
         }
     }
 
 
     public final void saveBrightness(Context context, float brightness) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPrefs = context.getSharedPreferences("EcUserDatas", 0);
         SharedPreferences.Editor editor = null;
         if (sharedPrefs != null) {

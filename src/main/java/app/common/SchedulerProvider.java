@@ -1,6 +1,6 @@
 package app.common;
 
-import j8.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Callers get schedulers through this interface so implementations can be swapped.

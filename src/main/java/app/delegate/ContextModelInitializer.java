@@ -5,9 +5,9 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import zb.m_2;
+import org.kodein.di.Kodein;
 
-final class ContextModelInitializer extends Lambda<m_2> implements Function0<m_2> {
+final class ContextModelInitializer extends Lambda<Kodein> implements Function0<Kodein> {
     final Context context;
 
     ContextModelInitializer(Context context) {
@@ -17,7 +17,7 @@ final class ContextModelInitializer extends Lambda<m_2> implements Function0<m_2
     }
 
     @Override
-    public final m_2 invoke() {
+    public final Kodein invoke() {
         Context context = this.context;
         // One context serves as both the lookup target and the context argument.
         return ModelFinder.find(context, context);

@@ -2,14 +2,14 @@ package app.delegate;
 
 import android.content.Context;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import zb.m_2;
+import org.kodein.di.Kodein;
 
 final class ReceiverModelDelegate implements DelegateProvider<Object> {
     private final Function0<Context> getContext;
@@ -30,14 +30,14 @@ final class ReceiverModelDelegate implements DelegateProvider<Object> {
     }
 
     @Override
-    public Lazy<m_2> provideDelegate(Object thisRef, KProperty<?> property) {
-        final class Initializer extends Lambda<m_2> implements Function0<m_2> {
+    public Lazy<Kodein> provideDelegate(Object thisRef, KProperty<?> property) {
+        final class Initializer extends Lambda<Kodein> implements Function0<Kodein> {
             Initializer() {
                 super(0);
             }
 
             @Override
-            public final m_2 invoke() {
+            public final Kodein invoke() {
                 // thisRef is the lookup target. The context is obtained at first access, not at
                 // delegation.
                 return ModelFinder.find(thisRef, (Context) ReceiverModelDelegate.access$getGetContext$p(ReceiverModelDelegate.this).invoke());

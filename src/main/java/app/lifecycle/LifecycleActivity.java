@@ -8,7 +8,7 @@ import app.events.LifecycleEvent;
 
 public abstract class LifecycleActivity extends AppCompatActivity {
 
-    private final c9.a_2<LifecycleEvent> lifecycleSubject = c9.a_2.w();
+    private final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

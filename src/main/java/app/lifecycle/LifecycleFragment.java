@@ -10,7 +10,7 @@ import app.events.FragmentLifecycleEvent;
 
 public abstract class LifecycleFragment extends Fragment {
 
-    private final c9.a_2<FragmentLifecycleEvent> lifecycleSubject = c9.a_2.w();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentLifecycleEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -17,9 +17,9 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
-import ja.Unit;
-import ua.Function1;
-import va.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for navigation menu entries. Each row shows the item's title and icon, and a tap is
@@ -37,16 +37,16 @@ public final class NavItemAdapter extends RecyclerView.Adapter<NavItemAdapter.Na
         public NavItemViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
         public final void bind(NavItemViewHolder holder, final NavMenuItemData item) {
 
-            Intrinsics.f(holder, "holder");
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView menuText = this.itemView.findViewById(ViewIds.menu_text);
-            Intrinsics.b(menuText, "menu_text");
+            Intrinsics.checkExpressionValueIsNotNull(menuText, "menu_text");
             menuText.setText(item.getTitle());
             ImageView menuImage = this.itemView.findViewById(ViewIds.menu_icon);
             menuImage.setImageDrawable(item.getIcon());
@@ -66,7 +66,7 @@ public final class NavItemAdapter extends RecyclerView.Adapter<NavItemAdapter.Na
     public NavItemAdapter() {
         super();
 
-        this.items = ka.CollectionsKt.emptyList();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         // A no-op default means taps made before setOnItemClick do nothing instead of hitting a
         // null handler.
         this.onItemClick = NavItemClickNoop.INSTANCE;
@@ -75,7 +75,7 @@ public final class NavItemAdapter extends RecyclerView.Adapter<NavItemAdapter.Na
 
     public final void setOnItemClick(Function1<? super NavMenuItemData, Unit> onItemClick) {
 
-        Intrinsics.f(onItemClick, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
 
         this.onItemClick = onItemClick;
     }
@@ -92,22 +92,22 @@ public final class NavItemAdapter extends RecyclerView.Adapter<NavItemAdapter.Na
     @Override
     public void onBindViewHolder(NavItemViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder, this.items.get(position));
     }
 
     @Override
     public NavItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_nav_item, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…_nav_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…_nav_item, parent, false)");
         return new NavItemViewHolder(view);
     }
 
     public final void setItems(List<NavMenuItemData> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.items = value;
         // The list is kept by reference and every row is rebound. Later changes to the same list

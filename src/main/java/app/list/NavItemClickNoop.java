@@ -2,10 +2,10 @@ package app.list;
 
 import app.model.NavMenuItemData;
 
-import ja.Unit;
-import ua.Function1;
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default click handler that accepts the item and ignores it. The arity 1 given to Lambda matches
@@ -17,7 +17,7 @@ final class NavItemClickNoop extends Lambda implements Function1 {
 
     public final void onItemClicked(NavMenuItemData it) {
 
-        Intrinsics.f(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     NavItemClickNoop() {

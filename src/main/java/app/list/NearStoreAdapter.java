@@ -17,9 +17,9 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
-import ua.Function2;
-import ja.Unit;
-import va.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for nearby stores. Each row shows the store name and its distance, and a tap reports the
@@ -37,9 +37,9 @@ public final class NearStoreAdapter extends RecyclerView.Adapter<NearStoreAdapte
         public NearStoreViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
         /**
          * The distance text is built from a number rather than a string resource, which this lint
@@ -48,13 +48,13 @@ public final class NearStoreAdapter extends RecyclerView.Adapter<NearStoreAdapte
         @SuppressLint({"SetTextI18n"})
         public final void bind(NearStoreViewHolder holder, final StoreWithDistance item) {
 
-            Intrinsics.f(holder, "holder");
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView store_name = this.itemView.findViewById(ViewIds.store_name);
-            Intrinsics.b(store_name, "store_name");
+            Intrinsics.checkExpressionValueIsNotNull(store_name, "store_name");
             store_name.setText(item.getStoreName());
             TextView distance = this.itemView.findViewById(ViewIds.distance);
-            Intrinsics.b(distance, "distance");
+            Intrinsics.checkExpressionValueIsNotNull(distance, "distance");
             // The raw value is shown as String.valueOf renders it, with no unit, rounding or
             // locale formatting added.
             distance.setText((CharSequence)String.valueOf(item.getDistance()));
@@ -64,7 +64,7 @@ public final class NearStoreAdapter extends RecyclerView.Adapter<NearStoreAdapte
                     // The handler is fetched at click time, so replacing it with setOnItemClick
                     // affects rows that are already bound.
                     Function2 clickAction = NearStoreAdapter.this.getOnItemClick();
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     // The order of arguments is fixed: the tapped view first, then the store
                     // captured at bind time.
                     clickAction.invoke(it, item);
@@ -76,13 +76,13 @@ public final class NearStoreAdapter extends RecyclerView.Adapter<NearStoreAdapte
     public NearStoreAdapter() {
         super();
 
-        this.items = ka.CollectionsKt.emptyList();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         // A no-op default lets taps made before setOnItemClick do nothing.
         this.onItemClick = NearStoreClickNoop.INSTANCE;
 
     }
     public final void setOnItemClick(Function2<? super View, ? super StoreWithDistance, Unit> onItemClick) {
-        Intrinsics.f(onItemClick, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
 
         this.onItemClick = onItemClick;
     }
@@ -99,22 +99,22 @@ public final class NearStoreAdapter extends RecyclerView.Adapter<NearStoreAdapte
     @Override
     public void onBindViewHolder(NearStoreViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder, this.items.get(position));
     }
 
     @Override
     public NearStoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_near_store, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…ear_store, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…ear_store, parent, false)");
         return new NearStoreViewHolder(view);
     }
 
     public final void setItems(List<StoreWithDistance> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.items = value;
         // The list is held by reference and every row is rebound. Later changes to the same list

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.model.StoreWithDistance;
 
-import ja.Unit;
-import ua.Function2;
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default two-argument click handler that ignores both the view and the store. The arity 2 given
@@ -18,8 +18,8 @@ final class NearStoreClickNoop extends Lambda implements Function2 {
 
     public final void onItemClicked(View view, StoreWithDistance storeData) {
 
-        Intrinsics.f(view, "<anonymous parameter 0>");
-        Intrinsics.f(storeData, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(storeData, "<anonymous parameter 1>");
     }
 
     NearStoreClickNoop() {

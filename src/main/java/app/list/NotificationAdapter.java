@@ -21,13 +21,13 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
-import c2.RequestListener;
-import d2.Target;
-import j1.DataSource;
-import m1.GlideException;
-import ja.Unit;
-import ua.Function2;
-import va.Intrinsics;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for received notifications. It shows the title, body and creation time, plus an optional
@@ -45,26 +45,26 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         public NotificationViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
         public final void bind(NotificationViewHolder holder, final NotificationData item) {
 
-            Intrinsics.f(holder, "holder");
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView fcm_title = this.itemView.findViewById(ViewIds.fcm_title);
-            Intrinsics.b(fcm_title, "fcm_title");
+            Intrinsics.checkExpressionValueIsNotNull(fcm_title, "fcm_title");
             fcm_title.setText(item.getTitle());
             TextView fcm_body = this.itemView.findViewById(ViewIds.fcm_body);
-            Intrinsics.b(fcm_body, "fcm_body");
+            Intrinsics.checkExpressionValueIsNotNull(fcm_body, "fcm_body");
             fcm_body.setText(item.getBody());
             TextView fcm_date = this.itemView.findViewById(ViewIds.fcm_date);
-            Intrinsics.b(fcm_date, "fcm_date");
+            Intrinsics.checkExpressionValueIsNotNull(fcm_date, "fcm_date");
             // The creation time is shown exactly as stored on the item, with no date formatting.
             fcm_date.setText(item.getCreatedAt());
             ImageView fcm_image = this.itemView.findViewById(ViewIds.fcm_image);
-            Intrinsics.b(fcm_image, "fcm_image");
+            Intrinsics.checkExpressionValueIsNotNull(fcm_image, "fcm_image");
             // The image is hidden at the start of every bind. A row without an image therefore
             // stays hidden, and a row with an image is shown only by the load listener.
             fcm_image.setVisibility(8);
@@ -75,7 +75,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                     // This passes the row's itemView, which is the same view the listener is
                     // attached to.
                     View itemView = NotificationViewHolder.this.itemView;
-                    Intrinsics.b(itemView, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     clickAction.invoke(itemView, item);
                 }
             });
@@ -92,7 +92,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                 GlideRequestBuilder<Drawable> request = GlideHelper.with(this.itemView.getContext()).load(uri);
                 NotificationAdapter adapter = NotificationAdapter.this;
                 ImageView fcm_image1 = this.itemView.findViewById(ViewIds.fcm_image);
-                Intrinsics.b(fcm_image1, "fcm_image");
+                Intrinsics.checkExpressionValueIsNotNull(fcm_image1, "fcm_image");
                 RequestListener<Drawable> imageListener = adapter.getImageTarget(fcm_image1);
                 // Loading is asynchronous. Visibility changes only when the request finishes,
                 // through the listener attached here.
@@ -128,7 +128,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public NotificationAdapter() {
         super();
 
-        this.items = ka.CollectionsKt.emptyList();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         // A no-op default means a tap made before setOnItemClick has no effect.
         this.onItemClick = NotificationClickNoop.INSTANCE;
 
@@ -137,15 +137,15 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_notification, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…ification, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…ification, parent, false)");
         return new NotificationViewHolder(view);
     }
 
     public final void setItems(List<NotificationData> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.items = value;
         // The list is stored by reference and the whole view refreshes. Later edits to that list
@@ -155,7 +155,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
 
     public final void setOnItemClick(Function2<? super View, ? super NotificationData, Unit> onItemClick) {
 
-        Intrinsics.f(onItemClick, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
 
         this.onItemClick = onItemClick;
     }
@@ -172,7 +172,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder, this.items.get(position));
     }
 }

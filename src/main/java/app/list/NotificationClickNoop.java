@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.model.NotificationData;
 
-import ja.Unit;
-import ua.Function2;
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default two-argument click handler that ignores the view and the notification. The arity 2
@@ -18,8 +18,8 @@ final class NotificationClickNoop extends Lambda implements Function2 {
 
     public final void onItemClicked(View view, NotificationData notificationData) {
 
-        Intrinsics.f(view, "<anonymous parameter 0>");
-        Intrinsics.f(notificationData, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(notificationData, "<anonymous parameter 1>");
     }
 
     NotificationClickNoop() {

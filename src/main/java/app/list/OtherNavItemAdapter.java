@@ -16,9 +16,9 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
-import ja.Unit;
-import ua.Function1;
-import va.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the secondary menu entries. Each row shows only the item's id as its label, with no
@@ -36,16 +36,16 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
         public OtherNavItemViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
         public final void bind(OtherNavItemViewHolder holder, final OtherNavItemData item) {
 
-            Intrinsics.f(holder, "holder");
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView menu_other_text = this.itemView.findViewById(ViewIds.menu_other_text);
-            Intrinsics.b(menu_other_text, "menu_other_text");
+            Intrinsics.checkExpressionValueIsNotNull(menu_other_text, "menu_other_text");
             menu_other_text.setText(item.getId());
             // The listener captures this bind's item, so a recycled view reports the item it now
             // shows.
@@ -63,14 +63,14 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
     public OtherNavItemAdapter() {
         super();
 
-        this.items = ka.CollectionsKt.emptyList();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         // A no-op default keeps taps made before setOnItemClick from reaching a null handler.
         this.onItemClick = OtherNavItemClickNoop.INSTANCE;
 
     }
     public final void setOnItemClick(Function1<? super OtherNavItemData, Unit> onItemClick) {
 
-        Intrinsics.f(onItemClick, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
 
         this.onItemClick = onItemClick;
     }
@@ -86,22 +86,22 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
     @Override
     public void onBindViewHolder(OtherNavItemViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder, this.items.get(position));
     }
 
     @Override
     public OtherNavItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_nav_other_item, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…ther_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…ther_item, parent, false)");
         return new OtherNavItemViewHolder(view);
     }
 
     public final void setItems(List<OtherNavItemData> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.items = value;
         // The list is stored by reference and the whole view is refreshed. Later edits to that

@@ -2,10 +2,10 @@ package app.list;
 
 import app.model.OtherNavItemData;
 
-import ja.Unit;
-import ua.Function1;
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default click handler that takes the item and does nothing. The arity 1 passed to Lambda matches
@@ -16,7 +16,7 @@ final class OtherNavItemClickNoop extends Lambda implements Function1 {
 
     public final void onItemClicked(OtherNavItemData it) {
 
-        Intrinsics.f(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     OtherNavItemClickNoop() {

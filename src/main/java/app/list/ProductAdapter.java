@@ -18,7 +18,7 @@ import java.util.List;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.model.api.OrderHistoryData;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display-only adapter for order history entries. It shows the product image, order date and
@@ -35,22 +35,22 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
         public ProductViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
         public final void bind(ProductViewHolder holder, OrderHistoryData item) {
 
-            Intrinsics.f(holder, "holder");
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             // The product image loads asynchronously. The image view receives the result when the
             // request completes, which may be after the text below is set.
             GlideHelper.with(this.itemView.getContext()).load(item.getGoodsImage()).into((ImageView)this.itemView.findViewById(ViewIds.product_image));
             TextView order_date = this.itemView.findViewById(ViewIds.order_date);
-            Intrinsics.b(order_date, "order_date");
+            Intrinsics.checkExpressionValueIsNotNull(order_date, "order_date");
             order_date.setText(item.getOrderDate());
             TextView product_name = this.itemView.findViewById(ViewIds.product_name);
-            Intrinsics.b(product_name, "product_name");
+            Intrinsics.checkExpressionValueIsNotNull(product_name, "product_name");
             product_name.setText(item.getGoodsName());
         }
     }
@@ -59,20 +59,20 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
         super();
 
         // The list starts empty, so nothing is shown until setItems is called.
-        this.items = ka.CollectionsKt.emptyList();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_product, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…w_product, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…w_product, parent, false)");
         return new ProductViewHolder(view);
     }
 
     public final void setItems(List<OrderHistoryData> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.items = value;
         // The list is kept by reference and every row is rebound. Changes made to it afterwards
@@ -87,7 +87,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder, this.items.get(position));
     }
 

@@ -19,9 +19,9 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
-import ja.Unit;
-import ua.Function3;
-import va.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Store list that shows stores either grouped under area headers or as one ungrouped list. Tapping
@@ -49,12 +49,12 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
         super();
 
         this.isGrouped = true;
-        this.sections = ka.CollectionsKt.emptyList();
-        this.rows = ka.CollectionsKt.emptyList();
+        this.sections = kotlin.collections.CollectionsKt.emptyList();
+        this.rows = kotlin.collections.CollectionsKt.emptyList();
         // With no sections yet this produces an empty list.
         this.flatItems = this.buildFlatItems(this.sections, this.rows);
         this.selectedId = -1;
-        this.allStores = ka.CollectionsKt.emptyList();
+        this.allStores = kotlin.collections.CollectionsKt.emptyList();
         this.onRowClick = StoreListClickNoop.INSTANCE;
 
     }
@@ -96,7 +96,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
 
     public final void setOnRowClick(Function3<? super View, ? super String, ? super String, Unit> onRowClick) {
 
-        Intrinsics.f(onRowClick, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(onRowClick, "<set-?>");
 
         this.onRowClick = onRowClick;
     }
@@ -126,28 +126,28 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
     @Override
     public void onBindViewHolder(StoreListViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(holder);
     }
 
     @Override
     public StoreListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         if (viewType == StoreListViewType.HEADER.ordinal()) {
             View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_list_header, parent, false);
-            Intrinsics.b(headerView, "LayoutInflater.from(pare…st_header, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(headerView, "LayoutInflater.from(pare…st_header, parent, false)");
             return new StoreListViewHolder(headerView);
         } else {
             View rowView;
             // Any view type other than HEADER falls back to the row layout.
             if (viewType == StoreListViewType.ROW.ordinal()) {
                 rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_list_row, parent, false);
-                Intrinsics.b(rowView, "LayoutInflater.from(pare…_list_row, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(rowView, "LayoutInflater.from(pare…_list_row, parent, false)");
                 return new StoreListViewHolder(rowView);
             } else {
                 rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_list_row, parent, false);
-                Intrinsics.b(rowView, "LayoutInflater.from(pare…_list_row, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(rowView, "LayoutInflater.from(pare…_list_row, parent, false)");
                 return new StoreListViewHolder(rowView);
             }
         }
@@ -155,13 +155,13 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
 
     public final void setStores(List<StoreData> value) {
 
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.allStores = value;
         // A non-empty list decides the mode from its first store. An empty list turns grouping
         // off.
         if (!value.isEmpty()) {
-            StoreData first = (StoreData) ka.CollectionsKt.y(value);
+            StoreData first = (StoreData) kotlin.collections.CollectionsKt.first(value);
             // stores are grouped by area only when the first store has one
             boolean grouped = first.getStoreArea().length() > 0;
             this.isGrouped = grouped;
@@ -179,7 +179,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
             // A new section starts whenever the area differs from the previous store's area. For
             // example, areas A, A, B, A give three sections: A, B, A. Stores are not sorted here.
             for (StoreData store : value) {
-                if (!Intrinsics.a(currentArea, store.getStoreArea())) {
+                if (!Intrinsics.areEqual(currentArea, store.getStoreArea())) {
                     sectionsList.add(new StoreSectionHeaderData(store.getStoreArea()));
                     currentRows = (List)(new ArrayList());
                     rowsOuter.add(currentRows);
@@ -194,8 +194,8 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
             this.notifyDataSetChanged();
         } else {
             // Turning grouping off makes the count follow allStores, which is empty here.
-            this.sections = ka.CollectionsKt.emptyList();
-            this.rows = ka.CollectionsKt.emptyList();
+            this.sections = kotlin.collections.CollectionsKt.emptyList();
+            this.rows = kotlin.collections.CollectionsKt.emptyList();
             this.isGrouped = false;
             this.notifyDataSetChanged();
         }
@@ -213,14 +213,14 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
         public StoreListViewHolder(View view) {
             super(view);
 
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
 
         public final void bind(StoreListViewHolder holder) {
 
-            Intrinsics.f(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             View v = this.itemView;
             // The view type is computed again from holder.k(), so this branch matches the layout
             // chosen by getItemViewType.
@@ -228,7 +228,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                 StoreSectionHeaderData header =
                         (StoreSectionHeaderData) StoreListAdapter.this.sections.get(StoreListAdapter.this.flatItems.get(holder.k()).getSectionIndex());
                 TextView section_title = v.findViewById(ViewIds.section_title);
-                Intrinsics.b(section_title, "section_title");
+                Intrinsics.checkExpressionValueIsNotNull(section_title, "section_title");
                 section_title.setText(header.getLabel());
             } else {
                 // The row is resolved through the flat entry's section and row indexes into the
@@ -238,7 +238,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                 final StoreSectionRowData row =
                         (StoreSectionRowData) StoreListAdapter.this.rows.get(sectionIndex).get(rowIndex);
                 TextView store_name = v.findViewById(ViewIds.store_name);
-                Intrinsics.b(store_name, "store_name");
+                Intrinsics.checkExpressionValueIsNotNull(store_name, "store_name");
                 store_name.setText(row.getLabel());
                 // Only rows get a click listener. Headers come from their own layout and their own
                 // view type, so they never receive one.
@@ -246,7 +246,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                     @Override
                     public final void onClick(View it) {
                         Function3 rowClick = StoreListAdapter.this.getOnRowClick();
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         // The row's URL is passed before its label, the same order the handler
                         // declares: view, URL, name.
                         rowClick.invoke(it, row.getStoreUrl(), row.getLabel());

@@ -2,10 +2,10 @@ package app.list;
 
 import android.view.View;
 
-import ja.Unit;
-import ua.Function3;
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default three-argument row click handler that ignores the view, URL and name. The arity 3 given
@@ -16,9 +16,9 @@ final class StoreListClickNoop extends Lambda implements Function3 {
 
     public final void onItemClicked(View view, String storeUrl, String storeName) {
 
-        Intrinsics.f(view, "<anonymous parameter 0>");
-        Intrinsics.f(storeUrl, "<anonymous parameter 1>");
-        Intrinsics.f(storeName, "<anonymous parameter 2>");
+        Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(storeUrl, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(storeName, "<anonymous parameter 2>");
     }
 
     StoreListClickNoop() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import c2.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 
-import t1.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Builder whose chained calls return GlideRequestBuilder; each cast assumes the inherited method
@@ -29,12 +29,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n0(g_2<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> n0(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder<TranscodeType>) super.n0(listener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(c2.a_2<?> options) {
+    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (GlideRequestBuilder<TranscodeType>) super.b(options);
     }
 
@@ -50,7 +50,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h(m1.j_2 setting) {
+    public GlideRequestBuilder<TranscodeType> h(com.bumptech.glide.load.engine.DiskCacheStrategy setting) {
         return (GlideRequestBuilder<TranscodeType>) super.h(setting);
     }
 
@@ -63,12 +63,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(l_2 setting) {
+    public GlideRequestBuilder<TranscodeType> k(DownsampleStrategy setting) {
         return (GlideRequestBuilder<TranscodeType>) super.k(setting);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> A0(g_2<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> A0(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder<TranscodeType>) super.A0(listener);
     }
 
@@ -115,12 +115,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> e0(j1.g_2<Y> key, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> e0(com.bumptech.glide.load.Option<Y> key, Y value) {
         return (GlideRequestBuilder<TranscodeType>) super.e0(key, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f0(j1.f_2 key) {
+    public GlideRequestBuilder<TranscodeType> f0(com.bumptech.glide.load.Key key) {
         return (GlideRequestBuilder<TranscodeType>) super.f0(key);
     }
 
@@ -135,7 +135,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(j1.l_2<Bitmap> bitmapOption) {
+    public GlideRequestBuilder<TranscodeType> i0(com.bumptech.glide.load.Transformation<Bitmap> bitmapOption) {
         return (GlideRequestBuilder<TranscodeType>) super.i0(bitmapOption);
     }
 

@@ -2,19 +2,19 @@ package app.media;
 
 import android.graphics.Bitmap;
 
-import c2.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 
-import j1.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import m1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Re-declares the chained option methods only to narrow their return type, so a chain of calls
  * keeps GlideRequestOptions instead of the base type.
  */
-public final class GlideRequestOptions extends h_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     public GlideRequestOptions Z(int first, int second) {
@@ -29,12 +29,12 @@ public final class GlideRequestOptions extends h_2 {
     }
 
     @Override
-    public <Y> GlideRequestOptions e0(j1.g_2<Y> key, Y value) {
+    public <Y> GlideRequestOptions e0(com.bumptech.glide.load.Option<Y> key, Y value) {
         return (GlideRequestOptions) super.e0(key, value);
     }
 
     @Override
-    public GlideRequestOptions f0(j1.f_2 key) {
+    public GlideRequestOptions f0(com.bumptech.glide.load.Key key) {
         return (GlideRequestOptions) super.f0(key);
     }
 
@@ -49,7 +49,7 @@ public final class GlideRequestOptions extends h_2 {
     }
 
     @Override
-    public GlideRequestOptions i0(l_2<Bitmap> bitmapOption) {
+    public GlideRequestOptions i0(Transformation<Bitmap> bitmapOption) {
         return (GlideRequestOptions) super.i0(bitmapOption);
     }
 
@@ -63,7 +63,7 @@ public final class GlideRequestOptions extends h_2 {
      * plain options.
      */
     @Override
-    public GlideRequestOptions b(c2.a_2<?> options) {
+    public GlideRequestOptions b(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.b(options);
     }
 
@@ -84,12 +84,12 @@ public final class GlideRequestOptions extends h_2 {
     }
 
     @Override
-    public GlideRequestOptions h(j_2 setting) {
+    public GlideRequestOptions h(DiskCacheStrategy setting) {
         return (GlideRequestOptions) super.h(setting);
     }
 
     @Override
-    public GlideRequestOptions k(t1.l_2 setting) {
+    public GlideRequestOptions k(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy setting) {
         return (GlideRequestOptions) super.k(setting);
     }
 

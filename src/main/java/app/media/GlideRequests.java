@@ -8,12 +8,12 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import z1.h_2;
-import z1.m_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequests extends RequestManager {
 
-    public GlideRequests(Glide glide, h_2 lifecycle, m_2 treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -46,7 +46,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void setRequestOptions(c2.h_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Any other options, null included, are copied via b() into a new GlideRequestOptions so
         // stored options stay this type.
         super.setRequestOptions(!(options instanceof GlideRequestOptions) ? new GlideRequestOptions().b(options) : options);

@@ -2,7 +2,7 @@ package app.media;
 
 import java.util.List;
 
-import ka.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared scan configuration; the private constructor leaves instance as the only object.
@@ -18,11 +18,11 @@ public final class ScanSettings {
     /**
      * The four barcode formats handed out by getBarcodeFormats.
      */
-    private static final List<e7.a_2> barcodeFormats = j_2.i(new e7.a_2[]{
-            e7.a_2.CODE_39, e7.a_2.EAN_8, e7.a_2.EAN_13, e7.a_2.CODABAR
+    private static final List<com.google.zxing.BarcodeFormat> barcodeFormats = CollectionsKt.listOf(new com.google.zxing.BarcodeFormat[]{
+            com.google.zxing.BarcodeFormat.CODE_39, com.google.zxing.BarcodeFormat.EAN_8, com.google.zxing.BarcodeFormat.EAN_13, com.google.zxing.BarcodeFormat.CODABAR
     });
 
-    public final List<e7.a_2> getBarcodeFormats() {
+    public final List<com.google.zxing.BarcodeFormat> getBarcodeFormats() {
         return barcodeFormats;
     }
 

@@ -6,7 +6,7 @@ package app.model;
  */
 public final class AuthWebViewData {
 
-    @x6.c_2("authcode")
+    @com.google.gson.annotations.SerializedName("authcode")
     private String authCode;
 
     public AuthWebViewData() {
@@ -18,7 +18,7 @@ public final class AuthWebViewData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AuthWebViewData) && va.k_2.a(this.authCode, ((AuthWebViewData) obj).authCode);
+            return (obj instanceof AuthWebViewData) && kotlin.jvm.internal.Intrinsics.areEqual(this.authCode, ((AuthWebViewData) obj).authCode);
         }
         return true;
     }

@@ -8,8 +8,8 @@ public final class BookmarkErrorData {
     private final String goods;
 
     public BookmarkErrorData(String goods, ErrorData error) {
-        va.k_2.f(goods, "goods");
-        va.k_2.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(goods, "goods");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
         this.goods = goods;
         this.error = error;
     }
@@ -24,7 +24,7 @@ public final class BookmarkErrorData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof BookmarkErrorData) && va.k_2.a(this.goods, ((BookmarkErrorData) obj).goods) && va.k_2.a(this.error, ((BookmarkErrorData) obj).error);
+            return (obj instanceof BookmarkErrorData) && kotlin.jvm.internal.Intrinsics.areEqual(this.goods, ((BookmarkErrorData) obj).goods) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, ((BookmarkErrorData) obj).error);
         }
         return true;
     }

@@ -14,18 +14,18 @@ public final class CardRankData {
      * EMPTY is a Factory, not a CardRankData; call createEmpty() on it to get a placeholder
      * instance.
      */
-    public static final Factory EMPTY = new Factory((va.g_2) null);
-    private static final String TAG = va.v_2.b(CardRankData.class).a();
+    public static final Factory EMPTY = new Factory((kotlin.jvm.internal.DefaultConstructorMarker) null);
+    private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CardRankData.class).a();
     private final String orderAmount;
     private final String rankCalculationFrom;
     private final String rankCalculationTo;
     private final String rankName;
 
     public CardRankData(String rankName, String rankCalculationFrom, String rankCalculationTo, String orderAmount) {
-        va.k_2.f(rankName, "rankName");
-        va.k_2.f(rankCalculationFrom, "rankCalculationFrom");
-        va.k_2.f(rankCalculationTo, "rankCalculationTo");
-        va.k_2.f(orderAmount, "orderAmount");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rankName, "rankName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rankCalculationFrom, "rankCalculationFrom");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rankCalculationTo, "rankCalculationTo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(orderAmount, "orderAmount");
         this.rankName = rankName;
         this.rankCalculationFrom = rankCalculationFrom;
         this.rankCalculationTo = rankCalculationTo;
@@ -69,11 +69,11 @@ public final class CardRankData {
     public final String formatCalculationPeriod(Context context) {
         Date date;
         Date date2;
-        va.k_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         String string = context.getString(R.string.label_duration);
-        va.k_2.b(string, "context.getString(R.string.label_duration)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.label_duration)");
         String string2 = context.getString(R.string.tilde);
-        va.k_2.b(string2, "context.getString(R.string.tilde)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.tilde)");
         try {
             // A fixed Locale.JAPAN keeps parsing and output independent of the device locale. New
             // formatters are created on each call because SimpleDateFormat instances are not meant
@@ -88,7 +88,7 @@ public final class CardRankData {
             }
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月dd日", Locale.JAPAN);
             // joins the label, start date, tilde and end date without a separator
-            return ka.j_2.D(ka.j_2.i(new String[]{string, simpleDateFormat2.format(date), string2, simpleDateFormat2.format(date2)}), "",
+            return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(new String[]{string, simpleDateFormat2.format(date), string2, simpleDateFormat2.format(date2)}), "",
                     null, null, 0, null, null, 62, null);
         } catch (Exception e) {
             String simpleName = TAG;
@@ -105,7 +105,7 @@ public final class CardRankData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CardRankData) && va.k_2.a(this.rankName, ((CardRankData) obj).rankName) && va.k_2.a(this.rankCalculationFrom, ((CardRankData) obj).rankCalculationFrom) && va.k_2.a(this.rankCalculationTo, ((CardRankData) obj).rankCalculationTo) && va.k_2.a(this.orderAmount, ((CardRankData) obj).orderAmount);
+            return (obj instanceof CardRankData) && kotlin.jvm.internal.Intrinsics.areEqual(this.rankName, ((CardRankData) obj).rankName) && kotlin.jvm.internal.Intrinsics.areEqual(this.rankCalculationFrom, ((CardRankData) obj).rankCalculationFrom) && kotlin.jvm.internal.Intrinsics.areEqual(this.rankCalculationTo, ((CardRankData) obj).rankCalculationTo) && kotlin.jvm.internal.Intrinsics.areEqual(this.orderAmount, ((CardRankData) obj).orderAmount);
         }
         return true;
     }
@@ -136,7 +136,7 @@ public final class CardRankData {
         /**
          * The argument is ignored; EMPTY passes null.
          */
-        public Factory(va.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -20,13 +20,13 @@ public final class CouponDetailData2 implements Serializable {
     private final String title;
 
     public CouponDetailData2(String couponId, String image, String title, String descriptionTop, String descriptionMiddle, String descriptionBottom, String formatUseDt, boolean available) {
-        va.k_2.f(couponId, "couponId");
-        va.k_2.f(image, "image");
-        va.k_2.f(title, "title");
-        va.k_2.f(descriptionTop, "description_top");
-        va.k_2.f(descriptionMiddle, "description_middle");
-        va.k_2.f(descriptionBottom, "description_bottom");
-        va.k_2.f(formatUseDt, "format_use_dt");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(couponId, "couponId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(descriptionTop, "description_top");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(descriptionMiddle, "description_middle");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(descriptionBottom, "description_bottom");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(formatUseDt, "format_use_dt");
         this.couponId = couponId;
         this.image = image;
         this.title = title;
@@ -82,7 +82,7 @@ public final class CouponDetailData2 implements Serializable {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CouponDetailData2) && va.k_2.a(this.couponId, ((CouponDetailData2) obj).couponId) && va.k_2.a(this.image, ((CouponDetailData2) obj).image) && va.k_2.a(this.title, ((CouponDetailData2) obj).title) && va.k_2.a(this.descriptionTop, ((CouponDetailData2) obj).descriptionTop) && va.k_2.a(this.descriptionMiddle, ((CouponDetailData2) obj).descriptionMiddle) && va.k_2.a(this.descriptionBottom, ((CouponDetailData2) obj).descriptionBottom) && va.k_2.a(this.formatUseDt, ((CouponDetailData2) obj).formatUseDt) && this.available == ((CouponDetailData2) obj).available;
+            return (obj instanceof CouponDetailData2) && kotlin.jvm.internal.Intrinsics.areEqual(this.couponId, ((CouponDetailData2) obj).couponId) && kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((CouponDetailData2) obj).image) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, ((CouponDetailData2) obj).title) && kotlin.jvm.internal.Intrinsics.areEqual(this.descriptionTop, ((CouponDetailData2) obj).descriptionTop) && kotlin.jvm.internal.Intrinsics.areEqual(this.descriptionMiddle, ((CouponDetailData2) obj).descriptionMiddle) && kotlin.jvm.internal.Intrinsics.areEqual(this.descriptionBottom, ((CouponDetailData2) obj).descriptionBottom) && kotlin.jvm.internal.Intrinsics.areEqual(this.formatUseDt, ((CouponDetailData2) obj).formatUseDt) && this.available == ((CouponDetailData2) obj).available;
         }
         return true;
     }

@@ -10,8 +10,8 @@ public final class CustomerCardData {
     private final String cardNumber;
 
     public CustomerCardData(String cardNumber, Bitmap barcode) {
-        va.k_2.f(cardNumber, "cardNumber");
-        va.k_2.f(barcode, "barcode");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(barcode, "barcode");
         this.cardNumber = cardNumber;
         this.barcode = barcode;
     }
@@ -26,7 +26,7 @@ public final class CustomerCardData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CustomerCardData) && va.k_2.a(this.cardNumber, ((CustomerCardData) obj).cardNumber) && va.k_2.a(this.barcode, ((CustomerCardData) obj).barcode);
+            return (obj instanceof CustomerCardData) && kotlin.jvm.internal.Intrinsics.areEqual(this.cardNumber, ((CustomerCardData) obj).cardNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.barcode, ((CustomerCardData) obj).barcode);
         }
         return true;
     }

@@ -9,8 +9,8 @@ public final class CustomerPointData {
     private final String point;
 
     public CustomerPointData(String point, String expire) {
-        va.k_2.f(point, "point");
-        va.k_2.f(expire, "expire");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(point, "point");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(expire, "expire");
         this.point = point;
         this.expire = expire;
     }
@@ -25,7 +25,7 @@ public final class CustomerPointData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CustomerPointData) && va.k_2.a(this.point, ((CustomerPointData) obj).point) && va.k_2.a(this.expire, ((CustomerPointData) obj).expire);
+            return (obj instanceof CustomerPointData) && kotlin.jvm.internal.Intrinsics.areEqual(this.point, ((CustomerPointData) obj).point) && kotlin.jvm.internal.Intrinsics.areEqual(this.expire, ((CustomerPointData) obj).expire);
         }
         return true;
     }

@@ -5,15 +5,15 @@ package app.model;
  * FACTORY so the type matches the kind of failure.
  */
 public final class ErrorData {
-    public static final Factory FACTORY = new Factory((va.g_2) null);
+    public static final Factory FACTORY = new Factory((kotlin.jvm.internal.DefaultConstructorMarker) null);
     private final String message;
     private final String method;
     private final ErrorType type;
 
     public ErrorData(String method, ErrorType type, String message) {
-        va.k_2.f(method, "method");
-        va.k_2.f(type, "type");
-        va.k_2.f(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
         this.method = method;
         this.type = type;
         this.message = message;
@@ -29,7 +29,7 @@ public final class ErrorData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ErrorData) && va.k_2.a(this.method, ((ErrorData) obj).method) && va.k_2.a(this.type, ((ErrorData) obj).type) && va.k_2.a(this.message, ((ErrorData) obj).message);
+            return (obj instanceof ErrorData) && kotlin.jvm.internal.Intrinsics.areEqual(this.method, ((ErrorData) obj).method) && kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((ErrorData) obj).type) && kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((ErrorData) obj).message);
         }
         return true;
     }
@@ -62,7 +62,7 @@ public final class ErrorData {
         private Factory() {
         }
 
-        public Factory(va.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -71,14 +71,14 @@ public final class ErrorData {
          * to get TIMEOUT.
          */
         public final ErrorData createError(String method, String message) {
-            va.k_2.f(method, "method");
-            va.k_2.f(message, "message");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(method, "method");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
             return new ErrorData(method, ErrorType.ERROR, message);
         }
 
         public final ErrorData createTimeout(String method, String message) {
-            va.k_2.f(method, "method");
-            va.k_2.f(message, "message");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(method, "method");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
             return new ErrorData(method, ErrorType.TIMEOUT, message);
         }
     }

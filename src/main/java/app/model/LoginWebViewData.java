@@ -6,10 +6,10 @@ package app.model;
  */
 public final class LoginWebViewData {
 
-    @x6.c_2("mail")
+    @com.google.gson.annotations.SerializedName("mail")
     private String mail;
 
-    @x6.c_2("password")
+    @com.google.gson.annotations.SerializedName("password")
     private String password;
 
     public LoginWebViewData() {
@@ -25,7 +25,7 @@ public final class LoginWebViewData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof LoginWebViewData) && va.k_2.a(this.mail, ((LoginWebViewData) obj).mail) && va.k_2.a(this.password, ((LoginWebViewData) obj).password);
+            return (obj instanceof LoginWebViewData) && kotlin.jvm.internal.Intrinsics.areEqual(this.mail, ((LoginWebViewData) obj).mail) && kotlin.jvm.internal.Intrinsics.areEqual(this.password, ((LoginWebViewData) obj).password);
         }
         return true;
     }

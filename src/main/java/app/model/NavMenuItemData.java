@@ -3,8 +3,8 @@ package app.model;
 import android.graphics.drawable.Drawable;
 
 import app.member.repo.MenuModel;
-import va.DefaultConstructorMarker;
-import va.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu entry value. Equality and hashing cover icon, title, id and tabKey, so two entries that

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.member.repo.MenuModel;
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of title and id, and both take part in equality.

@@ -35,7 +35,7 @@ public final class NotificationData {
     }
 
     public final void setTitle(String title) {
-        va.k_2.f(title, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "<set-?>");
         this.title = title;
     }
 
@@ -44,7 +44,7 @@ public final class NotificationData {
     }
 
     public final void setBody(String body) {
-        va.k_2.f(body, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(body, "<set-?>");
         this.body = body;
     }
 
@@ -53,7 +53,7 @@ public final class NotificationData {
     }
 
     public final void setType(String type) {
-        va.k_2.f(type, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "<set-?>");
         this.type = type;
     }
 
@@ -81,7 +81,7 @@ public final class NotificationData {
     }
 
     public final void setCreatedAt(String createdAt) {
-        va.k_2.f(createdAt, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(createdAt, "<set-?>");
         this.createdAt = createdAt;
     }
 

@@ -2,7 +2,7 @@ package app.model;
 
 import java.io.Serializable;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable registration values. All nine strings are required because hashCode dereferences

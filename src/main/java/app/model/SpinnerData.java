@@ -1,6 +1,6 @@
 package app.model;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key/value pair where both halves count for equality, so entries that share a key but differ in

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 import jp.co.cydebex.members.model.api.StoreListData;
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable snapshot of one store. Every string field must be non-null because hashCode

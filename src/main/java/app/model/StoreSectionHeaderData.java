@@ -1,6 +1,6 @@
 package app.model;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header holding only a label. Equality and hashCode rest on label alone, so headers with

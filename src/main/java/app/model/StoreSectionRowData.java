@@ -1,6 +1,6 @@
 package app.model;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row with a label and a storeUrl. Both must be non-null because hashCode dereferences them, and

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 import jp.co.cydebex.members.model.api.StoreListData;
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable store entry paired with a distance. It has the same string fields and non-null rule

@@ -1,7 +1,7 @@
 package app.model;
 
 import jp.co.cydebex.members.model.api.BannerData;
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a banner with a tagKey. Only tagKey may be null.

@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 
 import jp.co.cydebex.members.model.api.ContentData;
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The contents list is stored as passed, not copied, so later changes to it by the caller alter

@@ -1,6 +1,6 @@
 package app.model;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error value where code, errorType and errorMessage all take part in equality. toString labels

@@ -1,90 +1,90 @@
 package app.scanner;
 
-import app.property.g_2;
+import kotlin.reflect.KProperty;
 
 import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.model.BookmarkErrorData;
 import app.model.ErrorData;
-import app.rx.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import jp.co.cydebex.members.MyApplication;
 
-import o8.d_2;
+import io.reactivex.functions.Consumer;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * <p>
  *     provide functions to handle bookmark model
  */
-public final class BookmarkListViewModel extends androidx.lifecycle.a_2 {
+public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Order is fixed: index 0 is menuModel and index 1 is customerModel, matching the reads in the
      * two getters below.
      */
-    static final g_2[] propertyDelegates;
+    static final KProperty[] propertyDelegates;
     static {
-        propertyDelegates = new g_2[] {
-            v_2.e(new q_2(v_2.b(BookmarkListViewModel.class), "menuModel",
+        propertyDelegates = new KProperty[] {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BookmarkListViewModel.class), "menuModel",
                 "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")),
-            v_2.e(new q_2(v_2.b(BookmarkListViewModel.class), "customerModel",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BookmarkListViewModel.class), "customerModel",
                 "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;"))
         };
     }
 
     // models
-    private final h_2 menuModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, propertyDelegates[0]);
-    private final h_2 customerModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CustomerModelToken()), null).c(this, propertyDelegates[1]);
+    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, propertyDelegates[0]);
+    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).c(this, propertyDelegates[1]);
 
     // rx
-    private final m8.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // livedata
-    private final c9.b_2<ja.v_2> refreshSubject;
+    private final io.reactivex.subjects.PublishSubject<kotlin.Unit> refreshSubject;
 
-    private final u_2<String> bookmarkTitleData;
+    private final MutableLiveData<String> bookmarkTitleData;
 
     private final LiveData<String> bookmarkTitle;
 
-    private final u_2<BookmarkErrorData> deleteResult;
+    private final MutableLiveData<BookmarkErrorData> deleteResult;
     private final LiveData<BookmarkErrorData> deleteResultLive;
 
-    private final u_2<String> bookmarkError;
+    private final MutableLiveData<String> bookmarkError;
     private final LiveData<String> bookmarkErrorLive;
 
     public BookmarkListViewModel(@NonNull Application application) {
         super(application);
-        disposables = new m8.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // The refresh signal carries no data. Each emission only means the bookmarks changed.
-        c9.b_2<ja.v_2> w = c9.b_2.w();
-        k_2.b(w, "PublishSubject.create<Unit>()");
+        io.reactivex.subjects.PublishSubject<kotlin.Unit> w = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(w, "PublishSubject.create<Unit>()");
         refreshSubject = w;
 
         // The mutable holders stay private, and the getters expose them only as LiveData.
-        bookmarkTitleData = new u_2<String>();
+        bookmarkTitleData = new MutableLiveData<String>();
         bookmarkTitle = bookmarkTitleData;
 
-        deleteResult = new u_2<BookmarkErrorData>();
+        deleteResult = new MutableLiveData<BookmarkErrorData>();
         deleteResultLive = deleteResult;
 
-        bookmarkError = new u_2<String>();
+        bookmarkError = new MutableLiveData<String>();
         bookmarkErrorLive = bookmarkError;
 
         // Subscriptions are made once, in the constructor, and all are held in disposables.
@@ -95,43 +95,43 @@ public final class BookmarkListViewModel extends androidx.lifecycle.a_2 {
 
         // Each bookmark event sets the title before the refresh signal fires, so refresh listeners
         // already see the new title.
-        m8.b_2 bookmarkDisposable = this.getCustomerModel().getBookmarkEvents().o(new d_2<String>() {
+        io.reactivex.disposables.Disposable bookmarkDisposable = this.getCustomerModel().getBookmarkEvents().o(new Consumer<String>() {
             @Override
             public final void accept(String it) {
                 bookmarkTitleData.k(it);
-                refreshSubject.h(ja.v_2.a);
+                refreshSubject.h(kotlin.Unit.INSTANCE);
             }
         });
-        k_2.b(bookmarkDisposable, "customerModel.getBookmar\u2026ss.onNext(Unit)\n        }");
-        DisposableExtensions.addTo(bookmarkDisposable, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(bookmarkDisposable, "customerModel.getBookmar\u2026ss.onNext(Unit)\n        }");
+        DisposableKt.addTo(bookmarkDisposable, disposables);
 
         // Delete errors are forwarded unchanged to deleteResult.
-        m8.b_2 deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().o(new d_2<BookmarkErrorData>() {
+        io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().o(new Consumer<BookmarkErrorData>() {
             @Override
             public final void accept(BookmarkErrorData err) {
                 deleteResult.k(err);
             }
         });
-        k_2.b(deleteDisposable, "customerModel.deleteBook\u2026r.postValue(it)\n        }");
-        DisposableExtensions.addTo(deleteDisposable, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(deleteDisposable, "customerModel.deleteBook\u2026r.postValue(it)\n        }");
+        DisposableKt.addTo(deleteDisposable, disposables);
 
         // Errors are filtered on their method name against "getBookmark". Only matching ones
         // update bookmarkError, and all others are ignored here.
-        m8.b_2 errorDisposable = this.getCustomerModel().getGeneralErrors().o(new d_2<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = this.getCustomerModel().getGeneralErrors().o(new Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData err) {
-                if (k_2.a(err.getMethod(), "getBookmark")) {
+                if (Intrinsics.areEqual(err.getMethod(), "getBookmark")) {
                     bookmarkError.k(err.getMessage());
                 }
             }
         });
-        k_2.b(errorDisposable, "customerModel.onError.su\u2026)\n            }\n        }");
-        DisposableExtensions.addTo(errorDisposable, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(errorDisposable, "customerModel.onError.su\u2026)\n            }\n        }");
+        DisposableKt.addTo(errorDisposable, disposables);
     }
 
     //region public
     public final void addBookmark(String goods) {
-        k_2.f(goods, "goods");
+        Intrinsics.checkParameterIsNotNull(goods, "goods");
         this.getCustomerModel().deleteBookmark2(goods);
     }
 
@@ -148,7 +148,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.a_2 {
         return deleteResultLive;
     }
 
-    public final c9.b_2<ja.v_2> getRefreshSignal() {
+    public final io.reactivex.subjects.PublishSubject<kotlin.Unit> getRefreshSignal() {
         return refreshSubject;
     }
 
@@ -159,8 +159,8 @@ public final class BookmarkListViewModel extends androidx.lifecycle.a_2 {
 
     //region private
     private final MemberRepository getCustomerModel() {
-        h_2 lazy = customerModel$delegate;
-        g_2 property = propertyDelegates[1];
+        Lazy lazy = customerModel$delegate;
+        KProperty property = propertyDelegates[1];
         return (MemberRepository) lazy.getValue();
     }
 
@@ -168,21 +168,21 @@ public final class BookmarkListViewModel extends androidx.lifecycle.a_2 {
      * Reads entry 0, the menuModel property.
      */
     private final MenuModel getMenuModel() {
-        h_2 lazy = menuModel$delegate;
-        g_2 property = propertyDelegates[0];
+        Lazy lazy = menuModel$delegate;
+        KProperty property = propertyDelegates[0];
         return (MenuModel) lazy.getValue();
     }
     //endregion
 
     //region tokens
     // type tokens for the dependency lookup
-    public static final class CustomerModelToken extends c0_2<MemberRepository> { }
-    public static final class MenuModelToken extends c0_2<MenuModel> { }
+    public static final class CustomerModelToken extends TypeReference<MemberRepository> { }
+    public static final class MenuModelToken extends TypeReference<MenuModel> { }
     //endregion
 
     public final void renameMenu(final String newName) {
         // Only the menu model changes here. No refresh signal is sent.
-        k_2.f(newName, "title");
+        Intrinsics.checkParameterIsNotNull(newName, "title");
         this.getMenuModel().setTitle(newName);
     }
 

@@ -1,64 +1,64 @@
 package app.scanner;
 
-import app.property.g_2;
+import kotlin.reflect.KProperty;
 
 import android.app.Application;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.member.repo.MemberRepository;
 import app.model.ErrorData;
-import app.rx.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import jp.co.cydebex.members.MyApplication;
 
-import o8.d_2;
+import io.reactivex.functions.Consumer;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
-public final class LightViewModel extends androidx.lifecycle.a_2 {
+public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Property entry for customerModel. Index 0 must match the index read in getCustomerModel().
      */
-    static final g_2[] propertyDelegates;
+    static final KProperty[] propertyDelegates;
     static {
-        propertyDelegates = new g_2[] {
-            v_2.e(new q_2(v_2.b(LightViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;"))
+        propertyDelegates = new KProperty[] {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LightViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;"))
         };
     }
 
     // rx
-    private final m8.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // models
-    private final h_2 customerModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CustomerModelToken()), null).c(this, propertyDelegates[0]);
+    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).c(this, propertyDelegates[0]);
 
     // livedata
-    private final u_2<Boolean> lightOn;
-    private final u_2<Integer> visibility;
-    private final u_2<Boolean> loading;
-    private final u_2<ja.v_2> bookmarkResult;
-    private final u_2<String> errorMessage;
+    private final MutableLiveData<Boolean> lightOn;
+    private final MutableLiveData<Integer> visibility;
+    private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<kotlin.Unit> bookmarkResult;
+    private final MutableLiveData<String> errorMessage;
 
     public LightViewModel(@NonNull Application application) {
         super(application);
-        disposables = new m8.a_2();
-        lightOn = new u_2<Boolean>();
-        visibility = new u_2<Integer>();
-        loading = new u_2<Boolean>();
-        bookmarkResult = new u_2<ja.v_2>();
-        errorMessage = new u_2<String>();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        lightOn = new MutableLiveData<Boolean>();
+        visibility = new MutableLiveData<Integer>();
+        loading = new MutableLiveData<Boolean>();
+        bookmarkResult = new MutableLiveData<kotlin.Unit>();
+        errorMessage = new MutableLiveData<String>();
 
         // default value
         visibility.m(View.GONE);
@@ -66,20 +66,20 @@ public final class LightViewModel extends androidx.lifecycle.a_2 {
 
         // On each add-bookmark completion, loading is cleared before the result is published. The
         // subscription is held in disposables until dispose().
-        m8.b_2 bookmarkDone = this.getCustomerModel().getAddBookmarkDone().o(new d_2<ja.v_2>() {
+        io.reactivex.disposables.Disposable bookmarkDone = this.getCustomerModel().getAddBookmarkDone().o(new Consumer<kotlin.Unit>() {
             @Override
-            public final void accept(ja.v_2 it) {
+            public final void accept(kotlin.Unit it) {
                 // loading off, show bookmark result
                 loading.k(false);
                 bookmarkResult.k(it);
             }
         });
-        k_2.b(bookmarkDone, "customerModel.addBookmar\u2026s.postValue(it)\n        }");
-        DisposableExtensions.addTo(bookmarkDone, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(bookmarkDone, "customerModel.addBookmar\u2026s.postValue(it)\n        }");
+        DisposableKt.addTo(bookmarkDone, disposables);
 
         // Any general repository error ends loading and shows its message, not only errors caused
         // by addGoodCodes.
-        m8.b_2 onError = this.getCustomerModel().getGeneralErrors().o(new d_2<ErrorData>() {
+        io.reactivex.disposables.Disposable onError = this.getCustomerModel().getGeneralErrors().o(new Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData it) {
                 // loading off, show error
@@ -87,8 +87,8 @@ public final class LightViewModel extends androidx.lifecycle.a_2 {
                 errorMessage.k(it.getMessage());
             }
         });
-        k_2.b(onError, "customerModel.onError.su\u2026lue(it.message)\n        }");
-        DisposableExtensions.addTo(onError, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(onError, "customerModel.onError.su\u2026lue(it.message)\n        }");
+        DisposableKt.addTo(onError, disposables);
     }
 
     //region public
@@ -97,26 +97,26 @@ public final class LightViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final void addGoodCodes(String goodCodes) {
-        k_2.f(goodCodes, "goodCodes");
+        Intrinsics.checkParameterIsNotNull(goodCodes, "goodCodes");
         // Loading is set before the request. Only the completion or the general-error subscription
         // clears it, so it stays true if neither fires.
         loading.k(true);
         this.getCustomerModel().addMultiBookmark2(goodCodes);
     }
 
-    public final u_2<Integer> getVisibility() {
+    public final MutableLiveData<Integer> getVisibility() {
         return visibility;
     }
-    public final u_2<Boolean> getLightOn() {
+    public final MutableLiveData<Boolean> getLightOn() {
         return lightOn;
     }
-    public final u_2<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
-    public final u_2<ja.v_2> getBookmarkResult() {
+    public final MutableLiveData<kotlin.Unit> getBookmarkResult() {
         return bookmarkResult;
     }
-    public final u_2<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
@@ -136,7 +136,7 @@ public final class LightViewModel extends androidx.lifecycle.a_2 {
         if (value == null) {
             value = Boolean.FALSE;
         }
-        k_2.b(value, "lightOn.value ?: false");
+        Intrinsics.checkExpressionValueIsNotNull(value, "lightOn.value ?: false");
         boolean booleanValue = value.booleanValue();
         lightOn.k(!booleanValue);
     }
@@ -144,15 +144,15 @@ public final class LightViewModel extends androidx.lifecycle.a_2 {
 
     //region private
     private final MemberRepository getCustomerModel() {
-        h_2 lazy = customerModel$delegate;
-        g_2 property = propertyDelegates[0];
+        Lazy lazy = customerModel$delegate;
+        KProperty property = propertyDelegates[0];
         return (MemberRepository) lazy.getValue();
     }
     //endregion
 
     //region tokens
     // type token for the dependency lookup
-    public static final class CustomerModelToken extends c0_2<MemberRepository> {
+    public static final class CustomerModelToken extends TypeReference<MemberRepository> {
     }
     //endregion
 }

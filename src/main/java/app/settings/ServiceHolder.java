@@ -2,7 +2,7 @@ package app.settings;
 
 import android.app.Service;
 
-import va.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceHolder
 {
@@ -13,7 +13,7 @@ public final class ServiceHolder
 	 */
 	public ServiceHolder(Service service) 
 	{
-		Intrinsics.f(service, "service");
+		Intrinsics.checkParameterIsNotNull(service, "service");
 		this.service = service;
 	}
 }

@@ -1,20 +1,20 @@
 package app.settings;
 
-import cc.p_2;
-import cc.u_2;
+import org.kodein.di.bindings.Scope;
+import org.kodein.di.bindings.Singleton;
 
-import ja.Unit;
+import kotlin.Unit;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.e0_2;
-import zb.g0_2;
-import zb.i0_2;
-import zb.m_2;
-import zb.m_2.b_2.b_3;
+import org.kodein.di.TypeToken;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.SingletonReference;
+import org.kodein.di.Kodein;
+import org.kodein.di.Kodein;
 
 /**
  * Registers six string bindings. In each one the key token, value token and factory share one
@@ -33,115 +33,115 @@ final class SettingConfigurator extends Lambda implements Function1
 	/**
 	 * All six bindings below receive the same scope value and are registered in block order.
 	 */
-	public final void configure(m_2.b_2 receiver)
+	public final void configure(org.kodein.di.Kodein.Builder receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
-		i0_2 scope;
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+		SingletonReference scope;
 
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeA()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeA()),
 				null,
 				null
 			);
 		
 			// Scope is assigned only here and the later blocks reuse it, so this block must stay
 			// first or definite assignment fails.
-			scope = i0_2.a;
+			scope = SingletonReference.INSTANCE;
 			SettingEntryFactoryA factory = SettingEntryFactoryA.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
 			// The value token carries the same type argument as the key token above.
-			e0_2 value = g0_2.b(new SettingEntryTypeG());
+			TypeToken value = TypesKt.TT(new SettingEntryTypeG());
 
 			// binding for TextStrings
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeB()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeB()),
 				null,
 				null
 			);
 		
 			SettingEntryFactoryB factory = SettingEntryFactoryB.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new SettingEntryTypeH());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new SettingEntryTypeH());
 
 			// binding for MenuLabels
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeC()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeC()),
 				null,
 				null
 			);
 		
 			SettingEntryFactoryC factory = SettingEntryFactoryC.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new SettingEntryTypeI());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new SettingEntryTypeI());
 
 			// binding for MetaStrings
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeD()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeD()),
 				null,
 				null
 			);
 		
 			SettingEntryFactoryD factory = SettingEntryFactoryD.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new SettingEntryTypeJ());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new SettingEntryTypeJ());
 
 			// binding for ErrorMessages
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeE()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeE()),
 				null,
 				null
 			);
 		
 			SettingEntryFactoryE factory = SettingEntryFactoryE.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new SettingEntryTypeK());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new SettingEntryTypeK());
 
 			// binding for EmptyValueStrings
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new SettingEntryTypeF()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new SettingEntryTypeF()),
 				null,
 				null
 			);
 		
 			SettingEntryFactoryF factory = SettingEntryFactoryF.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new SettingEntryTypeL());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new SettingEntryTypeL());
 
 			// binding for StringResources
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	}
 
@@ -149,10 +149,10 @@ final class SettingConfigurator extends Lambda implements Function1
 	@Override
 	public Object invoke(Object p1)
 	{
-		// Any argument that is not an m_2.b_2 throws ClassCastException here.
-		m_2.b_2 b = (m_2.b_2)p1;
+		// Any argument that is not an org.kodein.di.Kodein.Builder throws ClassCastException here.
+		org.kodein.di.Kodein.Builder b = (org.kodein.di.Kodein.Builder)p1;
 		configure(b);
 
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Token that SettingEntryFactoryA uses to look up its Context dependency.

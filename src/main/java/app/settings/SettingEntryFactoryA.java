@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.TextStrings;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds TextStrings from the Context found with a SettingContextTypeA token.
  */
 final class SettingEntryFactoryA extends Lambda<TextStrings>
-                                 implements Function1<k_2<?>, TextStrings>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, TextStrings>
 {
 	public static final SettingEntryFactoryA INSTANCE = new SettingEntryFactoryA();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryA extends Lambda<TextStrings>
 	}
 
 	@Override
-	public final TextStrings invoke(k_2<?> receiver)
+	public final TextStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeA()),
+			TypesKt.TT(new SettingContextTypeA()),
 			null
 		); 
 	

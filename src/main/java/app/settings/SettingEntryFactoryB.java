@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.MenuLabels;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds MenuLabels from the Context found with a SettingContextTypeB token.
  */
 final class SettingEntryFactoryB extends Lambda<MenuLabels>
-                                 implements Function1<k_2<?>, MenuLabels>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, MenuLabels>
 {
 	public static final SettingEntryFactoryB INSTANCE = new SettingEntryFactoryB();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryB extends Lambda<MenuLabels>
 	}
 
 	@Override
-	public final MenuLabels invoke(k_2<?> receiver)
+	public final MenuLabels invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeB()),
+			TypesKt.TT(new SettingContextTypeB()),
 			null
 		); 
 	

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.MetaStrings;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds MetaStrings from the Context found with a SettingContextTypeC token.
  */
 final class SettingEntryFactoryC extends Lambda<MetaStrings>
-                                 implements Function1<k_2<?>, MetaStrings>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, MetaStrings>
 {
 	public static final SettingEntryFactoryC INSTANCE = new SettingEntryFactoryC();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryC extends Lambda<MetaStrings>
 	}
 
 	@Override
-	public final MetaStrings invoke(k_2<?> receiver)
+	public final MetaStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeC()),
+			TypesKt.TT(new SettingContextTypeC()),
 			null
 		); 
 	

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.ErrorMessages;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds ErrorMessages from the Context found with a SettingContextTypeD token.
  */
 final class SettingEntryFactoryD extends Lambda<ErrorMessages>
-                                 implements Function1<k_2<?>, ErrorMessages>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, ErrorMessages>
 {
 	public static final SettingEntryFactoryD INSTANCE = new SettingEntryFactoryD();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryD extends Lambda<ErrorMessages>
 	}
 
 	@Override
-	public final ErrorMessages invoke(k_2<?> receiver)
+	public final ErrorMessages invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeD()),
+			TypesKt.TT(new SettingContextTypeD()),
 			null
 		); 
 	

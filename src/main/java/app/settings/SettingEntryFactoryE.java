@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.EmptyValueStrings;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds EmptyValueStrings from the Context found with a SettingContextTypeE token.
  */
 final class SettingEntryFactoryE extends Lambda<EmptyValueStrings>
-                                 implements Function1<k_2<?>, EmptyValueStrings>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, EmptyValueStrings>
 {
 	public static final SettingEntryFactoryE INSTANCE = new SettingEntryFactoryE();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryE extends Lambda<EmptyValueStrings>
 	}
 
 	@Override
-	public final EmptyValueStrings invoke(k_2<?> receiver)
+	public final EmptyValueStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeE()),
+			TypesKt.TT(new SettingContextTypeE()),
 			null
 		); 
 	

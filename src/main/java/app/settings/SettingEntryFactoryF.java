@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.strings.StringResources;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds StringResources from the Context found with a SettingContextTypeF token.
  */
 final class SettingEntryFactoryF extends Lambda<StringResources>
-                                 implements Function1<k_2<?>, StringResources>
+                                 implements Function1<NoArgSimpleBindingKodein<?>, StringResources>
 {
 	public static final SettingEntryFactoryF INSTANCE = new SettingEntryFactoryF();
 
@@ -27,11 +27,11 @@ final class SettingEntryFactoryF extends Lambda<StringResources>
 	}
 
 	@Override
-	public final StringResources invoke(k_2<?> receiver)
+	public final StringResources invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		Context context = receiver.c().b(
-			g0_2.b(new SettingContextTypeF()),
+			TypesKt.TT(new SettingContextTypeF()),
 			null
 		); 
 	

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.MenuLabels;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * The concrete subclass keeps MenuLabels visible at runtime; it is the binding key.

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.EmptyValueStrings;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * The concrete subclass keeps EmptyValueStrings visible at runtime; it is the binding key.

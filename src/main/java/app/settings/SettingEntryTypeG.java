@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.TextStrings;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for TextStrings; it must match SettingEntryTypeA and SettingEntryFactoryA.

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.MenuLabels;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for MenuLabels; it must match SettingEntryTypeB and SettingEntryFactoryB.

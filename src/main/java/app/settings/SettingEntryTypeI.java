@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.MetaStrings;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for MetaStrings; it must match SettingEntryTypeC and SettingEntryFactoryC.

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.ErrorMessages;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for ErrorMessages; it must match SettingEntryTypeD and SettingEntryFactoryD.

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.EmptyValueStrings;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for EmptyValueStrings; it must match SettingEntryTypeE and SettingEntryFactoryE.

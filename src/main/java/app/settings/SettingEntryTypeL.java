@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.StringResources;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for StringResources; it must match SettingEntryTypeF and SettingEntryFactoryF.

@@ -1,13 +1,13 @@
 package app.settings;
 
-import zb.m_2.h_2;
+import org.kodein.di.Kodein;
 
 public final class SettingHolder
 {
 	/**
 	 * Each SettingHolder builds its own Setting instance, configured by SettingConfigurator.
 	 */
-	private final h_2 setting = new h_2(
+	private final Kodein.Module setting = new Kodein.Module(
 		"Setting",
 		false,
 		null,
@@ -16,7 +16,7 @@ public final class SettingHolder
 		null
 	);
 
-	public final h_2 getSetting()
+	public final Kodein.Module getSetting()
 	{
 		return setting;
 	}

@@ -1,20 +1,20 @@
 package app.settings;
 
-import cc.p_2;
-import cc.u_2;
+import org.kodein.di.bindings.Scope;
+import org.kodein.di.bindings.Singleton;
 
-import ja.Unit;
+import kotlin.Unit;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.e0_2;
-import zb.g0_2;
-import zb.i0_2;
-import zb.m_2;
-import zb.m_2.b_2.b_3;
+import org.kodein.di.TypeToken;
+import org.kodein.di.TypesKt;
+import org.kodein.di.bindings.SingletonReference;
+import org.kodein.di.Kodein;
+import org.kodein.di.Kodein;
 
 /**
  * Registers AnalyticsReporter, built as CompositeReporter, and FirebaseTracker; both bindings
@@ -29,55 +29,55 @@ final class TrackerConfigurator extends Lambda implements Function1
 		super(1);
 	}
 
-	public final void configure(m_2.b_2 receiver)
+	public final void configure(org.kodein.di.Kodein.Builder receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
-		i0_2 scope;
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+		SingletonReference scope;
 
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new TrackerEntryTypeA()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new TrackerEntryTypeA()),
 				null,
 				null
 			);
 		
 			// Scope is assigned only here, and the FirebaseTracker block below depends on it.
-			scope = i0_2.a;
+			scope = SingletonReference.INSTANCE;
 			TrackerFactoryA factory = TrackerFactoryA.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
-			e0_2 value = g0_2.b(new TrackerEntryTypeC());
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
+			TypeToken value = TypesKt.TT(new TrackerEntryTypeC());
 
 			// AnalyticsReporter is provided by a CompositeReporter
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			b_3 entry = receiver.d(
-				g0_2.b(new TrackerEntryTypeB()),
+			Kodein.Builder.TypeBinder entry = receiver.d(
+				TypesKt.TT(new TrackerEntryTypeB()),
 				null,
 				null
 			);
 		
 			TrackerFactoryB factory = TrackerFactoryB.INSTANCE;
 
-			p_2 provider = receiver.c();
-			e0_2 key = receiver.a();
+			Scope provider = receiver.c();
+			TypeToken key = receiver.a();
 			// Value token D and key token B both carry FirebaseTracker.
-			e0_2 value = g0_2.b(new TrackerEntryTypeD());
+			TypeToken value = TypesKt.TT(new TrackerEntryTypeD());
 
 			// binding for FirebaseTracker
-			entry.a(new u_2<>(provider, key, value, scope, true, factory));
+			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	}
  
 	@Override
 	public Object invoke(Object obj) 
 	{
-		m_2.b_2 b = (m_2.b_2)obj;
+		org.kodein.di.Kodein.Builder b = (org.kodein.di.Kodein.Builder)obj;
 		configure(b);
 
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

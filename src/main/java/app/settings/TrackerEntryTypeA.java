@@ -2,7 +2,7 @@ package app.settings;
 
 import app.analytics.AnalyticsReporter;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Binding key for AnalyticsReporter; its value is a CompositeReporter.

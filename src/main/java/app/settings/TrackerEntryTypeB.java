@@ -2,7 +2,7 @@ package app.settings;
 
 import app.analytics.FirebaseTracker;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Binding key for FirebaseTracker, paired with value token TrackerEntryTypeD.

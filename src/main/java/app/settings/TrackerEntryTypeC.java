@@ -2,7 +2,7 @@ package app.settings;
 
 import app.analytics.CompositeReporter;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for the AnalyticsReporter binding, produced by TrackerFactoryA.

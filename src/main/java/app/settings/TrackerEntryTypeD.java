@@ -2,7 +2,7 @@ package app.settings;
 
 import app.analytics.FirebaseTracker;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Value token for FirebaseTracker; it must match TrackerEntryTypeB and TrackerFactoryB.

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.analytics.FirebaseTracker;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Token that TrackerFactoryA uses to look up its FirebaseTracker dependency.

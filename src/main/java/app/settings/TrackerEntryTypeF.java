@@ -2,7 +2,7 @@ package app.settings;
 
 import app.strings.StringResources;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Token that TrackerFactoryA uses to look up its StringResources dependency.

@@ -5,21 +5,21 @@ import app.analytics.FirebaseTracker;
 
 import app.strings.StringResources;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Builds a CompositeReporter from a FirebaseTracker and a StringResources, each looked up by its
  * token.
  */
 final class TrackerFactoryA extends Lambda<CompositeReporter>
-                            implements Function1<k_2<?>, CompositeReporter>
+                            implements Function1<NoArgSimpleBindingKodein<?>, CompositeReporter>
 {
 	public static final TrackerFactoryA INSTANCE = new TrackerFactoryA();
 
@@ -29,18 +29,18 @@ final class TrackerFactoryA extends Lambda<CompositeReporter>
 	}
 
 	@Override
-	public final CompositeReporter invoke(k_2<?> receiver)
+	public final CompositeReporter invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		FirebaseTracker firebaseTracker = receiver.c().b(
-			g0_2.b(new TrackerEntryTypeE()),
+			TypesKt.TT(new TrackerEntryTypeE()),
 			null
 		); 
 	
 		// TrackerConfigurator binds no StringResources, while SettingConfigurator does.
 		StringResources stringResources =
 				receiver.c().b(
-			g0_2.b(new TrackerEntryTypeF()),
+			TypesKt.TT(new TrackerEntryTypeF()),
 			null
 		); 
 	

@@ -2,18 +2,18 @@ package app.settings;
 
 import app.analytics.FirebaseTracker;
 
-import cc.k_2;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 
-import ua.Function1;
+import kotlin.jvm.functions.Function1;
 
-import va.Intrinsics;
-import va.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds FirebaseTracker with no lookups, reading nothing else from the receiver.
  */
 final class TrackerFactoryB extends Lambda<FirebaseTracker>
-                            implements Function1<k_2<?>, FirebaseTracker>
+                            implements Function1<NoArgSimpleBindingKodein<?>, FirebaseTracker>
 {
 	public static final TrackerFactoryB INSTANCE = new TrackerFactoryB();
 
@@ -23,9 +23,9 @@ final class TrackerFactoryB extends Lambda<FirebaseTracker>
 	}
 
 	@Override
-	public final FirebaseTracker invoke(k_2<?> receiver)
+	public final FirebaseTracker invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
-		Intrinsics.f(receiver, "$receiver");
+		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 		// A new FirebaseTracker is made on every call.
 		return new FirebaseTracker();
 	}

@@ -1,6 +1,6 @@
 package app.settings;
 
-import zb.m_2.h_2;
+import org.kodein.di.Kodein;
 
 final public class TrackerHolder
 {
@@ -9,7 +9,7 @@ final public class TrackerHolder
 	/**
 	 * One Tracker is shared by all callers, and the private constructor leaves only INSTANCE.
 	 */
-	private static final h_2 tracker = new h_2(
+	private static final Kodein.Module tracker = new Kodein.Module(
 		"Tracker",
 		false,
 		null,
@@ -18,7 +18,7 @@ final public class TrackerHolder
 		null
 	);
 
-	public final h_2 getTracker()
+	public final Kodein.Module getTracker()
 	{
 		return tracker;
 	}

@@ -2,11 +2,11 @@ package app.strings;
 
 import android.content.Context;
 
-import ja.Lazy;
-import ja.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import ua.Function0;
-import va.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * アプリ全体の値が空の場合の画面表示値

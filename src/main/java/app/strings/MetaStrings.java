@@ -2,13 +2,13 @@ package app.strings;
 
 import android.content.Context;
 
-import ja.Lazy;
-import ja.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import jp.co.cydebex.members.R;
 
-import ua.Function0;
-import va.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * アプリ全体のメタAPI（API共通情報）で使用するキー

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.strings.MenuLabels;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Concrete subclass keeps MenuLabels as a retained type argument for lookup.
  */
-public final class ActivityTitleTypeRef extends c0_2<MenuLabels> {
+public final class ActivityTitleTypeRef extends TypeReference<MenuLabels> {
 }

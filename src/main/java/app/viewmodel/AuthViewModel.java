@@ -2,46 +2,46 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.model.AuthWebViewData;
 import app.model.ErrorData;
-import app.rx.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import jp.co.cydebex.members.MyApplication;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
-public final class AuthViewModel extends androidx.lifecycle.a_2 {
+public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    private final ja.h_2 customerModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
-    private final ja.h_2 menuModel$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new MenuModelTypeRef()), null).c(this, delegatedProperties[1]);
+    private final kotlin.Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
+    private final kotlin.Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).c(this, delegatedProperties[1]);
 
-    private MemberRepository getCustomerModel() { ja.h_2 lazy$delegate = customerModel$delegate; ab.g_2 p = delegatedProperties[0]; return (MemberRepository) lazy$delegate.getValue(); }
-    private MenuModel getMenuModel() { ja.h_2 lazy$delegate = menuModel$delegate; ab.g_2 p = delegatedProperties[1]; return (MenuModel) lazy$delegate.getValue(); }
+    private MemberRepository getCustomerModel() { kotlin.Lazy lazy$delegate = customerModel$delegate; kotlin.reflect.KProperty p = delegatedProperties[0]; return (MemberRepository) lazy$delegate.getValue(); }
+    private MenuModel getMenuModel() { kotlin.Lazy lazy$delegate = menuModel$delegate; kotlin.reflect.KProperty p = delegatedProperties[1]; return (MenuModel) lazy$delegate.getValue(); }
 
-    private final m8.a_2 disposables = new m8.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Never null; "" when there is no pending mail address.
      */
     private String mailAddress = "";
 
-    public final u_2<Boolean> getLoggedIn() {
+    public final MutableLiveData<Boolean> getLoggedIn() {
         return loggedIn;
     }
 
-    public final u_2<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
 
-    public final u_2<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
@@ -53,34 +53,34 @@ public final class AuthViewModel extends androidx.lifecycle.a_2 {
      * Field initialisers run before the constructor body, so these exist when the subscriptions
      * below reference them.
      */
-    private final u_2<Boolean> loggedIn = new u_2<>();
-    private final u_2<String> errorMessage = new u_2<>();
-    private final u_2<Boolean> loading = new u_2<>();
+    private final MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public AuthViewModel(Application application) {
         super(application);
         // Each login status emission ends loading and forwards the status.
-        m8.b_2 disposable = getCustomerModel().getLoginStatus().o(new o8.d_2<Boolean>() {
+        io.reactivex.disposables.Disposable disposable = getCustomerModel().getLoginStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean b) {
                 loading.k(false);
                 loggedIn.k(b);
             }
         });
-        DisposableExtensions.addTo(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
 
         // Every general error ends loading, but only errors whose method is "auth" reach
         // errorMessage.
-        m8.b_2 disposable1 = getCustomerModel().getGeneralErrors().o(new o8.d_2<ErrorData>() {
+        io.reactivex.disposables.Disposable disposable1 = getCustomerModel().getGeneralErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData cust) {
                 loading.k(false);
-                if (k_2.a(cust.getMethod(), "auth")) {
+                if (Intrinsics.areEqual(cust.getMethod(), "auth")) {
                     errorMessage.k(cust.getMessage());
                 }
             }
         });
-        DisposableExtensions.addTo(disposable1, disposables);
+        DisposableKt.addTo(disposable1, disposables);
         String mailAddress1 = getCustomerModel().getPendingMailAddress();
         this.mailAddress = mailAddress1 == null ? "" : mailAddress1;
     }
@@ -101,7 +101,7 @@ public final class AuthViewModel extends androidx.lifecycle.a_2 {
         loading.k(true);
 
         // A missing code in the parsed data is sent as an empty string.
-        AuthWebViewData params = new w6.f_2().i(authCode, AuthWebViewData.class);
+        AuthWebViewData params = new com.google.gson.Gson().i(authCode, AuthWebViewData.class);
         String code = params.getAuthCode();
         getCustomerModel().authorize2(code == null ? "" : code);
     }
@@ -115,8 +115,8 @@ public final class AuthViewModel extends androidx.lifecycle.a_2 {
         disposables.d();
     }
 
-    static final ab.g_2[] delegatedProperties = {
-            v_2.e(new q_2(v_2.b(AuthViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
-            v_2.e(new q_2(v_2.b(AuthViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))
+    static final kotlin.reflect.KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))
     };
 }

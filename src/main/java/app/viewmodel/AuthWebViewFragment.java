@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.d0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
@@ -39,19 +39,19 @@ import org.json.JSONObject;
 
 import ui.helpers.WebViewLinkKt;
 
-import va.k_2;
-import va.q_2;
-import va.s_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.n_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * 追加認証Webビュー
  */
-public final class AuthWebViewFragment extends BaseFragment implements n_2 {
+public final class AuthWebViewFragment extends BaseFragment implements KodeinAware {
 
     private BaseWebViewBinding binding;
     private AuthViewModel viewModel;
@@ -61,38 +61,38 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
      * Both settings resolve lazily from the app-wide Kodein instance, and the index into
      * delegatedProperties must match that property's entry.
      */
-    private final ja.h_2 activityTitleSetting$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ActivityTitleTypeRef()), null).c(this, delegatedProperties[0]);
-    private final ja.h_2 errorMessageSetting$delegate = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ErrorMessageTypeRef()), null).c(this, delegatedProperties[1]);
+    private final kotlin.Lazy activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ActivityTitleTypeRef()), null).c(this, delegatedProperties[0]);
+    private final kotlin.Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessageTypeRef()), null).c(this, delegatedProperties[1]);
 
-    private MenuLabels getActivityTitleSetting() { ja.h_2 lazy$delegate = activityTitleSetting$delegate; ab.g_2 p = delegatedProperties[0]; return (MenuLabels) lazy$delegate.getValue(); }
-    private ErrorMessages getErrorMessageSetting() { ja.h_2 lazy$delegate = errorMessageSetting$delegate; ab.g_2 p = delegatedProperties[1]; return (ErrorMessages) lazy$delegate.getValue(); }
+    private MenuLabels getActivityTitleSetting() { kotlin.Lazy lazy$delegate = activityTitleSetting$delegate; kotlin.reflect.KProperty p = delegatedProperties[0]; return (MenuLabels) lazy$delegate.getValue(); }
+    private ErrorMessages getErrorMessageSetting() { kotlin.Lazy lazy$delegate = errorMessageSetting$delegate; kotlin.reflect.KProperty p = delegatedProperties[1]; return (ErrorMessages) lazy$delegate.getValue(); }
     /**
      * Also used in onReceivedError: a subresource failure counts only when its URL is contained in
      * this string.
      */
     private String authUrl = "https://app.members.example/app/template/v1/customer/additionalauth.aspx";
-    private final ja.h_2 kodein$delegate = bc.a_2.a(this).a(this, delegatedProperties[2]);
-    private final ja.h_2 tracker$delegate = o_2.a(this, g0_2.b(new TrackerTypeRef()), null).c(this, delegatedProperties[3]);
+    private final kotlin.Lazy kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, delegatedProperties[2]);
+    private final kotlin.Lazy tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeRef()), null).c(this, delegatedProperties[3]);
 
 
-    @Override public zb.m_2 i() { ja.h_2 lazy$delegate = kodein$delegate; ab.g_2 p = delegatedProperties[2]; return (zb.m_2) lazy$delegate.getValue(); }
-    private AnalyticsReporter getTracker() { ja.h_2 lazy$delegate = tracker$delegate; ab.g_2 p = delegatedProperties[3]; return (AnalyticsReporter) lazy$delegate.getValue(); }
+    @Override public org.kodein.di.Kodein i() { kotlin.Lazy lazy$delegate = kodein$delegate; kotlin.reflect.KProperty p = delegatedProperties[2]; return (org.kodein.di.Kodein) lazy$delegate.getValue(); }
+    private AnalyticsReporter getTracker() { kotlin.Lazy lazy$delegate = tracker$delegate; kotlin.reflect.KProperty p = delegatedProperties[3]; return (AnalyticsReporter) lazy$delegate.getValue(); }
 
     @Override
-    public zb.v_2 p() {
-        return n_2.a_2.b(this);
+    public org.kodein.di.KodeinTrigger p() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public zb.q_2<?> q() {
-        return n_2.a_2.a(this);
+    public org.kodein.di.KodeinContext<?> q() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
     public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.g_2.h(inflater, R.layout.fragment_auth_webview, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_webview, container, false);
         binding.F(this);
-        viewModel = d0_2.a(this).a(AuthViewModel.class);
+        viewModel = ViewModelProviders.of(this).a(AuthViewModel.class);
         binding.setViewModel(viewModel);
         // Registered before loadUrl so the page can call closeAuth and authCustomer through the
         // "android" object from the first load.
@@ -173,7 +173,7 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
      */
     private void setupWebView(final WebView webView, final ProgressBar progressBar) {
         // Mutable holder so the anonymous client callbacks can share one failure flag.
-        final s_2 failed = new s_2();
+        final Ref.BooleanRef failed = new Ref.BooleanRef();
         failed.n = false;
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -268,11 +268,11 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
         if (!viewModel.getLoading().f()) {
             // Loading true shows the request progress bar, a separate bar from fwProgressBar, and
             // disables the page's button; anything else hides the bar and re-enables the button.
-            viewModel.getLoading().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+            viewModel.getLoading().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public final void d(Boolean value) {
                         ProgressBar progressBar = binding.progressBar;
-                    if (k_2.a(value, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                             progressBar.setVisibility(View.VISIBLE);
                             WebView webView = (WebView)findViewCached(ViewIds.webView);
                             webView.evaluateJavascript("osalib.customerAuth.ChangeDisabled('button', true)", null);
@@ -286,10 +286,10 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
         }
 
         if (!viewModel.getLoggedIn().f()) {
-            viewModel.getLoggedIn().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+            viewModel.getLoggedIn().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public final void d(Boolean value) {
-                        if (k_2.a(value, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                             Intent intent = new Intent(D1(), MainActivity.class);
                             // With CLEAR_TOP, an existing MainActivity in the task is brought
                             // forward and activities above it are closed.
@@ -301,7 +301,7 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
         }
 
         if (!viewModel.getErrorMessage().f()) {
-            viewModel.getErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+            viewModel.getErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
                 @Override
                 public final void d(String message) {
                         // A null message shows no dialog.
@@ -324,11 +324,11 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
         public final void closeAuth() {
             // Removes this fragment in a new transaction; a null at any step silently skips the
             // removal.
-            androidx.fragment.app.m_2 fm = fragment.I();
+            androidx.fragment.app.FragmentManager fm = fragment.I();
             if (fm != null) {
-                w_2 ft = fm.l();
+                FragmentTransaction ft = fm.l();
                 if (ft != null) {
-                    w_2 rft = ft.p(fragment);
+                    FragmentTransaction rft = ft.p(fragment);
                     if (rft != null)  rft.i();
                 }
             }
@@ -349,11 +349,11 @@ public final class AuthWebViewFragment extends BaseFragment implements n_2 {
     /**
      * Entry order defines indices 0–3 used by the delegate getters above.
      */
-    static final ab.g_2[] delegatedProperties = {
-            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
-            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
-            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
-            v_2.e(new q_2(v_2.b(AuthWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))
+    static final kotlin.reflect.KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthWebViewFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthWebViewFragment.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))
     };
 
     @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import base.BaseFragment;
 
@@ -24,7 +24,7 @@ import app.common.LinkPolicy;
 
 import app.model.RegistInfoData;
 
-import ja.Lazy;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -37,15 +37,15 @@ import setting.DisplayTitle;
 import app.analytics.ScreenName;
 import tracker.Tracker;
 
-import va.PropertyReference1Impl;
-import va.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.Kodein;
-import zb.KodeinAware;
-import zb.KodeinContext;
-import zb.KodeinTrigger;
-import zb.g0_2;
-import zb.t_2;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinProperty;
 
 public final class ConfirmFragment extends BaseFragment implements KodeinAware {
 
@@ -53,10 +53,10 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
      * Order matters: the constructor passes element 0 to the title-setting delegate, 1 to kodein
      * and 2 to tracker, so reordering attaches a delegate to the wrong property.
      */
-    static final KProperty[] delegatedProperties = {Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "activityTitleSetting",
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmFragment.class), "activityTitleSetting",
             "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
-            Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
-            Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
 
     public static final Factory Companion = new Factory();
 
@@ -70,13 +70,13 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
     public ConfirmFragment() {
         // The title setting is looked up in the application-wide Kodein, not in this fragment's
         // own container.
-        t_2 titleSettingProperty = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new TitleSettingType()), null);
+        KodeinProperty titleSettingProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TitleSettingType()), null);
         KProperty[] properties = ConfirmFragment.delegatedProperties;
         activityTitleSetting = titleSettingProperty.c(this, properties[0]);
-        kodein = bc.a_2.a(this).a(this, properties[1]);
+        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
         // Unlike the title setting, the tracker is bound through this fragment, which is
         // KodeinAware.
-        tracker = zb.o_2.a(this, g0_2.b(new TrackerType()), null).c(this, properties[2]);
+        tracker = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerType()), null).c(this, properties[2]);
     }
 
     private final DisplayTitle getActivityTitleSetting() {

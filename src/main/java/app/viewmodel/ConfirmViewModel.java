@@ -5,34 +5,34 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import a9.DisposableKt;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
-import cb.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.model.ErrorData;
 import app.model.RegistInfoData;
 
-import ja.Lazy;
+import kotlin.Lazy;
 
 import java.util.List;
 
 import jp.co.cydebex.members.MyApplication;
 
-import m8.CompositeDisposable;
-import m8.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import model.CustomerModel;
 import app.member.repo.MenuModel;
 
-import o8.Consumer;
+import io.reactivex.functions.Consumer;
 
-import va.PropertyReference1Impl;
-import va.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinProperty;
 
 public final class ConfirmViewModel extends AndroidViewModel {
 
@@ -40,9 +40,9 @@ public final class ConfirmViewModel extends AndroidViewModel {
      * Order matters: element 0 serves customerModel and element 1 serves menuModel in the
      * constructor.
      */
-    static final KProperty[] delegatedProperties = {Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmViewModel.class), "customerModel",
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmViewModel.class), "customerModel",
             "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
-            Reflection.e(new PropertyReference1Impl(Reflection.b(ConfirmViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
 
     private RegistInfoData info;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -62,10 +62,10 @@ public final class ConfirmViewModel extends AndroidViewModel {
 
         MyApplication.Companion companion = MyApplication.Companion;
         // Both models come from the application-wide Kodein rather than from any fragment.
-        t_2 customerModelProperty = zb.o_2.a(companion.getKodein(), g0_2.b(new CustomerModelType()), null);
+        KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CustomerModelType()), null);
         KProperty[] properties = ConfirmViewModel.delegatedProperties;
         this.customerModel = customerModelProperty.c(this, properties[0]);
-        this.menuModel = zb.o_2.a(companion.getKodein(), g0_2.b(new MenuModelType()), null).c(this, properties[1]);
+        this.menuModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelType()), null).c(this, properties[1]);
 
         this.errorLiveData = new MutableLiveData<>();
         this.loginLiveData = new MutableLiveData<>();
@@ -159,7 +159,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
                 // Parts 0, 1 and 2 are read as year, month and day, e.g. "1990/04/15" gives
                 // "1990", "04", "15". If a read throws, fields already set keep their values and
                 // the rest stay empty.
-                List birth = StringsKt.h0(info.getBirth(), new String[]{"/"}, false, 0, 6, null);
+                List birth = StringsKt.split$default(info.getBirth(), new String[]{"/"}, false, 0, 6, null);
                 year = (String) birth.get(0);
                 month = (String) birth.get(1);
                 day = (String) birth.get(2);

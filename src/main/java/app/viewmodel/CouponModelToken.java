@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.member.repo.CouponModel;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps CouponModel as the generic type argument at runtime.

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.member.repo.CustomerModel;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps CustomerModel as the generic type argument at runtime.

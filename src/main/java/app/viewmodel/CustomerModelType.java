@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import model.CustomerModel;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token so Kodein resolves CustomerModel by its full type.

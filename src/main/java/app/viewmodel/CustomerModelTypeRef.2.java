@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import model.CustomerModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Fixes CustomerModel as the type argument for the customerModel lookup.
  */
-public final class CustomerModelTypeRef extends c0_2<CustomerModel> {
+public final class CustomerModelTypeRef extends TypeReference<CustomerModel> {
 }

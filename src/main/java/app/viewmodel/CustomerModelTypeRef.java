@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.member.repo.MemberRepository;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Concrete subclass keeps MemberRepository as a retained type argument for lookup.
  */
-public final class CustomerModelTypeRef extends c0_2<MemberRepository> {
+public final class CustomerModelTypeRef extends TypeReference<MemberRepository> {
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.strings.DisplayMessage;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps DisplayMessage as the generic type argument at runtime.

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.strings.ErrorMessages;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Concrete subclass keeps ErrorMessages as a retained type argument for lookup.
  */
-public final class ErrorMessageTypeRef extends c0_2<ErrorMessages> {
+public final class ErrorMessageTypeRef extends TypeReference<ErrorMessages> {
 }

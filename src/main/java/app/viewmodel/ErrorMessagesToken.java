@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.strings.ErrorMessages;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps ErrorMessages as the generic type argument at runtime.

@@ -1,10 +1,10 @@
 package app.viewmodel;
 
 import app.strings.ErrorMessages;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type reference used to look up the error messages.
  */
-public final class ErrorSettingRef extends c0_2<ErrorMessages> {
+public final class ErrorSettingRef extends TypeReference<ErrorMessages> {
 }

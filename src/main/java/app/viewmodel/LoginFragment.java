@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import base.BaseFragment;
 
@@ -27,11 +27,11 @@ import jp.co.cydebex.members.model.api.CsrfTokenData;
 
 import setting.DisplayTitle;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Login screen: binds LoginViewModel to the layout, wires the three buttons and reacts to the view
@@ -42,13 +42,13 @@ public final class LoginFragment extends BaseFragment {
     /**
      * This is the only entry, and it must stay paired with activityTitleSetting$delegate below.
      */
-    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(LoginFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
+    static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;"))};
     private HashMap _$_findViewCache;
     /**
      * Resolved lazily, so the title setting is looked up only when getActivityTitleSetting is
      * first called.
      */
-    private final ja.h_2 activityTitleSetting$delegate = zb.o_2.a(MyApplication.companion.getKodein(), g0_2.b(new StringSettingTypeRef()), null).c(this, delegatedProperties[0]);
+    private final kotlin.Lazy activityTitleSetting$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new StringSettingTypeRef()), null).c(this, delegatedProperties[0]);
     private AbstractLoginBinding binding;
     private LoginViewModel viewModel;
 
@@ -59,7 +59,7 @@ public final class LoginFragment extends BaseFragment {
     public static final AbstractLoginBinding access$getBinding$p(LoginFragment loginFragment) {
         AbstractLoginBinding abstractLoginBinding = loginFragment.binding;
         if (abstractLoginBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return abstractLoginBinding;
     }
@@ -67,7 +67,7 @@ public final class LoginFragment extends BaseFragment {
     public static final LoginViewModel access$getViewModel$p(LoginFragment loginFragment) {
         LoginViewModel loginViewModel = loginFragment.viewModel;
         if (loginViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         return loginViewModel;
     }
@@ -77,8 +77,8 @@ public final class LoginFragment extends BaseFragment {
     }
 
     private final DisplayTitle getActivityTitleSetting() {
-        ja.h_2 lazy = this.activityTitleSetting$delegate;
-        ab.g_2 kProperty = delegatedProperties[0];
+        kotlin.Lazy lazy = this.activityTitleSetting$delegate;
+        kotlin.reflect.KProperty kProperty = delegatedProperties[0];
         return (DisplayTitle) lazy.getValue();
     }
 
@@ -87,7 +87,7 @@ public final class LoginFragment extends BaseFragment {
      * second has no listener and only closes the dialog.
      */
     private final void showForgotPasswordDialog(Context context) {
-        new androidx.appcompat.app.d_2.a_2(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("はい", new ForgotPasswordClickListener(context)).j("いいえ", null).a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("はい", new ForgotPasswordClickListener(context)).j("いいえ", null).a().show();
     }
 
     /**
@@ -96,37 +96,37 @@ public final class LoginFragment extends BaseFragment {
      */
     @Override
     public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.f(layoutInflater, "inflater");
-        ViewDataBinding dataBinding = androidx.databinding.g_2.h(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login, viewGroup, false);
-        k_2.b(dataBinding, "DataBindingUtil.inflate(…_login, container, false)");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(…_login, container, false)");
         AbstractLoginBinding abstractLoginBinding = (AbstractLoginBinding) dataBinding;
         this.binding = abstractLoginBinding;
         if (abstractLoginBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractLoginBinding.F(this);
-        b0_2 provider = d0_2.a(this).a(LoginViewModel.class);
-        k_2.b(provider, "ViewModelProviders.of(th…entViewModel::class.java)");
+        ViewModel provider = ViewModelProviders.of(this).a(LoginViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(provider, "ViewModelProviders.of(th…entViewModel::class.java)");
         this.viewModel = (LoginViewModel) provider;
         AbstractLoginBinding abstractLoginBinding2 = this.binding;
         if (abstractLoginBinding2 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         abstractLoginBinding2.setViewModel(loginViewModel);
         LoginViewModel loginViewModel2 = this.viewModel;
         if (loginViewModel2 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // A token request starts as soon as the view exists, so a token is usually stored before
         // the first tap. Otherwise login() waits up to 15 s.
         loginViewModel2.resetCsrfToken();
         AbstractLoginBinding abstractLoginBinding3 = this.binding;
         if (abstractLoginBinding3 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return abstractLoginBinding3.r();
     }
@@ -140,7 +140,7 @@ public final class LoginFragment extends BaseFragment {
         super.H0();
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         loginViewModel.clearDisposables();
     }
@@ -159,7 +159,7 @@ public final class LoginFragment extends BaseFragment {
         super.X0();
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         loginViewModel.setActivityTitle(getActivityTitleSetting().getTitle());
     }
@@ -187,27 +187,27 @@ public final class LoginFragment extends BaseFragment {
         LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
         AbstractLoginBinding abstractLoginBinding = this.binding;
         if (abstractLoginBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         View root = abstractLoginBinding.r();
-        k_2.b(root, "binding.root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
         linkPolicy.setupView(root, t());
         AbstractLoginBinding abstractLoginBinding2 = this.binding;
         if (abstractLoginBinding2 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractLoginBinding2.forgetPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LoginFragment loginFragment = LoginFragment.this;
                 Context context = loginFragment.D1();
-                k_2.b(context, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 LoginFragment.access$showForgotPasswordDialog(loginFragment, context);
             }
         });
         AbstractLoginBinding abstractLoginBinding3 = this.binding;
         if (abstractLoginBinding3 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractLoginBinding3.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,13 +217,13 @@ public final class LoginFragment extends BaseFragment {
         });
         AbstractLoginBinding abstractLoginBinding4 = this.binding;
         if (abstractLoginBinding4 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractLoginBinding4.loginLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Button button = access$getBinding$p(LoginFragment.this).loginLoginButton;
-                k_2.b(button, "binding.loginLoginButton");
+                Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                 // Stays disabled until a status, error or CSRF-over result arrives, so repeated
                 // taps cannot start several login() chains.
                 button.setEnabled(false);
@@ -232,22 +232,22 @@ public final class LoginFragment extends BaseFragment {
         });
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel.getAdditionalMessage().f()) {
             LoginViewModel loginViewModel2 = this.viewModel;
             if (loginViewModel2 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel2.getAdditionalMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+            loginViewModel2.getAdditionalMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
                 @Override
                 public final void d(String str) {
                     // A non-null value is the email, set when the customer model reports auth
                     // status true. It sends the user to the auth screen.
                     if (str != null) {
                         LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
-                        androidx.fragment.app.e_2 activity = LoginFragment.this.C1();
-                        k_2.b(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.C1();
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                         currentViewModel.navigateToAuth(activity);
                         // The button stays disabled for 1000 ms after navigation starts, so taps
                         // during the transition are ignored.
@@ -255,7 +255,7 @@ public final class LoginFragment extends BaseFragment {
                             @Override
                             public final void run() {
                                 Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
-                                k_2.b(button, "binding.loginLoginButton");
+                                Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                                 button.setEnabled(true);
                             }
                         }, 1000L);
@@ -265,27 +265,27 @@ public final class LoginFragment extends BaseFragment {
         }
         LoginViewModel loginViewModel3 = this.viewModel;
         if (loginViewModel3 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel3.getLoadingState().f()) {
             LoginViewModel loginViewModel4 = this.viewModel;
             if (loginViewModel4 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel4.getLoadingState().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+            loginViewModel4.getLoadingState().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public final void d(Boolean bool) {
                     ProgressBar progressBar;
                     int i;
                     // 0 is View.VISIBLE and 8 is View.GONE. Any value other than TRUE, including
                     // null, hides the bar.
-                    if (k_2.a(bool, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
-                        k_2.b(progressBar, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         i = 0;
                     } else {
                         progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
-                        k_2.b(progressBar, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         i = 8;
                     }
                     progressBar.setVisibility(i);
@@ -294,66 +294,66 @@ public final class LoginFragment extends BaseFragment {
         }
         LoginViewModel loginViewModel5 = this.viewModel;
         if (loginViewModel5 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel5.getLoginStatus().f()) {
             LoginViewModel loginViewModel6 = this.viewModel;
             if (loginViewModel6 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel6.getLoginStatus().g(g0(), new androidx.lifecycle.v_2<Boolean>() {
+            loginViewModel6.getLoginStatus().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public final void d(Boolean bool) {
                     // On success, this fragment is taken off the back stack and removed before the
                     // member screen opens. Each step is skipped when the fragment manager or
                     // transaction is null.
-                    if (k_2.a(bool, Boolean.TRUE)) {
-                        androidx.fragment.app.m_2 fragmentManager = LoginFragment.this.I();
+                    if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+                        androidx.fragment.app.FragmentManager fragmentManager = LoginFragment.this.I();
                         if (fragmentManager != null) {
                             fragmentManager.Y0("login", 1);
                         }
-                        androidx.fragment.app.m_2 fragmentManager2 = LoginFragment.this.I();
+                        androidx.fragment.app.FragmentManager fragmentManager2 = LoginFragment.this.I();
                         if (fragmentManager2 != null) {
-                            w_2 transaction = fragmentManager2.l();
+                            FragmentTransaction transaction = fragmentManager2.l();
                             if (transaction != null) {
-                                w_2 removeTransaction = transaction.p(LoginFragment.this);
+                                FragmentTransaction removeTransaction = transaction.p(LoginFragment.this);
                                 if (removeTransaction != null) {
                                     removeTransaction.i();
                                 }
                             }
                         }
                         LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
-                        androidx.fragment.app.e_2 activity = LoginFragment.this.C1();
-                        k_2.b(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.C1();
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                         currentViewModel.navigateToMember(activity);
                     }
                     // Runs for true, false and null alike, so a failed login also unlocks the
                     // button.
                     Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
-                    k_2.b(button, "binding.loginLoginButton");
+                    Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                     button.setEnabled(true);
                 }
             });
         }
         LoginViewModel loginViewModel7 = this.viewModel;
         if (loginViewModel7 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel7.getErrorMessage().f()) {
             LoginViewModel loginViewModel8 = this.viewModel;
             if (loginViewModel8 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel8.getErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+            loginViewModel8.getErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
                 @Override
                 public final void d(String str) {
                     // Null is skipped. navigateToMember writes null here to clear the last error.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
-                        k_2.b(button, "binding.loginLoginButton");
+                        Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                         button.setEnabled(true);
                     }
                 }
@@ -361,14 +361,14 @@ public final class LoginFragment extends BaseFragment {
         }
         LoginViewModel loginViewModel9 = this.viewModel;
         if (loginViewModel9 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel9.getCsrfTokenLiveData().f()) {
             LoginViewModel loginViewModel10 = this.viewModel;
             if (loginViewModel10 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel10.getCsrfTokenLiveData().g(g0(), new androidx.lifecycle.v_2<CsrfTokenData>() {
+            loginViewModel10.getCsrfTokenLiveData().g(g0(), new androidx.lifecycle.Observer<CsrfTokenData>() {
                 @Override
                 public final void d(CsrfTokenData csrfTokenData) {
                     // This is the only place a fetched token reaches the view model. Without this
@@ -381,24 +381,24 @@ public final class LoginFragment extends BaseFragment {
         }
         LoginViewModel loginViewModel11 = this.viewModel;
         if (loginViewModel11 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel11.getCsrfOverMessage().f()) {
             LoginViewModel loginViewModel12 = this.viewModel;
             if (loginViewModel12 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel12.getCsrfOverMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+            loginViewModel12.getCsrfOverMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
                 @Override
                 public final void d(String str) {
                     // The stored token is stale after this error. resetCsrfToken empties it and
                     // requests a new one, so the next login() waits for the fresh token.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
-                        k_2.b(button, "binding.loginLoginButton");
+                        Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                         button.setEnabled(true);
                         LoginFragment.access$getViewModel$p(LoginFragment.this).resetCsrfToken();
                     }
@@ -407,20 +407,20 @@ public final class LoginFragment extends BaseFragment {
         }
         LoginViewModel loginViewModel13 = this.viewModel;
         if (loginViewModel13 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!loginViewModel13.getCsrfErrorMessage().f()) {
             LoginViewModel loginViewModel14 = this.viewModel;
             if (loginViewModel14 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel14.getCsrfErrorMessage().g(g0(), new androidx.lifecycle.v_2<String>() {
+            loginViewModel14.getCsrfErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
                 @Override
                 public final void d(String str) {
                     // Token fetch failures only show a dialog here.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.e_2 activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                     }
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.ErrorData;
 
@@ -15,40 +15,40 @@ import model.CustomerModel;
 import app.member.repo.MenuModel;
 import model.SettingModel;
 
-import va.k_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * Holds login form input and the CSRF token, calls the customer model, and turns model streams
  * into observable state for LoginFragment.
  */
-public final class LoginViewModel extends androidx.lifecycle.a_2 {
+public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * The order is fixed: 0 customer, 1 setting, 2 menu. Each delegate and getter indexes this
      * array by that position.
      */
-    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(LoginViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")), v_2.e(new q_2(v_2.b(LoginViewModel.class), "settingModel", "getSettingModel()Ljp/co/cydebex/members/model/SettingModel;")), v_2.e(new q_2(v_2.b(LoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
-    private final u_2<String> additionalMessage = new u_2<>();
-    private final ja.h_2 customerModel$delegate = zb.o_2.a(MyApplication.companion.getKodein(), g0_2.b(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
-    private final ja.h_2 settingModel$delegate = zb.o_2.a(MyApplication.companion.getKodein(), g0_2.b(new SettingModelTypeRef()), null).c(this, delegatedProperties[1]);
-    private final m8.a_2 disposables = new m8.a_2();
+    static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "settingModel", "getSettingModel()Ljp/co/cydebex/members/model/SettingModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
+    private final MutableLiveData<String> additionalMessage = new MutableLiveData<>();
+    private final kotlin.Lazy customerModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
+    private final kotlin.Lazy settingModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new SettingModelTypeRef()), null).c(this, delegatedProperties[1]);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String email = "";
-    private final u_2<String> errorMessage = new u_2<>();
-    private final u_2<String> csrfErrorMessage = new u_2<>();
-    private final u_2<String> csrfOverMessage = new u_2<>();
-    private final u_2<Boolean> loadingState = new u_2<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<String> csrfErrorMessage = new MutableLiveData<>();
+    private final MutableLiveData<String> csrfOverMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     /**
      * An empty csrf_token means no token has arrived yet. login() keeps retrying while it stays
      * empty.
      */
     private CsrfTokenData csrfTokenData = new CsrfTokenData("", "");
-    private final u_2<CsrfTokenData> csrfTokenLiveData = new u_2<>();
+    private final MutableLiveData<CsrfTokenData> csrfTokenLiveData = new MutableLiveData<>();
 
-    private final ja.h_2 menuModel$delegate = zb.o_2.a(MyApplication.companion.getKodein(), g0_2.b(new MenuModelTypeRef()), null).c(this, delegatedProperties[2]);
-    private final u_2<Boolean> loginStatus = new u_2<>();
+    private final kotlin.Lazy menuModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).c(this, delegatedProperties[2]);
+    private final MutableLiveData<Boolean> loginStatus = new MutableLiveData<>();
     private String password = "";
     /**
      * Counts pending retries in login(). It is reset to 0 only when login2 is actually called.
@@ -56,20 +56,20 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
     private int retryCount;
 
     private final CustomerModel getCustomerModel() {
-        ja.h_2 lazy = this.customerModel$delegate;
-        ab.g_2 kProperty = delegatedProperties[0];
+        kotlin.Lazy lazy = this.customerModel$delegate;
+        kotlin.reflect.KProperty kProperty = delegatedProperties[0];
         return (CustomerModel) lazy.getValue();
     }
 
     private final MenuModel getMenuModel() {
-        ja.h_2 lazy = this.menuModel$delegate;
-        ab.g_2 kProperty = delegatedProperties[2];
+        kotlin.Lazy lazy = this.menuModel$delegate;
+        kotlin.reflect.KProperty kProperty = delegatedProperties[2];
         return (MenuModel) lazy.getValue();
     }
 
     private final SettingModel getSettingModel() {
-        ja.h_2 lazy = this.settingModel$delegate;
-        ab.g_2 kProperty = delegatedProperties[1];
+        kotlin.Lazy lazy = this.settingModel$delegate;
+        kotlin.reflect.KProperty kProperty = delegatedProperties[1];
         return (SettingModel) lazy.getValue();
     }
 
@@ -77,11 +77,11 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
         this.disposables.d();
     }
 
-    public final u_2<String> getAdditionalMessage() {
+    public final MutableLiveData<String> getAdditionalMessage() {
         return this.additionalMessage;
     }
 
-    public final u_2<CsrfTokenData> getCsrfTokenLiveData() {
+    public final MutableLiveData<CsrfTokenData> getCsrfTokenLiveData() {
         return this.csrfTokenLiveData;
     }
 
@@ -98,15 +98,15 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
         return this.email;
     }
 
-    public final u_2<String> getCsrfOverMessage() {
+    public final MutableLiveData<String> getCsrfOverMessage() {
         return this.csrfOverMessage;
     }
 
-    public final u_2<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public final u_2<String> getCsrfErrorMessage() {
+    public final MutableLiveData<String> getCsrfErrorMessage() {
         return this.csrfErrorMessage;
     }
 
@@ -114,11 +114,11 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
         return this.password;
     }
 
-    public final u_2<Boolean> getLoadingState() {
+    public final MutableLiveData<Boolean> getLoadingState() {
         return this.loadingState;
     }
 
-    public final u_2<Boolean> getLoginStatus() {
+    public final MutableLiveData<Boolean> getLoginStatus() {
         return this.loginStatus;
     }
 
@@ -147,7 +147,7 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final void navigateToAuth(Activity activity) {
-        k_2.f(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.loadingState.k(Boolean.FALSE);
         getMenuModel().navigate(activity, MenuModel.MenuItem2.AUTH);
     }
@@ -157,7 +157,7 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
      * afterwards.
      */
     public final void navigateToMember(Activity activity) {
-        k_2.f(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.loadingState.k(Boolean.FALSE);
         this.email = "";
         this.password = "";
@@ -166,22 +166,22 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final void setCsrfTokenData(CsrfTokenData csrfTokenData) {
-        k_2.f(csrfTokenData, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(csrfTokenData, "<set-?>");
         this.csrfTokenData = csrfTokenData;
     }
 
     public final void setEmail(String str) {
-        k_2.f(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.email = str;
     }
 
     public final void setPassword(String str) {
-        k_2.f(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.password = str;
     }
 
     public final void setActivityTitle(String str) {
-        k_2.f(str, "title");
+        Intrinsics.checkParameterIsNotNull(str, "title");
         getMenuModel().setTitle(str);
     }
 
@@ -191,70 +191,70 @@ public final class LoginViewModel extends androidx.lifecycle.a_2 {
      */
     public LoginViewModel(Application application) {
         super(application);
-        m8.b_2 loginDisposable = getCustomerModel().isLogin().o(new o8.d_2<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean bool) {
                 LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
                 LoginViewModel.this.getLoginStatus().k(bool);
             }
         });
-        k_2.b(loginDisposable, "customerModel.isLogin.su…n.postValue(it)\n        }");
-        a9.a_2.a(loginDisposable, this.disposables);
-        m8.b_2 errorDisposable = getCustomerModel().getOnError().o(new o8.d_2<ErrorData>() {
+        Intrinsics.checkExpressionValueIsNotNull(loginDisposable, "customerModel.isLogin.su…n.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, this.disposables);
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
                 // Errors from other customer model calls share this stream. Only "login" ones
                 // reach the login screen.
-                if (k_2.a(errorData.getMethod(), "login")) {
+                if (Intrinsics.areEqual(errorData.getMethod(), "login")) {
                     LoginViewModel.this.getErrorMessage().k(errorData.getMessage());
                 }
             }
         });
-        k_2.b(errorDisposable, "customerModel.onError.su…)\n            }\n        }");
-        a9.a_2.a(errorDisposable, this.disposables);
-        m8.b_2 additionalDisposable = getCustomerModel().getAuthStatus().o(new o8.d_2<Boolean>() {
+        Intrinsics.checkExpressionValueIsNotNull(errorDisposable, "customerModel.onError.su…)\n            }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, this.disposables);
+        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAuthStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean bool) {
                 LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
-                if (k_2.a(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     // The email is passed rather than a message. The fragment only checks that it
                     // is non-null.
                     LoginViewModel.this.getAdditionalMessage().k(LoginViewModel.this.getEmail());
                 }
             }
         });
-        k_2.b(additionalDisposable, "customerModel.additional…)\n            }\n        }");
-        a9.a_2.a(additionalDisposable, this.disposables);
-        m8.b_2 csrfTokenDisposable = getSettingModel().getCsrfToken().o(new o8.d_2<CsrfTokenData>() {
+        Intrinsics.checkExpressionValueIsNotNull(additionalDisposable, "customerModel.additional…)\n            }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, this.disposables);
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().o(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData csrfTokenData) {
                 LoginViewModel.this.getCsrfTokenLiveData().k(csrfTokenData);
             }
         });
-        k_2.b(csrfTokenDisposable, "settingModel.csrfToken.s…n.postValue(it)\n        }");
-        a9.a_2.a(csrfTokenDisposable, this.disposables);
-        m8.b_2 csrfOverDisposable = getCustomerModel().getCsrfErrors().o(new o8.d_2<ErrorData>() {
+        Intrinsics.checkExpressionValueIsNotNull(csrfTokenDisposable, "settingModel.csrfToken.s…n.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(csrfTokenDisposable, this.disposables);
+        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getCsrfErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
-                if (k_2.a(errorData.getMethod(), "login")) {
+                if (Intrinsics.areEqual(errorData.getMethod(), "login")) {
                     LoginViewModel.this.getCsrfOverMessage().k(errorData.getMessage());
                 }
             }
         });
-        k_2.b(csrfOverDisposable, "customerModel.onCsrfOver…)\n            }\n        }");
-        a9.a_2.a(csrfOverDisposable, this.disposables);
-        m8.b_2 settingErrorDisposable = getSettingModel().getOnError().o(new o8.d_2<ErrorData>() {
+        Intrinsics.checkExpressionValueIsNotNull(csrfOverDisposable, "customerModel.onCsrfOver…)\n            }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, this.disposables);
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 // Only failures of the token request are surfaced here.
-                if (k_2.a(errorData.getMethod(), "getCsrfToken")) {
+                if (Intrinsics.areEqual(errorData.getMethod(), "getCsrfToken")) {
                     LoginViewModel.this.getCsrfErrorMessage().k(errorData.getMessage());
                 }
             }
         });
-        k_2.b(settingErrorDisposable, "settingModel.onError.sub…)\n            }\n        }");
-        a9.a_2.a(settingErrorDisposable, this.disposables);
+        Intrinsics.checkExpressionValueIsNotNull(settingErrorDisposable, "settingModel.onError.sub…)\n            }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(settingErrorDisposable, this.disposables);
     }
 }

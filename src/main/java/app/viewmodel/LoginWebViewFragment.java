@@ -57,16 +57,16 @@ import org.kodein.di.KodeinTrigger;
 
 import ui.helpers.WebViewLinkKt;
 
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 /**
  * Order matters: indices 0 to 3 are used by the constructor and the getters, so reordering entries
  * breaks the lookups.
  */
 public final class LoginWebViewFragment extends BaseFragment implements KodeinAware {
-    static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.b(LoginWebViewFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")), Reflection.property1(new PropertyReference1Impl(Reflection.b(LoginWebViewFragment.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")), Reflection.property1(new PropertyReference1Impl(Reflection.b(LoginWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.b(LoginWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+    static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginWebViewFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginWebViewFragment.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
     private HashMap _$_findViewCache;
     private AbstractWebPageBinding binding;
     private MemberLoginViewModel viewModel;
@@ -86,12 +86,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
      */
     public LoginWebViewFragment() {
         MyApplication.Companion companion = MyApplication.Companion;
-        t_2 property = o_2.a(companion.getInstance(), g0_2.b(new ActivityTitleSettingRef()), null);
+        KodeinProperty property = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ActivityTitleSettingRef()), null);
         KProperty[] kPropertyArr = properties;
         this.activityTitleSetting$delegate = property.c(this, kPropertyArr[0]);
-        this.errorMessageSetting$delegate = o_2.a(companion.getInstance(), g0_2.b(new ErrorMessageSettingRef()), null).c(this, kPropertyArr[1]);
-        this.kodein$delegate = bc.a_2.a(this).a(this, kPropertyArr[2]);
-        this.tracker$delegate = o_2.a(this, g0_2.b(new TrackerRef()), null).c(this, kPropertyArr[3]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ErrorMessageSettingRef()), null).c(this, kPropertyArr[1]);
+        this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, kPropertyArr[2]);
+        this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).c(this, kPropertyArr[3]);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     public static final AbstractWebPageBinding access$getBinding$p(LoginWebViewFragment loginWebViewFragment) {
         AbstractWebPageBinding abstractWebPageBinding = loginWebViewFragment.binding;
         if (abstractWebPageBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return abstractWebPageBinding;
     }
@@ -117,7 +117,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     public static final MemberLoginViewModel access$getViewModel$p(LoginWebViewFragment loginWebViewFragment) {
         MemberLoginViewModel memberLoginViewModel = loginWebViewFragment.viewModel;
         if (memberLoginViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         return memberLoginViewModel;
     }
@@ -177,7 +177,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     return;
                 }
                 Activity requireActivity = LoginWebViewFragment.this.C1();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                 // No flag is set while the activity is finishing, so no dialog is attempted on a
                 // closing screen.
                 if (requireActivity.isFinishing()) {
@@ -198,8 +198,8 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 if (!webResourceRequest.isForMainFrame()) {
                     String access$getLoginUrl$p = LoginWebViewFragment.access$getLoginUrl$p(LoginWebViewFragment.this);
                     String httpUrl = webResourceRequest.getUrl().toString();
-                    Intrinsics.b(httpUrl, "request.url.toString()");
-                    if (cb.i_2.x(access$getLoginUrl$p, httpUrl, false, 2, null)) {
+                    Intrinsics.checkExpressionValueIsNotNull(httpUrl, "request.url.toString()");
+                    if (kotlin.text.StringsKt.startsWith$default(access$getLoginUrl$p, httpUrl, false, 2, null)) {
                         z = true;
                     }
                 } else {
@@ -213,9 +213,9 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
 
             @Override
             public void onReceivedHttpError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                Intrinsics.f(webView2, "view");
-                Intrinsics.f(webResourceRequest, "request");
-                Intrinsics.f(webResourceResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(webView2, "view");
+                Intrinsics.checkParameterIsNotNull(webResourceRequest, "request");
+                Intrinsics.checkParameterIsNotNull(webResourceResponse, "errorResponse");
                 super.onReceivedHttpError(webView2, webResourceRequest, webResourceResponse);
                 // On a service-unavailable response the page is replaced with a blank one. Other
                 // HTTP error statuses are left to the default handling.
@@ -234,7 +234,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 }
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                 Context context = LoginWebViewFragment.this.D1();
-                Intrinsics.b(context, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 if (linkPolicy.isAllowedUrl(valueOf, context)) {
                     Intent intent = new Intent(LoginWebViewFragment.this.C1(), EcWebviewActivity.class);
                     intent.putExtra("url", valueOf);
@@ -248,14 +248,14 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             // Legacy overload kept in step with the request-based one above. Change both together.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
-                Intrinsics.f(webView2, "view");
-                Intrinsics.f(str, "url");
+                Intrinsics.checkParameterIsNotNull(webView2, "view");
+                Intrinsics.checkParameterIsNotNull(str, "url");
                 if (WebViewLinkKt.checkLinkTag(webView, str)) {
                     return true;
                 }
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                 Context context = LoginWebViewFragment.this.D1();
-                Intrinsics.b(context, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 if (linkPolicy.isAllowedUrl(str, context)) {
                     Intent intent = new Intent(LoginWebViewFragment.this.C1(), EcWebviewActivity.class);
                     intent.putExtra("url", str);
@@ -268,75 +268,75 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
 
     @Override
     public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login_webview, viewGroup, false);
-        Intrinsics.b(inflated, "DataBindingUtil.inflate(…ebview, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…ebview, container, false)");
         this.binding = (AbstractWebPageBinding) inflated;
         AbstractWebPageBinding abstractWebPageBinding = this.binding;
         if (abstractWebPageBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractWebPageBinding.F(this);
         // Scoped to this fragment, so the view model and its LiveData outlive view re-creation but
         // not the fragment.
         ViewModel provided = ViewModelProviders.of(this).get(MemberLoginViewModel.class);
-        Intrinsics.b(provided, "ViewModelProviders.of(th…entViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th…entViewModel::class.java)");
         MemberLoginViewModel memberLoginViewModel = (MemberLoginViewModel) provided;
         this.viewModel = memberLoginViewModel;
         AbstractWebPageBinding abstractWebPageBinding2 = this.binding;
         if (abstractWebPageBinding2 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         if (memberLoginViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         abstractWebPageBinding2.setViewModel(memberLoginViewModel);
         AbstractWebPageBinding abstractWebPageBinding3 = this.binding;
         if (abstractWebPageBinding3 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Registered before loadUrl below, so the first loaded page can already see the "android"
         // object.
         abstractWebPageBinding3.webView.addJavascriptInterface(new LoginJsBridge(this), "android");
         AbstractWebPageBinding abstractWebPageBinding4 = this.binding;
         if (abstractWebPageBinding4 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         WebView webView = abstractWebPageBinding4.webView;
         WebSettings settings = webView.getSettings();
-        Intrinsics.b(settings, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
         // Required for the bridge and for the evaluateJavascript calls in the loading observer.
         settings.setJavaScriptEnabled(true);
         WebSettings settings2 = webView.getSettings();
-        Intrinsics.b(settings2, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings2, "settings");
         WebSettings settings3 = webView.getSettings();
-        Intrinsics.b(settings3, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings3, "settings");
         // Appended rather than replaced, so the default WebView agent stays intact with the suffix
         // added.
         settings2.setUserAgentString(settings3.getUserAgentString() + "/ecmember");
-        Intrinsics.b(webView, "this");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "this");
         AbstractWebPageBinding abstractWebPageBinding5 = this.binding;
         if (abstractWebPageBinding5 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ProgressBar progressBar = abstractWebPageBinding5.fwProgressBar;
-        Intrinsics.b(progressBar, "binding.fwProgressBar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.fwProgressBar");
         setupWebView(webView, progressBar);
         MemberLoginViewModel memberLoginViewModel2 = this.viewModel;
         if (memberLoginViewModel2 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // The token is reset before the login page loads, so a stale token from an earlier visit
         // is not reused.
         memberLoginViewModel2.resetCsrfToken();
         AbstractWebPageBinding abstractWebPageBinding6 = this.binding;
         if (abstractWebPageBinding6 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         abstractWebPageBinding6.webView.loadUrl(this.loginUrl);
         AbstractWebPageBinding abstractWebPageBinding7 = this.binding;
         if (abstractWebPageBinding7 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return abstractWebPageBinding7.r();
     }
@@ -346,7 +346,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         super.H0();
         MemberLoginViewModel memberLoginViewModel = this.viewModel;
         if (memberLoginViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Clears the view model's disposables when this lifecycle callback runs.
         memberLoginViewModel.clearDisposables();
@@ -362,7 +362,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     public void X0() {
         super.X0();
         String simpleName = LoginWebViewFragment.class.getSimpleName();
-        Intrinsics.b(simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         getTracker().trackScreen(ScreenName.Login, simpleName);
     }
 
@@ -374,7 +374,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (this.viewModel != null) {
             MemberLoginViewModel memberLoginViewModel2 = this.viewModel;
             if (memberLoginViewModel2 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel2.setActivityTitle(getActivityTitleSetting().getDisplayLoginAlt());
         }
@@ -423,12 +423,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
 
     @Override
     public KodeinTrigger p() {
-        return KodeinAware.DefaultImpls.b(this);
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
     public KodeinContext<?> q() {
-        return KodeinAware.DefaultImpls.a(this);
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     /**
@@ -440,12 +440,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         super.w0(bundle);
         MemberLoginViewModel memberLoginViewModel8 = this.viewModel;
         if (memberLoginViewModel8 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel8.getMemberIdLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel9 = this.viewModel;
             if (memberLoginViewModel9 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel9.getMemberIdLiveData().g(g0(), new Observer<String>() {
 
@@ -456,7 +456,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     if (str != null) {
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
                         requireActivity = LoginWebViewFragment.this.C1();
-                        Intrinsics.b(requireActivity, "requireActivity()");
+                        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                         // A non-null member id triggers the auth web view. A null value is
                         // ignored.
                         access$getViewModel$p.openAuthWebView(requireActivity);
@@ -466,12 +466,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel10 = this.viewModel;
         if (memberLoginViewModel10 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel10.getLoadingLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel11 = this.viewModel;
             if (memberLoginViewModel11 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel11.getLoadingLiveData().g(g0(), new Observer<Boolean>() {
 
@@ -483,7 +483,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     // button is re-enabled.
                     if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         ProgressBar progressBar = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
-                        Intrinsics.b(progressBar, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(0);
                         webView = (WebView) LoginWebViewFragment.this.findCachedView(ViewIds.webView);
                         // The page's own script disables its login button while a login request is
@@ -491,7 +491,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                         str = "osalib.customerLogin.ChangeDisabled('button', true)";
                     } else {
                         ProgressBar progressBar2 = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
-                        Intrinsics.b(progressBar2, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar2, "binding.progressBar");
                         progressBar2.setVisibility(8);
                         webView = (WebView) LoginWebViewFragment.this.findCachedView(ViewIds.webView);
                         str = "osalib.customerLogin.ChangeDisabled('button', false)";
@@ -502,12 +502,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel12 = this.viewModel;
         if (memberLoginViewModel12 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel12.getLoginSuccessLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel13 = this.viewModel;
             if (memberLoginViewModel13 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel13.getLoginSuccessLiveData().g(g0(), new Observer<Boolean>() {
 
@@ -531,7 +531,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                         }
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
                         requireActivity = LoginWebViewFragment.this.C1();
-                        Intrinsics.b(requireActivity, "requireActivity()");
+                        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                         access$getViewModel$p.openMemberScreen(requireActivity);
                     }
                 }
@@ -539,12 +539,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel14 = this.viewModel;
         if (memberLoginViewModel14 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel14.getLoginErrorLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel15 = this.viewModel;
             if (memberLoginViewModel15 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel15.getLoginErrorLiveData().g(g0(), new Observer<String>() {
 
@@ -558,12 +558,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel16 = this.viewModel;
         if (memberLoginViewModel16 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel16.getCsrfTokenLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel17 = this.viewModel;
             if (memberLoginViewModel17 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel17.getCsrfTokenLiveData().g(g0(), new Observer<CsrfTokenData>() {
 
@@ -579,12 +579,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel18 = this.viewModel;
         if (memberLoginViewModel18 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!memberLoginViewModel18.getCsrfOverLiveData().f()) {
             MemberLoginViewModel memberLoginViewModel19 = this.viewModel;
             if (memberLoginViewModel19 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             memberLoginViewModel19.getCsrfOverLiveData().g(g0(), new Observer<String>() {
 
@@ -603,7 +603,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel20 = this.viewModel;
         if (memberLoginViewModel20 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Early return: this is the last observer, so skipping it ends setup.
         if (memberLoginViewModel20.getCsrfErrorLiveData().f()) {
@@ -611,7 +611,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         MemberLoginViewModel memberLoginViewModel21 = this.viewModel;
         if (memberLoginViewModel21 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         memberLoginViewModel21.getCsrfErrorLiveData().g(g0(), new Observer<String>() {
 
@@ -628,7 +628,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         private final LoginWebViewFragment fragment;
 
         public LoginJsBridge(LoginWebViewFragment loginWebViewFragment) {
-            Intrinsics.f(loginWebViewFragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(loginWebViewFragment, "fragment");
             this.fragment = loginWebViewFragment;
         }
 
@@ -637,14 +637,14 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
          * negative button has no listener and just dismisses the dialog.
          */
         public final void showAskPassDialog(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             new AlertDialog.Builder(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("\u306f\u3044", new AskPassDialogClickListener(context)).j("\u3044\u3044\u3048", null).a().show();
         }
 
         @JavascriptInterface
         public final void askpass() {
             Context context = this.fragment.D1();
-            Intrinsics.b(context, "fragment.requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "fragment.requireContext()");
             showAskPassDialog(context);
         }
 
@@ -664,7 +664,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
 
         @JavascriptInterface
         public final void loginCustomer(String str) {
-            Intrinsics.f(str, "loginInfo");
+            Intrinsics.checkParameterIsNotNull(str, "loginInfo");
             LoginWebViewFragment.access$getViewModel$p(this.fragment).login(str);
         }
     }

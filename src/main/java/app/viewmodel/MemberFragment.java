@@ -45,42 +45,42 @@ import app.model.CouponDetailData2;
 
 import p9.BaseFragment;
 
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.n_2;
-import zb.t_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinProperty;
 
 /**
  * Member home screen. All observers and click handlers are set up in onCreateView against the
  * MemberHomeViewModel.
  */
-public final class MemberFragment extends BaseFragment implements n_2 {
+public final class MemberFragment extends BaseFragment implements KodeinAware {
     /**
      * The index order must match the properties[0..2] lookups in the constructor: title setting,
      * kodein, tracker.
      */
-    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(MemberFragment.class), "activityTitleSetting",
+    static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberFragment.class), "activityTitleSetting",
             "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
-            v_2.e(new q_2(v_2.b(MemberFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
-            v_2.e(new q_2(v_2.b(MemberFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
     private FragmentMemberBinding binding;
     private MemberHomeViewModel viewModel;
     private HashMap viewCache;
-    private final ja.h_2 activityTitleSettingDelegate;
-    private final ja.h_2 kodeinDelegate;
-    private final ja.h_2 trackerDelegate;
+    private final kotlin.Lazy activityTitleSettingDelegate;
+    private final kotlin.Lazy kodeinDelegate;
+    private final kotlin.Lazy trackerDelegate;
 
     public MemberFragment() {
-        t_2 activityTitleProperty = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new c0_2<DisplayTitle>() {}), null);
-        ab.g_2[] properties = MemberFragment.delegatedProperties;
+        KodeinProperty activityTitleProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<DisplayTitle>() {}), null);
+        kotlin.reflect.KProperty[] properties = MemberFragment.delegatedProperties;
         activityTitleSettingDelegate = activityTitleProperty.c(this, properties[0]);
-        kodeinDelegate = bc.a_2.a(this).a(this, properties[1]);
+        kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
         // Tracker is looked up through this fragment. The title setting uses the application-wide
         // container instead.
-        trackerDelegate = zb.o_2.a(this, g0_2.b(new c0_2<Tracker>() {}), null).c(this, properties[2]);
+        trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<Tracker>() {}), null).c(this, properties[2]);
     }
 
     private final DisplayTitle getActivityTitleSetting() {
@@ -206,7 +206,7 @@ public final class MemberFragment extends BaseFragment implements n_2 {
         }
         // A new adapter is built for each view. Only the click action is attached here.
         CouponAdapter adapter = new CouponAdapter();
-        final class CouponClickAction extends va.l_2 implements ua.p_2 {
+        final class CouponClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             CouponClickAction() {
                 super(2);
             }
@@ -222,7 +222,7 @@ public final class MemberFragment extends BaseFragment implements n_2 {
             @Override
             public Object g(Object view, Object coupon) {
                 onCouponClick((View) view, (CouponData) coupon);
-                return ja.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         adapter.setItemClickAction(new CouponClickAction());
@@ -236,16 +236,16 @@ public final class MemberFragment extends BaseFragment implements n_2 {
                 public final void onChanged(BannerData data) {
                     // The banner is shown only after an image loads successfully and is hidden
                     // when loading fails. Null data passes a null image.
-                    GlideHelper.withFragment(MemberFragment.this).G(data != null ? data.getImage() : null).A0(new c2.g_2<Drawable>() {
+                    GlideHelper.withFragment(MemberFragment.this).G(data != null ? data.getImage() : null).A0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, d2.i_2<Drawable> target, j1.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             ImageView bannerImage = binding.bannerImage;
                             bannerImage.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean d(m1.q_2 e, Object model, d2.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean d(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             ImageView bannerImage = binding.bannerImage;
                             bannerImage.setVisibility(View.GONE);
                             return false;
@@ -317,17 +317,17 @@ public final class MemberFragment extends BaseFragment implements n_2 {
     }
 
     @Override
-    public zb.m_2 i() {
-        return (zb.m_2) kodeinDelegate.getValue();
+    public org.kodein.di.Kodein i() {
+        return (org.kodein.di.Kodein) kodeinDelegate.getValue();
     }
 
     @Override
-    public zb.v_2 p() {
-        return zb.n_2.a_2.b(this);
+    public org.kodein.di.KodeinTrigger p() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public zb.q_2<?> q() {
-        return zb.n_2.a_2.a(this);
+    public org.kodein.di.KodeinContext<?> q() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

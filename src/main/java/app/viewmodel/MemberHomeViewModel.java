@@ -21,22 +21,22 @@ import app.strings.DisplayMessage;
 
 import java.util.List;
 
-import app.property.KProperty;
-import ja.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.BannerData;
 import jp.co.cydebex.members.model.api.CouponData;
-import m8.CompositeDisposable;
-import m8.Disposable;
-import o8.Consumer;
-import va.Intrinsics;
-import va.PropertyReference0Impl;
-import va.PropertyReference1Impl;
-import va.Reflection;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 /**
  * Home screen state for the member card, points, coupons and banners. Every result reaches the UI
@@ -177,13 +177,13 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         // reference.
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
-        t_2 t2 = o_2.a(companion.getKodein(), g0_2.b(new CustomerModelToken()), null);
+        KodeinProperty t2 = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null);
         this.customerModel$delegate = t2.c(this, MemberHomeViewModel.propertyRefs[0]);
-        this.couponModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new CouponModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[1]);
-        this.menuModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[2]);
-        this.errorMessageSetting$delegate = o_2.a(companion.getKodein(), g0_2.b(new ErrorMessagesToken()), null).c(this, MemberHomeViewModel.propertyRefs[3]);
-        this.displayMessage$delegate = o_2.a(companion.getKodein(), g0_2.b(new DisplayMessageToken()), null).c(this, MemberHomeViewModel.propertyRefs[4]);
-        this.userStatusService$delegate = o_2.a(companion.getKodein(), g0_2.b(new UserStatusServiceToken()), null).c(this, MemberHomeViewModel.propertyRefs[5]);
+        this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[1]);
+        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[2]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessagesToken()), null).c(this, MemberHomeViewModel.propertyRefs[3]);
+        this.displayMessage$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new DisplayMessageToken()), null).c(this, MemberHomeViewModel.propertyRefs[4]);
+        this.userStatusService$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new UserStatusServiceToken()), null).c(this, MemberHomeViewModel.propertyRefs[5]);
 
         this.loginStatus = new MutableLiveData<>();
         this.userPoints = new MutableLiveData<>();
@@ -214,7 +214,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.getLoginStatus().postValue(isLoggedIn);
             }
         });
-        a9.a_2.a(loginStatusDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(loginStatusDisposable, this.disposables);
 
         Disposable cardImageDisposable = this.getCustomerModel().getCardData().subscribe((Consumer<CustomerCardData>) new Consumer<CustomerCardData>() {
             @Override
@@ -226,7 +226,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.getBarcodeImage().postValue(customerCardData.getBarcode());
             }
         });
-        a9.a_2.a(cardImageDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(cardImageDisposable, this.disposables);
 
         Disposable pointDisposable = this.getCustomerModel().getUserPoint().subscribe((Consumer<CustomerPointData>) new Consumer<CustomerPointData>() {
             @Override
@@ -242,7 +242,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(pointDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(pointDisposable, this.disposables);
 
         Disposable generalErrorDisposable = this.getCustomerModel().getOnError().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
             @Override
@@ -254,7 +254,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(generalErrorDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(generalErrorDisposable, this.disposables);
 
         Disposable couponListDisposable = this.getCouponModel().getCouponList().subscribe((Consumer<List<CouponData>>) new Consumer<List<CouponData>>() {
             @Override
@@ -263,7 +263,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.getCouponList().postValue(list);
             }
         });
-        a9.a_2.a(couponListDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(couponListDisposable, this.disposables);
 
         Disposable couponDetailDisposable = this.getCouponModel().getCouponDetail().subscribe((Consumer<CouponDetailData>) new Consumer<CouponDetailData>() {
             @Override
@@ -276,7 +276,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.fromThis = false;
             }
         });
-        a9.a_2.a(couponDetailDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(couponDetailDisposable, this.disposables);
 
         Disposable bannerDisposable = this.getCustomerModel().getBannerEvents().subscribe((Consumer<BannerData>) new Consumer<BannerData>() {
             @Override
@@ -290,7 +290,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.fromThis = false;
             }
         });
-        a9.a_2.a(bannerDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(bannerDisposable, this.disposables);
 
         Disposable couponErrorDisposable = this.getCouponModel().getOnError().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
             @Override
@@ -299,7 +299,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.getErrorMessage().postValue(errorData.getMessage());
             }
         });
-        a9.a_2.a(couponErrorDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(couponErrorDisposable, this.disposables);
 
         Disposable cardRankDisposable = this.getCustomerModel().getCardRankEvents().subscribe((Consumer<CardRankData>) new Consumer<CardRankData>() {
             @Override
@@ -307,7 +307,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
                 MemberHomeViewModel.this.getCardRank().postValue(cardRankData);
             }
         });
-        a9.a_2.a(cardRankDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(cardRankDisposable, this.disposables);
     }
 
     // ---------------------------------------------------------------------------
@@ -318,7 +318,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         // Resolves a customer model for this call through index 6 rather than using the field
         // delegate. Logged-in users get a customer fetch with default arguments; anyone else gets
         // a guest session.
-        t_2 t2 = o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new LocalCustomerModelToken()), null);
+        KodeinProperty t2 = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new LocalCustomerModelToken()), null);
         Lazy lazy = t2.c(null, MemberHomeViewModel.propertyRefs[6]);
         if (this.getUserStatusService().isLoggedIn()) {
             CustomerModel.fetchCustomer$default((CustomerModel) lazy.getValue(), false, 1, null);

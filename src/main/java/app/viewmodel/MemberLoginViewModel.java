@@ -17,12 +17,12 @@ import app.member.repo.SettingModel;
 import app.model.ErrorData;
 import app.model.LoginWebViewData;
 
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.t_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinProperty;
 
 /**
  * Login screen state. The constructor subscribes to the customer and setting models and posts
@@ -34,20 +34,20 @@ public final class MemberLoginViewModel extends AndroidViewModel {
      * The index order must match the properties[0..2] lookups in the constructor: customer,
      * setting, menu.
      */
-    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(MemberLoginViewModel.class), "customerModel",
+    static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberLoginViewModel.class), "customerModel",
             "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
-            v_2.e(new q_2(v_2.b(MemberLoginViewModel.class), "settingModel",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberLoginViewModel.class), "settingModel",
             "getSettingModel()Ljp/co/cydebex/members/model/SettingModel;")),
-            v_2.e(new q_2(v_2.b(MemberLoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberLoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
     /**
      * Counts delayed login attempts made while no CSRF token is set. It is reset to 0 whenever a
      * login actually proceeds.
      */
     private int loginRetryCount;
-    private final m8.a_2 disposables = new m8.a_2();
-    private final ja.h_2 customerModelDelegate;
-    private final ja.h_2 settingModelDelegate;
-    private final ja.h_2 menuModelDelegate;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final kotlin.Lazy customerModelDelegate;
+    private final kotlin.Lazy settingModelDelegate;
+    private final kotlin.Lazy menuModelDelegate;
     /**
      * Holds the id from the most recent login payload. It is posted to memberIdLiveData when
      * additional registration is required.
@@ -68,11 +68,11 @@ public final class MemberLoginViewModel extends AndroidViewModel {
     public MemberLoginViewModel(Application application) {
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
-        t_2 customerModelProperty = zb.o_2.a(companion.getKodein(), g0_2.b(new c0_2<CustomerModel>() {}), null);
-        ab.g_2[] properties = MemberLoginViewModel.delegatedProperties;
+        KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<CustomerModel>() {}), null);
+        kotlin.reflect.KProperty[] properties = MemberLoginViewModel.delegatedProperties;
         customerModelDelegate = customerModelProperty.c(this, properties[0]);
-        settingModelDelegate = zb.o_2.a(companion.getKodein(), g0_2.b(new c0_2<SettingModel>() {}), null).c(this, properties[1]);
-        menuModelDelegate = zb.o_2.a(companion.getKodein(), g0_2.b(new c0_2<MenuModel>() {}), null).c(this, properties[2]);
+        settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SettingModel>() {}), null).c(this, properties[1]);
+        menuModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {}), null).c(this, properties[2]);
         memberId = "";
         csrfToken = new CsrfTokenData("", "");
         loginSuccessLiveData = new MutableLiveData<>();
@@ -82,15 +82,15 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         loadingLiveData = new MutableLiveData<>();
         csrfTokenLiveData = new MutableLiveData<>();
         csrfOverLiveData = new MutableLiveData<>();
-        m8.b_2 loginDisposable = getCustomerModel().isLogin().o(new o8.d_2<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean loggedIn) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 MemberLoginViewModel.this.getLoginSuccessLiveData().postValue(loggedIn);
             }
         });
-        a9.a_2.a(loginDisposable, disposables);
-        m8.b_2 errorDisposable = getCustomerModel().getOnError().o(new o8.d_2<ErrorData>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, disposables);
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -101,8 +101,8 @@ public final class MemberLoginViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(errorDisposable, disposables);
-        m8.b_2 additionalDisposable = getCustomerModel().getAdditionalRegistration().o(new o8.d_2<Boolean>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
+        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAdditionalRegistration().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean required) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -112,17 +112,17 @@ public final class MemberLoginViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(additionalDisposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, disposables);
         // The token is only forwarded to the LiveData. The csrfToken field changes only through
         // setCsrfToken, so an observer must pass it back.
-        m8.b_2 csrfTokenDisposable = getSettingModel().getCsrfToken().o(new o8.d_2<CsrfTokenData>() {
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().o(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData data) {
                 MemberLoginViewModel.this.getCsrfTokenLiveData().postValue(data);
             }
         });
-        a9.a_2.a(csrfTokenDisposable, disposables);
-        m8.b_2 csrfOverDisposable = getCustomerModel().getOnCsrfOver().o(new o8.d_2<ErrorData>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(csrfTokenDisposable, disposables);
+        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getOnCsrfOver().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -131,10 +131,10 @@ public final class MemberLoginViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(csrfOverDisposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, disposables);
         // Unlike the other handlers, this one does not clear loading. Only "getCsrfToken" failures
         // are forwarded.
-        m8.b_2 settingErrorDisposable = getSettingModel().getOnError().o(new o8.d_2<ErrorData>() {
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 if ("getCsrfToken".equals(error.getApiName())) {
@@ -142,7 +142,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
                 }
             }
         });
-        a9.a_2.a(settingErrorDisposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(settingErrorDisposable, disposables);
     }
 
     private final CustomerModel getCustomerModel() {
@@ -224,7 +224,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         }
         // Resetting here gives the next login call a fresh budget of 30 retries.
         loginRetryCount = 0;
-        LoginWebViewData data = new w6.f_2().i(loginInfo, LoginWebViewData.class);
+        LoginWebViewData data = new com.google.gson.Gson().i(loginInfo, LoginWebViewData.class);
         String id = data.getMemberId();
         // A missing id becomes "", so the member id posted later is never null.
         memberId = id == null ? "" : id;

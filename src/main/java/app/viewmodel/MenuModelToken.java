@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.member.repo.MenuModel;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps MenuModel as the generic type argument at runtime.

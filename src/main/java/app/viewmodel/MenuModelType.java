@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.member.repo.MenuModel;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token so Kodein resolves MenuModel by its full type.

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.member.repo.MenuModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Concrete subclass keeps MenuModel as a retained type argument for lookup.
  */
-public final class MenuModelTypeRef extends c0_2<MenuModel> {
+public final class MenuModelTypeRef extends TypeReference<MenuModel> {
 }

@@ -10,16 +10,16 @@ import app.member.repo.MenuModel;
 import app.model.RegistInfoData;
 import app.strings.ErrorMessages;
 
-import app.property.KProperty;
-import ja.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
 import jp.co.cydebex.members.MyApplication;
 
-import va.PropertyReference1Impl;
-import va.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 /**
  * Form state for profile entry. Text fields start as empty strings, and the birth fields start as
@@ -199,9 +199,9 @@ public final class ProfileInputViewModel extends AndroidViewModel {
     public ProfileInputViewModel(Application application) {
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
-        t_2 t2 = o_2.a(companion.getKodein(), g0_2.b(new ErrorMessagesToken()), null);
+        KodeinProperty t2 = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessagesToken()), null);
         this.message$delegate = t2.c(this, ProfileInputViewModel.propertyRefs[0]);
-        this.menuModel$delegate = o_2.a(companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, ProfileInputViewModel.propertyRefs[1]);
+        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, ProfileInputViewModel.propertyRefs[1]);
         // Empty non-null defaults let submit call length() with no null check, as long as no
         // setter stores null.
         this.name = "";

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import model.SettingModel;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Fixes SettingModel as the type argument for the settingModel lookup.
  */
-public final class SettingModelTypeRef extends c0_2<SettingModel> {
+public final class SettingModelTypeRef extends TypeReference<SettingModel> {
 }

@@ -54,59 +54,59 @@ import kotlin.Lazy;
 
 import org.kodein.di.Kodein;
 
-import va.k_2;
-import va.q_2;
-import va.s_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
+import org.kodein.di.TypesKt;
 
 /**
  * 会員登録WebViewのFragmentクラスです。
  *
  * @see WebPageBinding
  */
-public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 {
+public final class SignUpWebViewFragment extends BaseFragment implements org.kodein.di.KodeinAware {
 
-    static final ab.g_2[] delegatedProperties = {v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "activityTitleSetting",
+    static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SignUpWebViewFragment.class), "activityTitleSetting",
             "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
-            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "errorMessageSetting",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SignUpWebViewFragment.class), "errorMessageSetting",
             "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;")),
-            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
-            v_2.e(new q_2(v_2.b(SignUpWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SignUpWebViewFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SignUpWebViewFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
 
     private WebPageBinding binding;
     private SignUpViewModel viewModel;
     private HashMap _$_findViewCache;
     private final Calendar maxDate;
 
-    private final Lazy titleSettingDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new TitleSettingRef()), null).c(this, delegatedProperties[0]);
+    private final Lazy titleSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TitleSettingRef()), null).c(this, delegatedProperties[0]);
     private String registerUrl = "https://app.members.example/app/template/v1/customer/register.aspx";
-    private final Lazy errorMessageSettingDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new ErrorSettingRef()), null).c(this, delegatedProperties[1]);
-    private final Lazy kodeinDelegate = bc.a_2.a(this).a(this, delegatedProperties[2]);
-    private final Lazy trackerDelegate = zb.o_2.a(this, g0_2.b(new TrackerRef()), null).c(this, delegatedProperties[3]);
+    private final Lazy errorMessageSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorSettingRef()), null).c(this, delegatedProperties[1]);
+    private final Lazy kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, delegatedProperties[2]);
+    private final Lazy trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).c(this, delegatedProperties[3]);
     private final Calendar minDate;
 
     private ErrorMessages getErrorMessageSetting() {
         Lazy errorMessageSetting = this.errorMessageSettingDelegate;
-        ab.g_2 property = delegatedProperties[1];
+        kotlin.reflect.KProperty property = delegatedProperties[1];
         return (ErrorMessages) errorMessageSetting.getValue();
     }
 
     private final AnalyticsReporter getTracker() {
         Lazy tracker = this.trackerDelegate;
-        ab.g_2 property = delegatedProperties[3];
+        kotlin.reflect.KProperty property = delegatedProperties[3];
         return (AnalyticsReporter) tracker.getValue();
     }
 
     private final MenuLabels getTitleSetting() {
         Lazy titleSetting = this.titleSettingDelegate;
-        ab.g_2 property = delegatedProperties[0];
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (MenuLabels) titleSetting.getValue();
     }
 
     private final void setupWebView(WebView webView, ProgressBar progressBar) {
-        s_2 failed = new s_2();
+        Ref.BooleanRef failed = new Ref.BooleanRef();
         failed.n = false;
         // WebViewClientを設定
         webView.setWebViewClient(new WebViewClient() {
@@ -122,8 +122,8 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
                     } else {
                         String registerUrl = SignUpWebViewFragment.this.registerUrl;
                         String url = request.getUrl().toString();
-                        k_2.b(url, "request.url.toString()");
-                        checkError = cb.i_2.x(registerUrl, url, false, 2, null);
+                        Intrinsics.checkExpressionValueIsNotNull(url, "request.url.toString()");
+                        checkError = kotlin.text.StringsKt.startsWith$default(registerUrl, url, false, 2, null);
                     }
                     // 対象のエラーは旧形式のハンドラで処理する
                     if (checkError) {
@@ -134,9 +134,9 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                k_2.f(view, "view");
-                k_2.f(request, "request");
-                k_2.f(errorResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(request, "request");
+                Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 super.onReceivedHttpError(view, request, errorResponse);
                 if (errorResponse.getStatusCode() == HttpStatus.SERVICE_UNAVAILABLE.getCode()) {
                     view.loadUrl("about:blank");
@@ -151,7 +151,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
                 }
                 LinkPolicy instance = LinkPolicy.INSTANCE;
                 Context requireContext = SignUpWebViewFragment.this.requireContext();
-                k_2.b(requireContext, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
                 if (instance.isAllowedUrl(url, requireContext)) {
                     Intent intent = new Intent(SignUpWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
                     intent.putExtra("url", url);
@@ -182,7 +182,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (errorCode < 0) {
                     Activity requireActivity = SignUpWebViewFragment.this.requireActivity();
-                    k_2.b(requireActivity, "requireActivity()");
+                    Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                     if (!requireActivity.isFinishing()) {
                         failed.n = true;
                     }
@@ -191,14 +191,14 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                k_2.f(view, "view");
-                k_2.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 if (WebViewLinkKt.checkLinkTag(webView, url)) {
                     return true;
                 }
                 LinkPolicy instance = LinkPolicy.INSTANCE;
                 Context requireContext = SignUpWebViewFragment.this.requireContext();
-                k_2.b(requireContext, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
                 if (instance.isAllowedUrl(url, requireContext)) {
                     Intent intent = new Intent(SignUpWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
                     intent.putExtra("url", url);
@@ -211,63 +211,63 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up_webview, container, false);
-        k_2.b(inflate, "DataBindingUtil.inflate(…ebview, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(…ebview, container, false)");
         this.binding = (WebPageBinding) inflate;
         WebPageBinding webPageBinding = this.binding;
         if (webPageBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         webPageBinding.setLifecycleOwner(this);
         ViewModel viewModel = ViewModelProviders.of(this).get(SignUpViewModel.class);
-        k_2.b(viewModel, "ViewModelProviders.of(th…entViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…entViewModel::class.java)");
         this.viewModel = (SignUpViewModel) viewModel;
         WebPageBinding webPageBinding2 = this.binding;
         if (webPageBinding2 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         SignUpViewModel signUpViewModel = this.viewModel;
         if (signUpViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         webPageBinding2.setViewModel(signUpViewModel);
         WebPageBinding webPageBinding3 = this.binding;
         if (webPageBinding3 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         webPageBinding3.webView.addJavascriptInterface(new JsBridge(this), "android");
         WebPageBinding webPageBinding4 = this.binding;
         if (webPageBinding4 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         WebView webView = webPageBinding4.webView;
         WebSettings settings = webView.getSettings();
-        k_2.b(settings, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
         settings.setJavaScriptEnabled(true);
         WebSettings settings2 = webView.getSettings();
-        k_2.b(settings2, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings2, "settings");
         WebSettings settings3 = webView.getSettings();
-        k_2.b(settings3, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings3, "settings");
         settings2.setUserAgentString(settings3.getUserAgentString() + "/ecmember");
-        k_2.b(webView, "this");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "this");
         WebPageBinding webPageBinding5 = this.binding;
         if (webPageBinding5 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ProgressBar progressBar = webPageBinding5.fwProgressBar;
-        k_2.b(progressBar, "binding.fwProgressBar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.fwProgressBar");
         setupWebView(webView, progressBar);
         WebPageBinding webPageBinding6 = this.binding;
         if (webPageBinding6 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         WebView webView2 = webPageBinding6.webView;
         String str = this.registerUrl;
         webView2.loadUrl(str);
         WebPageBinding webPageBinding7 = this.binding;
         if (webPageBinding7 == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         View root = webPageBinding7.getRoot();
         return root;
@@ -278,7 +278,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         super.H0();
         SignUpViewModel signUpViewModel = this.viewModel;
         if (signUpViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         signUpViewModel.onPause();
     }
@@ -295,7 +295,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         AnalyticsReporter tracker = getTracker();
         ScreenName screenName = ScreenName.MemberRegistration;
         String simpleName = SignUpWebViewFragment.class.getSimpleName();
-        k_2.b(simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         tracker.trackScreen(screenName, simpleName);
     }
 
@@ -305,7 +305,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         if (this.viewModel != null) {
             SignUpViewModel signUpViewModel = this.viewModel;
             if (signUpViewModel == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel.setActivityTitle(getTitleSetting().getDisplaySignUpAlt());
         }
@@ -332,7 +332,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
                 new ValueCallback<String>() {
             @Override
             public final void onReceiveValue(String value) {
-                k_2.b(value, "value");
+                Intrinsics.checkExpressionValueIsNotNull(value, "value");
                 if (Boolean.parseBoolean(value)) {
                     ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
                             .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
@@ -374,7 +374,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
     @Override
     public Kodein i() {
         Lazy lazy = this.kodeinDelegate;
-        ab.g_2 property = delegatedProperties[2];
+        kotlin.reflect.KProperty property = delegatedProperties[2];
         return (Kodein) lazy.getValue();
     }
 
@@ -387,13 +387,13 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
     }
 
     @Override
-    public zb.v_2 p() {
-        return zb.n_2.a_2.b(this);
+    public org.kodein.di.KodeinTrigger p() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public zb.q_2<?> q() {
-        return zb.n_2.a_2.a(this);
+    public org.kodein.di.KodeinContext<?> q() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
@@ -401,12 +401,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         super.w0(bundle);
         SignUpViewModel signUpViewModel = this.viewModel;
         if (signUpViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel.getValidateResult().f()) {
             SignUpViewModel signUpViewModel2 = this.viewModel;
             if (signUpViewModel2 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel2.getValidateResult().g(g0(), new Observer<ValidateCustomerData>() {
                 @Override
@@ -429,17 +429,17 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         }
         SignUpViewModel signUpViewModel3 = this.viewModel;
         if (signUpViewModel3 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel3.getRegisterResult().f()) {
             SignUpViewModel signUpViewModel4 = this.viewModel;
             if (signUpViewModel4 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel4.getRegisterResult().g(g0(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean registered) {
-                    if (k_2.a(registered, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(registered, Boolean.TRUE)) {
                         Intent intent = new Intent(SignUpWebViewFragment.this.requireContext(), MainActivity.class);
                         intent.addFlags(67108864);
                         SignUpWebViewFragment.this.startActivity(intent);
@@ -449,12 +449,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         }
         SignUpViewModel signUpViewModel5 = this.viewModel;
         if (signUpViewModel5 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel5.getInputErrorMessage().f()) {
             SignUpViewModel signUpViewModel6 = this.viewModel;
             if (signUpViewModel6 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel6.getInputErrorMessage().g(g0(), new Observer<String>() {
                 @Override
@@ -474,12 +474,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         }
         SignUpViewModel signUpViewModel7 = this.viewModel;
         if (signUpViewModel7 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel7.getErrorMessage().f()) {
             SignUpViewModel signUpViewModel8 = this.viewModel;
             if (signUpViewModel8 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel8.getErrorMessage().g(g0(), new Observer<String>() {
                 @Override
@@ -492,27 +492,27 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         }
         SignUpViewModel signUpViewModel9 = this.viewModel;
         if (signUpViewModel9 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel9.getLoading().f()) {
             SignUpViewModel signUpViewModel10 = this.viewModel;
             if (signUpViewModel10 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel10.getLoading().g(g0(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean loading) {
                     WebView webView;
                     String script;
-                    if (k_2.a(loading, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(loading, Boolean.TRUE)) {
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
-                        k_2.b(progressBar, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(0);
                         webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
                         script = "osalib.customerList.ChangeDisabled('button', true)";
                     } else {
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
-                        k_2.b(progressBar, "binding.progressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(8);
                         webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
                         script = "osalib.customerList.ChangeDisabled('button', false)";
@@ -523,12 +523,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         }
         SignUpViewModel signUpViewModel11 = this.viewModel;
         if (signUpViewModel11 == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         if (!signUpViewModel11.getBirthChanged().f()) {
             SignUpViewModel signUpViewModel12 = this.viewModel;
             if (signUpViewModel12 == null) {
-                k_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             signUpViewModel12.getBirthChanged().g(g0(), new Observer<Boolean>() {
                 @Override
@@ -551,7 +551,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
         private final SignUpWebViewFragment fragment;
 
         public JsBridge(SignUpWebViewFragment fragment) {
-            k_2.f(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             this.fragment = fragment;
         }
 
@@ -585,10 +585,10 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
                 }
             }, parseInt, parseInt2, Integer.parseInt(day));
             DatePicker datePicker = datePickerDialog.getDatePicker();
-            k_2.b(datePicker, "datePickerDialog.datePicker");
+            Intrinsics.checkExpressionValueIsNotNull(datePicker, "datePickerDialog.datePicker");
             datePicker.setMinDate(this.fragment.getMinDate().getTimeInMillis());
             DatePicker datePicker2 = datePickerDialog.getDatePicker();
-            k_2.b(datePicker2, "datePickerDialog.datePicker");
+            Intrinsics.checkExpressionValueIsNotNull(datePicker2, "datePickerDialog.datePicker");
             datePicker2.setMaxDate(this.fragment.getMaxDate().getTimeInMillis());
             datePickerDialog.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -615,27 +615,27 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
 
         @JavascriptInterface
         public final void registerCustomer(String customerInfo) {
-            k_2.f(customerInfo, "customerInfo");
+            Intrinsics.checkParameterIsNotNull(customerInfo, "customerInfo");
             SignUpWebViewFragment.getViewModel(this.fragment).registerCustomer(customerInfo);
         }
 
         @JavascriptInterface
         public final void validateCustomer(String customerInfo) {
-            k_2.f(customerInfo, "customerInfo");
+            Intrinsics.checkParameterIsNotNull(customerInfo, "customerInfo");
             SignUpWebViewFragment.getViewModel(this.fragment).validateCustomer(customerInfo);
         }
     }
 
     public SignUpWebViewFragment() {
         // 表示可能な日付の下限値、上限値を設定
-        List split$default = cb.i_2.h0("1900/01/01", new String[]{"/"}, false, 0, 6, null);
+        List split$default = kotlin.text.StringsKt.split$default("1900/01/01", new String[]{"/"}, false, 0, 6, null);
         Calendar instance = Calendar.getInstance();
-        k_2.b(instance, "Calendar.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance()");
         this.minDate = instance;
         this.minDate.set(Integer.parseInt((String) split$default.get(0)), Integer.parseInt((String) split$default.get(1)) - 1, Integer.parseInt((String) split$default.get(2)));
-        List split$default2 = cb.i_2.h0("2079/06/06", new String[]{"/"}, false, 0, 6, null);
+        List split$default2 = kotlin.text.StringsKt.split$default("2079/06/06", new String[]{"/"}, false, 0, 6, null);
         Calendar instance2 = Calendar.getInstance();
-        k_2.b(instance2, "Calendar.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "Calendar.getInstance()");
         this.maxDate = instance2;
         this.maxDate.set(Integer.parseInt((String) split$default2.get(0)), Integer.parseInt((String) split$default2.get(1)) - 1, Integer.parseInt((String) split$default2.get(2)));
     }
@@ -643,7 +643,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
     public static final WebPageBinding access$getBinding$p(SignUpWebViewFragment signUpWebViewFragment) {
         WebPageBinding webPageBinding = signUpWebViewFragment.binding;
         if (webPageBinding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return webPageBinding;
     }
@@ -659,7 +659,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements zb.n_2 
     public static final SignUpViewModel getViewModel(SignUpWebViewFragment signUpWebViewFragment) {
         SignUpViewModel signUpViewModel = signUpWebViewFragment.viewModel;
         if (signUpViewModel == null) {
-            k_2.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         return signUpViewModel;
     }

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import setting.DisplayTitle;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Fixes DisplayTitle as the type argument for the title setting lookup.
  */
-public final class StringSettingTypeRef extends c0_2<DisplayTitle> {
+public final class StringSettingTypeRef extends TypeReference<DisplayTitle> {
 }

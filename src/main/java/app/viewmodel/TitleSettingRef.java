@@ -1,10 +1,10 @@
 package app.viewmodel;
 
 import app.strings.MenuLabels;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type reference used to look up the activity title setting.
  */
-public final class TitleSettingRef extends c0_2<MenuLabels> {
+public final class TitleSettingRef extends TypeReference<MenuLabels> {
 }

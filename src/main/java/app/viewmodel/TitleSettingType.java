@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import setting.DisplayTitle;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token so Kodein resolves DisplayTitle by its full type.

@@ -1,10 +1,10 @@
 package app.viewmodel;
 
 import app.analytics.AnalyticsReporter;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type reference used to look up the tracker.
  */
-public final class TrackerRef extends c0_2<AnalyticsReporter> {
+public final class TrackerRef extends TypeReference<AnalyticsReporter> {
 }

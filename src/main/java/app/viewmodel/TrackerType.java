@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import tracker.Tracker;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Type token so Kodein resolves Tracker by its full type.

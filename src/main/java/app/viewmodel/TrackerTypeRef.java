@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.analytics.AnalyticsReporter;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Concrete subclass keeps AnalyticsReporter as a retained type argument for lookup.
  */
-public final class TrackerTypeRef extends c0_2<AnalyticsReporter> {
+public final class TrackerTypeRef extends TypeReference<AnalyticsReporter> {
 }

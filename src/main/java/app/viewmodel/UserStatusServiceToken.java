@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.services.UserStatusService;
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps UserStatusService as the generic type argument at runtime.

@@ -1,11 +1,11 @@
 package app.viewmodel2;
 
-import app.property.g_2;
+import kotlin.reflect.KProperty;
 
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.member.repo.ContentModel;
 import app.member.repo.MemberRepository;
@@ -17,34 +17,34 @@ import app.model.ErrorData;
 import app.model.NavMenuItemData;
 import app.model.NavOtherItemData;
 
-import ja.Lazy;
+import kotlin.Lazy;
 
 import java.util.List;
 
 import jp.co.cydebex.members.MyApplication;
 
-import m8.CompositeDisposable;
-import m8.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import va.Intrinsics;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.t_2;
-import zb.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinProperty;
+import org.kodein.di.TypeReference;
 
-public final class MainViewModel extends androidx.lifecycle.a_2 {
+public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Property metadata for the four lazy fields; indices 0 to 3 must stay in the order used by
      * the constructor.
      */
-    static final g_2[] delegates = {
-            v_2.e(new q_2(v_2.b(MainViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")),
-            v_2.e(new q_2(v_2.b(MainViewModel.class), "contentModel", "getContentModel()Ljp/co/cydebex/members/model/ContentModel;")),
-            v_2.e(new q_2(v_2.b(MainViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
-            v_2.e(new q_2(v_2.b(MainViewModel.class), "notificationModel", "getNotificationModel()Ljp/co/cydebex/members/model/NotificationModel;"))};
+    static final KProperty[] delegates = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainViewModel.class), "contentModel", "getContentModel()Ljp/co/cydebex/members/model/ContentModel;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainViewModel.class), "notificationModel", "getNotificationModel()Ljp/co/cydebex/members/model/NotificationModel;"))};
 
     /**
      * Holds every subscription made in the constructor so clearDisposables can end them all at
@@ -60,60 +60,60 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
 
     private final Lazy notificationModel;
 
-    private final u_2<String> errorMessageLiveData;
+    private final MutableLiveData<String> errorMessageLiveData;
 
-    private final u_2<Boolean> loginLiveData;
+    private final MutableLiveData<Boolean> loginLiveData;
 
-    private final u_2<Boolean> logoutLiveData;
+    private final MutableLiveData<Boolean> logoutLiveData;
 
-    private final u_2<List<NavMenuItemData>> mainMenuLiveData;
+    private final MutableLiveData<List<NavMenuItemData>> mainMenuLiveData;
 
-    private final u_2<List<NavOtherItemData>> otherMenuLiveData;
+    private final MutableLiveData<List<NavOtherItemData>> otherMenuLiveData;
 
-    private final u_2<List<NavMenuItemData>> tabMenuLiveData;
+    private final MutableLiveData<List<NavMenuItemData>> tabMenuLiveData;
 
-    private final u_2<Integer> notificationCountLiveData;
+    private final MutableLiveData<Integer> notificationCountLiveData;
 
-    private final u_2<Boolean> brightnessHighLiveData;
+    private final MutableLiveData<Boolean> brightnessHighLiveData;
 
-    private final u_2<Integer> tabIndexLiveData;
+    private final MutableLiveData<Integer> tabIndexLiveData;
 
-    private final u_2<MenuModel.MenuItem2> pageLiveData;
+    private final MutableLiveData<MenuModel.MenuItem2> pageLiveData;
 
     private final String title;
 
     public MainViewModel(Application application) {
         super(application);
         disposables = new CompositeDisposable();
-        Intrinsics.f(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         MyApplication.Companion companion = MyApplication.Companion2;
         // Each model is looked up from the application's container by its type and held lazily;
         // the container lookup is bound to the matching delegates entry.
-        t_2 menuModelProperty = zb.o_2.a(companion.getKodein(), g0_2.b(new TypeReference<MenuModel>() {
+        KodeinProperty menuModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {
         }), null);
-        g_2[] propertyArray = delegates;
+        KProperty[] propertyArray = delegates;
         menuModel = menuModelProperty.c(this, propertyArray[0]);
-        contentModel = zb.o_2.a(companion.getKodein(), g0_2.b(new TypeReference<ContentModel>() {
+        contentModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<ContentModel>() {
         }), null).c(this, propertyArray[1]);
-        customerModel = zb.o_2.a(companion.getKodein(), g0_2.b(new TypeReference<MemberRepository>() {
+        customerModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MemberRepository>() {
         }), null).c(this, propertyArray[2]);
-        notificationModel = zb.o_2.a(companion.getKodein(), g0_2.b(new TypeReference<PushNotificationManager>() {
+        notificationModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<PushNotificationManager>() {
         }), null).c(this, propertyArray[3]);
-        errorMessageLiveData = new u_2<String>();
-        loginLiveData = new u_2<Boolean>();
-        logoutLiveData = new u_2<Boolean>();
-        mainMenuLiveData = new u_2<java.util.List<app.model.NavMenuItemData>>();
-        otherMenuLiveData = new u_2<java.util.List<app.model.NavOtherItemData>>();
-        tabMenuLiveData = new u_2<java.util.List<app.model.NavMenuItemData>>();
-        notificationCountLiveData = new u_2<Integer>();
-        brightnessHighLiveData = new u_2<Boolean>();
-        tabIndexLiveData = new u_2<Integer>();
-        pageLiveData = new u_2<app.member.repo.MenuModel.MenuItem2>();
+        errorMessageLiveData = new MutableLiveData<String>();
+        loginLiveData = new MutableLiveData<Boolean>();
+        logoutLiveData = new MutableLiveData<Boolean>();
+        mainMenuLiveData = new MutableLiveData<java.util.List<app.model.NavMenuItemData>>();
+        otherMenuLiveData = new MutableLiveData<java.util.List<app.model.NavOtherItemData>>();
+        tabMenuLiveData = new MutableLiveData<java.util.List<app.model.NavMenuItemData>>();
+        notificationCountLiveData = new MutableLiveData<Integer>();
+        brightnessHighLiveData = new MutableLiveData<Boolean>();
+        tabIndexLiveData = new MutableLiveData<Integer>();
+        pageLiveData = new MutableLiveData<app.member.repo.MenuModel.MenuItem2>();
         // Read once here; later changes to the user id are not reflected in the title.
         title = getMenuModel().getUserId();
         // Every subscription below forwards one model stream into its own observable holder for
         // the UI.
-        Disposable loginDisposable = getCustomerModel().getLoginStatus().o((o8.Consumer) new o8.Consumer<Boolean>() {
+        Disposable loginDisposable = getCustomerModel().getLoginStatus().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean loggedIn) {
                 getLoginLiveData().k(loggedIn);
@@ -122,38 +122,38 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
                 MainViewModel.menuModelOf(MainViewModel.this).updateNavOtherItems();
             }
         });
-        Intrinsics.b(loginDisposable, "customerModel.isLogin.su\u2026.getOtherMenu()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(loginDisposable, "customerModel.isLogin.su\u2026.getOtherMenu()\n        }");
         // Registered with disposables so it is ended by clearDisposables.
-        a9.a_2.a(loginDisposable, disposables);
-        Disposable logoutDisposable = getCustomerModel().getLogoutState().o((o8.Consumer) new o8.Consumer<Boolean>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, disposables);
+        Disposable logoutDisposable = getCustomerModel().getLogoutState().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean logout) {
                 getLogoutLiveData().k(logout);
             }
         });
-        Intrinsics.b(logoutDisposable, "customerModel.logout.sub\u2026t.postValue(it)\n        }");
-        a9.a_2.a(logoutDisposable, disposables);
-        Disposable errorDisposable = getCustomerModel().getGeneralErrors().o((o8.Consumer) new o8.Consumer<ErrorData>() {
+        Intrinsics.checkExpressionValueIsNotNull(logoutDisposable, "customerModel.logout.sub\u2026t.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(logoutDisposable, disposables);
+        Disposable errorDisposable = getCustomerModel().getGeneralErrors().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 // Only errors from the logout call reach the UI; errors from other methods are
                 // dropped here.
-                if (Intrinsics.a(error.getMethod(), "logout")) {
+                if (Intrinsics.areEqual(error.getMethod(), "logout")) {
                     getErrorMessageLiveData().k(error.getMessage());
                 }
             }
         });
-        Intrinsics.b(errorDisposable, "customerModel.onError.su\u2026)\n            }\n        }");
-        a9.a_2.a(errorDisposable, disposables);
-        Disposable countDisposable = getNotificationModel().getUnreadCountStream().o((o8.Consumer) new o8.Consumer<Integer>() {
+        Intrinsics.checkExpressionValueIsNotNull(errorDisposable, "customerModel.onError.su\u2026)\n            }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
+        Disposable countDisposable = getNotificationModel().getUnreadCountStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public final void accept(Integer count) {
                 getNotificationCountLiveData().k(count);
             }
         });
-        Intrinsics.b(countDisposable, "notificationModel.count.\u2026t.postValue(it)\n        }");
-        a9.a_2.a(countDisposable, disposables);
-        Disposable mainMenuDisposable = getMenuModel().getNavMenuItemsStream().o((o8.Consumer) new o8.Consumer() {
+        Intrinsics.checkExpressionValueIsNotNull(countDisposable, "notificationModel.count.\u2026t.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(countDisposable, disposables);
+        Disposable mainMenuDisposable = getMenuModel().getNavMenuItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavMenuItemData> items) {
                 getMainMenuLiveData().k(items);
             }
@@ -164,9 +164,9 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
                 return;
             }
         });
-        Intrinsics.b(mainMenuDisposable, "menuModel.mainMenu.subsc\u2026u.postValue(it)\n        }");
-        a9.a_2.a(mainMenuDisposable, disposables);
-        Disposable otherMenuDisposable = getMenuModel().getNavOtherItemsStream().o((o8.Consumer) new o8.Consumer() {
+        Intrinsics.checkExpressionValueIsNotNull(mainMenuDisposable, "menuModel.mainMenu.subsc\u2026u.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(mainMenuDisposable, disposables);
+        Disposable otherMenuDisposable = getMenuModel().getNavOtherItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavOtherItemData> items) {
                 getOtherMenuLiveData().k(items);
             }
@@ -177,9 +177,9 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
                 return;
             }
         });
-        Intrinsics.b(otherMenuDisposable, "menuModel.otherMenu.subs\u2026u.postValue(it)\n        }");
-        a9.a_2.a(otherMenuDisposable, disposables);
-        Disposable tabMenuDisposable = getMenuModel().getTabMenuItemsStream().o((o8.Consumer) new o8.Consumer() {
+        Intrinsics.checkExpressionValueIsNotNull(otherMenuDisposable, "menuModel.otherMenu.subs\u2026u.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(otherMenuDisposable, disposables);
+        Disposable tabMenuDisposable = getMenuModel().getTabMenuItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavMenuItemData> items) {
                 getTabMenuLiveData().k(items);
             }
@@ -190,32 +190,32 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
                 return;
             }
         });
-        Intrinsics.b(tabMenuDisposable, "menuModel.tabMenu.subscr\u2026u.postValue(it)\n        }");
-        a9.a_2.a(tabMenuDisposable, disposables);
-        Disposable brightnessDisposable = getMenuModel().getMemberSelected().o((o8.Consumer) new o8.Consumer<Boolean>() {
+        Intrinsics.checkExpressionValueIsNotNull(tabMenuDisposable, "menuModel.tabMenu.subscr\u2026u.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(tabMenuDisposable, disposables);
+        Disposable brightnessDisposable = getMenuModel().getMemberSelected().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean brightnessHigh) {
                 getBrightnessHighLiveData().k(brightnessHigh);
             }
         });
-        Intrinsics.b(brightnessDisposable, "menuModel.brightnessHigh\u2026h.postValue(it)\n        }");
-        a9.a_2.a(brightnessDisposable, disposables);
-        Disposable tabIndexDisposable = getMenuModel().getTabIndexSelection().o((o8.Consumer) new o8.Consumer<Integer>() {
+        Intrinsics.checkExpressionValueIsNotNull(brightnessDisposable, "menuModel.brightnessHigh\u2026h.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(brightnessDisposable, disposables);
+        Disposable tabIndexDisposable = getMenuModel().getTabIndexSelection().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public final void accept(Integer tabIndex) {
                 getTabIndexLiveData().k(tabIndex);
             }
         });
-        Intrinsics.b(tabIndexDisposable, "menuModel.tabIndex.subsc\u2026x.postValue(it)\n        }");
-        a9.a_2.a(tabIndexDisposable, disposables);
-        Disposable pageDisposable = getMenuModel().getMenuItemSelection().o((o8.Consumer) new o8.Consumer<MenuItem2>() {
+        Intrinsics.checkExpressionValueIsNotNull(tabIndexDisposable, "menuModel.tabIndex.subsc\u2026x.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(tabIndexDisposable, disposables);
+        Disposable pageDisposable = getMenuModel().getMenuItemSelection().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItem2>() {
             @Override
             public final void accept(MenuItem2 page) {
                 getPageLiveData().k(page);
             }
         });
-        Intrinsics.b(pageDisposable, "menuModel.page.subscribe\u2026e.postValue(it)\n        }");
-        a9.a_2.a(pageDisposable, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(pageDisposable, "menuModel.page.subscribe\u2026e.postValue(it)\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(pageDisposable, disposables);
     }
 
     /**
@@ -266,15 +266,15 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
         return title;
     }
 
-    public final u_2<Boolean> getBrightnessHighLiveData() {
+    public final MutableLiveData<Boolean> getBrightnessHighLiveData() {
         return brightnessHighLiveData;
     }
 
-    public final u_2<Boolean> getLogoutLiveData() {
+    public final MutableLiveData<Boolean> getLogoutLiveData() {
         return logoutLiveData;
     }
 
-    public final u_2<List<NavMenuItemData>> getMainMenuLiveData() {
+    public final MutableLiveData<List<NavMenuItemData>> getMainMenuLiveData() {
         return mainMenuLiveData;
     }
 
@@ -288,37 +288,37 @@ public final class MainViewModel extends androidx.lifecycle.a_2 {
         getMenuModel().updateTabMenuItems();
     }
 
-    public final u_2<Integer> getNotificationCountLiveData() {
+    public final MutableLiveData<Integer> getNotificationCountLiveData() {
         return notificationCountLiveData;
     }
 
-    public final u_2<String> getErrorMessageLiveData() {
+    public final MutableLiveData<String> getErrorMessageLiveData() {
         return errorMessageLiveData;
     }
 
-    public final u_2<List<NavOtherItemData>> getOtherMenuLiveData() {
+    public final MutableLiveData<List<NavOtherItemData>> getOtherMenuLiveData() {
         return otherMenuLiveData;
     }
 
-    public final u_2<MenuItem2> getPageLiveData() {
+    public final MutableLiveData<MenuItem2> getPageLiveData() {
         return pageLiveData;
     }
 
-    public final u_2<Integer> getTabIndexLiveData() {
+    public final MutableLiveData<Integer> getTabIndexLiveData() {
         return tabIndexLiveData;
     }
 
-    public final u_2<List<NavMenuItemData>> getTabMenuLiveData() {
+    public final MutableLiveData<List<NavMenuItemData>> getTabMenuLiveData() {
         return tabMenuLiveData;
     }
 
     public final void navigate(Activity activity, MenuItem2 menuItem2) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(menuItem2, "id");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(menuItem2, "id");
         getMenuModel().navigate(activity, menuItem2);
     }
 
-    public final u_2<Boolean> getLoginLiveData() {
+    public final MutableLiveData<Boolean> getLoginLiveData() {
         return loginLiveData;
     }
 }

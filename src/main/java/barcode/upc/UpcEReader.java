@@ -93,19 +93,19 @@ public final class UpcEReader extends UpcEanReader {
     }
 
     @Override
-    protected boolean isValidString(String upceCodeString) throws e7.g_2 {
+    protected boolean isValidString(String upceCodeString) throws com.google.zxing.FormatException {
         return super.isValidString(convertToUpcA(upceCodeString));
     }
 
     @Override
-    protected int[] decodeEnd(l7.a_2 row, int endStart) throws e7.k_2 {
+    protected int[] decodeEnd(com.google.zxing.common.BitArray row, int endStart) throws com.google.zxing.NotFoundException {
         return findGuardPattern(row, endStart, true, upceEndGuardPattern);
     }
 
     @Override
-    protected int decodeMiddle(l7.a_2 row,
+    protected int decodeMiddle(com.google.zxing.common.BitArray row,
                                int[] startRange,
-                               StringBuilder result) throws e7.k_2 {
+                               StringBuilder result) throws com.google.zxing.NotFoundException {
         int[] counters = this.counters;
         counters[0] = 0;
         counters[1] = 0;
@@ -135,10 +135,10 @@ public final class UpcEReader extends UpcEanReader {
     /**
      * Prepends the number system and appends the check digit, which makes 8 characters. Every
      * table 0 entry has 0x20 set and no table 1 entry does, so at most one entry matches. 0x26
-     * gives number system 0 and check digit 5. If nothing matches, it throws e7.k_2.
+     * gives number system 0 and check digit 5. If nothing matches, it throws com.google.zxing.NotFoundException.
      */
     private static void appendNumberSystemAndCheck(StringBuilder result,
-                                                   int lgPatternFound) throws e7.k_2 {
+                                                   int lgPatternFound) throws com.google.zxing.NotFoundException {
         for (int numberSystem = 0; numberSystem <= 1; numberSystem++) {
             for (int d = 0; d < 10; d++) {
                 if (lgPatternFound == upceParityTables[numberSystem][d]) {
@@ -148,11 +148,11 @@ public final class UpcEReader extends UpcEanReader {
                 }
             }
         }
-        throw e7.k_2.a();
+        throw com.google.zxing.NotFoundException.getNotFoundInstance();
     }
 
     @Override
-    e7.a_2 getBarcodeFormat() {
-        return e7.a_2.UPC_E;
+    com.google.zxing.BarcodeFormat getBarcodeFormat() {
+        return com.google.zxing.BarcodeFormat.UPC_E;
     }
 }

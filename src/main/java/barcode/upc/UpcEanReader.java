@@ -74,9 +74,9 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
 
     /**
      * The last character is the check digit and the rest is the payload. Empty input returns
-     * false. A non-digit payload character throws e7.g_2 from computeChecksumDigit.
+     * false. A non-digit payload character throws com.google.zxing.FormatException from computeChecksumDigit.
      */
-    static boolean checkChecksum(CharSequence s) throws e7.g_2 {
+    static boolean checkChecksum(CharSequence s) throws com.google.zxing.FormatException {
         int length = s.length();
         if (length == 0) {
             return false;
@@ -89,13 +89,13 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
      * Digits get weights 3,1,3,1... starting from the rightmost. Example "03600029145":
      * 5+1+2+0+6+0=14, times 3 is 42, plus 4+9+0+0+3=16 gives 58, and (1000-58)%10 = 2.
      */
-    static int computeChecksumDigit(CharSequence s) throws e7.g_2 {
+    static int computeChecksumDigit(CharSequence s) throws com.google.zxing.FormatException {
         int length = s.length();
         int sum = 0;
         for (int i = length - 1; i >= 0; i -= 2) {
             int digit = s.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw e7.g_2.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             sum += digit;
         }
@@ -103,7 +103,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         for (int i = length - 2; i >= 0; i -= 2) {
             int digit = s.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw e7.g_2.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             sum += digit;
         }
@@ -114,13 +114,13 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
 
     /**
      * Returns the index of the pattern with the lowest variance below 0.48; on a tie the first one
-     * wins. Callers read counters afterwards to advance rowOffset. Throws e7.k_2 when no pattern
+     * wins. Callers read counters afterwards to advance rowOffset. Throws com.google.zxing.NotFoundException when no pattern
      * fits.
      */
-    static int decodeDigit(l7.a_2 row,
+    static int decodeDigit(com.google.zxing.common.BitArray row,
                            int[] counters,
                            int rowOffset,
-                           int[][] patterns) throws e7.k_2 {
+                           int[][] patterns) throws com.google.zxing.NotFoundException {
         recordPattern(row, rowOffset, counters);
         float bestVariance = 0.48f; // worst variance we'll accept
         int bestMatch = -1;
@@ -136,7 +136,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         if (bestMatch >= 0) {
             return bestMatch;
         } else {
-            throw e7.k_2.a();
+            throw com.google.zxing.NotFoundException.getNotFoundInstance();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
      * 46) needs the range 34 to 40 checked by row.l. A guard too close to the left edge is
      * skipped, never accepted.
      */
-    static int[] findStartGuard(l7.a_2 row) throws e7.k_2 {
+    static int[] findStartGuard(com.google.zxing.common.BitArray row) throws com.google.zxing.NotFoundException {
         boolean more = true;
         int[] counters = new int[startGuardPattern.length];
         int[] startRange = null;
@@ -166,22 +166,22 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         return startRange;
     }
 
-    static int[] findGuardPattern(l7.a_2 row,
+    static int[] findGuardPattern(com.google.zxing.common.BitArray row,
                                       int rowOffset,
                                       boolean whiteFirst,
-                                      int[] pattern) throws e7.k_2 {
+                                      int[] pattern) throws com.google.zxing.NotFoundException {
         return findGuardPatternInternal(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
     }
 
     /**
      * Returns {start, end}, with end exclusive: the first pixel after the pattern. counters needs
-     * pattern.length slots and is overwritten. Throws e7.k_2 if the row ends first.
+     * pattern.length slots and is overwritten. Throws com.google.zxing.NotFoundException if the row ends first.
      */
-    private static int[] findGuardPatternInternal(l7.a_2 row,
+    private static int[] findGuardPatternInternal(com.google.zxing.common.BitArray row,
                                        int rowOffset,
                                        boolean whiteFirst,
                                        int[] pattern,
-                                       int[] counters) throws e7.k_2 {
+                                       int[] counters) throws com.google.zxing.NotFoundException {
         int width = row.k();
         int patternStart = whiteFirst ? row.i(rowOffset) : row.h(rowOffset);
         int counterPosition = 0;
@@ -213,19 +213,19 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
                 isWhite = !isWhite;
             }
         }
-        throw e7.k_2.a();
+        throw com.google.zxing.NotFoundException.getNotFoundInstance();
     }
 
     @Override
-    public e7.o_2 decodeRow(int rowNumber,
-                                   l7.a_2 row,
-                                   Map<e7.e_2, ?> hints)
-            throws e7.d_2, e7.g_2, e7.k_2 {
+    public com.google.zxing.Result decodeRow(int rowNumber,
+                                   com.google.zxing.common.BitArray row,
+                                   Map<com.google.zxing.DecodeHintType, ?> hints)
+            throws com.google.zxing.ChecksumException, com.google.zxing.FormatException, com.google.zxing.NotFoundException {
         // hints may be null.
         return buildResult(rowNumber, row, findStartGuard(row), hints);
     }
 
-    boolean isValidString(String s) throws e7.g_2 {
+    boolean isValidString(String s) throws com.google.zxing.FormatException {
         return checkChecksum(s);
     }
 
@@ -233,29 +233,29 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
      * The end guard is the same three-run pattern as the start guard. Subclasses override this for
      * other shapes.
      */
-    int[] decodeEnd(l7.a_2 row, int endStart) throws e7.k_2 {
+    int[] decodeEnd(com.google.zxing.common.BitArray row, int endStart) throws com.google.zxing.NotFoundException {
         return findGuardPattern(row, endStart, false, startGuardPattern);
     }
 
-    protected abstract int decodeMiddle(l7.a_2 row,
+    protected abstract int decodeMiddle(com.google.zxing.common.BitArray row,
                                         int[] startRange,
-                                        StringBuilder resultString) throws e7.k_2;
+                                        StringBuilder resultString) throws com.google.zxing.NotFoundException;
 
     /**
      * The order matters: decodeMiddle gives the end guard's search start, and the end guard gives
      * the extension's start. Callback points are sent before any check, so a failed decode may
      * already have reported them.
      */
-    public e7.o_2 buildResult(int rowNumber,
-                                     l7.a_2 row,
+    public com.google.zxing.Result buildResult(int rowNumber,
+                                     com.google.zxing.common.BitArray row,
                                      int[] startGuardRange,
-                                     Map<e7.e_2, ?> hints) throws e7.d_2, e7.g_2, e7.k_2 {
+                                     Map<com.google.zxing.DecodeHintType, ?> hints) throws com.google.zxing.ChecksumException, com.google.zxing.FormatException, com.google.zxing.NotFoundException {
 
-        e7.r_2 resultPointCallback = hints == null ? null :
-                (e7.r_2) hints.get(e7.e_2.NEED_RESULT_POINT_CALLBACK);
+        com.google.zxing.ResultPointCallback resultPointCallback = hints == null ? null :
+                (com.google.zxing.ResultPointCallback) hints.get(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new e7.q_2(
+            resultPointCallback.a(new com.google.zxing.ResultPoint(
                     (startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
         }
 
@@ -264,13 +264,13 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         int endStart = decodeMiddle(row, startGuardRange, result);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new e7.q_2(endStart, rowNumber));
+            resultPointCallback.a(new com.google.zxing.ResultPoint(endStart, rowNumber));
         }
 
         int[] endRange = decodeEnd(row, endStart);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new e7.q_2(
+            resultPointCallback.a(new com.google.zxing.ResultPoint(
                     (endRange[0] + endRange[1]) / 2.0f, rowNumber));
         }
 
@@ -279,27 +279,27 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         // Example: an end guard at [90, 93) needs quietEnd 96, and 96 must be below row.k().
         int quietEnd = end + (end - endRange[0]);
         if (quietEnd >= row.k() || !row.l(end, quietEnd, false)) {
-            throw e7.k_2.a();
+            throw com.google.zxing.NotFoundException.getNotFoundInstance();
         }
 
         String resultString = result.toString();
         // UPC/EAN should never be less than 8 chars anyway
         if (resultString.length() < 8) {
-            throw e7.g_2.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
-        // A short string throws e7.g_2, while a wrong check digit throws e7.d_2.
+        // A short string throws com.google.zxing.FormatException, while a wrong check digit throws com.google.zxing.ChecksumException.
         if (!isValidString(resultString)) {
-            throw e7.d_2.a();
+            throw com.google.zxing.ChecksumException.getChecksumInstance();
         }
 
         float left = (startGuardRange[1] + startGuardRange[0]) / 2.0f;
         float right = (endRange[1] + endRange[0]) / 2.0f;
-        e7.a_2 format = getBarcodeFormat();
-        e7.o_2 decodeResult = new e7.o_2(resultString,
+        com.google.zxing.BarcodeFormat format = getBarcodeFormat();
+        com.google.zxing.Result decodeResult = new com.google.zxing.Result(resultString,
                 null,
-                new e7.q_2[]{
-                        new e7.q_2(left, (float) rowNumber),
-                        new e7.q_2(right, (float) rowNumber),
+                new com.google.zxing.ResultPoint[]{
+                        new com.google.zxing.ResultPoint(left, (float) rowNumber),
+                        new com.google.zxing.ResultPoint(right, (float) rowNumber),
                 },
                 format);
 
@@ -307,17 +307,17 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         // therefore contain 0 to accept codes without one.
         int extensionLength = 0;
         try {
-            e7.o_2 extensionResult = extensionReader.decodeRow(rowNumber, row, endRange[1]);
-            decodeResult.h(e7.p_2.UPC_EAN_EXTENSION, extensionResult.f());
+            com.google.zxing.Result extensionResult = extensionReader.decodeRow(rowNumber, row, endRange[1]);
+            decodeResult.h(com.google.zxing.ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.f());
             decodeResult.g(extensionResult.d());
             decodeResult.a(extensionResult.e());
             extensionLength = extensionResult.f().length();
-        } catch (e7.n_2 ignored) {
+        } catch (com.google.zxing.ReaderException ignored) {
             // continue
         }
 
         int[] allowedExtensions =
-                hints == null ? null : (int[]) hints.get(e7.e_2.ALLOWED_EAN_EXTENSIONS);
+                hints == null ? null : (int[]) hints.get(com.google.zxing.DecodeHintType.ALLOWED_EAN_EXTENSIONS);
         if (allowedExtensions != null) {
             boolean valid = false;
             for (int length : allowedExtensions) {
@@ -327,20 +327,20 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
                 }
             }
             if (!valid) {
-                throw e7.k_2.a();
+                throw com.google.zxing.NotFoundException.getNotFoundInstance();
             }
         }
 
         // Only EAN-13 and UPC-A get a country. A null identifier adds nothing.
-        if (format == e7.a_2.EAN_13 || format == e7.a_2.UPC_A) {
+        if (format == com.google.zxing.BarcodeFormat.EAN_13 || format == com.google.zxing.BarcodeFormat.UPC_A) {
             String countryID = countryCodeLookup.lookupCountryIdentifier(resultString);
             if (countryID != null) {
-                decodeResult.h(e7.p_2.POSSIBLE_COUNTRY, countryID);
+                decodeResult.h(com.google.zxing.ResultMetadataType.POSSIBLE_COUNTRY, countryID);
             }
         }
 
         return decodeResult;
     }
 
-    abstract e7.a_2 getBarcodeFormat();
+    abstract com.google.zxing.BarcodeFormat getBarcodeFormat();
 }

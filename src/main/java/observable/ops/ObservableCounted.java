@@ -8,8 +8,8 @@ public final class ObservableCounted<T> extends UpstreamObservable<T, T> {
     final int count;
     final boolean delayErrors;
     final boolean eager;
-    final o8.a_2 onFinally;
-    public ObservableCounted(j8.c_2<T> source, int count, boolean delayErrors, boolean eager, o8.a_2 onFinally) {
+    final io.reactivex.functions.Action onFinally;
+    public ObservableCounted(io.reactivex.Observable<T> source, int count, boolean delayErrors, boolean eager, io.reactivex.functions.Action onFinally) {
         super(source);
         this.count = count;
         this.delayErrors = delayErrors;

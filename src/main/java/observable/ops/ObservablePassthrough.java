@@ -5,7 +5,7 @@ package observable.ops;
  */
 public final class ObservablePassthrough<T> extends UpstreamObservable<T, T> {
 
-    public ObservablePassthrough(j8.c_2<T> source) {
+    public ObservablePassthrough(io.reactivex.Observable<T> source) {
         super(source);
     }
 }

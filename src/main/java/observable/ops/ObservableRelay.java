@@ -5,7 +5,7 @@ package observable.ops;
  */
 public final class ObservableRelay<T> extends UpstreamObservable<T, T> {
 
-    public ObservableRelay(j8.c_2<T> source) {
+    public ObservableRelay(io.reactivex.Observable<T> source) {
         super(source);
     }
 }

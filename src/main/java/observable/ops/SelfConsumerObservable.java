@@ -3,11 +3,11 @@ package observable.ops;
 /**
  * consumer is this object, so items handed to consumer reach its own accept.
  */
-public final class SelfConsumerObservable<T> extends UpstreamObservable<T, T> implements o8.d_2<T> {
+public final class SelfConsumerObservable<T> extends UpstreamObservable<T, T> implements io.reactivex.functions.Consumer<T> {
 
-    final o8.d_2<? super T> consumer;
+    final io.reactivex.functions.Consumer<? super T> consumer;
 
-    public SelfConsumerObservable(j8.c_2<T> source) {
+    public SelfConsumerObservable(io.reactivex.Observable<T> source) {
         super(source);
         this.consumer = this;
     }

@@ -1,13 +1,13 @@
 package observable.ops;
 
 /**
- * Stores the given j8.e_2 source as is, without the q8.b_2.d call.
+ * Stores the given io.reactivex.Observable source as is, without the io.reactivex.internal.functions.ObjectHelper.d call.
  */
-public final class SourceWrapper<T> extends j8.c_2<T> {
+public final class SourceWrapper<T> extends io.reactivex.Observable<T> {
 
-    private final j8.e_2<T> source;
+    private final io.reactivex.Observable<T> source;
 
-    public SourceWrapper(j8.e_2<T> source) {
+    public SourceWrapper(io.reactivex.Observable<T> source) {
         this.source = source;
     }
 }

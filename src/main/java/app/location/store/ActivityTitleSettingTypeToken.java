@@ -2,7 +2,7 @@ package app.location.store;
 
 import app.strings.DisplayTitle;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclass keeps DisplayTitle as its generic type for container lookup.

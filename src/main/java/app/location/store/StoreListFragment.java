@@ -45,22 +45,22 @@ import app.strings.DisplayTitle;
 import ui.helpers.ActivityKeyboardKt;
 import ui.helpers.ViewDoubleTapKt;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
-import e4.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import f4.CameraUpdateFactory;
-import f4.GoogleMap;
-import f4.OnMapReadyCallback;
-import f4.SupportMapFragment;
-import f4.UiSettings;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 
-import h4.BitmapDescriptorFactory;
-import h4.Marker;
-import h4.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import ja.Lazy;
-import ja.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,26 +71,26 @@ import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.EcWebviewActivity;
 
-import ka.j_2;
+import kotlin.collections.CollectionsKt;
 
-import n4.OnCompleteListener;
-import n4.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import ua.Function2;
-import ua.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import va.Intrinsics;
-import va.Lambda;
-import va.PropertyReference1Impl;
-import va.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.Kodein;
-import zb.KodeinAware;
-import zb.KodeinContext;
-import zb.KodeinTrigger;
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 /**
  * 店舗一覧のFragment。地図に店舗のマーカーを表示し、近くの店舗と店舗一覧をリストに表示する。
@@ -149,12 +149,12 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public StoreListFragment() {
         // The title setting resolves from the application-wide container, while the tracker
         // resolves through this fragment as KodeinAware.
-        t_2 titleProperty = o_2.a(MyApplication.Companion.getKodein(),
-                g0_2.b(new ActivityTitleSettingTypeToken()), null);
+        KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+                TypesKt.TT(new ActivityTitleSettingTypeToken()), null);
         KProperty[] properties = propertyRefs;
         activityTitleSetting = titleProperty.c(this, properties[0]);
-        kodein = bc.a_2.a(this).a(this, properties[1]);
-        tracker = o_2.a(this, g0_2.b(new TrackerTypeToken()), null).c(this, properties[2]);
+        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+        tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).c(this, properties[2]);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
      * Entry order must match the indices used by the constructor and the three getters. The
      * signature strings name each property's getter.
      */
-    static final KProperty[] propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.b(StoreListFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")), Reflection.property1(new PropertyReference1Impl(Reflection.b(StoreListFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.b(StoreListFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
+    static final KProperty[] propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
 
     private final DisplayTitle getActivityTitleSetting() {
         Lazy lazy = this.activityTitleSetting;
@@ -201,7 +201,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         this.binding = (StoreSearchBaseBinding) binding;
         StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
         if (storeSearchBaseBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Gives the binding a lifecycle owner so LiveData bound in the layout updates it.
         storeSearchBaseBinding.setLifecycleOwner(this);
@@ -209,16 +209,16 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         this.viewModel = (StoreViewModel) provider;
         StoreSearchBaseBinding storeSearchBaseBinding2 = this.binding;
         if (storeSearchBaseBinding2 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         storeSearchBaseBinding2.setViewModel(storeViewModel);
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return viewDataBinding.getRoot();
     }
@@ -228,7 +228,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         super.H0();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Disposables are cleared after the superclass call each time, while the view model itself
         // is kept.
@@ -244,8 +244,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission answers are forwarded so LocationPermissions can act on the request codes it
         // issued.
@@ -260,45 +260,45 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         // The class simple name is sent with ScreenName.Shops. getScreenName returns a fixed
         // "StoreListFragment", so the two agree only while the class keeps this name.
         String simpleName = StoreListFragment.class.getSimpleName();
-        Intrinsics.b(simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         tracker.trackScreen(screen, simpleName);
     }
 
     private final void setupListeners() {
         StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
         if (storeSearchBaseBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         SearchView searchView = storeSearchBaseBinding.searchView;
         // Returning false from both callbacks leaves the SearchView's default handling in place.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String searchWord) {
-                Intrinsics.f(searchWord, "searchWord");
+                Intrinsics.checkParameterIsNotNull(searchWord, "searchWord");
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Intrinsics.f(newText, "newText");
+                Intrinsics.checkParameterIsNotNull(newText, "newText");
                 StoreViewModel viewModel1 = StoreListFragment.getViewModel(StoreListFragment.this);
                 viewModel1.search(newText);
                 FrameLayout layout = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                Intrinsics.b(layout, "binding.mapFragment");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "binding.mapFragment");
                 // Fresh params are installed first, so the height written below goes into the
                 // params the FrameLayout now holds.
                 layout.setLayoutParams(new ConstraintLayout.LayoutParams(-2, -1));
                 FrameLayout layout2 = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                Intrinsics.b(layout2, "binding.mapFragment");
+                Intrinsics.checkExpressionValueIsNotNull(layout2, "binding.mapFragment");
                 ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                 Context context = StoreListFragment.this.getContext();
                 if (context == null) {
-                    Intrinsics.m();
+                    Intrinsics.throwNpe();
                 }
                 layoutParams.height = linkPolicy.dpToPx(context, StoreListFragment.getCollapsedMapHeight(StoreListFragment.this));
                 Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
-                Intrinsics.b(button, "binding.showListButton");
+                Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
                 button.setVisibility(8);
                 StoreListFragment.setListShown(StoreListFragment.this, false);
                 return false;
@@ -306,13 +306,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         });
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<List<StoreData>> storeList = storeViewModel.getStoreList();
         if (!storeList.f()) {
             StoreViewModel storeViewModel2 = this.viewModel;
             if (storeViewModel2 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             storeViewModel2.getStoreList().observe(this.getViewLifecycleOwner(),
                     new Observer<List<StoreData>>() {
@@ -323,7 +323,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             // null list is replaced before it reaches updateStoreList.
                             GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                             if (googleMap1 != null) {
-                                List<StoreData> list2 = list == null ? j_2.g() : list;
+                                List<StoreData> list2 = list == null ? CollectionsKt.emptyList() : list;
                                 StoreListFragment.updateStoreList(StoreListFragment.this, list2);
                             }
                         }
@@ -331,13 +331,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
         StoreViewModel storeViewModel3 = this.viewModel;
         if (storeViewModel3 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<String> errorMessage = storeViewModel3.getErrorMessage();
         if (!errorMessage.f()) {
             StoreViewModel storeViewModel4 = this.viewModel;
             if (storeViewModel4 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             LiveData<String> errorMessage2 = storeViewModel4.getErrorMessage();
             errorMessage2.observe(getViewLifecycleOwner(), new Observer<String>() {
@@ -353,13 +353,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
         StoreViewModel storeViewModel5 = this.viewModel;
         if (storeViewModel5 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<Boolean> loading = storeViewModel5.getLoading();
         if (!loading.f()) {
             StoreViewModel storeViewModel6 = this.viewModel;
             if (storeViewModel6 == null) {
-                Intrinsics.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             LiveData<Boolean> loading2 = storeViewModel6.getLoading();
             loading2.observe(getViewLifecycleOwner(),
@@ -370,13 +370,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             int visibility;
                             // Only Boolean.TRUE shows the spinner. False and null both hide it as
                             // GONE.
-                            if (Intrinsics.a(isLoading, Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                                 progressBar = StoreListFragment.getBinding(StoreListFragment.this).progressBar;
-                                Intrinsics.b(progressBar, "binding.progressBar");
+                                Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                                 visibility = 0;
                             } else {
                                 progressBar = StoreListFragment.getBinding(StoreListFragment.this).progressBar;
-                                Intrinsics.b(progressBar, "binding.progressBar");
+                                Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                                 visibility = 8;
                             }
                             progressBar.setVisibility(visibility);
@@ -390,7 +390,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         super.Z0();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // The title, the empty query and the map are reset each time this runs. Stores are then
         // fetched with default arguments before any location is known. requestCurrentLocation
@@ -398,7 +398,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         storeViewModel.setMenuTitle(this.getActivityTitleSetting().getStoreList());
         StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
         if (storeSearchBaseBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         SearchView searchView = storeSearchBaseBinding.searchView;
         // Passing false sets the text without submitting it.
@@ -406,7 +406,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         this.setupMapFragment();
         StoreViewModel storeViewModel2 = this.viewModel;
         if (storeViewModel2 == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         StoreViewModel.fetchStores$default(storeViewModel2, null, null, 3, null);
     }
@@ -422,7 +422,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         locationTask.addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
             public final void onComplete(Task<Location> task) {
-                Intrinsics.f(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 // A successful task can still carry a null location, and that case takes the
                 // fallback branch.
                 if (task.n() && task.getResult() != null) {
@@ -448,7 +448,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     // myLocation is made visible only here, in the same callback that sets
                     // lastLocation, which its click handler reads.
                     ViewGroup viewGroup = StoreListFragment.getBinding(StoreListFragment.this).myLocation;
-                    Intrinsics.b(viewGroup, "binding.myLocation");
+                    Intrinsics.checkExpressionValueIsNotNull(viewGroup, "binding.myLocation");
                     viewGroup.setVisibility(0);
                     StoreListFragment.setLastLocation(StoreListFragment.this, location);
                 } else {
@@ -497,14 +497,14 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
         SupportMapFragment supportMapFragment = this.mapFragment;
         if (supportMapFragment == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
         }
         supportMapFragment.getMapAsync(this);
         FragmentTransaction fragmentTransaction = this.z().beginTransaction();
         int i = R.id.mapFragment;
         SupportMapFragment supportMapFragment2 = this.mapFragment;
         if (supportMapFragment2 == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
         }
         fragmentTransaction.q(i, supportMapFragment2).i();
     }
@@ -516,8 +516,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
 
             public final void invoke(View view, StoreWithDistance item) {
-                Intrinsics.f(view, "view");
-                Intrinsics.f(item, "item");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 // While the search field has focus, a tap only hides the keyboard. A later tap
                 // opens the store.
                 if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
@@ -530,10 +530,10 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     // store opens, so a quick second tap does not reach openStore again.
                     ViewDoubleTapKt.preventDoubleTap(view);
                     RecyclerView recyclerView = StoreListFragment.getBinding(StoreListFragment.this).nearListRecyclerView;
-                    Intrinsics.b(recyclerView, "binding.nearListRecyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.nearListRecyclerView");
                     ViewDoubleTapKt.preventDoubleTap(recyclerView);
                     RecyclerView recyclerView2 = StoreListFragment.getBinding(StoreListFragment.this).storeListRecyclerView;
-                    Intrinsics.b(recyclerView2, "binding.storeListRecyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "binding.storeListRecyclerView");
                     ViewDoubleTapKt.preventDoubleTap(recyclerView2);
                     StoreListFragment.openStore(StoreListFragment.this, item.getUrl(), item.getName());
                 }
@@ -549,7 +549,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         nearStoreAdapter.setOnItemClickListener(new NearStoreItemClick());
         StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
         if (storeSearchBaseBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView view = storeSearchBaseBinding.nearListRecyclerView;
         view.setAdapter(nearStoreAdapter);
@@ -568,7 +568,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
         StoreSearchBaseBinding storeSearchBaseBinding3 = this.binding;
         if (storeSearchBaseBinding3 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView view3 = storeSearchBaseBinding3.nearListRecyclerView;
         view3.addItemDecoration(dividerItemDecoration);
@@ -580,9 +580,9 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
 
             public final void invoke(View view, String url, String label) {
-                Intrinsics.f(view, "view");
-                Intrinsics.f(url, "url");
-                Intrinsics.f(label, "label");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
+                Intrinsics.checkParameterIsNotNull(label, "label");
                 if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
                     FragmentActivity activity = StoreListFragment.this.getActivity();
                     if (activity != null) {
@@ -591,10 +591,10 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 } else {
                     ViewDoubleTapKt.preventDoubleTap(view);
                     RecyclerView recyclerView = StoreListFragment.getBinding(StoreListFragment.this).nearListRecyclerView;
-                    Intrinsics.b(recyclerView, "binding.nearListRecyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.nearListRecyclerView");
                     ViewDoubleTapKt.preventDoubleTap(recyclerView);
                     RecyclerView recyclerView2 = StoreListFragment.getBinding(StoreListFragment.this).storeListRecyclerView;
-                    Intrinsics.b(recyclerView2, "binding.storeListRecyclerView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "binding.storeListRecyclerView");
                     ViewDoubleTapKt.preventDoubleTap(recyclerView2);
                     StoreListFragment.openStore(StoreListFragment.this, url, label);
                 }
@@ -610,7 +610,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         storeListAdapter.setOnItemClickListener(new StoreLinkClick());
         StoreSearchBaseBinding storeSearchBaseBinding2 = this.binding;
         if (storeSearchBaseBinding2 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView view2 = storeSearchBaseBinding2.storeListRecyclerView;
         view2.setAdapter(storeListAdapter);
@@ -627,7 +627,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
         StoreSearchBaseBinding storeSearchBaseBinding4 = this.binding;
         if (storeSearchBaseBinding4 == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView view4 = storeSearchBaseBinding4.storeListRecyclerView;
         view4.addItemDecoration(dividerItemDecoration2);
@@ -663,23 +663,23 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
             GoogleMap googleMap2 = this.googleMap;
             if (googleMap2 != null) {
-                googleMap2.g(new GoogleMap.b_2() {
+                googleMap2.g(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
                     @Override
                     public final void a(Marker it) {
                         StoreListFragment fragment = StoreListFragment.this;
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         // String.valueOf turns a missing value into the text "null", which is then
                         // passed on as the URL.
                         String url = String.valueOf(it.b());
                         String title = it.getTitle();
-                        Intrinsics.b(title, "it.title");
+                        Intrinsics.checkExpressionValueIsNotNull(title, "it.title");
                         StoreListFragment.openStore(fragment, url, title);
                     }
                 });
             }
             GoogleMap googleMap3 = this.googleMap;
             if (googleMap3 != null) {
-                googleMap3.h(new GoogleMap.c_3() {
+                googleMap3.h(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                     @Override
                     public final void y(LatLng it) {
                         if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
@@ -689,13 +689,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             }
                         } else if (!StoreListFragment.isListShown(StoreListFragment.this)) {
                             FrameLayout layout = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                            Intrinsics.b(layout, "binding.mapFragment");
+                            Intrinsics.checkExpressionValueIsNotNull(layout, "binding.mapFragment");
                             layout.setLayoutParams(new ConstraintLayout.LayoutParams(-2, -1));
                             FrameLayout layout2 = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                            Intrinsics.b(layout2, "binding.mapFragment");
+                            Intrinsics.checkExpressionValueIsNotNull(layout2, "binding.mapFragment");
                             ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
                             ViewGroup constraintLayout = StoreListFragment.getBinding(StoreListFragment.this).storeListConstraint;
-                            Intrinsics.b(constraintLayout, "binding.storeListConstraint");
+                            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.storeListConstraint");
                             // Read at click time, so it reflects the current layout. Example: a
                             // 1600 px container with dpToPx(context, 55) giving 165 leaves the map
                             // 1435 px tall.
@@ -705,7 +705,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             layoutParams.height = listFragmentHeight - linkPolicy.dpToPx(context, StoreListFragment.getListButtonHeight(
                                     StoreListFragment.this));
                             Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
-                            Intrinsics.b(button, "binding.showListButton");
+                            Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
                             button.setVisibility(0);
                             StoreListFragment.setListShown(StoreListFragment.this, true);
                         }
@@ -714,7 +714,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
             StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
             if (storeSearchBaseBinding == null) {
-                Intrinsics.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             // Collapses the map back to collapsedMapHeight, the same way a search text change
             // does.
@@ -722,17 +722,17 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 @Override
                 public final void onClick(View view) {
                     FrameLayout layout = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                    Intrinsics.b(layout, "binding.mapFragment");
+                    Intrinsics.checkExpressionValueIsNotNull(layout, "binding.mapFragment");
                     layout.setLayoutParams(new ConstraintLayout.LayoutParams(-2, -1));
                     FrameLayout layout2 = StoreListFragment.getBinding(StoreListFragment.this).mapFragment;
-                    Intrinsics.b(layout2, "binding.mapFragment");
+                    Intrinsics.checkExpressionValueIsNotNull(layout2, "binding.mapFragment");
                     ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
                     LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                     Context context = StoreListFragment.this.getContext();
                     layoutParams.height = linkPolicy.dpToPx(context, StoreListFragment.getCollapsedMapHeight(
                             StoreListFragment.this));
                     Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
-                    Intrinsics.b(button, "binding.showListButton");
+                    Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
                     button.setVisibility(8);
                     StoreListFragment.setListShown(StoreListFragment.this, false);
                 }
@@ -778,8 +778,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     if (googleMap1 != null) {
                         MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).M(storeData.getName()).L(storeData.getAddress());
                         BitmapLoader bitmapLoader = BitmapLoader.INSTANCE;
-                        Intrinsics.b(context, "it");
-                        markerTemp = googleMap1.addMarker(markerOptions.G(BitmapDescriptorFactory.a(
+                        Intrinsics.checkExpressionValueIsNotNull(context, "it");
+                        markerTemp = googleMap1.addMarker(markerOptions.G(BitmapDescriptorFactory.fromBitmap(
                                 bitmapLoader.getBitmap(context, R.drawable.ic_place_marker))));
                     } else {
                         markerTemp = null;
@@ -843,7 +843,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public static final StoreSearchBaseBinding getBinding(StoreListFragment fragment) {
         StoreSearchBaseBinding storeSearchBaseBinding = fragment.binding;
         if (storeSearchBaseBinding == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return storeSearchBaseBinding;
     }
@@ -879,7 +879,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public static final StoreViewModel getViewModel(StoreListFragment fragment) {
         StoreViewModel storeViewModel = fragment.viewModel;
         if (storeViewModel == null) {
-            Intrinsics.q("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         return storeViewModel;
     }
@@ -919,27 +919,27 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
          */
         public MarkerInfoWindowAdapter() {
             View layout = StoreListFragment.this.getLayoutInflater().inflate(R.layout.custom_info_window, null);
-            Intrinsics.b(layout, "layoutInflater.inflate(R…custom_info_window, null)");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "layoutInflater.inflate(R…custom_info_window, null)");
             this.infoView = layout;
         }
 
         @Override
         public View a(Marker marker) {
-            Intrinsics.f(marker, "marker");
+            Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
         }
 
         @Override
         public View b(Marker marker) {
-            Intrinsics.f(marker, "marker");
+            Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
         }
 
         private final void bindInfoWindow(Marker marker, View infoView) {
             TextView titleUi = (TextView) infoView.findViewById(R.id.title);
-            Intrinsics.b(titleUi, "titleUi");
+            Intrinsics.checkExpressionValueIsNotNull(titleUi, "titleUi");
             String title = marker.getTitle();
             // A null title or snippet becomes empty text, so the shared view never keeps the
             // previous marker's text.
@@ -948,7 +948,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
             titleUi.setText(title);
             TextView snippetUi = (TextView) infoView.findViewById(R.id.snippet);
-            Intrinsics.b(snippetUi, "snippetUi");
+            Intrinsics.checkExpressionValueIsNotNull(snippetUi, "snippetUi");
             String snippet = marker.a();
             if (snippet == null) {
                 snippet = "";

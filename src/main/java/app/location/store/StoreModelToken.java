@@ -2,9 +2,9 @@ package app.location.store;
 
 import app.member.repo.StoreRepository;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Typed marker used by StoreViewModel to look up its StoreRepository.
  */
-public final class StoreModelToken extends c0_2<StoreRepository> {}
+public final class StoreModelToken extends TypeReference<StoreRepository> {}

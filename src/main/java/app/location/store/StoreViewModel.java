@@ -10,7 +10,7 @@ import app.member.repo.StoreRepository;
 import app.model.ErrorData;
 import app.model.StoreData;
 import app.model.StoreWithDistance;
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -25,9 +25,9 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 public final class StoreViewModel extends AndroidViewModel {
     /**
@@ -53,10 +53,10 @@ public final class StoreViewModel extends AndroidViewModel {
         MyApplication.Companion companion = MyApplication.Companion;
         // Both models resolve lazily through their Lazy, on the first getStoreModel() or
         // getMenuModel() call.
-        t_2 property = o_2.a(companion.getKodein(), g0_2.b(new StoreModelToken()), null);
+        KodeinProperty property = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new StoreModelToken()), null);
         KProperty[] properties = delegatedProperties;
         storeModel = property.c(this, properties[0]);
-        menuModel = o_2.a(companion.getKodein(), g0_2.b(new MenuModelToken()), null).c(this, properties[1]);
+        menuModel = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, properties[1]);
         storeList = new MutableLiveData<>();
         nearStoreList = new MutableLiveData<>();
         errorMessage = new MutableLiveData<>();

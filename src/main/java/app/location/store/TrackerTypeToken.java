@@ -2,7 +2,7 @@ package app.location.store;
 
 import app.analytics.Tracker;
 
-import zb.TypeReference;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclass keeps Tracker as its generic type for container lookup.

@@ -1,10 +1,10 @@
 package app.member.repo;
 
 import jp.co.cydebex.members.api.ApiClient;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type key for resolving ApiClient in SessionController's lazy delegate.
  */
-public final class ApiClientKey extends c0_2<ApiClient> {
+public final class ApiClientKey extends TypeReference<ApiClient> {
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  * Runs when the detail request completes and disposes the container created for that single fetch.
  */
 final class CouponDetailDisposer extends Lambda implements Function0 {
-    final m8.a_2 $disposable;
+    final io.reactivex.disposables.CompositeDisposable $disposable;
 
-    CouponDetailDisposer(m8.a_2 disposable) {
+    CouponDetailDisposer(io.reactivex.disposables.CompositeDisposable disposable) {
         super(0);
         this.$disposable = disposable;
     }

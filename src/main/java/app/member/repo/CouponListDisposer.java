@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  * Runs when the list request completes and disposes the container created for that single load.
  */
 final class CouponListDisposer extends Lambda implements Function0 {
-    final m8.a_2 $disposable;
+    final io.reactivex.disposables.CompositeDisposable $disposable;
 
-    CouponListDisposer(m8.a_2 disposable) {
+    CouponListDisposer(io.reactivex.disposables.CompositeDisposable disposable) {
         super(0);
         this.$disposable = disposable;
     }

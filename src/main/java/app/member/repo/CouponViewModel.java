@@ -33,9 +33,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Holds the last fetched coupon list and detail, and pushes every result and error through
@@ -63,8 +63,8 @@ public final class CouponViewModel {
     public CouponViewModel() {
         super();
         // Kept as Lazy; the instance is obtained only when getUserDataService calls getValue.
-        this.userDataService = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new c0_2<UserDataService>() {}), null).c(this, CouponViewModel.delegates[0]);
-        this.apiClient = o_2.a(MyApplication.companion.getKodein(), g0_2.b(new c0_2<ApiClient>() {}), null).c(this, CouponViewModel.delegates[1]);
+        this.userDataService = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<UserDataService>() {}), null).c(this, CouponViewModel.delegates[0]);
+        this.apiClient = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<ApiClient>() {}), null).c(this, CouponViewModel.delegates[1]);
         PublishSubject<ErrorData> errors = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(errors, "PublishSubject.create<ErrorData>()");
         this.errorSubject = errors;
@@ -136,7 +136,7 @@ public final class CouponViewModel {
     public final void fetchCouponDetail(String couponId) {
         Intrinsics.checkParameterIsNotNull(couponId, "couponId");
         String token = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         final class CouponDetailHandler extends Lambda implements Function1 {
             CouponDetailHandler() {
@@ -183,7 +183,7 @@ public final class CouponViewModel {
         CouponDetailDisposer onComplete = new CouponDetailDisposer(disposables);
         CouponDetailHandler onSuccess = new CouponDetailHandler();
         CouponDetailErrorHandler onError = new CouponDetailErrorHandler();
-        a9.a_2.a(apiClient.getCouponDetail(token, couponId, onComplete, onSuccess, onError), disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(apiClient.getCouponDetail(token, couponId, onComplete, onSuccess, onError), disposables);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class CouponViewModel {
         }
 
         String token = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         final class CouponListHandler extends Lambda implements Function1 {
             CouponListHandler() {
@@ -259,7 +259,7 @@ public final class CouponViewModel {
         CouponListDisposer onComplete = new CouponListDisposer(disposables);
         CouponListHandler onSuccess = new CouponListHandler();
         CouponListErrorHandler onError = new CouponListErrorHandler();
-        a9.a_2.a(apiClient.getCouponList(token, onComplete, onSuccess, onError), disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(apiClient.getCouponList(token, onComplete, onSuccess, onError), disposables);
     }
 
     public final Observable<ErrorData> getErrors() {
@@ -278,7 +278,7 @@ public final class CouponViewModel {
         Intrinsics.checkParameterIsNotNull(couponId, "couponId");
         Intrinsics.checkParameterIsNotNull(store, "store");
         String token = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         final class UseCouponHandler extends Lambda implements Function1 {
             UseCouponHandler() {
@@ -321,6 +321,6 @@ public final class CouponViewModel {
         UseCouponDisposer onComplete = new UseCouponDisposer(disposables);
         UseCouponHandler onSuccess = new UseCouponHandler();
         UseCouponErrorHandler onError = new UseCouponErrorHandler();
-        a9.a_2.a(apiClient.useCoupon(token, couponId, store, onComplete, onSuccess, onError), disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(apiClient.useCoupon(token, couponId, store, onComplete, onSuccess, onError), disposables);
     }
 }

@@ -1,9 +1,9 @@
 package app.member.repo;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * MemberRepository key for updateCustomerModelState, paired with delegatedProperties[3].
  */
-public final class CustomerModelKey extends c0_2<MemberRepository> {
+public final class CustomerModelKey extends TypeReference<MemberRepository> {
 }

@@ -1,9 +1,9 @@
 package app.member.repo;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * MemberRepository key for syncCustomerState, paired with delegatedProperties[5].
  */
-public final class CustomerModelKey2 extends c0_2<MemberRepository> {
+public final class CustomerModelKey2 extends TypeReference<MemberRepository> {
 }

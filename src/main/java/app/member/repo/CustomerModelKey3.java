@@ -1,9 +1,9 @@
 package app.member.repo;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * MemberRepository key for resetCustomerFlag, paired with delegatedProperties[4].
  */
-public final class CustomerModelKey3 extends c0_2<MemberRepository> {
+public final class CustomerModelKey3 extends TypeReference<MemberRepository> {
 }

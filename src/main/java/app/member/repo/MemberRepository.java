@@ -39,13 +39,13 @@ import tracker.TrackingEvent;
 import userservices.IUserDataService;
 import userservices.IUserStatusService;
 
-import va.k_2;
-import va.o_2;
-import va.q_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
 
 public final class MemberRepository {
 
@@ -54,66 +54,66 @@ public final class MemberRepository {
      * reads entry 5 and fetchCardNumber reads entry 6, so inserting or reordering entries shifts
      * every one of those lookups.
      */
-    static final ab.g_2[] propertyDelegates = new ab.g_2[]{
-        v_2.e(new q_2(v_2.b(MemberRepository.class),
+    static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[]{
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "customerCardService", "getCustomerCardService()Ljp/co/cydebex/members/services/CustomerCardService;")),
-        v_2.e(new q_2(v_2.b(MemberRepository.class),
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "userStatusService", "getUserStatusService()Ljp/co/cydebex/members/services/IServices/IUserStatusService;")),
-        v_2.e(new q_2(v_2.b(MemberRepository.class),
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/IServices/IUserDataService;")),
-        v_2.e(new q_2(v_2.b(MemberRepository.class),
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;")),
-        v_2.e(new q_2(v_2.b(MemberRepository.class),
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;")),
-        v_2.d(new o_2(v_2.b(MemberRepository.class),
+        Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "errorMessageSetting", "<v#0>")),
-        v_2.d(new o_2(v_2.b(MemberRepository.class),
+        Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(MemberRepository.class),
                 "message", "<v#1>"))
     };
     /**
      * Each service is resolved from the container returned by MyApplication.Companion.getKodein()
      * through its getter below. Each getter reads the delegate at the same index as its field.
      */
-    private final ja.h_2 customerCardService = zb.o_2.a(MyApplication.Companion.getKodein(),
-        g0_2.b(new c0_2<CustomerCardService>() {}), null).c(this, propertyDelegates[0]);
-    private final ja.h_2 userStatusService = zb.o_2.a(MyApplication.Companion.getKodein(),
-        g0_2.b(new c0_2<IUserStatusService>() {}), null).c(this, propertyDelegates[1]);
-    private final ja.h_2 userDataService = zb.o_2.a(MyApplication.Companion.getKodein(),
-        g0_2.b(new c0_2<IUserDataService>() {}), null).c(this, propertyDelegates[2]);
-    private final ja.h_2 apiClient = zb.o_2.a(MyApplication.Companion.getKodein(),
-        g0_2.b(new c0_2<ApiClient>() {}), null).c(this, propertyDelegates[3]);
-    private final ja.h_2 tracker = zb.o_2.a(MyApplication.Companion.getKodein(),
-        g0_2.b(new c0_2<AnalyticsReporter>() {}), null).c(this, propertyDelegates[4]);
+    private final kotlin.Lazy customerCardService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+        TypesKt.TT(new TypeReference<CustomerCardService>() {}), null).c(this, propertyDelegates[0]);
+    private final kotlin.Lazy userStatusService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+        TypesKt.TT(new TypeReference<IUserStatusService>() {}), null).c(this, propertyDelegates[1]);
+    private final kotlin.Lazy userDataService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+        TypesKt.TT(new TypeReference<IUserDataService>() {}), null).c(this, propertyDelegates[2]);
+    private final kotlin.Lazy apiClient = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+        TypesKt.TT(new TypeReference<ApiClient>() {}), null).c(this, propertyDelegates[3]);
+    private final kotlin.Lazy tracker = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
+        TypesKt.TT(new TypeReference<AnalyticsReporter>() {}), null).c(this, propertyDelegates[4]);
 
-    private final c9.b_2<ErrorData> generalErrors;
-    private final c9.b_2<ErrorData> registerErrors;
-    private c9.b_2<Boolean> loadingState;
-    private c9.b_2<Boolean> logoutState;
-    private final c9.b_2<Boolean> authStatus;
-    private final c9.b_2<Boolean> loginStatus;
-    private final c9.b_2<CustomerPointData> pointEvents;
-    private final c9.b_2<CustomerCardData> cardImageEvents;
-    private final c9.b_2<CheckinData> checkinEvents;
-    private final c9.b_2<AddPointData> addPointEvents;
-    private final c9.b_2<List<OrderHistoryData>> orderHistoryEvents;
+    private final io.reactivex.subjects.PublishSubject<ErrorData> generalErrors;
+    private final io.reactivex.subjects.PublishSubject<ErrorData> registerErrors;
+    private io.reactivex.subjects.PublishSubject<Boolean> loadingState;
+    private io.reactivex.subjects.PublishSubject<Boolean> logoutState;
+    private final io.reactivex.subjects.PublishSubject<Boolean> authStatus;
+    private final io.reactivex.subjects.PublishSubject<Boolean> loginStatus;
+    private final io.reactivex.subjects.PublishSubject<CustomerPointData> pointEvents;
+    private final io.reactivex.subjects.PublishSubject<CustomerCardData> cardImageEvents;
+    private final io.reactivex.subjects.PublishSubject<CheckinData> checkinEvents;
+    private final io.reactivex.subjects.PublishSubject<AddPointData> addPointEvents;
+    private final io.reactivex.subjects.PublishSubject<List<OrderHistoryData>> orderHistoryEvents;
     /**
      * Replaced whole on each successful fetch and emptied by resetLoadingState. fetchOrderHistory
      * treats an empty list as having no cache.
      */
     private List<OrderHistoryData> cachedOrderHistory;
-    private final c9.b_2<String> bookmarkEvents;
-    private final c9.b_2<ja.v_2> addBookmarkDone;
-    private final c9.b_2<ja.v_2> otherCodeBookmarkDone;
-    private final c9.b_2<BookmarkErrorData> deleteBookmarkErrors;
-    private final c9.b_2<BookmarkErrorData> addBookmarkErrors;
-    private final c9.b_2<BookmarkErrorData> addBookmarkByCodeErrors;
-    private final c9.b_2<BannerData> bannerEvents;
-    private final c9.b_2<ValidateCustomerData> validateCustomerEvents;
-    private final c9.b_2<ErrorData> csrfErrors;
-    private final c9.b_2<String> backorderEvents;
-    private final c9.b_2<String> limitedStockEvents;
-    private final c9.b_2<String> priceCutEvents;
-    private final c9.a_2<CardRankData> cardRankEvents;
+    private final io.reactivex.subjects.PublishSubject<String> bookmarkEvents;
+    private final io.reactivex.subjects.PublishSubject<kotlin.Unit> addBookmarkDone;
+    private final io.reactivex.subjects.PublishSubject<kotlin.Unit> otherCodeBookmarkDone;
+    private final io.reactivex.subjects.PublishSubject<BookmarkErrorData> deleteBookmarkErrors;
+    private final io.reactivex.subjects.PublishSubject<BookmarkErrorData> addBookmarkErrors;
+    private final io.reactivex.subjects.PublishSubject<BookmarkErrorData> addBookmarkByCodeErrors;
+    private final io.reactivex.subjects.PublishSubject<BannerData> bannerEvents;
+    private final io.reactivex.subjects.PublishSubject<ValidateCustomerData> validateCustomerEvents;
+    private final io.reactivex.subjects.PublishSubject<ErrorData> csrfErrors;
+    private final io.reactivex.subjects.PublishSubject<String> backorderEvents;
+    private final io.reactivex.subjects.PublishSubject<String> limitedStockEvents;
+    private final io.reactivex.subjects.PublishSubject<String> priceCutEvents;
+    private final io.reactivex.subjects.BehaviorSubject<CardRankData> cardRankEvents;
     /**
      * Set only by login when the server asks for additional authentication. It is cleared by
      * clearPendingMailAddress and not by finishLogout.
@@ -130,109 +130,109 @@ public final class MemberRepository {
      * mix their events.
      */
     public MemberRepository() {
-        c9.b_2 subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<ErrorData>()");
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<ErrorData>()");
         this.generalErrors = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<ErrorData>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<ErrorData>()");
         this.registerErrors = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Boolean>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Boolean>()");
         this.loadingState = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Boolean>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Boolean>()");
         this.logoutState = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Boolean>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Boolean>()");
         this.authStatus = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Boolean>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Boolean>()");
         this.loginStatus = subject;
-        c9.b_2 eventSubject = c9.b_2.w();
-        k_2.b(eventSubject, "PublishSubject.create<CustomerPointData>()");
+        io.reactivex.subjects.PublishSubject eventSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(eventSubject, "PublishSubject.create<CustomerPointData>()");
         this.pointEvents = eventSubject;
-        eventSubject = c9.b_2.w();
-        k_2.b(eventSubject, "PublishSubject.create<CustomerCardData>()");
+        eventSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(eventSubject, "PublishSubject.create<CustomerCardData>()");
         this.cardImageEvents = eventSubject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<CheckinData>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<CheckinData>()");
         this.checkinEvents = subject;
-        eventSubject = c9.b_2.w();
-        k_2.b(eventSubject, "PublishSubject.create<AddPointData>()");
+        eventSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(eventSubject, "PublishSubject.create<AddPointData>()");
         this.addPointEvents = eventSubject;
-        eventSubject = c9.b_2.w();
-        k_2.b(eventSubject, "PublishSubject.create<List<OrderHistoryData>>()");
+        eventSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(eventSubject, "PublishSubject.create<List<OrderHistoryData>>()");
         this.orderHistoryEvents = eventSubject;
-        List emptyHistory = ka.j_2.g();
+        List emptyHistory = kotlin.collections.CollectionsKt.emptyList();
         this.cachedOrderHistory = emptyHistory;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<String>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<String>()");
         this.bookmarkEvents = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Unit>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Unit>()");
         this.addBookmarkDone = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<Unit>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<Unit>()");
         this.otherCodeBookmarkDone = subject;
-        c9.b_2 bookmarkErrorSubject = c9.b_2.w();
-        k_2.b(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
+        io.reactivex.subjects.PublishSubject bookmarkErrorSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
         this.deleteBookmarkErrors = bookmarkErrorSubject;
-        bookmarkErrorSubject = c9.b_2.w();
-        k_2.b(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
+        bookmarkErrorSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
         this.addBookmarkErrors = bookmarkErrorSubject;
-        bookmarkErrorSubject = c9.b_2.w();
-        k_2.b(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
+        bookmarkErrorSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(bookmarkErrorSubject, "PublishSubject.create<BookmarkErrorData>()");
         this.addBookmarkByCodeErrors = bookmarkErrorSubject;
-        c9.b_2 resultSubject = c9.b_2.w();
-        k_2.b(resultSubject, "PublishSubject.create<BannerData>()");
+        io.reactivex.subjects.PublishSubject resultSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(resultSubject, "PublishSubject.create<BannerData>()");
         this.bannerEvents = resultSubject;
-        resultSubject = c9.b_2.w();
-        k_2.b(resultSubject, "PublishSubject.create<ValidateCustomerData>()");
+        resultSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(resultSubject, "PublishSubject.create<ValidateCustomerData>()");
         this.validateCustomerEvents = resultSubject;
-        eventSubject = c9.b_2.w();
-        k_2.b(eventSubject, "PublishSubject.create<ErrorData>()");
+        eventSubject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(eventSubject, "PublishSubject.create<ErrorData>()");
         this.csrfErrors = eventSubject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<String>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<String>()");
         this.backorderEvents = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<String>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<String>()");
         this.limitedStockEvents = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create<String>()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create<String>()");
         this.priceCutEvents = subject;
-        c9.a_2 rankSubject = c9.a_2.w();
-        k_2.b(rankSubject, "BehaviorSubject.create<CardRankData>()");
+        io.reactivex.subjects.BehaviorSubject rankSubject = io.reactivex.subjects.BehaviorSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(rankSubject, "BehaviorSubject.create<CardRankData>()");
         this.cardRankEvents = rankSubject;
     }
 
     private final CustomerCardService getCustomerCardService() {
-        ja.h_2 lazy = this.customerCardService;
-        ab.g_2 property = propertyDelegates[0];
+        kotlin.Lazy lazy = this.customerCardService;
+        kotlin.reflect.KProperty property = propertyDelegates[0];
         return (CustomerCardService) lazy.getValue();
     }
 
     private final IUserStatusService getUserStatusService() {
-        ja.h_2 lazy = this.userStatusService;
-        ab.g_2 property = propertyDelegates[1];
+        kotlin.Lazy lazy = this.userStatusService;
+        kotlin.reflect.KProperty property = propertyDelegates[1];
         return (IUserStatusService) lazy.getValue();
     }
 
     private final IUserDataService getUserDataService() {
-        ja.h_2 lazy = this.userDataService;
-        ab.g_2 property = propertyDelegates[2];
+        kotlin.Lazy lazy = this.userDataService;
+        kotlin.reflect.KProperty property = propertyDelegates[2];
         return (IUserDataService) lazy.getValue();
     }
 
     private final ApiClient getApiClient() {
-        ja.h_2 lazy = this.apiClient;
-        ab.g_2 property = propertyDelegates[3];
+        kotlin.Lazy lazy = this.apiClient;
+        kotlin.reflect.KProperty property = propertyDelegates[3];
         return (ApiClient) lazy.getValue();
     }
 
     private final AnalyticsReporter getTracker() {
-        ja.h_2 lazy = this.tracker;
-        ab.g_2 property = propertyDelegates[4];
+        kotlin.Lazy lazy = this.tracker;
+        kotlin.reflect.KProperty property = propertyDelegates[4];
         return (AnalyticsReporter) lazy.getValue();
     }
 
@@ -272,18 +272,18 @@ public final class MemberRepository {
             }
 
             if (!fcmTokenEmpty) {
-                m8.a_2 disposables = new m8.a_2();
+                io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
                 Log.d("FCM_TOKEN", "registering FCM token");
-                a9.a_2.a(this.getApiClient().registerFcmToken(accessToken, fcmToken), disposables);
+                io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().registerFcmToken(accessToken, fcmToken), disposables);
             }
         }
     }
 
     // The cookie value has the form "key=value" optionally followed by "&key=value".
     private final void storeSessionCookies(String cookieValue) {
-        List parts = cb.i_2.h0(cookieValue, new String[]{"&"}, false, 0, 6, null);
+        List parts = kotlin.text.StringsKt.split$default(cookieValue, new String[]{"&"}, false, 0, 6, null);
         String firstPart = (String) parts.get(0);
-        String key = (String) cb.i_2.h0(firstPart, new String[]{"="}, false, 0, 6, null).get(0);
+        String key = (String) kotlin.text.StringsKt.split$default(firstPart, new String[]{"="}, false, 0, 6, null).get(0);
         String value;
         // Only the keys "Session" and "SecureKey" are stored, and any other key is ignored. The
         // case labels only narrow the match, and the equals check decides it.
@@ -292,12 +292,12 @@ public final class MemberRepository {
             if (key.equals("Session")) {
                 // For example, "Session=abc&Token=xyz" stores "abc" as the session id and "xyz" as
                 // the session token. The key of the second part is not checked.
-                value = (String) cb.i_2.h0((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
+                value = (String) kotlin.text.StringsKt.split$default((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
                 this.getUserDataService().setSessionId(value);
                 // A Session cookie must carry a second "&" part with an "=" in it. Otherwise the
                 // get call throws IndexOutOfBoundsException.
                 String secondPart = (String) parts.get(1);
-                List tokenPair = cb.i_2.h0(secondPart, new String[]{"="}, false, 0, 6, null);
+                List tokenPair = kotlin.text.StringsKt.split$default(secondPart, new String[]{"="}, false, 0, 6, null);
                 String sessionToken = (String) tokenPair.get(1);
                 this.getUserDataService().setSessionToken(sessionToken);
             }
@@ -305,7 +305,7 @@ public final class MemberRepository {
         case 1361847112:
             if (key.equals("SecureKey")) {
                 // SecureKey uses only the first part, and anything after "&" is ignored.
-                value = (String) cb.i_2.h0((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
+                value = (String) kotlin.text.StringsKt.split$default((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
                 this.getUserDataService().setSecureKey(value);
             }
         }
@@ -331,23 +331,23 @@ public final class MemberRepository {
     private final boolean hasStoredCredentials() {
         String accessToken = this.getUserDataService().getAccessToken();
         String cardNumber = this.getUserDataService().getCardNumber();
-        return !k_2.a(accessToken, "") || !k_2.a(cardNumber, "");
+        return !Intrinsics.areEqual(accessToken, "") || !Intrinsics.areEqual(cardNumber, "");
     }
 
     /**
      * Requires an authorized user. Otherwise onDone runs at once and no request is made. After a
      * request, onDone runs on completion, before d() is called on disposables.
      */
-    private final void fetchCardNumber(GetCardNumberType type, boolean clearSession, ua.a_2<ja.v_2> onDone) {
+    private final void fetchCardNumber(GetCardNumberType type, boolean clearSession, kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
         if (!this.getUserStatusService().isAuthorized()) {
             onDone.invoke();
             return;
         }
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(this.getApiClient().getCardNumber(accessToken, type,
-            () -> { onDone.invoke(); disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getCardNumber(accessToken, type,
+            () -> { onDone.invoke(); disposables.d(); return kotlin.Unit.INSTANCE; },
             success -> {
                 // clearSession is passed on as clearMailAddress, so true means the login session
                 // is requested with an empty mail address.
@@ -355,7 +355,7 @@ public final class MemberRepository {
                 else {
                     // ErrorMessages is looked up only on this failure path, using delegate index
                     // 6.
-                    ja.h_2 errorMessages = zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new c0_2<ErrorMessages>() {}), null).c(null, propertyDelegates[6]);
+                    kotlin.Lazy errorMessages = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).c(null, propertyDelegates[6]);
                     // The message depends on the flow that asked. MEMBER reports nothing, so a
                     // failed background card check stays silent.
                     switch (type) {
@@ -365,10 +365,10 @@ public final class MemberRepository {
                         case MEMBER: break;
                     }
                 }
-                return ja.v_2.a;
+                return kotlin.Unit.INSTANCE;
             },
-            errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return ja.v_2.a; },
-            timeOutMessage -> { generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", timeOutMessage)); return ja.v_2.a; }
+            errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
+            timeOutMessage -> { generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", timeOutMessage)); return kotlin.Unit.INSTANCE; }
         ), disposables);
     }
 
@@ -378,30 +378,30 @@ public final class MemberRepository {
      */
     public final void initializeCustomer() {
         if (this.hasStoredCredentials()) {
-            this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return ja.v_2.a; });
+            this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return kotlin.Unit.INSTANCE; });
             this.registerFcmTokenIfPresent();
             return;
         }
 
-        m8.a_2 disposables = new m8.a_2();
-        a9.a_2.a(
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createAccount(
-                () -> { disposables.d(); return ja.v_2.a; },
+                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 success -> {
                     // The access token must be stored before fetchCardNumber runs, because that
                     // method reads it back from user data.
                     this.getUserDataService().setAccessToken(success.getData().getAccessToken());
                     this.getUserDataService().setOriginCardNumber(success.getData().getCardNumber());
-                    this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return ja.v_2.a; });
+                    this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return kotlin.Unit.INSTANCE; });
                     registerFcmTokenIfPresent();
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 errorMessage -> {
                     // On failure loadingState gets FALSE, without the e() call made on the success
                     // path.
                     loadingState.h(Boolean.FALSE);
                     generalErrors.h(ErrorData.FACTORY.createError("initCustomer", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             ), disposables
         );
@@ -414,115 +414,115 @@ public final class MemberRepository {
      * the next fetchOrderHistory goes to the server.
      */
     public final void resetLoadingState() {
-        c9.b_2 subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create()");
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.loadingState = subject;
-        subject = c9.b_2.w();
-        k_2.b(subject, "PublishSubject.create()");
+        subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.logoutState = subject;
-        List emptyHistory = ka.j_2.g();
+        List emptyHistory = kotlin.collections.CollectionsKt.emptyList();
         this.cachedOrderHistory = emptyHistory;
     }
 
-    public final j8.e_2<CardRankData> getCardRankEvents() {
+    public final io.reactivex.Observable<CardRankData> getCardRankEvents() {
         return this.cardRankEvents;
     }
 
-    public final j8.e_2<ErrorData> getGeneralErrors() {
+    public final io.reactivex.Observable<ErrorData> getGeneralErrors() {
         return this.generalErrors;
     }
 
-    public final j8.e_2<ErrorData> getRegisterErrors() {
+    public final io.reactivex.Observable<ErrorData> getRegisterErrors() {
         return this.registerErrors;
     }
 
     /**
      * Returns the instance current at call time; resetLoadingState replaces it.
      */
-    public final j8.e_2<Boolean> getLoadingState() {
+    public final io.reactivex.Observable<Boolean> getLoadingState() {
         return this.loadingState;
     }
 
     /**
      * Returns the instance current at call time; resetLoadingState replaces it.
      */
-    public final j8.e_2<Boolean> getLogoutState() {
+    public final io.reactivex.Observable<Boolean> getLogoutState() {
         return this.logoutState;
     }
 
-    public final j8.e_2<Boolean> getAuthStatus() {
+    public final io.reactivex.Observable<Boolean> getAuthStatus() {
         return this.authStatus;
     }
 
-    public final j8.e_2<Boolean> getLoginStatus() {
+    public final io.reactivex.Observable<Boolean> getLoginStatus() {
         return this.loginStatus;
     }
 
-    public final j8.e_2<CustomerPointData> getPointEvents() {
+    public final io.reactivex.Observable<CustomerPointData> getPointEvents() {
         return this.pointEvents;
     }
 
-    public final j8.e_2<CustomerCardData> getCardImageEvents() {
+    public final io.reactivex.Observable<CustomerCardData> getCardImageEvents() {
         return this.cardImageEvents;
     }
 
-    public final j8.e_2<CheckinData> getCheckinEvents() {
+    public final io.reactivex.Observable<CheckinData> getCheckinEvents() {
         return this.checkinEvents;
     }
 
-    public final j8.e_2<AddPointData> getAddPointEvents() {
+    public final io.reactivex.Observable<AddPointData> getAddPointEvents() {
         return this.addPointEvents;
     }
 
-    public final j8.e_2<List<OrderHistoryData>> getOrderHistoryEvents() {
+    public final io.reactivex.Observable<List<OrderHistoryData>> getOrderHistoryEvents() {
         return this.orderHistoryEvents;
     }
 
-    public final j8.e_2<String> getBookmarkEvents() {
+    public final io.reactivex.Observable<String> getBookmarkEvents() {
         return this.bookmarkEvents;
     }
 
-    public final j8.e_2<ja.v_2> getAddBookmarkDone() {
+    public final io.reactivex.Observable<kotlin.Unit> getAddBookmarkDone() {
         return this.addBookmarkDone;
     }
 
-    public final j8.e_2<ja.v_2> getOtherCodeBookmarkDone() {
+    public final io.reactivex.Observable<kotlin.Unit> getOtherCodeBookmarkDone() {
         return this.otherCodeBookmarkDone;
     }
 
-    public final j8.e_2<BookmarkErrorData> getBookmarkErrors() {
+    public final io.reactivex.Observable<BookmarkErrorData> getBookmarkErrors() {
         return this.deleteBookmarkErrors;
     }
 
-    public final j8.e_2<BookmarkErrorData> getAddBookmarkErrors() {
+    public final io.reactivex.Observable<BookmarkErrorData> getAddBookmarkErrors() {
         return this.addBookmarkErrors;
     }
 
-    public final j8.e_2<BookmarkErrorData> getAddBookmarkByCodeErrors() {
+    public final io.reactivex.Observable<BookmarkErrorData> getAddBookmarkByCodeErrors() {
         return this.addBookmarkByCodeErrors;
     }
 
-    public final j8.e_2<BannerData> getBannerEvents() {
+    public final io.reactivex.Observable<BannerData> getBannerEvents() {
         return this.bannerEvents;
     }
 
-    public final j8.e_2<ValidateCustomerData> getValidateCustomerEvents() {
+    public final io.reactivex.Observable<ValidateCustomerData> getValidateCustomerEvents() {
         return this.validateCustomerEvents;
     }
 
-    public final j8.e_2<ErrorData> getCsrfErrors() {
+    public final io.reactivex.Observable<ErrorData> getCsrfErrors() {
         return this.csrfErrors;
     }
 
-    public final j8.e_2<String> getBackorderEvents() {
+    public final io.reactivex.Observable<String> getBackorderEvents() {
         return this.backorderEvents;
     }
 
-    public final j8.e_2<String> getLimitedStockEvents() {
+    public final io.reactivex.Observable<String> getLimitedStockEvents() {
         return this.limitedStockEvents;
     }
 
-    public final j8.e_2<String> getPriceCutEvents() {
+    public final io.reactivex.Observable<String> getPriceCutEvents() {
         return this.priceCutEvents;
     }
 
@@ -551,46 +551,46 @@ public final class MemberRepository {
 
     public final void fetchPoints() {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        ua.a_2<ja.v_2>               onComplete = () -> { disposables.d(); return ja.v_2.a; };
-        ua.l_2<PointResult, ja.v_2>  onSuccess  = result -> {
-                k_2.f(result, "result");
+        kotlin.jvm.functions.Function0<kotlin.Unit>               onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<PointResult, kotlin.Unit>  onSuccess  = result -> {
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 // The point is sent as text, so a point of 120 becomes "120". The expiry is passed
                 // on as returned.
                 pointEvents.h(new CustomerPointData(String.valueOf(result.getData().getPoint()), result.getData().getExpire()));
-                return ja.v_2.a;
+                return kotlin.Unit.INSTANCE;
             };
-        ua.l_2<String, ja.v_2>       onError    = error -> {
-                k_2.f(error, "error");
+        kotlin.jvm.functions.Function1<String, kotlin.Unit>       onError    = error -> {
+                Intrinsics.checkParameterIsNotNull(error, "error");
                 generalErrors.h(ErrorData.FACTORY.createError("getUserPoint", error));
-                return ja.v_2.a;
+                return kotlin.Unit.INSTANCE;
             };
         client.getUserPoint(accessToken, onComplete, onSuccess, onError);
     }
 
     public final void addPoint() {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        ua.a_2<ja.v_2>                 onComplete = () -> { disposables.d(); return ja.v_2.a; };
-        ua.l_2<AddPointResult, ja.v_2> onSuccess  = result -> { addPointEvents.h(result.getData()); return ja.v_2.a; };
-        ua.l_2<String, ja.v_2>         onError    = errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("addCheckInPoint", errorMessage)); return ja.v_2.a; };
-        a9.a_2.a(client.addpoint(accessToken, onComplete, onSuccess, onError), disposables);
+        kotlin.jvm.functions.Function0<kotlin.Unit>                 onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<AddPointResult, kotlin.Unit> onSuccess  = result -> { addPointEvents.h(result.getData()); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<String, kotlin.Unit>         onError    = errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("addCheckInPoint", errorMessage)); return kotlin.Unit.INSTANCE; };
+        io.reactivex.rxkotlin.DisposableKt.addTo(client.addpoint(accessToken, onComplete, onSuccess, onError), disposables);
     }
 
     public final void checkIn(String id) {
         // id is required non-null and is forwarded unchanged to the check-in request.
-        k_2.f(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        ua.a_2<ja.v_2>                onComplete = () -> { disposables.d(); return ja.v_2.a; };
-        ua.l_2<CheckinResult, ja.v_2> onSuccess  = result -> { k_2.f(result, "result"); checkinEvents.h(result.getData()); return ja.v_2.a; };
-        ua.l_2<String, ja.v_2>        onError    = error -> { k_2.f(error, "error"); generalErrors.h(ErrorData.FACTORY.createError("checkIn", error)); return ja.v_2.a; };
+        kotlin.jvm.functions.Function0<kotlin.Unit>                onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<CheckinResult, kotlin.Unit> onSuccess  = result -> { Intrinsics.checkParameterIsNotNull(result, "result"); checkinEvents.h(result.getData()); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<String, kotlin.Unit>        onError    = error -> { Intrinsics.checkParameterIsNotNull(error, "error"); generalErrors.h(ErrorData.FACTORY.createError("checkIn", error)); return kotlin.Unit.INSTANCE; };
         client.checkin(accessToken, id, onComplete, onSuccess, onError);
     }
 
@@ -602,52 +602,52 @@ public final class MemberRepository {
     public final void loadMemberCard() {
         String accessToken = this.getUserDataService().getAccessToken();
 
-        m8.a_2 disposables = new m8.a_2();
-        a9.a_2.a(
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().getCardNumber(accessToken, GetCardNumberType.MEMBER,
-                () -> { disposables.d(); return ja.v_2.a; },
+                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 hasCard -> {
                     CardRankData cardRank = this.getUserDataService().getCardRank();
                     if (cardRank == null) {
                         cardRank = CardRankData.EMPTY.create();
                     }
                     this.cardRankEvents.h(cardRank);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return ja.v_2.a; },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", errorMessage)); return ja.v_2.a; }
+                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
+                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
 
     public final void loadLimitedStockList(String type, String goodsListId) {
-        k_2.f(type, "type");
-        k_2.f(goodsListId, "goodsListId");
-        // The goods list is turned into a String by w6.f_2 before limitedStockEvents receives it.
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(goodsListId, "goodsListId");
+        // The goods list is turned into a String by com.google.gson.Gson before limitedStockEvents receives it.
         // Errors arrive as Object and are reported through toString().
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new w6.f_2().q(result); this.limitedStockEvents.h(json); return ja.v_2.a; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getLimitedStock", errorMessage.toString())); return ja.v_2.a; }
+            result -> { String json = new com.google.gson.Gson().q(result); this.limitedStockEvents.h(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getLimitedStock", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
     public final void loadBackorderList(String type, String goodsListId) {
-        k_2.f(type, "type");
-        k_2.f(goodsListId, "goodsListId");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(goodsListId, "goodsListId");
         // Same shape as loadLimitedStockList; only the target stream and the error tag differ.
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new w6.f_2().q(result); this.backorderEvents.h(json); return ja.v_2.a; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getBackorder", errorMessage.toString())); return ja.v_2.a; }
+            result -> { String json = new com.google.gson.Gson().q(result); this.backorderEvents.h(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getBackorder", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
     public final void loadPriceCutList(String type, String goodsListId) {
-        k_2.f(type, "type");
-        k_2.f(goodsListId, "goodsListId");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(goodsListId, "goodsListId");
         // Same shape as loadLimitedStockList; only the target stream and the error tag differ.
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new w6.f_2().q(result); this.priceCutEvents.h(json); return ja.v_2.a; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getPriceCut", errorMessage.toString())); return ja.v_2.a; }
+            result -> { String json = new com.google.gson.Gson().q(result); this.priceCutEvents.h(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getPriceCut", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
@@ -655,34 +655,34 @@ public final class MemberRepository {
      * Shared by the three push-notification list loaders. type and goodsListId go to the request
      * unchanged, and only the result's data reaches onGoodsList.
      */
-    private final void fetchPushNotificationGoods(String type, String goodsListId, ua.l_2<Object, ja.v_2> onGoodsList, ua.l_2<Object, ja.v_2> onError) {
+    private final void fetchPushNotificationGoods(String type, String goodsListId, kotlin.jvm.functions.Function1<Object, kotlin.Unit> onGoodsList, kotlin.jvm.functions.Function1<Object, kotlin.Unit> onError) {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().getPushNotificationGoodsList(accessToken, type, goodsListId, () -> { disposables.d(); return ja.v_2.a; },
-                (result) -> { k_2.f(result, "result"); onGoodsList.invoke(result.getData()); return ja.v_2.a; },
-                (errorMessage) -> { onError.invoke(errorMessage); return ja.v_2.a; }), disposables
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().getPushNotificationGoodsList(accessToken, type, goodsListId, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                (result) -> { Intrinsics.checkParameterIsNotNull(result, "result"); onGoodsList.invoke(result.getData()); return kotlin.Unit.INSTANCE; },
+                (errorMessage) -> { onError.invoke(errorMessage); return kotlin.Unit.INSTANCE; }), disposables
         );
     }
 
     public final void fetchBookmarks() {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().getBookmark(accessToken, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().getBookmark(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    k_2.f(result, "result");
-                    // The bookmark data is turned into a String by w6.f_2 before it is sent.
-                    String json = (new w6.f_2()).q(result.getData());
+                    Intrinsics.checkParameterIsNotNull(result, "result");
+                    // The bookmark data is turned into a String by com.google.gson.Gson before it is sent.
+                    String json = (new com.google.gson.Gson()).q(result.getData());
                     bookmarkEvents.h(json);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     generalErrors.h(ErrorData.FACTORY.createError("getBookmark", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -691,17 +691,17 @@ public final class MemberRepository {
      * Success carries no item. A failure carries goods, so the failing item can be matched.
      */
     public final void addBookmark(String goods) {
-        k_2.f(goods, "goods");
+        Intrinsics.checkParameterIsNotNull(goods, "goods");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().addBookmark(accessToken, goods, () -> { disposables.d(); return ja.v_2.a; },
-                (it) -> { k_2.f(it, "it"); addBookmarkDone.h(ja.v_2.a); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().addBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                (it) -> { Intrinsics.checkParameterIsNotNull(it, "it"); addBookmarkDone.h(kotlin.Unit.INSTANCE); return kotlin.Unit.INSTANCE; },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     addBookmarkErrors.h(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("addBookmark", errorMessage)));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -710,17 +710,17 @@ public final class MemberRepository {
      * Success needs no action. Only failures are reported, tagged with goods.
      */
     public final void deleteBookmark(String goods) {
-        k_2.f(goods, "goods");
+        Intrinsics.checkParameterIsNotNull(goods, "goods");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().deleteBookmark(accessToken, goods, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().deleteBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 NoOpNothingResultCallback.INSTANCE,
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     deleteBookmarkErrors.h(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("deleteBookmark", errorMessage)));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -736,11 +736,11 @@ public final class MemberRepository {
         String mailAddress = clearMailAddress ? "" : this.getUserDataService().getMailAddress();
         String csrfValue = this.getUserDataService().getCsrfToken();
         String csrfTime = this.getUserDataService().getCsrfTime();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
+        io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createLoginSession(accessToken, mailAddress, csrfValue, csrfTime,
-                () -> { disposables.d(); return ja.v_2.a; },
+                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 result -> {
                     this.getTracker().logLoginStatus(true);
                     // Each entry is both stored into user data and set as a cookie for the shop
@@ -755,9 +755,9 @@ public final class MemberRepository {
                     CookieManager.getInstance().flush();
                     this.setSessionReady(true);
                     this.getTracker().trackUserId(result.getAdditionalData().getUserId());
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return ja.v_2.a; }
+                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -772,11 +772,11 @@ public final class MemberRepository {
         String accessToken = this.getUserDataService().getAccessToken();
         String mailAddress = this.getUserDataService().getMailAddress();
         String csrfValue = this.getUserDataService().getCsrfToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
+        io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createGuestSession(accessToken, mailAddress, csrfValue,
-                () -> { disposables.d(); return ja.v_2.a; },
+                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 result -> {
                     this.getTracker().logLoginStatus(false);
                     for (CreateGuestSessionData session : result.getData()) {
@@ -786,9 +786,9 @@ public final class MemberRepository {
                     CookieManager.getInstance().flush();
                     this.setSessionReady(true);
                     this.getTracker().trackUserId((String) null);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return ja.v_2.a; }
+                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -799,19 +799,19 @@ public final class MemberRepository {
      */
     public final void logout() {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().logout(accessToken, () -> { disposables.d(); return ja.v_2.a; },
-                it -> { this.finishLogout(LogoutSequence.NORMAL); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().logout(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                it -> { this.finishLogout(LogoutSequence.NORMAL); return kotlin.Unit.INSTANCE; },
                 error -> {
                     // The expected message is looked up on each error, using delegate index 5.
-                    String unsubscribeError = ((ErrorMessages) zb.o_2.a(MyApplication.Companion.getKodein(), g0_2.b(new c0_2<ErrorMessages>() {}), null).c(null, MemberRepository.propertyDelegates[5]).getValue()).getUnsubscribeLogoutError();
-                    if (k_2.a(error, unsubscribeError)) { this.finishLogout(LogoutSequence.NORMAL); }
+                    String unsubscribeError = ((ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).c(null, MemberRepository.propertyDelegates[5]).getValue()).getUnsubscribeLogoutError();
+                    if (Intrinsics.areEqual(error, unsubscribeError)) { this.finishLogout(LogoutSequence.NORMAL); }
                     else { generalErrors.h(ErrorData.FACTORY.createError("logout", error)); }
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
-                timeout -> { generalErrors.h(ErrorData.FACTORY.createTimeout("logout", timeout)); return ja.v_2.a; }
+                timeout -> { generalErrors.h(ErrorData.FACTORY.createTimeout("logout", timeout)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -822,7 +822,7 @@ public final class MemberRepository {
      * cycle. loginStatus then gets the flag as it is after logout.
      */
     public final void finishLogout(LogoutSequence sequence) {
-        k_2.f(sequence, "sequence");
+        Intrinsics.checkParameterIsNotNull(sequence, "sequence");
         this.getUserStatusService().logout();
         this.getUserDataService().clearUserData(true);
         CookieManager.getInstance().removeAllCookies(null);
@@ -836,30 +836,30 @@ public final class MemberRepository {
      * Errors go to generalErrors, but timeouts go to registerErrors.
      */
     public final void registerGenericUser(String customerInfo, String csrfValue) {
-        k_2.f(customerInfo, "customerInfo");
-        k_2.f(csrfValue, "csrfValue");
+        Intrinsics.checkParameterIsNotNull(customerInfo, "customerInfo");
+        Intrinsics.checkParameterIsNotNull(csrfValue, "csrfValue");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().genericRegisterUser(accessToken, customerInfo, csrfValue, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().genericRegisterUser(accessToken, customerInfo, csrfValue, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
-                    k_2.f(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     getTracker().track(TrackingEvent.MEMBER_REGIST);
                     // Must come before fetchCardNumber, which does nothing unless the user is
                     // authorized.
                     this.getUserStatusService().setAuthorized(true);
                     fetchCardNumber(GetCardNumberType.SIGN_UP, false, NoOpCallback.INSTANCE);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     generalErrors.h(ErrorData.FACTORY.createError("genericRegisterUser", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
-                    k_2.f(timeoutMessage, "timeoutMessage");
+                    Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
                     registerErrors.h(ErrorData.FACTORY.createTimeout("genericRegisterUser", timeoutMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -869,7 +869,7 @@ public final class MemberRepository {
      * access token yet, it is only stored.
      */
     public final void updateFcmToken(String fcmToken) {
-        k_2.f(fcmToken, "fcmToken");
+        Intrinsics.checkParameterIsNotNull(fcmToken, "fcmToken");
         this.getUserDataService().setFcmToken(fcmToken);
         this.registerFcmTokenIfPresent();
     }
@@ -879,13 +879,13 @@ public final class MemberRepository {
      * only "price_cut", "limited_stock" and "backorder" return true.
      */
     public final boolean shouldShowBadge(String type, String domain) {
-        k_2.f(type, "type");
-        k_2.f(domain, "domain");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(domain, "domain");
         String[] allowedHosts = ScanSettings.instance.getAllowedHosts();
         boolean isAllowed = false;
         if (allowedHosts != null) {
             for (String allowedHost : allowedHosts) {
-                if (k_2.a(domain, allowedHost)) isAllowed = true;
+                if (Intrinsics.areEqual(domain, allowedHost)) isAllowed = true;
             }
         }
 
@@ -914,26 +914,26 @@ public final class MemberRepository {
      * validation result and error info.
      */
     public final void validateCustomer(String customerInfo) {
-        k_2.f(customerInfo, "customerInfo");
+        Intrinsics.checkParameterIsNotNull(customerInfo, "customerInfo");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().validateCustomer(accessToken, customerInfo, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().validateCustomer(accessToken, customerInfo, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    k_2.f(result, "result");
+                    Intrinsics.checkParameterIsNotNull(result, "result");
                     validateCustomerEvents.h(new ValidateCustomerData(result.getData().getValidate_result(),
                         result.getData().getError_info(), result.getData().getCsrf_value()));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     generalErrors.h(ErrorData.FACTORY.createError("validateCustomer", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
-                    k_2.f(timeoutMessage, "timeoutMessage");
+                    Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
                     generalErrors.h(ErrorData.FACTORY.createTimeout("validateCustomer", timeoutMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -943,21 +943,21 @@ public final class MemberRepository {
      * the code.
      */
     public final void addBookmarkByOtherCode(String code) {
-        k_2.f(code, "code");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().addBookmarkByOtherCode(accessToken, code, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().addBookmarkByOtherCode(accessToken, code, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
-                    k_2.f(it, "it");
-                    otherCodeBookmarkDone.h(ja.v_2.a);
-                    return ja.v_2.a;
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    otherCodeBookmarkDone.h(kotlin.Unit.INSTANCE);
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     addBookmarkByCodeErrors.h(new BookmarkErrorData(code, ErrorData.FACTORY.createError("addBookmarkByOtherCode", errorMessage)));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -973,40 +973,40 @@ public final class MemberRepository {
         }
 
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().getHistoryList(accessToken, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().getHistoryList(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    k_2.f(result, "result");
+                    Intrinsics.checkParameterIsNotNull(result, "result");
                     // The cache is replaced before sending, so later cached reads return this same
                     // list.
                     cachedOrderHistory = result.getData();
                     orderHistoryEvents.h(cachedOrderHistory);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (error) -> {
-                    k_2.f(error, "error");
+                    Intrinsics.checkParameterIsNotNull(error, "error");
                     generalErrors.h(ErrorData.FACTORY.createError("getOrderHistory", error));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
 
     public final void fetchBanner() {
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().getBanner(accessToken, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().getBanner(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     bannerEvents.h(result.getData());
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (error) -> {
-                    k_2.f(error, "error");
+                    Intrinsics.checkParameterIsNotNull(error, "error");
                     generalErrors.h(ErrorData.FACTORY.createError("getMemberBanner", error));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -1016,17 +1016,17 @@ public final class MemberRepository {
      * other errors and timeouts go to generalErrors.
      */
     public final void login(String mailAddress, String password, String csrfToken, String csrfTime) {
-        k_2.f(mailAddress, "mailAddress");
-        k_2.f(password, "password");
-        k_2.f(csrfToken, "csrfToken");
-        k_2.f(csrfTime, "csrfTime");
+        Intrinsics.checkParameterIsNotNull(mailAddress, "mailAddress");
+        Intrinsics.checkParameterIsNotNull(password, "password");
+        Intrinsics.checkParameterIsNotNull(csrfToken, "csrfToken");
+        Intrinsics.checkParameterIsNotNull(csrfTime, "csrfTime");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().login(accessToken, mailAddress, password, csrfToken, csrfTime, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().login(accessToken, mailAddress, password, csrfToken, csrfTime, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    k_2.f(result, "result");
+                    Intrinsics.checkParameterIsNotNull(result, "result");
                     // When additional authentication is required, the mail address is kept in
                     // pendingMailAddress and authStatus gets TRUE. Nothing else is stored.
                     if (!result.getData().getAdditionalAuthentication()) {
@@ -1035,7 +1035,7 @@ public final class MemberRepository {
                         // An empty or different origin card number needs a card-number fetch, and
                         // authorization is set first because fetchCardNumber requires it. A number
                         // equal to the stored one only rebuilds the session.
-                        if (isEmpty || !k_2.a(result.getData().getOriginCardNumber(), this.getUserDataService().getCardNumber())) {
+                        if (isEmpty || !Intrinsics.areEqual(result.getData().getOriginCardNumber(), this.getUserDataService().getCardNumber())) {
                             this.getUserStatusService().setAuthorized(true);
                             this.fetchCardNumber(GetCardNumberType.LOGIN, false, NoOpCallback.INSTANCE);
                         } else {
@@ -1045,25 +1045,25 @@ public final class MemberRepository {
                         this.pendingMailAddress = mailAddress;
                         this.authStatus.h(Boolean.TRUE);
                     }
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (error, type) -> {
-                    k_2.f(error, "error");
-                    k_2.f(type, "type");
+                    Intrinsics.checkParameterIsNotNull(error, "error");
+                    Intrinsics.checkParameterIsNotNull(type, "type");
                     // This error still leads to the card fetch, but with clearSession true, so the
                     // session is rebuilt with an empty mail address.
-                    if (k_2.a(type, "OriginECCustomerError")) {
+                    if (Intrinsics.areEqual(type, "OriginECCustomerError")) {
                         this.getUserStatusService().setAuthorized(true);
                         this.fetchCardNumber(GetCardNumberType.LOGIN, true, NoOpCallback.INSTANCE);
                     } else {
-                        (k_2.a(type, "CsrfOverTime") ? this.csrfErrors : this.generalErrors).h(ErrorData.FACTORY.createError("login", error));
+                        (Intrinsics.areEqual(type, "CsrfOverTime") ? this.csrfErrors : this.generalErrors).h(ErrorData.FACTORY.createError("login", error));
                     }
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (timeout) -> {
-                    k_2.f(timeout, "timeout");
+                    Intrinsics.checkParameterIsNotNull(timeout, "timeout");
                     this.generalErrors.h(ErrorData.FACTORY.createTimeout("login", timeout));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -1073,34 +1073,34 @@ public final class MemberRepository {
      * address.
      */
     public final void registerUser(String mailAddress, String password, String phoneNumber, String lastName, String firstName, String zip, String sex, String birthYear, String birthMonth, String birthDay) {
-        k_2.f(mailAddress, "mailAddress");
-        k_2.f(password, "password");
-        k_2.f(phoneNumber, "phoneNumber");
-        k_2.f(lastName, "lastName");
-        k_2.f(firstName, "firstName");
-        k_2.f(zip, "zip");
-        k_2.f(sex, "sex");
-        k_2.f(birthYear, "birthYear");
-        k_2.f(birthMonth, "birthMonth");
-        k_2.f(birthDay, "birthDay");
+        Intrinsics.checkParameterIsNotNull(mailAddress, "mailAddress");
+        Intrinsics.checkParameterIsNotNull(password, "password");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(lastName, "lastName");
+        Intrinsics.checkParameterIsNotNull(firstName, "firstName");
+        Intrinsics.checkParameterIsNotNull(zip, "zip");
+        Intrinsics.checkParameterIsNotNull(sex, "sex");
+        Intrinsics.checkParameterIsNotNull(birthYear, "birthYear");
+        Intrinsics.checkParameterIsNotNull(birthMonth, "birthMonth");
+        Intrinsics.checkParameterIsNotNull(birthDay, "birthDay");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().registerUser(accessToken, mailAddress, password, phoneNumber, lastName, firstName, zip, sex, birthYear, birthMonth, birthDay, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().registerUser(accessToken, mailAddress, password, phoneNumber, lastName, firstName, zip, sex, birthYear, birthMonth, birthDay, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
-                    k_2.f(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     resetSession(false);
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     generalErrors.h(ErrorData.FACTORY.createError("register", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
-                    k_2.f(timeoutMessage, "timeoutMessage");
+                    Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
                     generalErrors.h(ErrorData.FACTORY.createTimeout("register", timeoutMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -1109,21 +1109,21 @@ public final class MemberRepository {
      * Shares addBookmarkDone with addBookmark, but errors go to generalErrors without the goods.
      */
     public final void addMultiBookmark(String goods) {
-        k_2.f(goods, "goods");
+        Intrinsics.checkParameterIsNotNull(goods, "goods");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().addMultiBookmark(accessToken, goods, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().addMultiBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
-                    k_2.f(it, "it");
-                    addBookmarkDone.h(ja.v_2.a);
-                    return ja.v_2.a;
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    addBookmarkDone.h(kotlin.Unit.INSTANCE);
+                    return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
-                    k_2.f(errorMessage, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                     generalErrors.h(ErrorData.FACTORY.createError("addMultiBookmark", errorMessage));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }
@@ -1134,39 +1134,39 @@ public final class MemberRepository {
      * "auth".
      */
     public final void authorize(String authCode) {
-        k_2.f(authCode, "authCode");
+        Intrinsics.checkParameterIsNotNull(authCode, "authCode");
         String accessToken = this.getUserDataService().getAccessToken();
-        m8.a_2 disposables = new m8.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        a9.a_2.a(
-            this.getApiClient().authorize(accessToken, authCode, () -> { disposables.d(); return ja.v_2.a; },
+        io.reactivex.rxkotlin.DisposableKt.addTo(
+            this.getApiClient().authorize(accessToken, authCode, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    k_2.f(result, "result");
+                    Intrinsics.checkParameterIsNotNull(result, "result");
                     this.getUserDataService().setOriginCardNumber(result.getData().getOriginCardNumber());
                     boolean isEmpty = result.getData().getOriginCardNumber().length() == 0;
-                    if (isEmpty || !k_2.a(result.getData().getOriginCardNumber(), this.getUserDataService().getCardNumber())) {
+                    if (isEmpty || !Intrinsics.areEqual(result.getData().getOriginCardNumber(), this.getUserDataService().getCardNumber())) {
                         this.getUserStatusService().setAuthorized(true);
                         this.fetchCardNumber(GetCardNumberType.ADD_AUTH, false, NoOpCallback.INSTANCE);
                     } else {
                         this.resetSession(false);
                     }
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (error, type) -> {
-                    k_2.f(error, "error");
-                    k_2.f(type, "type");
-                    if (k_2.a(type, "OriginECCustomerError")) {
+                    Intrinsics.checkParameterIsNotNull(error, "error");
+                    Intrinsics.checkParameterIsNotNull(type, "type");
+                    if (Intrinsics.areEqual(type, "OriginECCustomerError")) {
                         this.getUserStatusService().setAuthorized(true);
                         this.fetchCardNumber(GetCardNumberType.ADD_AUTH, true, NoOpCallback.INSTANCE);
                     } else {
                         this.generalErrors.h(ErrorData.FACTORY.createError("auth", error));
                     }
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 (timeout) -> {
-                    k_2.f(timeout, "timeout");
+                    Intrinsics.checkParameterIsNotNull(timeout, "timeout");
                     this.generalErrors.h(ErrorData.FACTORY.createTimeout("auth", timeout));
-                    return ja.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }), disposables
         );
     }

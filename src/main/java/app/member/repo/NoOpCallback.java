@@ -1,9 +1,9 @@
 package app.member.repo;
 
-import va.l_2;
+import kotlin.jvm.internal.Lambda;
 
 // Completion callback that does nothing.
-final class NoOpCallback extends l_2 implements ua.a_2 {
+final class NoOpCallback extends Lambda implements kotlin.jvm.functions.Function0 {
    /**
     * Shared instance, passed where a completion callback is required but nothing should follow.
     */
@@ -16,7 +16,7 @@ final class NoOpCallback extends l_2 implements ua.a_2 {
    @Override
    public Object invoke() {
       this.doNothing();
-      return ja.v_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void doNothing() {

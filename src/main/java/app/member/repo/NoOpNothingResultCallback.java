@@ -2,11 +2,11 @@ package app.member.repo;
 
 import jp.co.cydebex.members.model.api.NothingResult;
 
-import va.k_2;
-import va.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Success callback that ignores the empty result.
-final class NoOpNothingResultCallback extends l_2 implements ua.l_2 {
+final class NoOpNothingResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final NoOpNothingResultCallback INSTANCE = new NoOpNothingResultCallback();
 
    NoOpNothingResultCallback() {
@@ -18,10 +18,10 @@ final class NoOpNothingResultCallback extends l_2 implements ua.l_2 {
       // The cast throws ClassCastException if anything other than a NothingResult is passed in.
       // deleteBookmark relies on this callback's success doing nothing.
       this.onSuccess((NothingResult) result);
-      return ja.v_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void onSuccess(NothingResult it) {
-      k_2.f(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
    }
 }

@@ -1,46 +1,46 @@
 package app.member.repo;
 
-import a9.DisposableKt;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.dao.FcmDataDao;
 import app.model.NotificationData;
 import app.services.UserDataService;
 
-import c9.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import j8.Observable;
-import j8.Single;
-import j8.SingleEmitter;
-import j8.SingleOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import ja.Lazy;
-import ja.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.api.ApiClient;
 import jp.co.cydebex.members.model.api.DeleteNotificationIdList;
 
-import ka.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import m8.CompositeDisposable;
-import m8.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import o8.Consumer;
-import o8.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import ua.Function0;
-import ua.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import va.Lambda;
-import va.Reflection;
-import va.q_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
-import zb.t_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinProperty;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,17 +63,17 @@ public final class PushNotificationManager {
      * Indexes 0, 1 and 2 are used by the constructor and by the three getters, so any reordering
      * here must be matched in both places.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")), Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "fcmDataDao", "getFcmDataDao()Ljp/co/cydebex/members/dao/FcmDataDao;")), Reflection.e(new q_2(Reflection.b(PushNotificationManager.class), "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "fcmDataDao", "getFcmDataDao()Ljp/co/cydebex/members/dao/FcmDataDao;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;"))};
 
     public PushNotificationManager() {
         MyApplication.Companion companion = MyApplication.Companion;
         // All three dependencies come from the application's Kodein container through their Lazy
         // delegates, which the getters read.
-        t_2 userDataServiceProperty = o_2.a(companion.getKodein(), g0_2.b(new UserDataServiceTypeToken()), null);
+        KodeinProperty userDataServiceProperty = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new UserDataServiceTypeToken()), null);
         KProperty[] properties = $$delegatedProperties;
         this.userDataService$delegate = userDataServiceProperty.c(this, properties[0]);
-        this.fcmDataDao$delegate = o_2.a(companion.getKodein(), g0_2.b(new FcmDataDaoTypeToken()), null).c(this, properties[1]);
-        this.apiClient$delegate = o_2.a(companion.getKodein(), g0_2.b(new ApiClientTypeToken()), null).c(this, properties[2]);
+        this.fcmDataDao$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new FcmDataDaoTypeToken()), null).c(this, properties[1]);
+        this.apiClient$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ApiClientTypeToken()), null).c(this, properties[2]);
         PublishSubject<List<NotificationData>> notificationsSubject = PublishSubject.create();
         this.fcmDataSubject = notificationsSubject;
         PublishSubject<Integer> countSubject = PublishSubject.create();
@@ -279,13 +279,13 @@ public final class PushNotificationManager {
 
         @Override
         public final List<String> apply(Throwable it) {
-            return CollectionsKt.g();
+            return CollectionsKt.emptyList();
         }
     }
 
     /**
      * Turns the server response into its push notification ids, keeping their order. When the
-     * response's data is null, it returns the result of CollectionsKt.g() instead of failing.
+     * response's data is null, it returns the result of CollectionsKt.emptyList() instead of failing.
      */
     static final class IdExtractor<T, R> implements Function {
         public static final IdExtractor INSTANCE = new IdExtractor();
@@ -299,23 +299,23 @@ public final class PushNotificationManager {
             Iterable data = notificationIdList.getData();
             List ids;
             if (data != null) {
-                ids = new ArrayList<>(CollectionsKt.o(data, 10));
+                ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                 for (DeleteNotificationIdList.IdData idData : (Iterable<DeleteNotificationIdList.IdData>) data) {
                     ids.add(idData.getPushNotificationId());
                 }
             } else {
-                ids = CollectionsKt.g();
+                ids = CollectionsKt.emptyList();
             }
             return ids;
         }
     }
 
-    public static final class ApiClientTypeToken extends c0_2<ApiClient> {
+    public static final class ApiClientTypeToken extends TypeReference<ApiClient> {
     }
 
-    public static final class FcmDataDaoTypeToken extends c0_2<FcmDataDao> {
+    public static final class FcmDataDaoTypeToken extends TypeReference<FcmDataDao> {
     }
 
-    public static final class UserDataServiceTypeToken extends c0_2<UserDataService> {
+    public static final class UserDataServiceTypeToken extends TypeReference<UserDataService> {
     }
 }

@@ -46,29 +46,29 @@ public final class SessionController {
     private boolean updateRequired;
     private String appVersion;
     private final Lazy apiClientDelegate;
-    private c9.b_2<Boolean> loggedInSubject;
-    private final c9.b_2<String> userIdSubject;
-    private final c9.b_2<ErrorData> errorSubject;
-    private c9.b_2<Unit> completionSubject;
-    private c9.b_2<CsrfTokenData> csrfTokenSubject;
+    private io.reactivex.subjects.PublishSubject<Boolean> loggedInSubject;
+    private final io.reactivex.subjects.PublishSubject<String> userIdSubject;
+    private final io.reactivex.subjects.PublishSubject<ErrorData> errorSubject;
+    private io.reactivex.subjects.PublishSubject<Unit> completionSubject;
+    private io.reactivex.subjects.PublishSubject<CsrfTokenData> csrfTokenSubject;
 
     public SessionController() {
         // appVersion stays empty until a version response arrives. The error path never sets it.
         this.appVersion = "";
-        zb.t_2 userDataInstance = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new UserDataServiceKey()), null);
+        org.kodein.di.KodeinProperty userDataInstance = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new UserDataServiceKey()), null);
         KProperty[] properties = delegatedProperties;
         this.userDataServiceDelegate = userDataInstance.c(this, properties[0]);
-        this.userStatusServiceDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new UserStatusServiceKey()), null).c(this, properties[1]);
-        this.apiClientDelegate = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new ApiClientKey()), null).c(this, properties[2]);
-        c9.b_2<Boolean> create = c9.b_2.w();
+        this.userStatusServiceDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new UserStatusServiceKey()), null).c(this, properties[1]);
+        this.apiClientDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new ApiClientKey()), null).c(this, properties[2]);
+        io.reactivex.subjects.PublishSubject<Boolean> create = io.reactivex.subjects.PublishSubject.create();
         this.loggedInSubject = create;
-        c9.b_2<String> create2 = c9.b_2.w();
+        io.reactivex.subjects.PublishSubject<String> create2 = io.reactivex.subjects.PublishSubject.create();
         this.userIdSubject = create2;
-        c9.b_2<ErrorData> create3 = c9.b_2.w();
+        io.reactivex.subjects.PublishSubject<ErrorData> create3 = io.reactivex.subjects.PublishSubject.create();
         this.errorSubject = create3;
-        c9.b_2<Unit> create4 = c9.b_2.w();
+        io.reactivex.subjects.PublishSubject<Unit> create4 = io.reactivex.subjects.PublishSubject.create();
         this.completionSubject = create4;
-        c9.b_2<CsrfTokenData> create5 = c9.b_2.w();
+        io.reactivex.subjects.PublishSubject<CsrfTokenData> create5 = io.reactivex.subjects.PublishSubject.create();
         this.csrfTokenSubject = create5;
     }
 
@@ -84,28 +84,28 @@ public final class SessionController {
         this.fetchAppVersion(NoOpAction.INSTANCE);
     }
 
-    public final j8.e_2<Boolean> getLoggedInObservable() {
-        j8.e_2<Boolean> observable = this.loggedInSubject;
+    public final io.reactivex.Observable<Boolean> getLoggedInObservable() {
+        io.reactivex.Observable<Boolean> observable = this.loggedInSubject;
         return observable;
     }
 
-    public final j8.e_2<CsrfTokenData> getCsrfTokenObservable() {
-        j8.e_2<CsrfTokenData> observable = this.csrfTokenSubject;
+    public final io.reactivex.Observable<CsrfTokenData> getCsrfTokenObservable() {
+        io.reactivex.Observable<CsrfTokenData> observable = this.csrfTokenSubject;
         return observable;
     }
 
-    public final j8.e_2<ErrorData> getErrorObservable() {
-        j8.e_2<ErrorData> observable = this.errorSubject;
+    public final io.reactivex.Observable<ErrorData> getErrorObservable() {
+        io.reactivex.Observable<ErrorData> observable = this.errorSubject;
         return observable;
     }
 
-    public final j8.e_2<Unit> getCompletionObservable() {
-        j8.e_2<Unit> observable = this.completionSubject;
+    public final io.reactivex.Observable<Unit> getCompletionObservable() {
+        io.reactivex.Observable<Unit> observable = this.completionSubject;
         return observable;
     }
 
-    public final j8.e_2<String> getUserIdObservable() {
-        j8.e_2<String> observable = this.userIdSubject;
+    public final io.reactivex.Observable<String> getUserIdObservable() {
+        io.reactivex.Observable<String> observable = this.userIdSubject;
         return observable;
     }
 
@@ -114,8 +114,8 @@ public final class SessionController {
      * errorSubject run, but completion is never invoked.
      */
     private final void fetchAppVersion(final Function0<Unit> completion) {
-        final m8.a_2 compositeDisposable = new m8.a_2();
-        a9.a_2.a(this.getApiClient().getAppVersion("android", new Function0<Unit>() {
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getAppVersion("android", new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 compositeDisposable.d();
@@ -161,16 +161,16 @@ public final class SessionController {
     }
 
     public final void resetCustomerFlag() {
-        ((MemberRepository) zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey3()), null).c(null, delegatedProperties[4]).getValue()).setSessionReady(false);
+        ((MemberRepository) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey3()), null).c(null, delegatedProperties[4]).getValue()).setSessionReady(false);
     }
 
     private final void syncCustomerState(final Function0<Unit> completion) {
         // initializeCustomer runs before either listener is attached. loadCustomer runs only after
         // both, so a result it produces at once is still observed.
-        final Lazy repository = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey2()), null).c(null, delegatedProperties[5]);
+        final Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey2()), null).c(null, delegatedProperties[5]);
         ((MemberRepository) repository.getValue()).initializeCustomer();
-        final m8.a_2 disposables = new m8.a_2();
-        m8.b_2 errorDisposable = ((MemberRepository) repository.getValue()).getOnError().o(new o8.d_2<ErrorData>() {
+        final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.disposables.Disposable errorDisposable = ((MemberRepository) repository.getValue()).getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 errorSubject.h(error);
@@ -178,8 +178,8 @@ public final class SessionController {
                 disposables.d();
             }
         });
-        a9.a_2.a(errorDisposable, disposables);
-        m8.b_2 customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().o(new o8.d_2<Boolean>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
+        io.reactivex.disposables.Disposable customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean status) {
                 // status is unboxed, so a null status throws NullPointerException.
@@ -191,7 +191,7 @@ public final class SessionController {
                 completion.invoke();
             }
         });
-        a9.a_2.a(customerDisposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(customerDisposable, disposables);
         ((MemberRepository) repository.getValue()).loadCustomer();
     }
 
@@ -200,7 +200,7 @@ public final class SessionController {
     }
 
     public final void updateCustomerModelState() {
-        Lazy repository = zb.o_2.a(MyApplication.Companion.getKodein(), zb.g0_2.b(new CustomerModelKey()), null).c(null, delegatedProperties[3]);
+        Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey()), null).c(null, delegatedProperties[3]);
         if (this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
             // Mask 1 selects the Kotlin default for the boolean parameter, so the false passed
             // here is ignored. When customerLoggedIn is false, neither branch runs.
@@ -223,8 +223,8 @@ public final class SessionController {
         // CsrfTokenData. Failures and timeouts both go to errorSubject under "getCsrfToken", via
         // create and createTimeout respectively.
         String csrfToken = this.getUserDataService().getCsrfToken();
-        final m8.a_2 disposables = new m8.a_2();
-        a9.a_2.a(this.getApiClient().getCsrfToken(csrfToken, new Function0<Unit>() {
+        final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getCsrfToken(csrfToken, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 disposables.d();

@@ -25,10 +25,10 @@ import jp.co.cydebex.members.model.api.StoreListData;
 import jp.co.cydebex.members.model.api.StoreListResult;
 import jp.co.cydebex.members.services.UserDataService;
 
-import kodein.InstanceProvider;
-import kodein.KodeinInstance;
-import kodein.TypeReference;
-import kodein.TypeTokens;
+import org.kodein.di.KodeinProperty;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -43,9 +43,9 @@ import kotlin.reflect.KProperty;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import order.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
-import rx.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 /**
  * Keeps the last loaded store list and the nearby-store list in memory and publishes changes
@@ -106,7 +106,7 @@ public final class StoreRepository {
       // Each call has its own container, so disposing it ends only this request and leaves other
       // loads running.
       final CompositeDisposable disposables = new CompositeDisposable();
-      DisposableExtensions.addTo(this.getApiClient().getStoreList(memberId, null, new Function0<Unit>() {
+      DisposableKt.addTo(this.getApiClient().getStoreList(memberId, null, new Function0<Unit>() {
          @Override
          public Unit invoke() {
             disposables.dispose();
@@ -154,7 +154,7 @@ public final class StoreRepository {
    public final void loadCouponStores(final String couponId) {
       String memberId = this.getUserDataService().getMemberId();
       final CompositeDisposable disposables = new CompositeDisposable();
-      DisposableExtensions.addTo(this.getApiClient().getStoreList(memberId, couponId, new Function0<Unit>() {
+      DisposableKt.addTo(this.getApiClient().getStoreList(memberId, couponId, new Function0<Unit>() {
          @Override
          public Unit invoke() {
             disposables.dispose();
@@ -332,10 +332,10 @@ public final class StoreRepository {
     */
    public StoreRepository() {
       MyApplication.Companion companion = MyApplication.Companion;
-      InstanceProvider userDataServiceProvider = KodeinInstance.instance(companion.getKodein(), TypeTokens.typeToken(new StoreRepository.UserDataServiceKey()), null);
+      KodeinProperty userDataServiceProvider = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new StoreRepository.UserDataServiceKey()), null);
       KProperty[] properties = $$delegatedProperties;
       this.userDataService$delegate = userDataServiceProvider.provideDelegate(this, properties[0]);
-      this.apiClient$delegate = KodeinInstance.instance(companion.getKodein(), TypeTokens.typeToken(new StoreRepository.ApiClientKey()), null).provideDelegate(this, properties[1]);
+      this.apiClient$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new StoreRepository.ApiClientKey()), null).provideDelegate(this, properties[1]);
       PublishSubject<List<StoreData>> storesSubject = PublishSubject.create();
       this.storesSubject = storesSubject;
       this.stores = CollectionsKt.emptyList();

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  * Runs when the use request completes and disposes the container created for that single call.
  */
 final class UseCouponDisposer extends Lambda implements Function0 {
-    final m8.a_2 $disposable;
+    final io.reactivex.disposables.CompositeDisposable $disposable;
 
-    UseCouponDisposer(m8.a_2 disposable) {
+    UseCouponDisposer(io.reactivex.disposables.CompositeDisposable disposable) {
         super(0);
         this.$disposable = disposable;
     }

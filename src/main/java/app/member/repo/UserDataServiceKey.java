@@ -1,10 +1,10 @@
 package app.member.repo;
 
 import services.UserDataService;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type key for resolving UserDataService in SessionController's lazy delegate.
  */
-public final class UserDataServiceKey extends c0_2<UserDataService> {
+public final class UserDataServiceKey extends TypeReference<UserDataService> {
 }

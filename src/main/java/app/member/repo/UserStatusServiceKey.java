@@ -1,10 +1,10 @@
 package app.member.repo;
 
 import services.UserStatusService;
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Type key for resolving UserStatusService in SessionController's lazy delegate.
  */
-public final class UserStatusServiceKey extends c0_2<UserStatusService> {
+public final class UserStatusServiceKey extends TypeReference<UserStatusService> {
 }

@@ -1,9 +1,9 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ internal class AddpointErrorConsumer(
     val client: ApiClient, val accessToken: String,
     val onAfterTerminate:()->Unit,
     val success: (NetworkResponse) -> Unit,val failure: (String) -> Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Calls failure at most once. On AccessTokenExpired it calls refreshToken instead and leaves
      * error reporting to that path.
@@ -22,7 +22,7 @@ internal class AddpointErrorConsumer(
     override fun accept(error: Throwable) {
         var messageStr = client.errorMessageSetting.addPointError
         var isFailure = true
-        if(error is j_2)
+        if(error is HttpException)
         {
             // The body is read only when the chained f() value equals "json". Otherwise messageStr
             // keeps the addPointError default.

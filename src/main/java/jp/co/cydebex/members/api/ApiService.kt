@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.api
 
-import j8.e_2
+import io.reactivex.Observable
 import jp.co.cydebex.members.model.api.AddAuthResult
 import jp.co.cydebex.members.model.api.AddPointResult
 import jp.co.cydebex.members.model.api.BannerResult
@@ -47,19 +47,19 @@ interface ApiService {
     @POST("getversion")
     fun getVersion(
         @Field("platform") platform: String?
-    ): e_2<VersionResult>
+    ): Observable<VersionResult>
 
     @FormUrlEncoded
     @POST("getbanner")
     fun getBanner(
         @Field("access_token") accessToken: String?
-    ): e_2<BannerResult>
+    ): Observable<BannerResult>
 
     @FormUrlEncoded
     @POST("gettab")
     fun getTab(
         @Field("access_token") accessToken: String?
-    ): e_2<TabResult>
+    ): Observable<TabResult>
 
     /**
      * page is a non-null Int, so it is always sent. A null tab is left out of the form.
@@ -70,31 +70,31 @@ interface ApiService {
         @Field("access_token") accessToken: String?,
         @Field("page") page: Int,
         @Field("tab") tab: String?
-    ): e_2<ContentResult>
+    ): Observable<ContentResult>
 
     @FormUrlEncoded
     @POST("getpopupcontent")
     fun gePopupContent(
         @Field("access_token") accessToken: String?
-    ): e_2<PopupResult>
+    ): Observable<PopupResult>
 
     @FormUrlEncoded
     @POST("point")
     fun getUserPoint(
         @Field("access_token") accessToken: String?
-    ): e_2<PointResult>
+    ): Observable<PointResult>
 
     @FormUrlEncoded
     @POST("addpoint")
     fun addPoint(
         @Field("access_token") accessToken: String?
-    ): e_2<AddPointResult>
+    ): Observable<AddPointResult>
 
     @FormUrlEncoded
     @POST("send")
     fun sendAuth(
         @Field("access_token") accessToken: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     /**
      * The form key is "auth_Code" with a capital C. Keys are matched exactly, so keep the spelling
@@ -105,26 +105,26 @@ interface ApiService {
     fun authorize(
         @Field("access_token") accessToken: String?,
         @Field("auth_Code") authCode: String?
-    ): e_2<AddAuthResult>
+    ): Observable<AddAuthResult>
 
     @FormUrlEncoded
     @POST("getcardnumber")
     fun getCardNumber(
         @Field("access_token") accessToken: String?
-    ): e_2<CardNumberResult>
+    ): Observable<CardNumberResult>
 
     @FormUrlEncoded
     @POST("validate")
     fun validateCustomer(
         @Field("access_token") accessToken: String?,
         @Field("customer_info") customerInfo: String?
-    ): e_2<ValidateCustomerResult>
+    ): Observable<ValidateCustomerResult>
 
     @FormUrlEncoded
     @POST("refresh")
     fun refreshAccessToken(
         @Field("access_token") accessToken: String?
-    ): e_2<RefreshTokenResult>
+    ): Observable<RefreshTokenResult>
 
     /**
      * registerFcm, registerUser and addBookmark all post to "register" and differ only in fields:
@@ -135,7 +135,7 @@ interface ApiService {
     fun registerFcm(
         @Field("access_token") accessToken: String?,
         @Field("fcm_token") key: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     /**
      * The email travels in the "mail" field even though the parameter is called name. The CSRF
@@ -149,7 +149,7 @@ interface ApiService {
         @Field("password") password: String?,
         @Field("csrf_token") csrfToken: String?,
         @Field("csrf_time") csrfTime: String?
-    ): e_2<LoginResult>
+    ): Observable<LoginResult>
 
     /**
      * The birth date is split into three separate string fields rather than sent as one value.
@@ -168,7 +168,7 @@ interface ApiService {
         @Field("birth_year") birthYear: String?,
         @Field("birth_month") birthMonth: String?,
         @Field("birth_day") birthDay: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     /**
      * Customer info goes as one string field together with csrf_value. This is the same field name
@@ -180,47 +180,47 @@ interface ApiService {
         @Field("access_token") accessToken: String?,
         @Field("customer_info") customerInfo: String?,
         @Field("csrf_value") csrfValue: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     @FormUrlEncoded
     @POST("orderhistory")
     fun getOrderHistory(
         @Field("access_token") accessToken: String?
-    ): e_2<OrderHistoryResult>
+    ): Observable<OrderHistoryResult>
 
     @FormUrlEncoded
     @POST("get")
     fun getBookmark(
         @Field("access_token") accessToken: String?
-    ): e_2<GetBookmarkResult>
+    ): Observable<GetBookmarkResult>
 
     @FormUrlEncoded
     @POST("register")
     fun addBookmark(
         @Field("access_token") accessToken: String?,
         @Field("goods") goods: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     @FormUrlEncoded
     @POST("registermultigoods")
     fun addMultiBookmark(
             @Field("access_token") accessToken: String?,
             @Field("goods") goods: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     @FormUrlEncoded
     @POST("registerbyothercode")
     fun addBookmarkByOtherCode(
         @Field("access_token") accessToken: String?,
         @Field("code") code: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     @FormUrlEncoded
     @POST("delete")
     fun deleteBookmark(
         @Field("access_token") accessToken: String?,
         @Field("goods") goods: String?
-    ): e_2<NothingResult>
+    ): Observable<NothingResult>
 
     /**
      * This posts to the same "get" path as getBookmark, adding type and goods_list_id.
@@ -231,20 +231,20 @@ interface ApiService {
             @Field("access_token") accessToken: String?,
             @Field("type") type: String?,
             @Field("goods_list_id") goods_list_id: String?
-    ): e_2<PushNotificationGoodsListResult>
+    ): Observable<PushNotificationGoodsListResult>
 
     @FormUrlEncoded
     @POST("getdetail")
     fun getCouponDetail(
             @Field("access_token") accessToken: String?,
             @Field("coupon_id") coupon_id: String?
-    ) : e_2<CouponDetailResult>
+    ) : Observable<CouponDetailResult>
 
     @FormUrlEncoded
     @POST("getlist")
     fun getCouponList(
             @Field("access_token") accessToken: String?
-    ) : e_2<CouponListResult>
+    ) : Observable<CouponListResult>
 
     @FormUrlEncoded
     @POST("use")
@@ -252,34 +252,34 @@ interface ApiService {
             @Field("access_token") accessToken: String?,
             @Field("coupon_id") coupon_id: String?,
             @Field("store") store: String?
-    ) : e_2<UseCouponResult>
+    ) : Observable<UseCouponResult>
 
     @FormUrlEncoded
     @POST("search")
     fun getStoreList(
             @Field("access_token") accessToken: String?,
             @Field("coupon_id") coupon_id: String? = null
-    ) : e_2<StoreListResult>
+    ) : Observable<StoreListResult>
 
     /**
      * This is the only GET and takes no fields. getCsrfToken, createGuestSession and
      * createLoginSession post to the same "create" path.
      */
     @GET("create")
-    fun createUser(): e_2<CreateResult>
+    fun createUser(): Observable<CreateResult>
 
     @FormUrlEncoded
     @POST("create")
     fun getCsrfToken(
         @Field("access_token") accessToken: String?
-    ) : e_2<CsrfTokenResult>
+    ) : Observable<CsrfTokenResult>
 
     @FormUrlEncoded
     @POST("checkin")
     fun checkin(
             @Field("access_token") accessToken: String?,
             @Field("checkin_id") checkin_id: String?
-    ) : e_2<CheckinResult>
+    ) : Observable<CheckinResult>
 
     /**
      * The "key" field is filled from the user_agent parameter.
@@ -290,7 +290,7 @@ interface ApiService {
             @Field("access_token") accessToken: String?,
             @Field("shop_session") shop_session: String?,
             @Field("key") user_agent: String?
-    ) : e_2<CreateGuestSessionResult>
+    ) : Observable<CreateGuestSessionResult>
 
     /**
      * This is the same as createGuestSession plus secure_key.
@@ -302,17 +302,17 @@ interface ApiService {
             @Field("shop_session") shop_session: String?,
             @Field("key") user_agent: String?,
             @Field("secure_key") secure_key: String?
-    ) : e_2<CreateLoginSessionResult>
+    ) : Observable<CreateLoginSessionResult>
 
     @FormUrlEncoded
     @POST("getdeleteid")
     fun getDeleteNotificationIdList(
         @Field("access_token") accessToken: String?
-    ) : e_2<DeleteNotificationIdList>
+    ) : Observable<DeleteNotificationIdList>
 
     @FormUrlEncoded
     @POST("logout")
     fun logout(
         @Field("access_token") accessToken: String?
-    ) : e_2<NothingResult>
+    ) : Observable<NothingResult>
 }

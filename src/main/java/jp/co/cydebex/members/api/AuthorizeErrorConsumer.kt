@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.AddAuthResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -17,7 +17,7 @@ internal class AuthorizeErrorConsumer(
     private val onAfterTerminate:()->Unit,
     private val success: (AddAuthResult) -> Unit,private val failure: (String, String) -> Unit,
     private val timeout:(String)->Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Unlike the sibling handlers, isFailure starts false and each branch sets it. A
      * SocketTimeoutException goes to timeout, never to failure.
@@ -28,7 +28,7 @@ internal class AuthorizeErrorConsumer(
         // Stays "" unless the JSON meta block supplies a value. failure always receives it as its
         // second argument.
         var errorCode = ""
-        if(error is j_2)
+        if(error is HttpException)
         {
             val body = if(error.b()?.d() != null){
                 if(error.b()?.d()?.s()?.f() == "json"){

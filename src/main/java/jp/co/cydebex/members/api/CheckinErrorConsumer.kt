@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CheckinResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ internal class CheckinErrorConsumer(
     private val client: ApiClient, private val accessToken: String,private val checkinId: String,
     private val onAfterTerminate:()->Unit,
     private val success: (CheckinResult) -> Unit,private val failure: (String) -> Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Calls failure once unless AccessTokenExpired starts a refresh. On that path failure runs
      * only if the refresh itself fails.
@@ -23,7 +23,7 @@ internal class CheckinErrorConsumer(
     override fun accept(error: Throwable) {
         var messageStr = client.errorMessageSetting.checkinError
         var isFailure = true
-        if(error is j_2)
+        if(error is HttpException)
         {
             // A non-JSON or absent body keeps the checkinError default message.
             val body = if(error.b()?.d() != null){

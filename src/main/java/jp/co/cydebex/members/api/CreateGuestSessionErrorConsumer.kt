@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CreateGuestSessionResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -15,13 +15,13 @@ internal class CreateGuestSessionErrorConsumer(
     private val client: ApiClient, private val accessToken: String,private val sessionId: String,private val sessionKey:String,
     private val onAfterTerminate:()->Unit,
     private val success: (CreateGuestSessionResult) -> Unit,private val failure: (String) -> Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // The default is connectionError, so any unrecognised error shows the connection message
         // rather than a guest-session-specific one.
         var messageStr = client.errorMessageSetting.connectionError
         var isFailure = true
-        if(error is j_2)
+        if(error is HttpException)
         {
             // A non-JSON or absent body keeps that default.
             val body = if(error.b()?.d() != null){

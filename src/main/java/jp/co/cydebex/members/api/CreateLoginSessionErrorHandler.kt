@@ -1,9 +1,9 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -20,7 +20,7 @@ internal class CreateLoginSessionErrorHandler(
     val success: (CreateLoginSessionResult) -> Unit,
     val failure: (String) -> Unit
 
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         var errorCode: String
         // Defaults to the network-error text, so any throwable not matched below still reaches
@@ -28,7 +28,7 @@ internal class CreateLoginSessionErrorHandler(
         var errorMessage: String = apiClient.errorMessageSetting.networkError
         var doHandleError: Boolean = true
         when (throwable) {
-            is j_2 -> {
+            is HttpException -> {
                 if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
                     // Only a "json" value here is parsed. Any other value keeps the default
                     // message and still calls failure.

@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.CsrfTokenResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class CsrfTokenSuccess(
     private val success: (CsrfTokenResult) -> Unit
-): d_2<CsrfTokenResult> {
+): Consumer<CsrfTokenResult> {
     /**
      * Only a meta code of 200 reaches success; any other code calls nothing.
      */

@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.NothingResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -18,14 +18,14 @@ internal class DeleteBookmarkErrorHandler(
     val onAfterTerminate: () -> Unit,
     val success: (NothingResult) -> Unit,
     val failure: (String) -> Unit,
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         var errorCode: String
         // Throwables not matched below keep this network-error default and still call failure.
         var errorMessage: String = apiClient.errorMessageSetting.networkError
         var doHandleError: Boolean = true
         when (throwable) {
-            is j_2 -> {
+            is HttpException -> {
                 if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
                     when (throwable.b()?.d()?.s()?.f()) {
                         "json" -> {

@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.DeleteNotificationIdList
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 internal class DeleteNotificationIdListFailure(
@@ -14,7 +14,7 @@ internal class DeleteNotificationIdListFailure(
     private val success: (DeleteNotificationIdList) -> Unit,
     private val failure: (String) -> Unit,
     private val timeout: (String) -> Unit
-): d_2<Throwable> {
+): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         // This default message is used for any error not recognised below.
         var message = apiClient.errorMessageSetting.deleteNotificationIdListErrorMessage()
@@ -22,7 +22,7 @@ internal class DeleteNotificationIdListFailure(
 
         // Only this branch reads an error code, from the response block whose name comes from the
         // settings.
-        if (e is j_2
+        if (e is HttpException
             && e.b()?.d() != null
             && e.b()?.d()?.s()?.f() == "json") {
             val json = e.b()?.d()?.B()

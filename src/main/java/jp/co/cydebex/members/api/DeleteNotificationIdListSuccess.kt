@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.DeleteNotificationIdList
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class DeleteNotificationIdListSuccess(
     private val success: (DeleteNotificationIdList) -> Unit
-): d_2<DeleteNotificationIdList> {
+): Consumer<DeleteNotificationIdList> {
     /**
      * Only a meta code of 200 reaches success; other lists call no callback.
      */

@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.NothingResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -20,7 +20,7 @@ internal class GenericRegisterUserErrorHandler(
     val success: (NothingResult) -> Unit,
     val failure: (String) -> Unit,
     val timeout: (String) -> Unit,
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         var errorCode: String
         // Registration-error text is kept when the body is not a parsed "json" one.
@@ -29,7 +29,7 @@ internal class GenericRegisterUserErrorHandler(
         // branch sets it true itself.
         var doHandleError: Boolean = false
         when (throwable) {
-            is j_2 -> {
+            is HttpException -> {
                 doHandleError = true
                 // The timeout flag after this block is set on every path of this case, including
                 // the expired-token retry.

@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.NothingResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class GenericRegisterUserSuccessConsumer(
     private val success: (NothingResult) -> Unit
-) : d_2<NothingResult> {
+) : Consumer<NothingResult> {
     override fun accept(result: NothingResult) {
         // Only meta code 200 reaches success. Any other code calls nothing here.
         if (result.meta.code == 200) {

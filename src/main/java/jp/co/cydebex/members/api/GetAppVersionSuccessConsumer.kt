@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.VersionResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class GetAppVersionSuccessConsumer(
     private val success: (VersionResult) -> Unit
-) : d_2<VersionResult> {
+) : Consumer<VersionResult> {
     override fun accept(result: VersionResult) {
         // Only meta code 200 reaches success. Any other code calls nothing here.
         if (result.meta.code == 200) {

@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.BannerResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -17,7 +17,7 @@ internal class GetBannerErrorHandler(
     val onAfterTerminate: () -> Unit,
     val success: (BannerResult) -> Unit,
     val failure: (String) -> Unit,
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         var errorCode: String
         // Banner-error text is the default, so unmatched throwables and non-json bodies still
@@ -25,7 +25,7 @@ internal class GetBannerErrorHandler(
         var errorMessage: String = apiClient.errorMessageSetting.bannerError
         var doHandleError: Boolean = true
         when (throwable) {
-            is j_2 -> {
+            is HttpException -> {
                 if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
                     when (throwable.b()?.d()?.s()?.f()) {
                         "json" -> {

@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.BannerResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class GetBannerSuccessConsumer(
     private val success: (BannerResult) -> Unit
-) : d_2<BannerResult> {
+) : Consumer<BannerResult> {
     override fun accept(result: BannerResult) {
         // Only meta code 200 reaches success. Any other code calls nothing here.
         if (result.meta.code == 200) {

@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.OrderHistoryResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 internal class HistoryListFailure(
@@ -13,13 +13,13 @@ internal class HistoryListFailure(
     private val onAfterTerminate: () -> Unit,
     private val success: (OrderHistoryResult) -> Unit,
     private val failure: (String) -> Unit
-): d_2<Throwable> {
+): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         var message = apiClient.errorMessageSetting.historyListErrorMessage()
         // Starts true, so every path except an expired token ends in failure.
         var isFailure = true
 
-        if (e is j_2
+        if (e is HttpException
             && e.b()?.d() != null
             && e.b()?.d()?.s()?.f() == "json") {
             val json = e.b()?.d()?.B()

@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.OrderHistoryResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class HistoryListSuccess(
     private val success: (OrderHistoryResult) -> Unit
-): d_2<OrderHistoryResult> {
+): Consumer<OrderHistoryResult> {
     override fun accept(result: OrderHistoryResult) {
         // Only a meta code of 200 reaches success; other results are dropped.
         if (result.meta.code == 200) {

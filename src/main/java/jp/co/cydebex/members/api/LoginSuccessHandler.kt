@@ -1,7 +1,7 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.LoginResult
-import o8.Consumer
+import io.reactivex.functions.Consumer
 
 internal class LoginSuccessHandler(
         private val success: (LoginResult) -> Unit

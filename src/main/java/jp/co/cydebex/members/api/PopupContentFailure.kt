@@ -1,10 +1,10 @@
 package jp.co.cydebex.members.api
 
-import gc.j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.PopupResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 internal class PopupContentFailure(
@@ -13,13 +13,13 @@ internal class PopupContentFailure(
     private val onAfterTerminate: () -> Unit,
     private val success: (PopupResult) -> Unit,
     private val failure: (String) -> Unit
-): d_2<Throwable> {
+): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         var message = apiClient.errorMessageSetting.popupErrorMessage()
         // Starts true, so every path except an expired token ends in failure.
         var isFailure = true
 
-        if (e is j_2
+        if (e is HttpException
             && e.b()?.d() != null
             && e.b()?.d()?.s()?.f() == "json") {
             val json = e.b()?.d()?.B()

@@ -1,7 +1,7 @@
 package jp.co.cydebex.members.api
 
-import gc.HttpException
-import o8.Consumer
+import retrofit2.HttpException
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -1,11 +1,11 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.PushNotificationGoodsListResult
-import o8.d_2
+import io.reactivex.functions.Consumer
 
 internal class PushNotificationGoodsListSuccess(
     private val success: (PushNotificationGoodsListResult) -> Unit
-): d_2<PushNotificationGoodsListResult> {
+): Consumer<PushNotificationGoodsListResult> {
     override fun accept(result: PushNotificationGoodsListResult) {
         // Results with any meta code other than 200 are dropped; success is never called for them.
         if (result.meta.code == 200) {

@@ -1,7 +1,7 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.TabResult
-import o8.Consumer
+import io.reactivex.functions.Consumer
 
 internal class TabSuccessHandler(
         private val success: (TabResult) -> Unit

@@ -1,7 +1,7 @@
 package jp.co.cydebex.members.api
 
 import jp.co.cydebex.members.model.api.PointResult
-import o8.Consumer
+import io.reactivex.functions.Consumer
 
 internal class UserPointSuccessHandler(
         private val success: (PointResult) -> Unit

@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.api
 
-import o8.d_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
@@ -15,7 +15,7 @@ internal class ValidateCustomerErrorHandler(
     val success: (String) -> Unit,
     val failure: (String) -> Unit,
     val timeout: (String) -> Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
 
     /**
      * Each call ends in exactly one of three paths: refreshToken (expired token), timeout (network

@@ -2,12 +2,12 @@ package jp.co.cydebex.members.scene;
 
 import app.analytics.AnalyticsReporter;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps AnalyticsReporter as a type argument readable at runtime by reflection.
  */
-public final class TrackerTypeToken extends c0_2<AnalyticsReporter> {
+public final class TrackerTypeToken extends TypeReference<AnalyticsReporter> {
     public TrackerTypeToken() {
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.scene;
 
-import app.property.g_2;
+import kotlin.reflect.KProperty;
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
@@ -26,13 +26,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import cb.i_2;
+import kotlin.text.StringsKt;
 
 import app.common.LinkPolicy;
 
 import ui.helpers.WebViewLinkKt;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -42,27 +42,27 @@ import jp.co.cydebex.members.view.CustomWebViewToolbar;
 
 import app.strings.ErrorMessages;
 
-import va.k_2;
-import va.o_2;
-import va.q_2;
-import va.s_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 import app.media.ViewIds;
 
-import zb.g0_2;
-import zb.m_2;
-import zb.n_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
 
-public final class WebViewActivity extends AppCompatActivity implements n_2 {
+public final class WebViewActivity extends AppCompatActivity implements KodeinAware {
     /**
      * Indexes 0, 1 and 2 back kodein, tracker and errorMessageSetting. The delegates below pick
      * them by position, so keep this order.
      */
-    static final g_2[] $$delegatedProperties = {v_2.e(new q_2(v_2.b(WebViewActivity.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), v_2.e(new q_2(v_2.b(WebViewActivity.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;")), v_2.d(new o_2(v_2.b(WebViewActivity.class), "errorMessageSetting", "<v#0>"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;")), Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "errorMessageSetting", "<v#0>"))};
     private HashMap _$_findViewCache;
-    private final h_2 kodein$delegate = ac.a_2.<Context>b().a(this, $$delegatedProperties[0]);
-    private final h_2 tracker$delegate = zb.o_2.a(this, g0_2.b(new TrackerTypeToken()), null).c(this, $$delegatedProperties[1]);
+    private final Lazy kodein$delegate = org.kodein.di.android.ClosestKt.<Context>b().a(this, $$delegatedProperties[0]);
+    private final Lazy tracker$delegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).c(this, $$delegatedProperties[1]);
 
     private final AnalyticsReporter getTracker() {
         return (AnalyticsReporter) this.tracker$delegate.getValue();
@@ -108,8 +108,8 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
     }
 
     @Override
-    public m_2 i() {
-        return (m_2) this.kodein$delegate.getValue();
+    public Kodein i() {
+        return (Kodein) this.kodein$delegate.getValue();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
         // 1 is portrait, so the screen ignores device rotation.
         setRequestedOrientation(1);
         // Error messages come from the application's container, not this activity's.
-        h_2 provide = zb.o_2.a(MyApplication.Companion.getInstance(), g0_2.b(new ErrorMessageTypeToken()), null).c(null, $$delegatedProperties[2]);
+        Lazy provide = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new ErrorMessageTypeToken()), null).c(null, $$delegatedProperties[2]);
         WebView webView = (WebView) findViewById(R.id.webView);
         // May be null. Then no page loads and the share intent carries a null text.
         String stringExtra = getIntent().getStringExtra("url");
@@ -132,7 +132,7 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.wvPrev);
         ImageButton imageButton3 = (ImageButton) findViewById(R.id.wvRefresh);
         ImageButton imageButton4 = (ImageButton) findViewById(R.id.wvOther);
-        s_2 booleanRef = new s_2();
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         booleanRef.n = false;
         imageButton.setOnClickListener(new BackClickListener(webView));
         imageButton2.setOnClickListener(new ForwardClickListener(webView));
@@ -202,7 +202,7 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
                 if (WebViewLinkKt.handleLink(webView, url)) {
                     return true;
                 }
-                if (i_2.x(url, "paypay://", false, 2, null)) {
+                if (StringsKt.startsWith$default(url, "paypay://", false, 2, null)) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -215,7 +215,7 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
                 }
                 String schemeName = WebViewActivity.this.getBaseContext().getString(R.string.scheme_name);
                 // Links in the app's own scheme may name a page to open in this WebView
-                if (i_2.x(url, schemeName, false, 2, null)) {
+                if (StringsKt.startsWith$default(url, schemeName, false, 2, null)) {
                     Uri requestUrl;
                     String queryParameter;
                     if (request == null || (requestUrl = request.getUrl()) == null
@@ -226,7 +226,7 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
                     }
                     // Loads the named page only if the policy allows it. Otherwise the outer url
                     // goes to the general check.
-                    if (!k_2.a(queryParameter, "")
+                    if (!Intrinsics.areEqual(queryParameter, "")
                             && LinkPolicy.INSTANCE.canOpenInWebView(queryParameter, WebViewActivity.this.getApplicationContext())) {
                         ((WebView) WebViewActivity.this._$_findCachedViewById(ViewIds.webView)).loadUrl(queryParameter);
                         return true;
@@ -288,10 +288,10 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
         String stringExtra = getIntent().getStringExtra("url");
         // The screen name follows the url extra, and any other address reports as WebView. It is
         // tracked on every resume, not only on first open.
-        if (k_2.a(stringExtra, "https://www.store.example/shop/pages/terms.aspx")) {
+        if (Intrinsics.areEqual(stringExtra, "https://www.store.example/shop/pages/terms.aspx")) {
             tracker = getTracker();
             screenName = ScreenName.Regulation;
-        } else if (k_2.a(stringExtra, "https://support.example/hc/ja")) {
+        } else if (Intrinsics.areEqual(stringExtra, "https://support.example/hc/ja")) {
             tracker = getTracker();
             screenName = ScreenName.Faq;
         } else {
@@ -303,12 +303,12 @@ public final class WebViewActivity extends AppCompatActivity implements n_2 {
     }
 
     @Override
-    public zb.v_2 p() {
-        return n_2.a_2.b(this);
+    public org.kodein.di.KodeinTrigger p() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public zb.q_2<?> q() {
-        return n_2.a_2.a(this);
+    public org.kodein.di.KodeinContext<?> q() {
+        return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

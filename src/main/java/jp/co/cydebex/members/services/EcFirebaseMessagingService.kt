@@ -14,12 +14,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import d2.g_2
-import d2.i_2
+import com.bumptech.glide.request.target.NotificationTarget
+import com.bumptech.glide.request.target.Target
 import delegate.AppDelegates
 import app.settings.ServiceHolder
 import app.model.NotificationData
-import j1.a_2
+import com.bumptech.glide.load.DataSource
 import java.sql.Date
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,7 +31,7 @@ import jp.co.cydebex.members.model.NotificationModel
 import jp.co.cydebex.members.scene.root.MainActivity
 import app.analytics.AnalyticsEvent
 import jp.co.cydebex.members.tracker.Tracker
-import m1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import app.media.GlideHelper
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -106,7 +106,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
             .q(null, true)
             .i(pendingIntent)
         val manager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val notificationImageTarget = g_2(this, R.id.notification_image, notificationLayout, notificationBuilder.b(), 0)
+        val notificationImageTarget = NotificationTarget(this, R.id.notification_image, notificationLayout, notificationBuilder.b(), 0)
         val uri = Uri.parse(notificationData.image)
         // The notification is posted only from the listener callbacks below, so it appears only
         // once the image load succeeds or fails.
@@ -116,7 +116,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
 
     private class ImageLoadRunnable(
         private val service: EcFirebaseMessagingService,
-        private val target: g_2,
+        private val target: NotificationTarget,
         private val uri: Uri,
         private val views: RemoteViews,
         private val manager: NotificationManager,
@@ -132,8 +132,8 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
                 .v0(target)
         }
 
-        private class ImageLoadListener(private val runnable: ImageLoadRunnable) : c2.g_2<Bitmap> {
-            override fun d(e: q_2?, model: Any, target: i_2<Bitmap>, isFirstResource: Boolean): Boolean {
+        private class ImageLoadListener(private val runnable: ImageLoadRunnable) : com.bumptech.glide.request.RequestListener<Bitmap> {
+            override fun d(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 // Hide the image when it could not be loaded
                 runnable.views.setViewVisibility(R.id.notification_image, View.GONE)
                 // ID 0 is used for every notification, so each push replaces the previous one
@@ -146,7 +146,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
              * The notification is built again here so that the visibility change is included in
              * what gets posted.
              */
-            override fun a(resource: Bitmap, model: Any, target: i_2<Bitmap>, dataSource: a_2, isFirstResource: Boolean): Boolean {
+            override fun a(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 runnable.views.setViewVisibility(R.id.notification_image, View.VISIBLE)
                 runnable.manager.notify(0, runnable.builder.b())
                 return false

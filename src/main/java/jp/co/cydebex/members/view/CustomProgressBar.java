@@ -7,22 +7,22 @@ import android.graphics.drawable.ScaleDrawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import c2.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 
-import d2.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import j1.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import jp.co.cydebex.members.R;
 
-import m1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import va.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x1.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Progress bar whose indeterminate drawable can be replaced at runtime. Every replacement goes
@@ -30,7 +30,7 @@ import x1.c_2;
  */
 public final class CustomProgressBar extends ProgressBar {
 
-    private final g_2<Drawable> glideListener;
+    private final RequestListener<Drawable> glideListener;
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
         // Mask 4 sets defStyleAttr to 0 and keeps attrs, because bit 2 is not set.
@@ -39,14 +39,14 @@ public final class CustomProgressBar extends ProgressBar {
 
     public CustomProgressBar(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, R.style.CustomProgressBar);
-        k_2.f(context, "context");
-        this.glideListener = new g_2<Drawable>() {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.glideListener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable drawable, Object model, i_2<Drawable> target, a_2 dataSource, boolean first) {
+            public boolean a(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean first) {
                 CustomProgressBar progressBar = CustomProgressBar.this;
                 Object indeterminate = drawable;
                 // Static images are wrapped so that they rotate like a spinner.
-                if(!(drawable instanceof c_2) && !(drawable instanceof RotateDrawable) && !(drawable instanceof ScaleDrawable)) {
+                if(!(drawable instanceof GifDrawable) && !(drawable instanceof RotateDrawable) && !(drawable instanceof ScaleDrawable)) {
                     // The image turns from 0 to 720 degrees, two full turns, across the level
                     // range the bar animates through.
                     indeterminate = new RotateDrawable();
@@ -60,15 +60,15 @@ public final class CustomProgressBar extends ProgressBar {
             }
 
             @Override
-            public boolean d(q_2 exception, Object model, i_2<Drawable> target, boolean first) {
+            public boolean d(GlideException exception, Object model, Target<Drawable> target, boolean first) {
                 // On a failed load the platform's medium spinner is shown instead. It is looked up
                 // by name in the "android" package.
                 CustomProgressBar.this.setIndeterminateDrawable(context.getDrawable(context.getResources().getIdentifier("progress_medium_material", "drawable", "android")));
                 return true;
             }
         };
-        j_2<Drawable> requestBuilder = Glide.with(context).asDrawable();
-        k_2.b(requestBuilder, "Glide.with(context).asDrawable()");
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        Intrinsics.checkExpressionValueIsNotNull(requestBuilder, "Glide.with(context).asDrawable()");
         // A custom image is loaded only when an image source is set; otherwise the platform spinner is used.
         if("".length() > 0) {
             requestBuilder.load("").A0(this.glideListener).submit();
@@ -81,7 +81,7 @@ public final class CustomProgressBar extends ProgressBar {
     /**
      * Bit 2 of mask drops attrs and bit 4 resets defStyleAttr to 0. marker is not read.
      */
-    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int mask, va.g_2 marker) {
+    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import jp.co.cydebex.members.R;
 
-import va.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar that inflates toolbar_custom into itself. setTitle(int) writes into that layout's
@@ -25,8 +25,8 @@ public final class CustomToolbar extends Toolbar {
 
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2.f(context, "context");
-        k_2.f(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
         inflateLayout(attrs, R.attr.toolbarStyle);
     }
 
@@ -60,7 +60,7 @@ public final class CustomToolbar extends Toolbar {
     public void setTitle(int resId) {
         // The inflated layout must contain title_text.
         TextView titleText = (TextView)this.findCachedView(ViewIds.title_text);
-        k_2.b(titleText, "title_text");
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "title_text");
         titleText.setText(this.getContext().getString(resId));
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.view;
 
-import app.property.g_2;
+import kotlin.reflect.KProperty;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -25,22 +25,22 @@ import app.fcm.HttpStatus;
 
 import app.strings.ErrorMessages;
 
-import cb.i_2;
+import kotlin.text.StringsKt;
 
-import ja.h_2;
+import kotlin.Lazy;
 
 import jp.co.cydebex.members.MyApplication;
 
-import ua.a_2;
-import ua.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import va.k_2;
-import va.q_2;
-import va.s_2;
-import va.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * WebView that shows a progress bar while pages load and routes navigation and errors to callers.
@@ -48,24 +48,24 @@ import zb.o_2;
  * creates.
  */
 public final class CustomWebView extends WebView {
-    static final g_2[] delegatedProperties = new g_2[]{v_2.e(new q_2(v_2.b(CustomWebView.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CustomWebView.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
     private CustomWebViewBinding binding;
-    private final h_2 errorMessageSettingDelegate;
+    private final Lazy errorMessageSettingDelegate;
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The error messages are obtained from the application's injector through a delegate bound
         // to the errorMessageSetting property.
-        this.errorMessageSettingDelegate = o_2.a(MyApplication.Companion2.getInjector(), g0_2.b(new ErrorMessagesTypeToken()), null).c(this, delegatedProperties[0]);
+        this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion2.getInjector(), TypesKt.TT(new ErrorMessagesTypeToken()), null).c(this, delegatedProperties[0]);
     }
 
     public static final CustomWebViewBinding access$getBinding$p(CustomWebView webView) {
         CustomWebViewBinding binding = webView.binding;
-        // binding is assigned only in setupWebView. If it is read before that, k_2.q is called
+        // binding is assigned only in setupWebView. If it is read before that, Intrinsics.q is called
         // with the field name.
         if(binding == null) {
-            k_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return binding;
@@ -79,7 +79,7 @@ public final class CustomWebView extends WebView {
      * Mask bit 4 sets onPageLoaded to null and bit 8 sets onError to null. moveToNextPage is
      * always passed through.
      */
-    public static void setupWebViewDefault(CustomWebView webView, Activity activity, l_2 moveToNextPage, l_2 onPageLoaded, a_2 onError, int mask, Object marker) {
+    public static void setupWebViewDefault(CustomWebView webView, Activity activity, Function1 moveToNextPage, Function1 onPageLoaded, Function0 onError, int mask, Object marker) {
         if((mask & 4) != 0) {
             onPageLoaded = null;
         }
@@ -92,20 +92,20 @@ public final class CustomWebView extends WebView {
     }
 
     private final ErrorMessages getErrorMessageSetting() {
-        h_2 delegate = this.errorMessageSettingDelegate;
-        g_2 property = delegatedProperties[0];
+        Lazy delegate = this.errorMessageSettingDelegate;
+        KProperty property = delegatedProperties[0];
         return (ErrorMessages)delegate.getValue();
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public final void setupWebView(final Activity activity, final l_2<? super String, Boolean> moveToNextPage, final l_2<? super WebView, ja.v_2> onPageLoaded, final a_2<ja.v_2> onError) {
-        k_2.f(moveToNextPage, "moveToNextPage");
+    public final void setupWebView(final Activity activity, final Function1<? super String, Boolean> moveToNextPage, final Function1<? super WebView, kotlin.Unit> onPageLoaded, final Function0<kotlin.Unit> onError) {
+        Intrinsics.checkParameterIsNotNull(moveToNextPage, "moveToNextPage");
         CustomWebViewBinding inflated = CustomWebViewBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
-        k_2.b(inflated, "CustomWebViewBinding.inf\u2026rom(context), this, true)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "CustomWebViewBinding.inf\u2026rom(context), this, true)");
         this.binding = inflated;
         // Mutable holder so the anonymous client can share state. onReceivedError may set it and
         // onPageFinished reads it.
-        final s_2 loadFailed = new s_2();
+        final Ref.BooleanRef loadFailed = new Ref.BooleanRef();
         loadFailed.n = false;
         WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -120,7 +120,7 @@ public final class CustomWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
-                k_2.b(progressBar, "binding.progressBar");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                 // 4 is INVISIBLE, so the bar keeps its space in the layout.
                 progressBar.setVisibility(4);
                 // After a failed load the error dialog is shown and loading stops. onPageLoaded is
@@ -139,7 +139,7 @@ public final class CustomWebView extends WebView {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
-                k_2.b(progressBar, "binding.progressBar");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                 // 0 is VISIBLE.
                 progressBar.setVisibility(0);
             }
@@ -158,8 +158,8 @@ public final class CustomWebView extends WebView {
                         relevant = true;
                     } else {
                         String requestUrl = request.getUrl().toString();
-                        k_2.b(requestUrl, "request.url.toString()");
-                        if(i_2.x(requestUrl, "https://www.brand.example/", false, 2, null)) {
+                        Intrinsics.checkExpressionValueIsNotNull(requestUrl, "request.url.toString()");
+                        if(StringsKt.startsWith$default(requestUrl, "https://www.brand.example/", false, 2, null)) {
                             relevant = true;
                         }
                     }
@@ -200,7 +200,7 @@ public final class CustomWebView extends WebView {
                     Uri uri = request.getUrl();
                     if(uri != null) {
                         String url = uri.toString();
-                        k_2.b(url, "it.toString()");
+                        Intrinsics.checkExpressionValueIsNotNull(url, "it.toString()");
                         // If moveToNextPage returns true, the WebView does not load the URL
                         // itself.
                         return moveToNextPage.invoke(url).booleanValue();
@@ -213,8 +213,8 @@ public final class CustomWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                k_2.f(view, "view");
-                k_2.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 return moveToNextPage.invoke(url).booleanValue();
             }
         });

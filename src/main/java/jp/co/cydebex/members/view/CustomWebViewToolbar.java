@@ -14,15 +14,15 @@ import java.util.HashMap;
 
 import jp.co.cydebex.members.R;
 
-import va.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomWebViewToolbar extends Toolbar {
     private HashMap viewCache;
 
     public CustomWebViewToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2.f(context, "context");
-        k_2.f(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
         inflateLayout(attrs, R.attr.toolbarStyle);
     }
 
@@ -48,7 +48,7 @@ public final class CustomWebViewToolbar extends Toolbar {
     @Override
     public void setTitle(int resId) {
         TextView titleText = (TextView)this.findCachedView(ViewIds.title_text);
-        k_2.b(titleText, "title_text");
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "title_text");
         titleText.setText(this.getContext().getString(resId));
     }
 }

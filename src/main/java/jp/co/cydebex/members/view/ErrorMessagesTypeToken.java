@@ -2,10 +2,10 @@ package jp.co.cydebex.members.view;
 
 import app.strings.ErrorMessages;
 
-import zb.c0_2;
+import org.kodein.di.TypeReference;
 
 /**
  * Carries ErrorMessages as a type argument so that CustomWebView can look it up through g0_2.b.
  */
-public final class ErrorMessagesTypeToken extends c0_2<ErrorMessages> {
+public final class ErrorMessagesTypeToken extends TypeReference<ErrorMessages> {
 }

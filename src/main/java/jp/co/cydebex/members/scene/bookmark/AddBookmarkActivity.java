@@ -44,9 +44,9 @@ import setting.ErrorMessageSetting;
 
 import viewmodel.AddBookmarkViewModel;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * QRコードを読み取ってブックマークを追加するActivityです。
@@ -66,7 +66,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
      */
-    private final Lazy errorMessageSetting = o_2.a(MyApplication.Companion.getInstance(), g0_2.b(new c0_2<ErrorMessageSetting>() {}), null)
+    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessageSetting>() {}), null)
             .c(this, AddBookmarkActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override

@@ -3,7 +3,7 @@ package jp.co.cydebex.members.scene.checkin;
 import app.binding.ScreenBinding;
 import app.common.LinkPolicy;
 import app.lifecycle.LifecycleActivity;
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 import app.strings.ErrorMessages;
 
 import android.content.DialogInterface;
@@ -24,12 +24,12 @@ import jp.co.cydebex.members.R;
 
 import checkin.ScreenViewModel;
 
-import jvm.PropertyReference1Impl;
-import jvm.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
 /**
  * Shows the outcome of a check-in. QRCodeReaderActivity launches it with the "isSuccess" and
@@ -37,12 +37,12 @@ import zb.o_2;
  */
 public final class CheckinResultActivity extends LifecycleActivity {
 
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.b(CheckinResultActivity.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CheckinResultActivity.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
     /**
      * Resolved on the first call to getErrorMessageSetting, not at construction.
      * delegatedProperties[0] describes this property to the delegate.
      */
-    private final Lazy errorMessageSetting$delegate = o_2.a(MyApplication.INSTANCE.getInstance(), g0_2.b(new ComponentTypeToken()), null).c(this, delegatedProperties[0]);
+    private final Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).c(this, delegatedProperties[0]);
     private ScreenBinding binding;
 
     private final ErrorMessages getErrorMessageSetting() {
@@ -146,6 +146,6 @@ public final class CheckinResultActivity extends LifecycleActivity {
         return $this.viewModel;
     }
 
-    public static final class ComponentTypeToken extends c0_2<ErrorMessages> {
+    public static final class ComponentTypeToken extends TypeReference<ErrorMessages> {
     }
 }

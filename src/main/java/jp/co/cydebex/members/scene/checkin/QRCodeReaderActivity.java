@@ -3,7 +3,7 @@ package jp.co.cydebex.members.scene.checkin;
 import app.binding.ScannerBaseBinding;
 import app.common.LinkPolicy;
 import app.lifecycle.LifecycleActivity;
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 import app.strings.ErrorMessages;
 
 import android.content.Context;
@@ -23,8 +23,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import barcode.BarcodeCallback;
-import barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -39,15 +39,15 @@ import jp.co.cydebex.members.model.api.CheckinData;
 import checkin.CameraPermissionHelper;
 import checkin.ScannerViewModel;
 
-import jvm.DefaultConstructorMarker;
-import jvm.PropertyReference1Impl;
-import jvm.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zb.c0_2;
-import zb.g0_2;
-import zb.o_2;
+import org.kodein.di.TypeReference;
+import org.kodein.di.TypesKt;
+import org.kodein.di.KodeinAwareKt;
 
-import zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Scans a check-in QR code. Once the view model yields check-in data, it opens
@@ -57,7 +57,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
 
     private static final String TAG = QRCodeReaderActivity.class.getSimpleName();
     private ScannerBaseBinding binding;
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.b(QRCodeReaderActivity.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(QRCodeReaderActivity.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
     public static final Companion Companion = new Companion(null);
     private final Lazy errorMessageSetting$delegate;
     private BarcodeCallback scanCallback;
@@ -296,7 +296,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
         return $this.viewModel;
     }
 
-    public static final class ComponentTypeToken extends c0_2<ErrorMessages> {
+    public static final class ComponentTypeToken extends TypeReference<ErrorMessages> {
     }
 
     /**
@@ -313,7 +313,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
 
     {
         // Runs during construction, so both fields are set before any lifecycle callback.
-        this.errorMessageSetting$delegate = o_2.a(MyApplication.INSTANCE.getInstance(), g0_2.b(new ComponentTypeToken()), null).c(this, delegatedProperties[0]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).c(this, delegatedProperties[0]);
         this.scanCallback = new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {

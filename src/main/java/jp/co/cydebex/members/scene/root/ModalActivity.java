@@ -15,22 +15,22 @@ import app.media.ViewIds;
 
 import base.BaseFragment;
 
-import di.KodeinAwareKt;
-import di.TypeTokensJVMKt;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypesKt;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import extensions.DisposableExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import ui.helpers.FragmentSwitchKt;
 
-import internal.DefaultConstructorMarker;
-import va.Intrinsics;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -44,7 +44,7 @@ import kotlin.Lazy;
 
 import app.member.repo.MenuModel;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.lifecycle.LifecycleActivity;
 
@@ -66,7 +66,7 @@ public final class ModalActivity extends LifecycleActivity {
      * The MenuModel comes from the application-wide Kodein container. The Lazy resolves it on the
      * first getValue, not when the activity is built.
      */
-    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypeTokensJVMKt.TT(new MenuModelType()), null).provideDelegate(this, DELEGATES[0]);
+    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypesKt.TT(new MenuModelType()), null).provideDelegate(this, DELEGATES[0]);
     /**
      * Holds every subscription made in onCreate so that onDestroy can drop them together.
      */
@@ -199,7 +199,7 @@ public final class ModalActivity extends LifecycleActivity {
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "menuModel.page.subscribe…}\n            }\n        }");
         // Ties the subscription to this activity, so onDestroy's clear stops it.
-        DisposableExtensions.addTo(subscribe, this.disposables);
+        DisposableKt.addTo(subscribe, this.disposables);
         Disposable subscribe2 = getMenuModel().getTitle().subscribe(new Consumer<String>() {
             @Override
             public final void accept(String title) {
@@ -210,7 +210,7 @@ public final class ModalActivity extends LifecycleActivity {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "menuModel.title.subscrib…text).text = it\n        }");
-        DisposableExtensions.addTo(subscribe2, this.disposables);
+        DisposableKt.addTo(subscribe2, this.disposables);
         Disposable subscribe3 = getMenuModel().getBrightnessHighlightRequest().subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean isHigh) {
@@ -227,7 +227,7 @@ public final class ModalActivity extends LifecycleActivity {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe3, "menuModel.brightnessHigh…)\n            }\n        }");
-        DisposableExtensions.addTo(subscribe3, this.disposables);
+        DisposableKt.addTo(subscribe3, this.disposables);
     }
 
     @Override

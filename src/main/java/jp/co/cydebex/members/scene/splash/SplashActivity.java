@@ -19,22 +19,22 @@ import androidx.lifecycle.ViewModelProviders;
 import app.CustomGlideApp;
 import app.media.ViewIds;
 
-import di.Kodein;
-import di.KodeinAware;
-import di.KodeinAwareKt;
-import di.KodeinContext;
-import di.KodeinTrigger;
-import di.TypeTokensJVMKt;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
 
-import diandroid.ClosestKt;
+import org.kodein.di.android.ClosestKt;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import internal.DefaultConstructorMarker;
-import va.Intrinsics;
-import internal.PropertyReference0Impl;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.HashMap;
 
@@ -46,15 +46,15 @@ import jp.co.cydebex.members.scene.root.MainActivity;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import app.property.KProperty;
+import kotlin.reflect.KProperty;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.strings.ErrorMessages;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.analytics.ScreenName;
 import tracker.Tracker;
@@ -86,7 +86,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
      * Resolved from this activity's own Kodein, unlike the error messages read in the logout
      * observer.
      */
-    private final Lazy tracker$delegate = KodeinAwareKt.Instance(this, TypeTokensJVMKt.TT(new TrackerType()), null).provideDelegate(this, DELEGATES[1]);
+    private final Lazy tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerType()), null).provideDelegate(this, DELEGATES[1]);
 
     /**
      * Throws if viewModel is read before onCreate assigns it.
@@ -244,7 +244,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                                     // message. A message equal to the unsubscribe logout error
                                     // picks UNSUBSCRIBE_SPLASH, and any other text picks
                                     // UNSUBSCRIBE_DEFAULT.
-                                    LogoutSequence sequence = Intrinsics.areEqual(str, ((ErrorMessages) KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypeTokensJVMKt.TT(new ErrorMessageSettingType()), null).provideDelegate(null, SplashActivity.DELEGATES[2]).getValue()).getUnsubscribeLogoutError()) ? LogoutSequence.UNSUBSCRIBE_SPLASH : LogoutSequence.UNSUBSCRIBE_DEFAULT;
+                                    LogoutSequence sequence = Intrinsics.areEqual(str, ((ErrorMessages) KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypesKt.TT(new ErrorMessageSettingType()), null).provideDelegate(null, SplashActivity.DELEGATES[2]).getValue()).getUnsubscribeLogoutError()) ? LogoutSequence.UNSUBSCRIBE_SPLASH : LogoutSequence.UNSUBSCRIBE_DEFAULT;
                                     LinkPolicy.INSTANCE.showErrorDialog(SplashActivity.this, str, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {

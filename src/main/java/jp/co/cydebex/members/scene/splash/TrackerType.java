@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.scene.splash;
 
-import di.TypeReference;
+import org.kodein.di.TypeReference;
 
 import tracker.Tracker;
 
