@@ -22,7 +22,7 @@ final class ConfigObjectFactory extends Lambda<FcmDataRepository> implements Fun
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Resolved by type, so this local token matches the ApiService binding even though its class
       // differs.
-      ApiService apiService = $receiver.getDkodein().Instance(TypesKt.generic(new StorageTypeToken()), null);
+      ApiService apiService = $receiver.getDkodein().Instance(TypesKt.TT(new StorageTypeToken()), null);
       return new FcmDataRepository(apiService);
    }
 

@@ -22,9 +22,9 @@ final class ContextPairFactory extends Lambda<ApiClient> implements Function1<No
    @Override
    public final ApiClient invoke(NoArgSimpleBindingKodein<? extends Object> $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      Context context = $receiver.getDkodein().Instance(TypesKt.generic(new ContextTypeToken()), null);
+      Context context = $receiver.getDkodein().Instance(TypesKt.TT(new ContextTypeToken()), null);
       // Resolves the Preferences singleton, so ApiClient shares the instance other consumers get.
-      Preferences preferences = $receiver.getDkodein().Instance(TypesKt.generic(new PreferencesTypeToken()), null);
+      Preferences preferences = $receiver.getDkodein().Instance(TypesKt.TT(new PreferencesTypeToken()), null);
       return new ApiClient(context, preferences);
    }
 

@@ -23,7 +23,7 @@ final class ContextStorageFactory extends Lambda<Preferences> implements Functio
    public final Preferences invoke(NoArgSimpleBindingKodein<? extends Object> $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Fails if no Context binding exists in the container.
-      Context context = $receiver.getDkodein().Instance(TypesKt.generic(new ContextTypeToken()), null);
+      Context context = $receiver.getDkodein().Instance(TypesKt.TT(new ContextTypeToken()), null);
       return new Preferences(context);
    }
 

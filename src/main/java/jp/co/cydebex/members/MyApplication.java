@@ -23,7 +23,7 @@ import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
-import org.kodein.di.SingletonReference;
+import org.kodein.di.bindings.SingletonReference;
 import org.kodein.di.TypesKt;
 import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 import org.kodein.di.bindings.Provider;
@@ -56,7 +56,7 @@ public final class MyApplication extends Application implements KodeinAware {
              */
             public final void configure(Kodein.MainBuilder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                Kodein.Builder.TypeBinder bindingBuilder = $receiver.Bind(TypesKt.generic(new StorageTypeToken()), null, null);
+                Kodein.Builder.TypeBinder bindingBuilder = $receiver.Bind(TypesKt.TT(new StorageTypeToken()), null, null);
                 final class FcmDataProvider extends Lambda<ApiService> implements Function1<NoArgSimpleBindingKodein<? extends Object>, ApiService> {
                     FcmDataProvider() {
                         super(1);
@@ -81,17 +81,17 @@ public final class MyApplication extends Application implements KodeinAware {
                 Function1 provider = new FcmDataProvider();
                 // One shared ApiService. ConfigObjectFactory resolves it by the same ApiService
                 // type.
-                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.generic(new StorageTypeToken2()), SingletonReference.INSTANCE, true, provider));
-                bindingBuilder = $receiver.Bind(TypesKt.generic(new DataTypeToken()), null, null);
+                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new StorageTypeToken2()), SingletonReference.INSTANCE, true, provider));
+                bindingBuilder = $receiver.Bind(TypesKt.TT(new DataTypeToken()), null, null);
                 // Bound as SchedulerProvider but created as DefaultSchedulerProvider. Only
                 // SchedulerProvider is bound, so a request for DefaultSchedulerProvider finds
                 // nothing.
-                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.generic(new ApiTypeToken3()), SingletonReference.INSTANCE, true, ConfigFactory.INSTANCE));
-                bindingBuilder = $receiver.Bind(TypesKt.generic(new ApiTypeToken()), null, null);
+                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new ApiTypeToken3()), SingletonReference.INSTANCE, true, ConfigFactory.INSTANCE));
+                bindingBuilder = $receiver.Bind(TypesKt.TT(new ApiTypeToken()), null, null);
                 // This is a Provider, not a Singleton. Every request builds a new
                 // FcmDataRepository, and all of them share the singleton ApiService.
-                bindingBuilder.with(new Provider<>($receiver.getContextType(), TypesKt.generic(new ApiTypeToken2()), ConfigObjectFactory.INSTANCE));
-                bindingBuilder = $receiver.Bind(TypesKt.generic(new ContextTypeToken()), null, null);
+                bindingBuilder.with(new Provider<>($receiver.getContextType(), TypesKt.TT(new ApiTypeToken2()), ConfigObjectFactory.INSTANCE));
+                bindingBuilder = $receiver.Bind(TypesKt.TT(new ContextTypeToken()), null, null);
                 final class ContextProvider extends Lambda<Context> implements Function1<NoArgSimpleBindingKodein<? extends Object>, Context> {
                     ContextProvider() {
                         super(1);
@@ -106,20 +106,20 @@ public final class MyApplication extends Application implements KodeinAware {
                     }
                 }
                 provider = new ContextProvider();
-                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.generic(new ContextTypeToken2()), SingletonReference.INSTANCE, true, provider));
-                bindingBuilder = $receiver.Bind(TypesKt.generic(new PreferencesTypeToken()), null, null);
+                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new ContextTypeToken2()), SingletonReference.INSTANCE, true, provider));
+                bindingBuilder = $receiver.Bind(TypesKt.TT(new PreferencesTypeToken()), null, null);
                 // Preferences and ApiClient below resolve Context through the container, so both
                 // get the application context bound above.
-                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.generic(new PreferencesTypeToken2()), SingletonReference.INSTANCE, true, ContextStorageFactory.INSTANCE));
-                bindingBuilder = $receiver.Bind(TypesKt.generic(new ApiClientTypeToken()), null, null);
-                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.generic(new ApiClientTypeToken2()), SingletonReference.INSTANCE, true, ContextPairFactory.INSTANCE));
+                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new PreferencesTypeToken2()), SingletonReference.INSTANCE, true, ContextStorageFactory.INSTANCE));
+                bindingBuilder = $receiver.Bind(TypesKt.TT(new ApiClientTypeToken()), null, null);
+                bindingBuilder.with(new Singleton<>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new ApiClientTypeToken2()), SingletonReference.INSTANCE, true, ContextPairFactory.INSTANCE));
                 // These imports use the default that forbids overriding. A module that binds a
                 // type already bound above makes container construction fail.
-                Kodein.Builder.DefaultImpls.import$default($receiver, new SettingModule().module(), false, 2, null);
-                Kodein.Builder.DefaultImpls.import$default($receiver, new SettingHolder().getSetting(), false, 2, null);
-                Kodein.Builder.DefaultImpls.import$default($receiver, RefactorModelHolder.INSTANCE.getModel(), false, 2, null);
-                Kodein.Builder.DefaultImpls.import$default($receiver, new ConfigModule().module(), false, 2, null);
-                Kodein.Builder.DefaultImpls.import$default($receiver, TrackerHolder.INSTANCE.getTracker(), false, 2, null);
+                $receiver.importAll(new Kodein.Module[]{new SettingModule().module()}, false);
+                $receiver.importAll(new Kodein.Module[]{new SettingHolder().getSetting()}, false);
+                $receiver.importAll(new Kodein.Module[]{RefactorModelHolder.INSTANCE.getModel()}, false);
+                $receiver.importAll(new Kodein.Module[]{new ConfigModule().module()}, false);
+                $receiver.importAll(new Kodein.Module[]{TrackerHolder.INSTANCE.getTracker()}, false);
             }
 
             @Override
@@ -130,7 +130,7 @@ public final class MyApplication extends Application implements KodeinAware {
         }
         // Only the bindings are registered here. No instance is created until something is
         // retrieved.
-        this.kodein = Kodein.Companion.invoke$default(Kodein.Companion, false, new KodeinBindings(), 1, null);
+        this.kodein = Kodein.Companion.invoke(false, new KodeinBindings());
     }
 
     /**

@@ -61,8 +61,8 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
      */
     static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;")), Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(WebViewActivity.class), "errorMessageSetting", "<v#0>"))};
     private HashMap _$_findViewCache;
-    private final Lazy kodein$delegate = org.kodein.di.android.ClosestKt.<Context>b().a(this, $$delegatedProperties[0]);
-    private final Lazy tracker$delegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).c(this, $$delegatedProperties[1]);
+    private final Lazy kodein$delegate = org.kodein.di.android.ClosestKt.<Context>closestKodein().provideDelegate(this, $$delegatedProperties[0]);
+    private final Lazy tracker$delegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, $$delegatedProperties[1]);
 
     private final AnalyticsReporter getTracker() {
         return (AnalyticsReporter) this.tracker$delegate.getValue();
@@ -108,7 +108,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
     }
 
     @Override
-    public Kodein i() {
+    public Kodein getKodein() {
         return (Kodein) this.kodein$delegate.getValue();
     }
 
@@ -124,7 +124,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
         // 1 is portrait, so the screen ignores device rotation.
         setRequestedOrientation(1);
         // Error messages come from the application's container, not this activity's.
-        Lazy provide = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new ErrorMessageTypeToken()), null).c(null, $$delegatedProperties[2]);
+        Lazy provide = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new ErrorMessageTypeToken()), null).provideDelegate(null, $$delegatedProperties[2]);
         WebView webView = (WebView) findViewById(R.id.webView);
         // May be null. Then no page loads and the share intent carries a null text.
         String stringExtra = getIntent().getStringExtra("url");
@@ -133,7 +133,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
         ImageButton imageButton3 = (ImageButton) findViewById(R.id.wvRefresh);
         ImageButton imageButton4 = (ImageButton) findViewById(R.id.wvOther);
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        booleanRef.n = false;
+        booleanRef.element = false;
         imageButton.setOnClickListener(new BackClickListener(webView));
         imageButton2.setOnClickListener(new ForwardClickListener(webView));
         imageButton3.setOnClickListener(new ReloadClickListener(webView));
@@ -167,7 +167,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 } else {
                     imageButton2.setColorFilter(unselectedColor);
                 }
-                if (!booleanRef.n) {
+                if (!booleanRef.element) {
                     webView.setVisibility(0);
                 }
             }
@@ -202,7 +202,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 if (WebViewLinkKt.handleLink(webView, url)) {
                     return true;
                 }
-                if (StringsKt.startsWith$default(url, "paypay://", false, 2, null)) {
+                if (StringsKt.startsWith(url, "paypay://", false)) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -215,7 +215,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 }
                 String schemeName = WebViewActivity.this.getBaseContext().getString(R.string.scheme_name);
                 // Links in the app's own scheme may name a page to open in this WebView
-                if (StringsKt.startsWith$default(url, schemeName, false, 2, null)) {
+                if (StringsKt.startsWith(url, schemeName, false)) {
                     Uri requestUrl;
                     String queryParameter;
                     if (request == null || (requestUrl = request.getUrl()) == null
@@ -303,12 +303,12 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
     }
 
     @Override
-    public org.kodein.di.KodeinTrigger p() {
+    public org.kodein.di.KodeinTrigger getKodeinTrigger() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public org.kodein.di.KodeinContext<?> q() {
+    public org.kodein.di.KodeinContext<?> getKodeinContext() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

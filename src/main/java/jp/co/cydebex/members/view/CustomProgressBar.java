@@ -42,7 +42,7 @@ public final class CustomProgressBar extends ProgressBar {
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.glideListener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean first) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean first) {
                 CustomProgressBar progressBar = CustomProgressBar.this;
                 Object indeterminate = drawable;
                 // Static images are wrapped so that they rotate like a spinner.
@@ -60,7 +60,7 @@ public final class CustomProgressBar extends ProgressBar {
             }
 
             @Override
-            public boolean d(GlideException exception, Object model, Target<Drawable> target, boolean first) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean first) {
                 // On a failed load the platform's medium spinner is shown instead. It is looked up
                 // by name in the "android" package.
                 CustomProgressBar.this.setIndeterminateDrawable(context.getDrawable(context.getResources().getIdentifier("progress_medium_material", "drawable", "android")));
@@ -71,7 +71,7 @@ public final class CustomProgressBar extends ProgressBar {
         Intrinsics.checkExpressionValueIsNotNull(requestBuilder, "Glide.with(context).asDrawable()");
         // A custom image is loaded only when an image source is set; otherwise the platform spinner is used.
         if("".length() > 0) {
-            requestBuilder.load("").A0(this.glideListener).submit();
+            requestBuilder.load("").listener(this.glideListener).submit();
         } else {
             this.setIndeterminateDrawable(context.getDrawable(context.getResources().getIdentifier("progress_medium_material", "drawable", "android")));
         }

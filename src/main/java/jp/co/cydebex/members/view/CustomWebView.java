@@ -57,7 +57,7 @@ public final class CustomWebView extends WebView {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The error messages are obtained from the application's injector through a delegate bound
         // to the errorMessageSetting property.
-        this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion2.getInjector(), TypesKt.TT(new ErrorMessagesTypeToken()), null).c(this, delegatedProperties[0]);
+        this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion2.getInjector(), TypesKt.TT(new ErrorMessagesTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
     }
 
     public static final CustomWebViewBinding access$getBinding$p(CustomWebView webView) {
@@ -106,7 +106,7 @@ public final class CustomWebView extends WebView {
         // Mutable holder so the anonymous client can share state. onReceivedError may set it and
         // onPageFinished reads it.
         final Ref.BooleanRef loadFailed = new Ref.BooleanRef();
-        loadFailed.n = false;
+        loadFailed.element = false;
         WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -125,7 +125,7 @@ public final class CustomWebView extends WebView {
                 progressBar.setVisibility(4);
                 // After a failed load the error dialog is shown and loading stops. onPageLoaded is
                 // not called.
-                if(loadFailed.n) {
+                if(loadFailed.element) {
                     ErrorDialogs.show$default(ErrorDialogs.INSTANCE, activity, CustomWebView.access$getErrorMessages(CustomWebView.this).getNetworkError(), null, null, 8, null);
                     CustomWebView.this.stopLoading();
                 } else if(view != null) {
@@ -159,7 +159,7 @@ public final class CustomWebView extends WebView {
                     } else {
                         String requestUrl = request.getUrl().toString();
                         Intrinsics.checkExpressionValueIsNotNull(requestUrl, "request.url.toString()");
-                        if(StringsKt.startsWith$default(requestUrl, "https://www.brand.example/", false, 2, null)) {
+                        if(StringsKt.startsWith(requestUrl, "https://www.brand.example/", false)) {
                             relevant = true;
                         }
                     }
@@ -169,7 +169,7 @@ public final class CustomWebView extends WebView {
                         // WebViewClient reports its own failures with negative codes. Only those
                         // can set loadFailed.
                         if(owner != null && error.getErrorCode() < 0 && owner.isFinishing()) {
-                            loadFailed.n = true;
+                            loadFailed.element = true;
                         }
                     }
 

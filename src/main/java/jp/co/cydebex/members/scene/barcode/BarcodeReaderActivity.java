@@ -17,7 +17,7 @@ import base.BaseActivity;
 import barcodepermissions.BarcodeReaderActivityPermissions;
 
 import com.google.zxing.ResultPoint;
-import jp.co.cydebex.members.scene.barcode.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
@@ -69,7 +69,7 @@ public final class BarcodeReaderActivity extends BaseActivity {
      * dialog's button is pressed.
      */
     private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessageSetting>() {}), null)
-            .c(this, BarcodeReaderActivity.delegatedProperties[0]);
+            .provideDelegate(this, BarcodeReaderActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void possibleResultPoints(List<ResultPoint> resultPoints) {}
@@ -98,7 +98,7 @@ public final class BarcodeReaderActivity extends BaseActivity {
     }
 
     private void pauseScan() {
-        binding.decoratedBarcodeView.e();
+        binding.decoratedBarcodeView.pause();
     }
 
     public final void close() {
@@ -126,8 +126,8 @@ public final class BarcodeReaderActivity extends BaseActivity {
      * barcodeResult.
      */
     public final void startCamera() {
-        binding.decoratedBarcodeView.b(barcodeCallback);
-        binding.decoratedBarcodeView.g();
+        binding.decoratedBarcodeView.decodeContinuous(barcodeCallback);
+        binding.decoratedBarcodeView.resume();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class BarcodeReaderActivity extends BaseActivity {
             viewFinder.setVisibility(View.INVISIBLE);
         }
         binding.decoratedBarcodeView.setStatusText("");
-        binding.decoratedBarcodeView.i();
+        binding.decoratedBarcodeView.setTorchOn();
         viewModel.setFlashAvailable(hasFlash());
         binding.closeButton.setOnClickListener(view -> finish());
         // Limits decoding to the formats from ScanFormats.
@@ -151,9 +151,9 @@ public final class BarcodeReaderActivity extends BaseActivity {
         viewModel.getTorchOn().observe(this, (Observer<Boolean>) isOn -> {
             // A null value counts as false here and in the loading observer.
             if (Boolean.TRUE.equals(isOn)) {
-                binding.decoratedBarcodeView.i();
+                binding.decoratedBarcodeView.setTorchOn();
             } else {
-                binding.decoratedBarcodeView.h();
+                binding.decoratedBarcodeView.setTorchOff();
             }
         });
         viewModel.getLoading().observe(this, (Observer<Boolean>) isLoading -> {

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import bookmarkpermissions.AddBookmarkActivityPermissions;
 
 import com.google.zxing.ResultPoint;
-import jp.co.cydebex.members.scene.barcode.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
 import databinding.ActivityAddBookmarkBinding;
@@ -67,7 +67,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
      * dialog's button is pressed.
      */
     private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessageSetting>() {}), null)
-            .c(this, AddBookmarkActivity.delegatedProperties[0]);
+            .provideDelegate(this, AddBookmarkActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void possibleResultPoints(List<ResultPoint> resultPoints) {}
@@ -107,7 +107,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
     }
 
     private void pauseScan() {
-        binding.decoratedBarcodeView.e();
+        binding.decoratedBarcodeView.pause();
     }
 
     public final void close() {
@@ -135,8 +135,8 @@ public final class AddBookmarkActivity extends AppCompatActivity {
      * barcodeResult.
      */
     public final void startCamera() {
-        binding.decoratedBarcodeView.b(barcodeCallback);
-        binding.decoratedBarcodeView.g();
+        binding.decoratedBarcodeView.decodeContinuous(barcodeCallback);
+        binding.decoratedBarcodeView.resume();
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
             viewFinder.setVisibility(View.INVISIBLE);
         }
         binding.decoratedBarcodeView.setStatusText("");
-        binding.decoratedBarcodeView.i();
+        binding.decoratedBarcodeView.setTorchOn();
         viewModel.setFlashAvailable(hasFlash());
         binding.closeButton.setOnClickListener(view -> finish());
         // No decoder factory is set here, unlike BarcodeReaderActivity, so the view's own formats
@@ -160,9 +160,9 @@ public final class AddBookmarkActivity extends AppCompatActivity {
         viewModel.getTorchOn().observe(this, (Observer<Boolean>) isOn -> {
             // A null value counts as false here and in the loading observer.
             if (Boolean.TRUE.equals(isOn)) {
-                binding.decoratedBarcodeView.i();
+                binding.decoratedBarcodeView.setTorchOn();
             } else {
-                binding.decoratedBarcodeView.h();
+                binding.decoratedBarcodeView.setTorchOff();
             }
         });
         viewModel.getLoading().observe(this, (Observer<Boolean>) isLoading -> {

@@ -77,7 +77,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
     private final void pauseScanning() {
         ScannerBaseBinding currentBinding = this.binding;
 
-        currentBinding.decoratedBarcodeView.e();
+        currentBinding.decoratedBarcodeView.pause();
     }
 
     public final void finishActivity() {
@@ -108,15 +108,15 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
     }
 
     /**
-     * Hands scanCallback to the view on every resume, not only in onCreate, before calling g().
+     * Hands scanCallback to the view on every resume, not only in onCreate, before calling resume().
      */
     public final void resumeScanning() {
         ScannerBaseBinding currentBinding = this.binding;
 
-        currentBinding.decoratedBarcodeView.b(this.scanCallback);
+        currentBinding.decoratedBarcodeView.decodeContinuous(this.scanCallback);
         currentBinding = this.binding;
 
-        currentBinding.decoratedBarcodeView.g();
+        currentBinding.decoratedBarcodeView.resume();
     }
 
     private ScannerViewModel viewModel;
@@ -165,7 +165,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
 
         // scanCallback is already non-null here because the instance initializer at the end of the
         // class runs during construction, before onCreate.
-        scannerBinding.decoratedBarcodeView.b(this.scanCallback);
+        scannerBinding.decoratedBarcodeView.decodeContinuous(this.scanCallback);
         scannerViewModel = this.viewModel;
 
         scannerViewModel.getScanning().observe(this, new Observer<Boolean>() {
@@ -174,9 +174,9 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
                 // Only an explicit true takes the first branch; null and false both take the
                 // second.
                 if (Boolean.TRUE.equals(it)) {
-                    QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).decoratedBarcodeView.i();
+                    QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).decoratedBarcodeView.setTorchOn();
                 } else {
-                    QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).decoratedBarcodeView.h();
+                    QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).decoratedBarcodeView.setTorchOff();
                 }
 
             }
@@ -313,7 +313,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
 
     {
         // Runs during construction, so both fields are set before any lifecycle callback.
-        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).c(this, delegatedProperties[0]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
         this.scanCallback = new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
@@ -323,9 +323,9 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
                 if (result == null) {
                     Log.w(QRCodeReaderActivity.access$getTAG$cp(), "No result");
                 } else {
-                    Log.d(QRCodeReaderActivity.access$getTAG$cp(), "QRCode Result: " + result.e());
+                    Log.d(QRCodeReaderActivity.access$getTAG$cp(), "QRCode Result: " + result.getText());
                     ScannerViewModel scannerViewModel = QRCodeReaderActivity.access$getViewModel$p(QRCodeReaderActivity.this);
-                    // The view model receives result.toString(), not the e() value that is logged
+                    // The view model receives result.toString(), not the getText() value that is logged
                     // above.
                     String scannedText = result.toString();
                     scannerViewModel.onCodeScanned(scannedText);
