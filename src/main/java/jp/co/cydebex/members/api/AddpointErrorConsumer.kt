@@ -26,9 +26,9 @@ internal class AddpointErrorConsumer(
         {
             // The body is read only when the chained f() value equals "json". Otherwise messageStr
             // keeps the addPointError default.
-            val body = if(error.b()?.d() != null){
-                if(error.b()?.d()?.s()?.f() == "json"){
-                    error.b()?.d()?.B()
+            val body = if(error.response()?.errorBody() != null){
+                if(error.response()?.errorBody()?.contentType()?.subtype() == "json"){
+                    error.response()?.errorBody()?.string()
                 }
                 else{
                     null

@@ -30,9 +30,9 @@ internal class AuthorizeErrorConsumer(
         var errorCode = ""
         if(error is HttpException)
         {
-            val body = if(error.b()?.d() != null){
-                if(error.b()?.d()?.s()?.f() == "json"){
-                    error?.b()?.d()?.B()
+            val body = if(error.response()?.errorBody() != null){
+                if(error.response()?.errorBody()?.contentType()?.subtype() == "json"){
+                    error?.response()?.errorBody()?.string()
                 }
                 else{
                     // A body that is not JSON, or no body at all, reports the authorizeError

@@ -24,9 +24,9 @@ internal class CreateGuestSessionErrorConsumer(
         if(error is HttpException)
         {
             // A non-JSON or absent body keeps that default.
-            val body = if(error.b()?.d() != null){
-                if(error.b()?.d()?.s()?.f() == "json"){
-                    error.b()?.d()?.B()
+            val body = if(error.response()?.errorBody() != null){
+                if(error.response()?.errorBody()?.contentType()?.subtype() == "json"){
+                    error.response()?.errorBody()?.string()
                 }
                 else{
                     null

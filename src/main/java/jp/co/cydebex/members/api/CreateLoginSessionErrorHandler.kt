@@ -29,12 +29,12 @@ internal class CreateLoginSessionErrorHandler(
         var doHandleError: Boolean = true
         when (throwable) {
             is HttpException -> {
-                if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
+                if ((throwable.response() != null) && (throwable.response()?.errorBody() != null)) {
                     // Only a "json" value here is parsed. Any other value keeps the default
                     // message and still calls failure.
-                    when (throwable.b()?.d()?.s()?.f()) {
+                    when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.b()?.d()?.B())
+                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
                             val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
 
                             // A missing or JSON-null error code becomes "", which matches none of

@@ -26,10 +26,10 @@ internal class DeleteBookmarkErrorHandler(
         var doHandleError: Boolean = true
         when (throwable) {
             is HttpException -> {
-                if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
-                    when (throwable.b()?.d()?.s()?.f()) {
+                if ((throwable.response() != null) && (throwable.response()?.errorBody() != null)) {
+                    when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.b()?.d()?.B())
+                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
                             val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
 
                             // A missing or JSON-null code becomes "", so only the server's error

@@ -23,9 +23,9 @@ internal class DeleteNotificationIdListFailure(
         // Only this branch reads an error code, from the response block whose name comes from the
         // settings.
         if (e is HttpException
-            && e.b()?.d() != null
-            && e.b()?.d()?.s()?.f() == "json") {
-            val json = e.b()?.d()?.B()
+            && e.response()?.errorBody() != null
+            && e.response()?.errorBody()?.contentType()?.subtype() == "json") {
+            val json = e.response()?.errorBody()?.string()
             val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
             // A null error code becomes empty, so it matches neither token code below.
             val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())

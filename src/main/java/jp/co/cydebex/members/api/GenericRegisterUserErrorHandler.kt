@@ -33,10 +33,10 @@ internal class GenericRegisterUserErrorHandler(
                 doHandleError = true
                 // The timeout flag after this block is set on every path of this case, including
                 // the expired-token retry.
-                if ((throwable.b() != null) && (throwable.b()?.d() != null)) {
-                    when (throwable.b()?.d()?.s()?.f()) {
+                if ((throwable.response() != null) && (throwable.response()?.errorBody() != null)) {
+                    when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.b()?.d()?.B())
+                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
                             val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
 
                             errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {

@@ -26,8 +26,8 @@ internal class PushNotificationGoodsListErrorHandler(
             is HttpException -> {
                 var responseContents: String? = null
                 // Only a non-null JSON body is parsed; other HTTP errors keep the network message.
-                if (error.response()?.body() != null && error.response()?.body()?.contentType()?.subtype() == "json") {
-                    responseContents = error.response()?.body()?.string()
+                if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
+                    responseContents = error.response()?.errorBody()?.string()
                     val jsonObject = JSONObject(responseContents)
                     val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
                     // A null error code becomes "", which matches neither token case.

@@ -21,8 +21,8 @@ internal class StoreListErrorHandler(
         when (error) {
             is HttpException -> {
                 var responseContents: String? = null
-                if (error.response()?.body() != null && error.response()?.body()?.contentType()?.subtype() == "json") {
-                    responseContents = error.response()?.body()?.string()
+                if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
+                    responseContents = error.response()?.errorBody()?.string()
                     // Malformed JSON or a missing meta key throws JSONException out of accept.
                     val jsonObject = JSONObject(responseContents)
                     val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())

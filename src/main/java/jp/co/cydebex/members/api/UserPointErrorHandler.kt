@@ -20,7 +20,7 @@ internal class UserPointErrorHandler(
         when (error) {
             is HttpException -> {
                 // Missing or non-JSON bodies get the fixed point message, not the server's.
-                val body = error.response()?.body()
+                val body = error.response()?.errorBody()
                 if (body == null) {
                     failure.invoke("ポイント取得に失敗しました。")
                     return

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.bumptech.glide.request.target.NotificationTarget
@@ -78,15 +79,15 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         notificationLayout.setTextViewText(R.id.notification_body, notificationData.body)
         val notificationBuilder =
             NotificationCompat.Builder(this, "fcm_default_channel")
-                .x(R.drawable.ic_notification)
-                .k(notificationData.title)
-                .j(notificationData.body)
-                .D(System.currentTimeMillis())
-                .n(7)
-                .f(true)
-                .l(notificationLayout)
-                .m(notificationLayout)
-        notificationBuilder.v(4)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(notificationData.title)
+                .setContentText(notificationData.body)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(7)
+                .setAutoCancel(true)
+                .setCustomBigContentView(notificationLayout)
+                .setCustomContentView(notificationLayout)
+        notificationBuilder.setPriority(4)
         notificationModel.onNotificationReceived()
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("FCM_RECEIVE", true)
@@ -103,10 +104,10 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         // notification itself appears.
         broadcastFcmAction()
         notificationBuilder
-            .q(null, true)
-            .i(pendingIntent)
+            .setFullScreenIntent(null, true)
+            .setContentIntent(pendingIntent)
         val manager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val notificationImageTarget = NotificationTarget(this, R.id.notification_image, notificationLayout, notificationBuilder.b(), 0)
+        val notificationImageTarget = NotificationTarget(this, R.id.notification_image, notificationLayout, notificationBuilder.build(), 0)
         val uri = Uri.parse(notificationData.image)
         // The notification is posted only from the listener callbacks below, so it appears only
         // once the image load succeeds or fails.
@@ -124,21 +125,21 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     ) : Runnable {
         // Loads the image into the notification view, then posts the notification
         override fun run() {
-            GlideHelper.getGlide(service.applicationContext).b()
-            GlideHelper.with(service.applicationContext).o(target)
+            GlideHelper.getGlide(service.applicationContext).clearMemory()
+            GlideHelper.with(service.applicationContext).clear(target)
             GlideHelper.with(service.applicationContext)
-                .d().B0(uri)
-                .A0(ImageLoadListener(this))
-                .v0(target)
+                .asBitmap().load(uri)
+                .listener(ImageLoadListener(this))
+                .into(target)
         }
 
         private class ImageLoadListener(private val runnable: ImageLoadRunnable) : com.bumptech.glide.request.RequestListener<Bitmap> {
-            override fun d(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 // Hide the image when it could not be loaded
                 runnable.views.setViewVisibility(R.id.notification_image, View.GONE)
                 // ID 0 is used for every notification, so each push replaces the previous one
                 // instead of stacking.
-                runnable.manager.notify(0, runnable.builder.b())
+                runnable.manager.notify(0, runnable.builder.build())
                 return false
             }
 
@@ -146,9 +147,9 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
              * The notification is built again here so that the visibility change is included in
              * what gets posted.
              */
-            override fun a(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 runnable.views.setViewVisibility(R.id.notification_image, View.VISIBLE)
-                runnable.manager.notify(0, runnable.builder.b())
+                runnable.manager.notify(0, runnable.builder.build())
                 return false
             }
         }
@@ -163,7 +164,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val notificationData = NotificationData()
-        val notification = remoteMessage.d()
+        val notification = remoteMessage.toIntent()
         // A message without extras is dropped before anything is stored, tracked or shown.
         if (notification.extras == null) {
             return
