@@ -61,7 +61,7 @@ public class ChunkedList<T> {
                 }
 
                 // Returning true stops the walk early.
-                if (consumer.a(obj)) {
+                if (consumer.test(obj)) {
                     return;
                 }
             }
@@ -69,7 +69,7 @@ public class ChunkedList<T> {
         }
     }
 
-    public interface Predicate<T> extends Predicate<T> {
-        boolean a(T value);
+    public interface Predicate<T> extends io.reactivex.functions.Predicate<T> {
+        boolean test(T value);
     }
 }

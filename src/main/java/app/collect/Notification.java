@@ -59,14 +59,14 @@ public enum  Notification {
     @SuppressWarnings("unchecked")
     public static <T> boolean dispatch(Object o, Observer<? super T> observer) {
         if (o == COMPLETE) {
-            observer.e();
+            observer.onComplete();
             return true;
         } else
         if (o instanceof ErrorNotification) {
-            observer.b(((ErrorNotification)o).throwable);
+            observer.onError(((ErrorNotification)o).throwable);
             return true;
         }
-        observer.h((T)o);
+        observer.onNext((T)o);
         return false;
     }
 
