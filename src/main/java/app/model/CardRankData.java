@@ -15,7 +15,7 @@ public final class CardRankData {
      * instance.
      */
     public static final Factory EMPTY = new Factory((kotlin.jvm.internal.DefaultConstructorMarker) null);
-    private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CardRankData.class).a();
+    private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CardRankData.class).getSimpleName();
     private final String orderAmount;
     private final String rankCalculationFrom;
     private final String rankCalculationTo;
@@ -88,8 +88,8 @@ public final class CardRankData {
             }
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月dd日", Locale.JAPAN);
             // joins the label, start date, tilde and end date without a separator
-            return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(new String[]{string, simpleDateFormat2.format(date), string2, simpleDateFormat2.format(date2)}), "",
-                    null, null, 0, null, null, 62, null);
+            return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(new String[]{string, simpleDateFormat2.format(date), string2, simpleDateFormat2.format(date2)}), "",
+                    "", "", -1, "...", null);
         } catch (Exception e) {
             String simpleName = TAG;
             String localizedMessage = e.getLocalizedMessage();

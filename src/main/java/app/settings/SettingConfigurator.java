@@ -39,7 +39,7 @@ final class SettingConfigurator extends Lambda implements Function1
 		SingletonReference scope;
 
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeA()),
 				null,
 				null
@@ -50,17 +50,17 @@ final class SettingConfigurator extends Lambda implements Function1
 			scope = SingletonReference.INSTANCE;
 			SettingEntryFactoryA factory = SettingEntryFactoryA.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			// The value token carries the same type argument as the key token above.
 			TypeToken value = TypesKt.TT(new SettingEntryTypeG());
 
 			// binding for TextStrings
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeB()),
 				null,
 				null
@@ -68,16 +68,16 @@ final class SettingConfigurator extends Lambda implements Function1
 		
 			SettingEntryFactoryB factory = SettingEntryFactoryB.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new SettingEntryTypeH());
 
 			// binding for MenuLabels
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeC()),
 				null,
 				null
@@ -85,16 +85,16 @@ final class SettingConfigurator extends Lambda implements Function1
 		
 			SettingEntryFactoryC factory = SettingEntryFactoryC.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new SettingEntryTypeI());
 
 			// binding for MetaStrings
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeD()),
 				null,
 				null
@@ -102,16 +102,16 @@ final class SettingConfigurator extends Lambda implements Function1
 		
 			SettingEntryFactoryD factory = SettingEntryFactoryD.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new SettingEntryTypeJ());
 
 			// binding for ErrorMessages
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeE()),
 				null,
 				null
@@ -119,16 +119,16 @@ final class SettingConfigurator extends Lambda implements Function1
 		
 			SettingEntryFactoryE factory = SettingEntryFactoryE.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new SettingEntryTypeK());
 
 			// binding for EmptyValueStrings
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new SettingEntryTypeF()),
 				null,
 				null
@@ -136,12 +136,12 @@ final class SettingConfigurator extends Lambda implements Function1
 		
 			SettingEntryFactoryF factory = SettingEntryFactoryF.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new SettingEntryTypeL());
 
 			// binding for StringResources
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	}
 

@@ -30,7 +30,7 @@ final class SettingEntryFactoryA extends Lambda<TextStrings>
 	public final TextStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeA()),
 			null
 		); 

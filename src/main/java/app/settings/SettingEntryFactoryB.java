@@ -30,7 +30,7 @@ final class SettingEntryFactoryB extends Lambda<MenuLabels>
 	public final MenuLabels invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeB()),
 			null
 		); 

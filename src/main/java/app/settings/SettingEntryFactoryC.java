@@ -30,7 +30,7 @@ final class SettingEntryFactoryC extends Lambda<MetaStrings>
 	public final MetaStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeC()),
 			null
 		); 

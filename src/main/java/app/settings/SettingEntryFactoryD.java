@@ -30,7 +30,7 @@ final class SettingEntryFactoryD extends Lambda<ErrorMessages>
 	public final ErrorMessages invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeD()),
 			null
 		); 

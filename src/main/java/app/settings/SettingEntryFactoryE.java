@@ -30,7 +30,7 @@ final class SettingEntryFactoryE extends Lambda<EmptyValueStrings>
 	public final EmptyValueStrings invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeE()),
 			null
 		); 

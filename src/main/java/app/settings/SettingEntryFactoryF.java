@@ -30,7 +30,7 @@ final class SettingEntryFactoryF extends Lambda<StringResources>
 	public final StringResources invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		Context context = receiver.c().b(
+		Context context = receiver.getDkodein().Instance(
 			TypesKt.TT(new SettingContextTypeF()),
 			null
 		); 

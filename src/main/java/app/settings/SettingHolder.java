@@ -10,10 +10,8 @@ public final class SettingHolder
 	private final Kodein.Module setting = new Kodein.Module(
 		"Setting",
 		false,
-		null,
-		SettingConfigurator.INSTANCE,
-		6,
-		null
+		"",
+		SettingConfigurator.INSTANCE
 	);
 
 	public final Kodein.Module getSetting()

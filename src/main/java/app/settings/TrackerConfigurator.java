@@ -35,7 +35,7 @@ final class TrackerConfigurator extends Lambda implements Function1
 		SingletonReference scope;
 
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new TrackerEntryTypeA()),
 				null,
 				null
@@ -45,16 +45,16 @@ final class TrackerConfigurator extends Lambda implements Function1
 			scope = SingletonReference.INSTANCE;
 			TrackerFactoryA factory = TrackerFactoryA.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			TypeToken value = TypesKt.TT(new TrackerEntryTypeC());
 
 			// AnalyticsReporter is provided by a CompositeReporter
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	
 		{
-			Kodein.Builder.TypeBinder entry = receiver.d(
+			Kodein.Builder.TypeBinder entry = receiver.Bind(
 				TypesKt.TT(new TrackerEntryTypeB()),
 				null,
 				null
@@ -62,13 +62,13 @@ final class TrackerConfigurator extends Lambda implements Function1
 		
 			TrackerFactoryB factory = TrackerFactoryB.INSTANCE;
 
-			Scope provider = receiver.c();
-			TypeToken key = receiver.a();
+			Scope provider = receiver.getScope();
+			TypeToken key = receiver.getContextType();
 			// Value token D and key token B both carry FirebaseTracker.
 			TypeToken value = TypesKt.TT(new TrackerEntryTypeD());
 
 			// binding for FirebaseTracker
-			entry.a(new Singleton<>(provider, key, value, scope, true, factory));
+			entry.with(new Singleton<>(provider, key, value, scope, true, factory));
 		}
 	}
  

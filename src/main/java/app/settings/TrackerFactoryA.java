@@ -32,14 +32,14 @@ final class TrackerFactoryA extends Lambda<CompositeReporter>
 	public final CompositeReporter invoke(NoArgSimpleBindingKodein<?> receiver)
 	{
 		Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-		FirebaseTracker firebaseTracker = receiver.c().b(
+		FirebaseTracker firebaseTracker = receiver.getDkodein().Instance(
 			TypesKt.TT(new TrackerEntryTypeE()),
 			null
 		); 
 	
 		// TrackerConfigurator binds no StringResources, while SettingConfigurator does.
 		StringResources stringResources =
-				receiver.c().b(
+				receiver.getDkodein().Instance(
 			TypesKt.TT(new TrackerEntryTypeF()),
 			null
 		); 

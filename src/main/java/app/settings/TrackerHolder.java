@@ -12,10 +12,8 @@ final public class TrackerHolder
 	private static final Kodein.Module tracker = new Kodein.Module(
 		"Tracker",
 		false,
-		null,
-		TrackerConfigurator.INSTANCE,
-		6,
-		null
+		"",
+		TrackerConfigurator.INSTANCE
 	);
 
 	public final Kodein.Module getTracker()

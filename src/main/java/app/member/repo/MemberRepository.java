@@ -75,15 +75,15 @@ public final class MemberRepository {
      * through its getter below. Each getter reads the delegate at the same index as its field.
      */
     private final kotlin.Lazy customerCardService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
-        TypesKt.TT(new TypeReference<CustomerCardService>() {}), null).c(this, propertyDelegates[0]);
+        TypesKt.TT(new TypeReference<CustomerCardService>() {}), null).provideDelegate(this, propertyDelegates[0]);
     private final kotlin.Lazy userStatusService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
-        TypesKt.TT(new TypeReference<IUserStatusService>() {}), null).c(this, propertyDelegates[1]);
+        TypesKt.TT(new TypeReference<IUserStatusService>() {}), null).provideDelegate(this, propertyDelegates[1]);
     private final kotlin.Lazy userDataService = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
-        TypesKt.TT(new TypeReference<IUserDataService>() {}), null).c(this, propertyDelegates[2]);
+        TypesKt.TT(new TypeReference<IUserDataService>() {}), null).provideDelegate(this, propertyDelegates[2]);
     private final kotlin.Lazy apiClient = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
-        TypesKt.TT(new TypeReference<ApiClient>() {}), null).c(this, propertyDelegates[3]);
+        TypesKt.TT(new TypeReference<ApiClient>() {}), null).provideDelegate(this, propertyDelegates[3]);
     private final kotlin.Lazy tracker = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
-        TypesKt.TT(new TypeReference<AnalyticsReporter>() {}), null).c(this, propertyDelegates[4]);
+        TypesKt.TT(new TypeReference<AnalyticsReporter>() {}), null).provideDelegate(this, propertyDelegates[4]);
 
     private final io.reactivex.subjects.PublishSubject<ErrorData> generalErrors;
     private final io.reactivex.subjects.PublishSubject<ErrorData> registerErrors;
@@ -281,9 +281,9 @@ public final class MemberRepository {
 
     // The cookie value has the form "key=value" optionally followed by "&key=value".
     private final void storeSessionCookies(String cookieValue) {
-        List parts = kotlin.text.StringsKt.split$default(cookieValue, new String[]{"&"}, false, 0, 6, null);
+        List parts = kotlin.text.StringsKt.split(cookieValue, new String[]{"&"}, false, 0);
         String firstPart = (String) parts.get(0);
-        String key = (String) kotlin.text.StringsKt.split$default(firstPart, new String[]{"="}, false, 0, 6, null).get(0);
+        String key = (String) kotlin.text.StringsKt.split(firstPart, new String[]{"="}, false, 0).get(0);
         String value;
         // Only the keys "Session" and "SecureKey" are stored, and any other key is ignored. The
         // case labels only narrow the match, and the equals check decides it.
@@ -292,12 +292,12 @@ public final class MemberRepository {
             if (key.equals("Session")) {
                 // For example, "Session=abc&Token=xyz" stores "abc" as the session id and "xyz" as
                 // the session token. The key of the second part is not checked.
-                value = (String) kotlin.text.StringsKt.split$default((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
+                value = (String) kotlin.text.StringsKt.split((CharSequence) parts.get(0), new String[]{"="}, false, 0).get(1);
                 this.getUserDataService().setSessionId(value);
                 // A Session cookie must carry a second "&" part with an "=" in it. Otherwise the
                 // get call throws IndexOutOfBoundsException.
                 String secondPart = (String) parts.get(1);
-                List tokenPair = kotlin.text.StringsKt.split$default(secondPart, new String[]{"="}, false, 0, 6, null);
+                List tokenPair = kotlin.text.StringsKt.split(secondPart, new String[]{"="}, false, 0);
                 String sessionToken = (String) tokenPair.get(1);
                 this.getUserDataService().setSessionToken(sessionToken);
             }
@@ -305,7 +305,7 @@ public final class MemberRepository {
         case 1361847112:
             if (key.equals("SecureKey")) {
                 // SecureKey uses only the first part, and anything after "&" is ignored.
-                value = (String) kotlin.text.StringsKt.split$default((CharSequence) parts.get(0), new String[]{"="}, false, 0, 6, null).get(1);
+                value = (String) kotlin.text.StringsKt.split((CharSequence) parts.get(0), new String[]{"="}, false, 0).get(1);
                 this.getUserDataService().setSecureKey(value);
             }
         }
@@ -321,7 +321,7 @@ public final class MemberRepository {
         this.getUserStatusService().reset();
         this.getUserDataService().clearUserData(true);
         this.refreshLoginSession(clearMailAddress);
-        this.loginStatus.h(this.getUserStatusService().isLoggedIn());
+        this.loginStatus.onNext(this.getUserStatusService().isLoggedIn());
     }
 
     /**
@@ -336,7 +336,7 @@ public final class MemberRepository {
 
     /**
      * Requires an authorized user. Otherwise onDone runs at once and no request is made. After a
-     * request, onDone runs on completion, before d() is called on disposables.
+     * request, onDone runs on completion, before dispose() is called on disposables.
      */
     private final void fetchCardNumber(GetCardNumberType type, boolean clearSession, kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
         if (!this.getUserStatusService().isAuthorized()) {
@@ -347,7 +347,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getCardNumber(accessToken, type,
-            () -> { onDone.invoke(); disposables.d(); return kotlin.Unit.INSTANCE; },
+            () -> { onDone.invoke(); disposables.dispose(); return kotlin.Unit.INSTANCE; },
             success -> {
                 // clearSession is passed on as clearMailAddress, so true means the login session
                 // is requested with an empty mail address.
@@ -355,30 +355,30 @@ public final class MemberRepository {
                 else {
                     // ErrorMessages is looked up only on this failure path, using delegate index
                     // 6.
-                    kotlin.Lazy errorMessages = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).c(null, propertyDelegates[6]);
+                    kotlin.Lazy errorMessages = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).provideDelegate(null, propertyDelegates[6]);
                     // The message depends on the flow that asked. MEMBER reports nothing, so a
                     // failed background card check stays silent.
                     switch (type) {
-                        case LOGIN: generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getLoginError())); break;
-                        case ADD_AUTH: generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getAddPointError())); break;
-                        case SIGN_UP: generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getRegisterError())); break;
+                        case LOGIN: generalErrors.onNext(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getLoginError())); break;
+                        case ADD_AUTH: generalErrors.onNext(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getAddPointError())); break;
+                        case SIGN_UP: generalErrors.onNext(ErrorData.FACTORY.createError("getCardNumber", ((ErrorMessages) errorMessages.getValue()).getRegisterError())); break;
                         case MEMBER: break;
                     }
                 }
                 return kotlin.Unit.INSTANCE;
             },
-            errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
-            timeOutMessage -> { generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", timeOutMessage)); return kotlin.Unit.INSTANCE; }
+            errorMessage -> { generalErrors.onNext(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
+            timeOutMessage -> { generalErrors.onNext(ErrorData.FACTORY.createTimeout("getCardNumber", timeOutMessage)); return kotlin.Unit.INSTANCE; }
         ), disposables);
     }
 
     /**
      * Both paths end in the same MEMBER card-number fetch, whose onDone passes TRUE to
-     * loadingState and then calls e() on it. Returning customers skip account creation entirely.
+     * loadingState and then calls onComplete() on it. Returning customers skip account creation entirely.
      */
     public final void initializeCustomer() {
         if (this.hasStoredCredentials()) {
-            this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return kotlin.Unit.INSTANCE; });
+            this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.onNext(Boolean.TRUE); loadingState.onComplete(); return kotlin.Unit.INSTANCE; });
             this.registerFcmTokenIfPresent();
             return;
         }
@@ -386,21 +386,21 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createAccount(
-                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 success -> {
                     // The access token must be stored before fetchCardNumber runs, because that
                     // method reads it back from user data.
                     this.getUserDataService().setAccessToken(success.getData().getAccessToken());
                     this.getUserDataService().setOriginCardNumber(success.getData().getCardNumber());
-                    this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.h(Boolean.TRUE); loadingState.e(); return kotlin.Unit.INSTANCE; });
+                    this.fetchCardNumber(GetCardNumberType.MEMBER, false, () -> { loadingState.onNext(Boolean.TRUE); loadingState.onComplete(); return kotlin.Unit.INSTANCE; });
                     registerFcmTokenIfPresent();
                     return kotlin.Unit.INSTANCE;
                 },
                 errorMessage -> {
-                    // On failure loadingState gets FALSE, without the e() call made on the success
+                    // On failure loadingState gets FALSE, without the onComplete() call made on the success
                     // path.
-                    loadingState.h(Boolean.FALSE);
-                    generalErrors.h(ErrorData.FACTORY.createError("initCustomer", errorMessage));
+                    loadingState.onNext(Boolean.FALSE);
+                    generalErrors.onNext(ErrorData.FACTORY.createError("initCustomer", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }
             ), disposables
@@ -408,7 +408,7 @@ public final class MemberRepository {
     }
 
     /**
-     * initializeCustomer and finishLogout call e() on loadingState and logoutState, so this swaps
+     * initializeCustomer and finishLogout call onComplete() on loadingState and logoutState, so this swaps
      * in new instances for the next run. Subscribers must call the getters again, since the
      * getters return whichever instance is current. The order-history cache is also emptied, so
      * the next fetchOrderHistory goes to the server.
@@ -544,7 +544,7 @@ public final class MemberRepository {
 
         Bitmap barcode = this.getCustomerCardService().generateBarcode(cardNumber);
         if (barcode != null) {
-            this.cardImageEvents.h(new CustomerCardData(cardNumber, barcode));
+            this.cardImageEvents.onNext(new CustomerCardData(cardNumber, barcode));
         }
 
     }
@@ -554,17 +554,17 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        kotlin.jvm.functions.Function0<kotlin.Unit>               onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function0<kotlin.Unit>               onComplete = () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; };
         kotlin.jvm.functions.Function1<PointResult, kotlin.Unit>  onSuccess  = result -> {
                 Intrinsics.checkParameterIsNotNull(result, "result");
                 // The point is sent as text, so a point of 120 becomes "120". The expiry is passed
                 // on as returned.
-                pointEvents.h(new CustomerPointData(String.valueOf(result.getData().getPoint()), result.getData().getExpire()));
+                pointEvents.onNext(new CustomerPointData(String.valueOf(result.getData().getPoint()), result.getData().getExpire()));
                 return kotlin.Unit.INSTANCE;
             };
         kotlin.jvm.functions.Function1<String, kotlin.Unit>       onError    = error -> {
                 Intrinsics.checkParameterIsNotNull(error, "error");
-                generalErrors.h(ErrorData.FACTORY.createError("getUserPoint", error));
+                generalErrors.onNext(ErrorData.FACTORY.createError("getUserPoint", error));
                 return kotlin.Unit.INSTANCE;
             };
         client.getUserPoint(accessToken, onComplete, onSuccess, onError);
@@ -575,9 +575,9 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        kotlin.jvm.functions.Function0<kotlin.Unit>                 onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
-        kotlin.jvm.functions.Function1<AddPointResult, kotlin.Unit> onSuccess  = result -> { addPointEvents.h(result.getData()); return kotlin.Unit.INSTANCE; };
-        kotlin.jvm.functions.Function1<String, kotlin.Unit>         onError    = errorMessage -> { generalErrors.h(ErrorData.FACTORY.createError("addCheckInPoint", errorMessage)); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function0<kotlin.Unit>                 onComplete = () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<AddPointResult, kotlin.Unit> onSuccess  = result -> { addPointEvents.onNext(result.getData()); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<String, kotlin.Unit>         onError    = errorMessage -> { generalErrors.onNext(ErrorData.FACTORY.createError("addCheckInPoint", errorMessage)); return kotlin.Unit.INSTANCE; };
         io.reactivex.rxkotlin.DisposableKt.addTo(client.addpoint(accessToken, onComplete, onSuccess, onError), disposables);
     }
 
@@ -588,9 +588,9 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         ApiClient client = this.getApiClient();
-        kotlin.jvm.functions.Function0<kotlin.Unit>                onComplete = () -> { disposables.d(); return kotlin.Unit.INSTANCE; };
-        kotlin.jvm.functions.Function1<CheckinResult, kotlin.Unit> onSuccess  = result -> { Intrinsics.checkParameterIsNotNull(result, "result"); checkinEvents.h(result.getData()); return kotlin.Unit.INSTANCE; };
-        kotlin.jvm.functions.Function1<String, kotlin.Unit>        onError    = error -> { Intrinsics.checkParameterIsNotNull(error, "error"); generalErrors.h(ErrorData.FACTORY.createError("checkIn", error)); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function0<kotlin.Unit>                onComplete = () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<CheckinResult, kotlin.Unit> onSuccess  = result -> { Intrinsics.checkParameterIsNotNull(result, "result"); checkinEvents.onNext(result.getData()); return kotlin.Unit.INSTANCE; };
+        kotlin.jvm.functions.Function1<String, kotlin.Unit>        onError    = error -> { Intrinsics.checkParameterIsNotNull(error, "error"); generalErrors.onNext(ErrorData.FACTORY.createError("checkIn", error)); return kotlin.Unit.INSTANCE; };
         client.checkin(accessToken, id, onComplete, onSuccess, onError);
     }
 
@@ -605,17 +605,17 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().getCardNumber(accessToken, GetCardNumberType.MEMBER,
-                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 hasCard -> {
                     CardRankData cardRank = this.getUserDataService().getCardRank();
                     if (cardRank == null) {
                         cardRank = CardRankData.EMPTY.create();
                     }
-                    this.cardRankEvents.h(cardRank);
+                    this.cardRankEvents.onNext(cardRank);
                     return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createTimeout("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; }
+                errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; },
+                errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createTimeout("getCardNumber", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -626,8 +626,8 @@ public final class MemberRepository {
         // The goods list is turned into a String by com.google.gson.Gson before limitedStockEvents receives it.
         // Errors arrive as Object and are reported through toString().
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new com.google.gson.Gson().q(result); this.limitedStockEvents.h(json); return kotlin.Unit.INSTANCE; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getLimitedStock", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
+            result -> { String json = new com.google.gson.Gson().toJson(result); this.limitedStockEvents.onNext(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getLimitedStock", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
@@ -636,8 +636,8 @@ public final class MemberRepository {
         Intrinsics.checkParameterIsNotNull(goodsListId, "goodsListId");
         // Same shape as loadLimitedStockList; only the target stream and the error tag differ.
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new com.google.gson.Gson().q(result); this.backorderEvents.h(json); return kotlin.Unit.INSTANCE; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getBackorder", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
+            result -> { String json = new com.google.gson.Gson().toJson(result); this.backorderEvents.onNext(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getBackorder", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
@@ -646,8 +646,8 @@ public final class MemberRepository {
         Intrinsics.checkParameterIsNotNull(goodsListId, "goodsListId");
         // Same shape as loadLimitedStockList; only the target stream and the error tag differ.
         this.fetchPushNotificationGoods(type, goodsListId,
-            result -> { String json = new com.google.gson.Gson().q(result); this.priceCutEvents.h(json); return kotlin.Unit.INSTANCE; },
-            errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getPriceCut", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
+            result -> { String json = new com.google.gson.Gson().toJson(result); this.priceCutEvents.onNext(json); return kotlin.Unit.INSTANCE; },
+            errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getPriceCut", errorMessage.toString())); return kotlin.Unit.INSTANCE; }
         );
     }
 
@@ -660,7 +660,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().getPushNotificationGoodsList(accessToken, type, goodsListId, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().getPushNotificationGoodsList(accessToken, type, goodsListId, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> { Intrinsics.checkParameterIsNotNull(result, "result"); onGoodsList.invoke(result.getData()); return kotlin.Unit.INSTANCE; },
                 (errorMessage) -> { onError.invoke(errorMessage); return kotlin.Unit.INSTANCE; }), disposables
         );
@@ -671,17 +671,17 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().getBookmark(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().getBookmark(accessToken, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     // The bookmark data is turned into a String by com.google.gson.Gson before it is sent.
-                    String json = (new com.google.gson.Gson()).q(result.getData());
-                    bookmarkEvents.h(json);
+                    String json = (new com.google.gson.Gson()).toJson(result.getData());
+                    bookmarkEvents.onNext(json);
                     return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    generalErrors.h(ErrorData.FACTORY.createError("getBookmark", errorMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("getBookmark", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -696,11 +696,11 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().addBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
-                (it) -> { Intrinsics.checkParameterIsNotNull(it, "it"); addBookmarkDone.h(kotlin.Unit.INSTANCE); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().addBookmark(accessToken, goods, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
+                (it) -> { Intrinsics.checkParameterIsNotNull(it, "it"); addBookmarkDone.onNext(kotlin.Unit.INSTANCE); return kotlin.Unit.INSTANCE; },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    addBookmarkErrors.h(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("addBookmark", errorMessage)));
+                    addBookmarkErrors.onNext(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("addBookmark", errorMessage)));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -715,11 +715,11 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().deleteBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().deleteBookmark(accessToken, goods, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 NoOpNothingResultCallback.INSTANCE,
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    deleteBookmarkErrors.h(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("deleteBookmark", errorMessage)));
+                    deleteBookmarkErrors.onNext(new BookmarkErrorData(goods, ErrorData.FACTORY.createError("deleteBookmark", errorMessage)));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -740,7 +740,7 @@ public final class MemberRepository {
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createLoginSession(accessToken, mailAddress, csrfValue, csrfTime,
-                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 result -> {
                     this.getTracker().logLoginStatus(true);
                     // Each entry is both stored into user data and set as a cookie for the shop
@@ -757,7 +757,7 @@ public final class MemberRepository {
                     this.getTracker().trackUserId(result.getAdditionalData().getUserId());
                     return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
+                errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -776,7 +776,7 @@ public final class MemberRepository {
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
             this.getApiClient().createGuestSession(accessToken, mailAddress, csrfValue,
-                () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+                () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 result -> {
                     this.getTracker().logLoginStatus(false);
                     for (CreateGuestSessionData session : result.getData()) {
@@ -788,7 +788,7 @@ public final class MemberRepository {
                     this.getTracker().trackUserId((String) null);
                     return kotlin.Unit.INSTANCE;
                 },
-                errorMessage -> { this.generalErrors.h(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
+                errorMessage -> { this.generalErrors.onNext(ErrorData.FACTORY.createError("getWebSession", errorMessage)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
@@ -802,23 +802,23 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().logout(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().logout(accessToken, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 it -> { this.finishLogout(LogoutSequence.NORMAL); return kotlin.Unit.INSTANCE; },
                 error -> {
                     // The expected message is looked up on each error, using delegate index 5.
-                    String unsubscribeError = ((ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).c(null, MemberRepository.propertyDelegates[5]).getValue()).getUnsubscribeLogoutError();
+                    String unsubscribeError = ((ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null).provideDelegate(null, MemberRepository.propertyDelegates[5]).getValue()).getUnsubscribeLogoutError();
                     if (Intrinsics.areEqual(error, unsubscribeError)) { this.finishLogout(LogoutSequence.NORMAL); }
-                    else { generalErrors.h(ErrorData.FACTORY.createError("logout", error)); }
+                    else { generalErrors.onNext(ErrorData.FACTORY.createError("logout", error)); }
                     return kotlin.Unit.INSTANCE;
                 },
-                timeout -> { generalErrors.h(ErrorData.FACTORY.createTimeout("logout", timeout)); return kotlin.Unit.INSTANCE; }
+                timeout -> { generalErrors.onNext(ErrorData.FACTORY.createTimeout("logout", timeout)); return kotlin.Unit.INSTANCE; }
             ), disposables
         );
     }
 
     /**
      * Clears login status, user data and all WebView cookies before announcing the logout.
-     * logoutState gets TRUE and then e(), so resetLoadingState must run before the next login
+     * logoutState gets TRUE and then onComplete(), so resetLoadingState must run before the next login
      * cycle. loginStatus then gets the flag as it is after logout.
      */
     public final void finishLogout(LogoutSequence sequence) {
@@ -826,9 +826,9 @@ public final class MemberRepository {
         this.getUserStatusService().logout();
         this.getUserDataService().clearUserData(true);
         CookieManager.getInstance().removeAllCookies(null);
-        this.logoutState.h(Boolean.TRUE);
-        this.logoutState.e();
-        this.loginStatus.h(this.getUserStatusService().isLoggedIn());
+        this.logoutState.onNext(Boolean.TRUE);
+        this.logoutState.onComplete();
+        this.loginStatus.onNext(this.getUserStatusService().isLoggedIn());
         this.getTracker().trackUserId((String) null);
     }
 
@@ -842,7 +842,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().genericRegisterUser(accessToken, customerInfo, csrfValue, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().genericRegisterUser(accessToken, customerInfo, csrfValue, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     getTracker().track(TrackingEvent.MEMBER_REGIST);
@@ -854,11 +854,11 @@ public final class MemberRepository {
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    generalErrors.h(ErrorData.FACTORY.createError("genericRegisterUser", errorMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("genericRegisterUser", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
                     Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
-                    registerErrors.h(ErrorData.FACTORY.createTimeout("genericRegisterUser", timeoutMessage));
+                    registerErrors.onNext(ErrorData.FACTORY.createTimeout("genericRegisterUser", timeoutMessage));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -907,7 +907,7 @@ public final class MemberRepository {
 
     public final void clearPendingMailAddress() { this.pendingMailAddress = null; }
 
-    public final void refreshLoginStatus() { this.loginStatus.h(this.getUserStatusService().isLoggedIn()); }
+    public final void refreshLoginStatus() { this.loginStatus.onNext(this.getUserStatusService().isLoggedIn()); }
 
     /**
      * The CSRF value from the response is passed on in ValidateCustomerData, together with the
@@ -919,20 +919,20 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().validateCustomer(accessToken, customerInfo, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().validateCustomer(accessToken, customerInfo, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     Intrinsics.checkParameterIsNotNull(result, "result");
-                    validateCustomerEvents.h(new ValidateCustomerData(result.getData().getValidate_result(),
+                    validateCustomerEvents.onNext(new ValidateCustomerData(result.getData().getValidate_result(),
                         result.getData().getError_info(), result.getData().getCsrf_value()));
                     return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    generalErrors.h(ErrorData.FACTORY.createError("validateCustomer", errorMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("validateCustomer", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
                     Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
-                    generalErrors.h(ErrorData.FACTORY.createTimeout("validateCustomer", timeoutMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createTimeout("validateCustomer", timeoutMessage));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -948,15 +948,15 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().addBookmarkByOtherCode(accessToken, code, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().addBookmarkByOtherCode(accessToken, code, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    otherCodeBookmarkDone.h(kotlin.Unit.INSTANCE);
+                    otherCodeBookmarkDone.onNext(kotlin.Unit.INSTANCE);
                     return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    addBookmarkByCodeErrors.h(new BookmarkErrorData(code, ErrorData.FACTORY.createError("addBookmarkByOtherCode", errorMessage)));
+                    addBookmarkByCodeErrors.onNext(new BookmarkErrorData(code, ErrorData.FACTORY.createError("addBookmarkByOtherCode", errorMessage)));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -968,7 +968,7 @@ public final class MemberRepository {
      */
     public final void fetchOrderHistory(boolean forceRefresh) {
         if (!forceRefresh && !this.cachedOrderHistory.isEmpty()) {
-            this.orderHistoryEvents.h(this.cachedOrderHistory);
+            this.orderHistoryEvents.onNext(this.cachedOrderHistory);
             return;
         }
 
@@ -976,18 +976,18 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().getHistoryList(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().getHistoryList(accessToken, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     // The cache is replaced before sending, so later cached reads return this same
                     // list.
                     cachedOrderHistory = result.getData();
-                    orderHistoryEvents.h(cachedOrderHistory);
+                    orderHistoryEvents.onNext(cachedOrderHistory);
                     return kotlin.Unit.INSTANCE;
                 },
                 (error) -> {
                     Intrinsics.checkParameterIsNotNull(error, "error");
-                    generalErrors.h(ErrorData.FACTORY.createError("getOrderHistory", error));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("getOrderHistory", error));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -998,14 +998,14 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().getBanner(accessToken, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().getBanner(accessToken, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
-                    bannerEvents.h(result.getData());
+                    bannerEvents.onNext(result.getData());
                     return kotlin.Unit.INSTANCE;
                 },
                 (error) -> {
                     Intrinsics.checkParameterIsNotNull(error, "error");
-                    generalErrors.h(ErrorData.FACTORY.createError("getMemberBanner", error));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("getMemberBanner", error));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -1024,7 +1024,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().login(accessToken, mailAddress, password, csrfToken, csrfTime, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().login(accessToken, mailAddress, password, csrfToken, csrfTime, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     // When additional authentication is required, the mail address is kept in
@@ -1043,7 +1043,7 @@ public final class MemberRepository {
                         }
                     } else {
                         this.pendingMailAddress = mailAddress;
-                        this.authStatus.h(Boolean.TRUE);
+                        this.authStatus.onNext(Boolean.TRUE);
                     }
                     return kotlin.Unit.INSTANCE;
                 },
@@ -1056,13 +1056,13 @@ public final class MemberRepository {
                         this.getUserStatusService().setAuthorized(true);
                         this.fetchCardNumber(GetCardNumberType.LOGIN, true, NoOpCallback.INSTANCE);
                     } else {
-                        (Intrinsics.areEqual(type, "CsrfOverTime") ? this.csrfErrors : this.generalErrors).h(ErrorData.FACTORY.createError("login", error));
+                        (Intrinsics.areEqual(type, "CsrfOverTime") ? this.csrfErrors : this.generalErrors).onNext(ErrorData.FACTORY.createError("login", error));
                     }
                     return kotlin.Unit.INSTANCE;
                 },
                 (timeout) -> {
                     Intrinsics.checkParameterIsNotNull(timeout, "timeout");
-                    this.generalErrors.h(ErrorData.FACTORY.createTimeout("login", timeout));
+                    this.generalErrors.onNext(ErrorData.FACTORY.createTimeout("login", timeout));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -1087,7 +1087,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().registerUser(accessToken, mailAddress, password, phoneNumber, lastName, firstName, zip, sex, birthYear, birthMonth, birthDay, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().registerUser(accessToken, mailAddress, password, phoneNumber, lastName, firstName, zip, sex, birthYear, birthMonth, birthDay, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     resetSession(false);
@@ -1095,11 +1095,11 @@ public final class MemberRepository {
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    generalErrors.h(ErrorData.FACTORY.createError("register", errorMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("register", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }, (timeoutMessage) -> {
                     Intrinsics.checkParameterIsNotNull(timeoutMessage, "timeoutMessage");
-                    generalErrors.h(ErrorData.FACTORY.createTimeout("register", timeoutMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createTimeout("register", timeoutMessage));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -1114,15 +1114,15 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().addMultiBookmark(accessToken, goods, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().addMultiBookmark(accessToken, goods, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    addBookmarkDone.h(kotlin.Unit.INSTANCE);
+                    addBookmarkDone.onNext(kotlin.Unit.INSTANCE);
                     return kotlin.Unit.INSTANCE;
                 },
                 (errorMessage) -> {
                     Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-                    generalErrors.h(ErrorData.FACTORY.createError("addMultiBookmark", errorMessage));
+                    generalErrors.onNext(ErrorData.FACTORY.createError("addMultiBookmark", errorMessage));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );
@@ -1139,7 +1139,7 @@ public final class MemberRepository {
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         io.reactivex.rxkotlin.DisposableKt.addTo(
-            this.getApiClient().authorize(accessToken, authCode, () -> { disposables.d(); return kotlin.Unit.INSTANCE; },
+            this.getApiClient().authorize(accessToken, authCode, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (result) -> {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     this.getUserDataService().setOriginCardNumber(result.getData().getOriginCardNumber());
@@ -1159,13 +1159,13 @@ public final class MemberRepository {
                         this.getUserStatusService().setAuthorized(true);
                         this.fetchCardNumber(GetCardNumberType.ADD_AUTH, true, NoOpCallback.INSTANCE);
                     } else {
-                        this.generalErrors.h(ErrorData.FACTORY.createError("auth", error));
+                        this.generalErrors.onNext(ErrorData.FACTORY.createError("auth", error));
                     }
                     return kotlin.Unit.INSTANCE;
                 },
                 (timeout) -> {
                     Intrinsics.checkParameterIsNotNull(timeout, "timeout");
-                    this.generalErrors.h(ErrorData.FACTORY.createTimeout("auth", timeout));
+                    this.generalErrors.onNext(ErrorData.FACTORY.createTimeout("auth", timeout));
                     return kotlin.Unit.INSTANCE;
                 }), disposables
         );

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Completion that does nothing
-final class NoOpAction3 extends Lambda implements Function0<Unit> {
+final class NoOpAction3 extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance that refreshCustomerState passes as syncCustomerState's completion.
      */

@@ -71,9 +71,9 @@ public final class PushNotificationManager {
         // delegates, which the getters read.
         KodeinProperty userDataServiceProperty = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new UserDataServiceTypeToken()), null);
         KProperty[] properties = $$delegatedProperties;
-        this.userDataService$delegate = userDataServiceProperty.c(this, properties[0]);
-        this.fcmDataDao$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new FcmDataDaoTypeToken()), null).c(this, properties[1]);
-        this.apiClient$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ApiClientTypeToken()), null).c(this, properties[2]);
+        this.userDataService$delegate = userDataServiceProperty.provideDelegate(this, properties[0]);
+        this.fcmDataDao$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new FcmDataDaoTypeToken()), null).provideDelegate(this, properties[1]);
+        this.apiClient$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ApiClientTypeToken()), null).provideDelegate(this, properties[2]);
         PublishSubject<List<NotificationData>> notificationsSubject = PublishSubject.create();
         this.fcmDataSubject = notificationsSubject;
         PublishSubject<Integer> countSubject = PublishSubject.create();
@@ -102,7 +102,7 @@ public final class PushNotificationManager {
         this.getUserDataService().setBadgeCount(0);
         // The value passed on is read back from UserDataService after the reset, so it reflects
         // what was actually stored.
-        this.unreadCountSubject.h(this.getUserDataService().getBadgeCount());
+        this.unreadCountSubject.onNext(this.getUserDataService().getBadgeCount());
     }
 
     public final void incrementBadgeCount() {
@@ -110,7 +110,7 @@ public final class PushNotificationManager {
         // and lose an increment. The local count is passed on without a second read.
         int count = this.getUserDataService().getBadgeCount() + 1;
         this.getUserDataService().setBadgeCount(count);
-        this.unreadCountSubject.h(count);
+        this.unreadCountSubject.onNext(count);
     }
 
     public final Observable<Integer> getUnreadCountStream() {
@@ -128,14 +128,14 @@ public final class PushNotificationManager {
      */
     public final void deleteNotifications() {
         CompositeDisposable disposables = new CompositeDisposable();
-        Disposable disposable = this.createDeleteNotificationSingle().c(IdExtractor.INSTANCE).d(EmptyListOnError.INSTANCE).subscribe(new Consumer() {
+        Disposable disposable = this.createDeleteNotificationSingle().map(IdExtractor.INSTANCE).onErrorReturn(EmptyListOnError.INSTANCE).subscribe(new Consumer() {
             public final void accept(List<String> deleteIds) throws ParseException {
                 PushNotificationManager manager = PushNotificationManager.this;
                 manager.removeFcmIds(deleteIds);
                 // Re-read after every deletion step so fcmDataSubject receives the post-delete
                 // contents.
                 List<NotificationData> notifications = PushNotificationManager.this.getFcmDataDao().findAll();
-                PushNotificationManager.this.fcmDataSubject.h(notifications);
+                PushNotificationManager.this.fcmDataSubject.onNext(notifications);
             }
 
             @Override
@@ -211,7 +211,7 @@ public final class PushNotificationManager {
          * Releases only the container created for this one API call.
          */
         public final void dispose() {
-            this.compositeDisposable.d();
+            this.compositeDisposable.dispose();
         }
     }
 
@@ -250,7 +250,7 @@ public final class PushNotificationManager {
 
         public final void invoke(String errorMessage) {
             Exception exception = new Exception(errorMessage);
-            this.emitter.b(exception);
+            this.emitter.onError(exception);
         }
     }
 
@@ -270,7 +270,7 @@ public final class PushNotificationManager {
 
         public final void invoke(String timeoutMessage) {
             Exception exception = new Exception(timeoutMessage);
-            this.emitter.b(exception);
+            this.emitter.onError(exception);
         }
     }
 

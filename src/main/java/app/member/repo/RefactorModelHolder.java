@@ -26,7 +26,7 @@ public final class RefactorModelHolder {
      * ModuleConfigurator.INSTANCE is passed in as the configuration callback. The other arguments
      * are passed through as they stand.
      */
-    private static final org.kodein.di.Kodein.Module model = new org.kodein.di.Kodein.Module("RefactorModel", false, null, ModuleConfigurator.INSTANCE, 6, null);
+    private static final org.kodein.di.Kodein.Module model = new org.kodein.di.Kodein.Module("RefactorModel", false, "", ModuleConfigurator.INSTANCE);
 
     private RefactorModelHolder() {
     }
@@ -49,48 +49,48 @@ public final class RefactorModelHolder {
 
         /**
          * Every binding repeats the same steps. It opens a binder keyed by one type token, then
-         * passes it a Singleton built from the builder's current c() and a() values, a second token of
+         * passes it a Singleton built from the builder's current getScope() and getContextType() values, a second token of
          * the same type, the shared reference and the type's factory. Adding a type means adding
          * both token classes, a factory and one more block like these.
          */
         public final void configure(org.kodein.di.Kodein.Builder $receiver) {
-            org.kodein.di.Kodein.Builder.TypeBinder binder = $receiver.d(TypesKt.TT(new TypeTokenA()), null, null);
+            org.kodein.di.Kodein.Builder.TypeBinder binder = $receiver.Bind(TypesKt.TT(new TypeTokenA()), null, null);
             // One reference value is reused for all seven bindings.
             SingletonReference reference = SingletonReference.INSTANCE;
             FactoryForA contentModelFactory = FactoryForA.INSTANCE;
-            Scope scope = $receiver.c();
-            TypeToken contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenA2()), reference, true, contentModelFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenB()), null, null);
+            Scope scope = $receiver.getScope();
+            TypeToken contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenA2()), reference, true, contentModelFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenB()), null, null);
             FactoryForB couponViewModelFactory = FactoryForB.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenB2()), reference, true, couponViewModelFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenC()), null, null);
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenB2()), reference, true, couponViewModelFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenC()), null, null);
             FactoryForC memberRepositoryFactory = FactoryForC.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenC2()), reference, true, memberRepositoryFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenE()), null, null);
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenC2()), reference, true, memberRepositoryFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenE()), null, null);
             FactoryForE menuModelFactory = FactoryForE.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenE2()), reference, true, menuModelFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenH()), null, null);
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenE2()), reference, true, menuModelFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenH()), null, null);
             FactoryForH pushNotificationManagerFactory = FactoryForH.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenH2()), reference, true, pushNotificationManagerFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenI()), null, null);
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenH2()), reference, true, pushNotificationManagerFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenI()), null, null);
             FactoryForI sessionControllerFactory = FactoryForI.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenI2()), reference, true, sessionControllerFactory));
-            binder = $receiver.d(TypesKt.TT(new TypeTokenJ()), null, null);
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenI2()), reference, true, sessionControllerFactory));
+            binder = $receiver.Bind(TypesKt.TT(new TypeTokenJ()), null, null);
             FactoryForJ storeRepositoryFactory = FactoryForJ.INSTANCE;
-            scope = $receiver.c();
-            contextType = $receiver.a();
-            binder.a(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenJ2()), reference, true, storeRepositoryFactory));
+            scope = $receiver.getScope();
+            contextType = $receiver.getContextType();
+            binder.with(new Singleton<>(scope, contextType, TypesKt.TT(new TypeTokenJ2()), reference, true, storeRepositoryFactory));
         }
 
         @Override

@@ -57,9 +57,9 @@ public final class SessionController {
         this.appVersion = "";
         org.kodein.di.KodeinProperty userDataInstance = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new UserDataServiceKey()), null);
         KProperty[] properties = delegatedProperties;
-        this.userDataServiceDelegate = userDataInstance.c(this, properties[0]);
-        this.userStatusServiceDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new UserStatusServiceKey()), null).c(this, properties[1]);
-        this.apiClientDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new ApiClientKey()), null).c(this, properties[2]);
+        this.userDataServiceDelegate = userDataInstance.provideDelegate(this, properties[0]);
+        this.userStatusServiceDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new UserStatusServiceKey()), null).provideDelegate(this, properties[1]);
+        this.apiClientDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new ApiClientKey()), null).provideDelegate(this, properties[2]);
         io.reactivex.subjects.PublishSubject<Boolean> create = io.reactivex.subjects.PublishSubject.create();
         this.loggedInSubject = create;
         io.reactivex.subjects.PublishSubject<String> create2 = io.reactivex.subjects.PublishSubject.create();
@@ -118,7 +118,7 @@ public final class SessionController {
         io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getAppVersion("android", new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                compositeDisposable.d();
+                compositeDisposable.dispose();
                 return Unit.INSTANCE;
             }
         }, new Function1<VersionResult, Unit>() {
@@ -133,7 +133,7 @@ public final class SessionController {
                 loggedIn = !isUpdateRequired();
                 // This runs after updateRequired and loggedIn are set, so completion observers
                 // read the new values.
-                completionSubject.h(Unit.INSTANCE);
+                completionSubject.onNext(Unit.INSTANCE);
                 completion.invoke();
                 return Unit.INSTANCE;
             }
@@ -142,8 +142,8 @@ public final class SessionController {
             public Unit invoke(String error) {
                 loggedIn = false;
                 // loggedIn is cleared first, and completion is signalled before the error.
-                completionSubject.h(Unit.INSTANCE);
-                errorSubject.h(ErrorData.Companion.create("getAppVersion", error));
+                completionSubject.onNext(Unit.INSTANCE);
+                errorSubject.onNext(ErrorData.Companion.create("getAppVersion", error));
                 return Unit.INSTANCE;
             }
         }), compositeDisposable);
@@ -161,33 +161,33 @@ public final class SessionController {
     }
 
     public final void resetCustomerFlag() {
-        ((MemberRepository) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey3()), null).c(null, delegatedProperties[4]).getValue()).setSessionReady(false);
+        ((MemberRepository) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey3()), null).provideDelegate(null, delegatedProperties[4]).getValue()).setSessionReady(false);
     }
 
     private final void syncCustomerState(final Function0<Unit> completion) {
         // initializeCustomer runs before either listener is attached. loadCustomer runs only after
         // both, so a result it produces at once is still observed.
-        final Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey2()), null).c(null, delegatedProperties[5]);
+        final Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey2()), null).provideDelegate(null, delegatedProperties[5]);
         ((MemberRepository) repository.getValue()).initializeCustomer();
         final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-        io.reactivex.disposables.Disposable errorDisposable = ((MemberRepository) repository.getValue()).getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = ((MemberRepository) repository.getValue()).getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
-                errorSubject.h(error);
-                // The error path calls d() on disposables and returns without invoking completion.
-                disposables.d();
+                errorSubject.onNext(error);
+                // The error path calls dispose() on disposables and returns without invoking completion.
+                disposables.dispose();
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
-        io.reactivex.disposables.Disposable customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean status) {
                 // status is unboxed, so a null status throws NullPointerException.
                 customerLoggedIn = status;
                 // This is true only when both flags hold. For example, loggedIn true with status
                 // false sends false.
-                loggedInSubject.h(loggedIn && isCustomerLoggedIn());
-                disposables.d();
+                loggedInSubject.onNext(loggedIn && isCustomerLoggedIn());
+                disposables.dispose();
                 completion.invoke();
             }
         });
@@ -200,7 +200,7 @@ public final class SessionController {
     }
 
     public final void updateCustomerModelState() {
-        Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey()), null).c(null, delegatedProperties[3]);
+        Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey()), null).provideDelegate(null, delegatedProperties[3]);
         if (this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
             // Mask 1 selects the Kotlin default for the boolean parameter, so the false passed
             // here is ignored. When customerLoggedIn is false, neither branch runs.
@@ -215,7 +215,7 @@ public final class SessionController {
         // This sends the cached ID from getCachedUserId, not the getUserId value checked in
         // initialize.
         String id = this.getUserDataService().getCachedUserId();
-        this.userIdSubject.h(id);
+        this.userIdSubject.onNext(id);
     }
 
     public final void fetchCsrfToken(Function0<Unit> completion) {
@@ -227,25 +227,25 @@ public final class SessionController {
         io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getCsrfToken(csrfToken, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                disposables.d();
+                disposables.dispose();
                 return Unit.INSTANCE;
             }
         }, new Function1<CsrfTokenResult, Unit>() {
             @Override
             public Unit invoke(CsrfTokenResult result) {
-                csrfTokenSubject.h(new CsrfTokenData(result.getData().getCsrf_token(), result.getData().getCsrf_time()));
+                csrfTokenSubject.onNext(new CsrfTokenData(result.getData().getCsrf_token(), result.getData().getCsrf_time()));
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String errorMessage) {
-                errorSubject.h(ErrorData.Companion.create("getCsrfToken", errorMessage));
+                errorSubject.onNext(ErrorData.Companion.create("getCsrfToken", errorMessage));
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String timeoutMessage) {
-                errorSubject.h(ErrorData.Companion.createTimeout("getCsrfToken", timeoutMessage));
+                errorSubject.onNext(ErrorData.Companion.createTimeout("getCsrfToken", timeoutMessage));
                 return Unit.INSTANCE;
             }
         }), disposables);

@@ -24,6 +24,6 @@ final class UseCouponDisposer extends Lambda implements Function0 {
     }
 
     public final void disposeAll() {
-        this.$disposable.d();
+        this.$disposable.dispose();
     }
 }
