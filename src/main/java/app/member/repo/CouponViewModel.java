@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty;
 import app.model.CouponDetailData;
 import app.model.ErrorData;
 
-import services.UserDataService;
+import jp.co.cydebex.members.services.UserDataService;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -29,15 +29,15 @@ import app.model.CustomerCardData;
 import app.model.CustomerPointData;
 import app.model.ErrorData;
 
-import services.CustomerCardService;
+import jp.co.cydebex.members.services.CustomerCardService;
 
 import app.strings.ErrorMessages;
 
 import app.analytics.AnalyticsReporter;
 import tracker.TrackingEvent;
 
-import userservices.IUserDataService;
-import userservices.IUserStatusService;
+import jp.co.cydebex.members.services.IServices.IUserDataService;
+import jp.co.cydebex.members.services.IServices.IUserStatusService;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference0Impl;

@@ -41,7 +41,8 @@ import jp.co.cydebex.members.scene.checkin.QRCodeReaderActivity
 import jp.co.cydebex.members.scene.setting.SettingActivity
 import jp.co.cydebex.members.services.UserDataService
 import jp.co.cydebex.members.services.UserStatusService
-import jp.co.cydebex.members.setting.StringSetting
+import app.strings.MenuLabels
+import app.strings.TextStrings
 
 class MenuModel {
     val userId: String
@@ -52,9 +53,9 @@ class MenuModel {
     private val userDataService: UserDataService by MyApplication.kodein.instance()
     private val userStatusService: UserStatusService by MyApplication.kodein.instance()
 
-    private val navMenuSetting: StringSetting.NavMenu by MyApplication.kodein.instance()
+    private val navMenuSetting: TextStrings by MyApplication.kodein.instance()
 
-    private val activityTitleSetting: StringSetting.DisplayTitle by MyApplication.kodein.instance()
+    private val activityTitleSetting: MenuLabels by MyApplication.kodein.instance()
 
     private var navMenuItems: List<NavMenuItemData> = listOf()
     /**

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty;
 
 import app.dao.FcmDataDao;
 import app.model.NotificationData;
-import app.services.UserDataService;
+import jp.co.cydebex.members.services.UserDataService;
 
 import io.reactivex.subjects.PublishSubject;
 

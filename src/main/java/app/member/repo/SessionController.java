@@ -16,8 +16,8 @@ import kotlin.jvm.internal.PropertyReference0Impl;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import services.UserDataService;
-import services.UserStatusService;
+import jp.co.cydebex.members.services.UserDataService;
+import jp.co.cydebex.members.services.UserStatusService;
 
 public final class SessionController {
     /**
@@ -76,7 +76,7 @@ public final class SessionController {
         // An empty user ID counts as no stored user, so the user data is cleared before the
         // version check.
         if (Intrinsics.areEqual(this.getUserDataService().getUserId(), "")) {
-            this.getUserDataService().clear();
+            this.getUserDataService().clearUserData(true);
         }
 
         // The no-op completion means callers learn the outcome only through completionSubject and
@@ -201,11 +201,11 @@ public final class SessionController {
 
     public final void updateCustomerModelState() {
         Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey()), null).provideDelegate(null, delegatedProperties[3]);
-        if (this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
+        if (this.getUserStatusService().isLoggedIn() && this.customerLoggedIn) {
             // Mask 1 selects the Kotlin default for the boolean parameter, so the false passed
             // here is ignored. When customerLoggedIn is false, neither branch runs.
             MemberRepository.updateSessionReady$default((MemberRepository) repository.getValue(), false, 1, null);
-        } else if (!this.getUserStatusService().isUserLoggedIn() && this.customerLoggedIn) {
+        } else if (!this.getUserStatusService().isLoggedIn() && this.customerLoggedIn) {
             ((MemberRepository) repository.getValue()).createGuestSession();
         }
 
@@ -214,7 +214,7 @@ public final class SessionController {
     public final void publishUserId() {
         // This sends the cached ID from getCachedUserId, not the getUserId value checked in
         // initialize.
-        String id = this.getUserDataService().getCachedUserId();
+        String id = this.getUserDataService().getUserId();
         this.userIdSubject.onNext(id);
     }
 

@@ -1,6 +1,6 @@
 package app.member.repo;
 
-import services.UserDataService;
+import jp.co.cydebex.members.services.UserDataService;
 import org.kodein.di.TypeReference;
 
 /**

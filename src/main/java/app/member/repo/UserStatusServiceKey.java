@@ -1,6 +1,6 @@
 package app.member.repo;
 
-import services.UserStatusService;
+import jp.co.cydebex.members.services.UserStatusService;
 import org.kodein.di.TypeReference;
 
 /**

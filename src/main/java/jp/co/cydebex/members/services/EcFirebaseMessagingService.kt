@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.bumptech.glide.request.target.NotificationTarget
 import com.bumptech.glide.request.target.Target
-import delegate.AppDelegates
+import org.kodein.di.android.closestKodein
 import app.settings.ServiceHolder
 import app.model.NotificationData
 import com.bumptech.glide.load.DataSource
@@ -43,7 +43,7 @@ import org.kodein.di.generic.instance
  * enabled, then shows a custom-layout notification.
  */
 class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
-    override val kodein: Kodein by AppDelegates.contextProvider()
+    override val kodein: Kodein by closestKodein()
     private val tracker: Tracker by instance()
     private val titleKey = "title"
     private val bodyKey = "body"

@@ -42,7 +42,7 @@ import navigation.Navigation;
 
 import scan.ScanFormats;
 
-import setting.ErrorMessageSetting;
+import app.strings.ErrorMessages;
 
 import viewmodel.BarcodeReaderViewModel;
 
@@ -68,7 +68,7 @@ public final class BarcodeReaderActivity extends BaseActivity {
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
      */
-    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessageSetting>() {}), null)
+    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
             .provideDelegate(this, BarcodeReaderActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
@@ -84,8 +84,8 @@ public final class BarcodeReaderActivity extends BaseActivity {
         }
     };
 
-    private ErrorMessageSetting getErrorMessageSetting() {
-        return (ErrorMessageSetting) errorMessageSetting.getValue();
+    private ErrorMessages getErrorMessageSetting() {
+        return (ErrorMessages) errorMessageSetting.getValue();
     }
 
     /**

@@ -40,7 +40,7 @@ import kotlin.reflect.KProperty;
 
 import navigation.Navigation;
 
-import setting.ErrorMessageSetting;
+import app.strings.ErrorMessages;
 
 import viewmodel.AddBookmarkViewModel;
 
@@ -66,7 +66,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
      */
-    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessageSetting>() {}), null)
+    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
             .provideDelegate(this, AddBookmarkActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
@@ -82,8 +82,8 @@ public final class AddBookmarkActivity extends AppCompatActivity {
         }
     };
 
-    private ErrorMessageSetting getErrorMessageSetting() {
-        return (ErrorMessageSetting) errorMessageSetting.getValue();
+    private ErrorMessages getErrorMessageSetting() {
+        return (ErrorMessages) errorMessageSetting.getValue();
     }
 
     /**

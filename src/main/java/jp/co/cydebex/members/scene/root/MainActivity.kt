@@ -39,7 +39,7 @@ import jp.co.cydebex.members.R
 import jp.co.cydebex.members.di.ActivityComponent
 import jp.co.cydebex.members.di.ActivityModule
 import jp.co.cydebex.members.scene.splash.SplashActivity
-import jp.co.cydebex.members.setting.StringSetting
+import app.strings.MenuLabels
 import app.analytics.AnalyticsEvent
 import jp.co.cydebex.members.tracker.Tracker
 import org.kodein.di.Kodein
@@ -63,7 +63,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         }
     }
 
-    private val activityTitleSetting: StringSetting.DisplayTitle by MyApplication.kodeinInstance.instance()
+    private val activityTitleSetting: MenuLabels by MyApplication.kodeinInstance.instance()
 
     override val kodein: Kodein by closestKodein()
 
