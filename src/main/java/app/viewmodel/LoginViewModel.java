@@ -11,7 +11,7 @@ import app.model.ErrorData;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.CsrfTokenData;
 
-import model.CustomerModel;
+import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import model.SettingModel;
 
@@ -55,10 +55,10 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     private int retryCount;
 
-    private final CustomerModel getCustomerModel() {
+    private final MemberRepository getCustomerModel() {
         kotlin.Lazy lazy = this.customerModel$delegate;
         kotlin.reflect.KProperty kProperty = delegatedProperties[0];
-        return (CustomerModel) lazy.getValue();
+        return (MemberRepository) lazy.getValue();
     }
 
     private final MenuModel getMenuModel() {

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.ScreenName;
-import app.analytics.Tracker;
+import app.analytics.AnalyticsReporter;
 import app.base.BaseFragment;
 import app.binding.AbstractWebPageBinding;
 import app.common.LinkPolicy;
@@ -134,10 +134,10 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         return (ErrorMessages) lazy.getValue();
     }
 
-    private final Tracker getTracker() {
+    private final AnalyticsReporter getTracker() {
         Lazy lazy = this.tracker$delegate;
         KProperty kProperty = properties[3];
-        return (Tracker) lazy.getValue();
+        return (AnalyticsReporter) lazy.getValue();
     }
 
     /**
