@@ -15,60 +15,60 @@ public abstract class LifecycleFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.h(FragmentLifecycleEvent.CREATE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE);
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.h(FragmentLifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.h(FragmentLifecycleEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.h(FragmentLifecycleEvent.DETACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DETACH);
         super.onDetach();
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.h(FragmentLifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.h(FragmentLifecycleEvent.RESUME);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.RESUME);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.h(FragmentLifecycleEvent.START);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.START);
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.h(FragmentLifecycleEvent.STOP);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.h(FragmentLifecycleEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE_VIEW);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.h(FragmentLifecycleEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.ATTACH);
     }
 }

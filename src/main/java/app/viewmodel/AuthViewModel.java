@@ -21,8 +21,8 @@ import org.kodein.di.KodeinAwareKt;
 
 public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    private final kotlin.Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
-    private final kotlin.Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).c(this, delegatedProperties[1]);
+    private final kotlin.Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
+    private final kotlin.Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).provideDelegate(this, delegatedProperties[1]);
 
     private MemberRepository getCustomerModel() { kotlin.Lazy lazy$delegate = customerModel$delegate; kotlin.reflect.KProperty p = delegatedProperties[0]; return (MemberRepository) lazy$delegate.getValue(); }
     private MenuModel getMenuModel() { kotlin.Lazy lazy$delegate = menuModel$delegate; kotlin.reflect.KProperty p = delegatedProperties[1]; return (MenuModel) lazy$delegate.getValue(); }
@@ -60,23 +60,23 @@ public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
     public AuthViewModel(Application application) {
         super(application);
         // Each login status emission ends loading and forwards the status.
-        io.reactivex.disposables.Disposable disposable = getCustomerModel().getLoginStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable disposable = getCustomerModel().getLoginStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean b) {
-                loading.k(false);
-                loggedIn.k(b);
+                loading.postValue(false);
+                loggedIn.postValue(b);
             }
         });
         DisposableKt.addTo(disposable, disposables);
 
         // Every general error ends loading, but only errors whose method is "auth" reach
         // errorMessage.
-        io.reactivex.disposables.Disposable disposable1 = getCustomerModel().getGeneralErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable disposable1 = getCustomerModel().getGeneralErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData cust) {
-                loading.k(false);
+                loading.postValue(false);
                 if (Intrinsics.areEqual(cust.getMethod(), "auth")) {
-                    errorMessage.k(cust.getMessage());
+                    errorMessage.postValue(cust.getMessage());
                 }
             }
         });
@@ -98,10 +98,10 @@ public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final void authenticate(String authCode) {
         // Loading stays true until a login status or general error emission clears it.
-        loading.k(true);
+        loading.postValue(true);
 
         // A missing code in the parsed data is sent as an empty string.
-        AuthWebViewData params = new com.google.gson.Gson().i(authCode, AuthWebViewData.class);
+        AuthWebViewData params = new com.google.gson.Gson().fromJson(authCode, AuthWebViewData.class);
         String code = params.getAuthCode();
         getCustomerModel().authorize2(code == null ? "" : code);
     }
@@ -112,7 +112,7 @@ public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
     public final void clear() {
         // After this no further status or error emissions reach the LiveData fields.
         getCustomerModel().clearPendingMailAddress();
-        disposables.d();
+        disposables.dispose();
     }
 
     static final kotlin.reflect.KProperty[] delegatedProperties = {

@@ -61,8 +61,8 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
      * Both settings resolve lazily from the app-wide Kodein instance, and the index into
      * delegatedProperties must match that property's entry.
      */
-    private final kotlin.Lazy activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ActivityTitleTypeRef()), null).c(this, delegatedProperties[0]);
-    private final kotlin.Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessageTypeRef()), null).c(this, delegatedProperties[1]);
+    private final kotlin.Lazy activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ActivityTitleTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
+    private final kotlin.Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessageTypeRef()), null).provideDelegate(this, delegatedProperties[1]);
 
     private MenuLabels getActivityTitleSetting() { kotlin.Lazy lazy$delegate = activityTitleSetting$delegate; kotlin.reflect.KProperty p = delegatedProperties[0]; return (MenuLabels) lazy$delegate.getValue(); }
     private ErrorMessages getErrorMessageSetting() { kotlin.Lazy lazy$delegate = errorMessageSetting$delegate; kotlin.reflect.KProperty p = delegatedProperties[1]; return (ErrorMessages) lazy$delegate.getValue(); }
@@ -71,28 +71,28 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
      * this string.
      */
     private String authUrl = "https://app.members.example/app/template/v1/customer/additionalauth.aspx";
-    private final kotlin.Lazy kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, delegatedProperties[2]);
-    private final kotlin.Lazy tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeRef()), null).c(this, delegatedProperties[3]);
+    private final kotlin.Lazy kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, delegatedProperties[2]);
+    private final kotlin.Lazy tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeRef()), null).provideDelegate(this, delegatedProperties[3]);
 
 
-    @Override public org.kodein.di.Kodein i() { kotlin.Lazy lazy$delegate = kodein$delegate; kotlin.reflect.KProperty p = delegatedProperties[2]; return (org.kodein.di.Kodein) lazy$delegate.getValue(); }
+    @Override public org.kodein.di.Kodein getKodein() { kotlin.Lazy lazy$delegate = kodein$delegate; kotlin.reflect.KProperty p = delegatedProperties[2]; return (org.kodein.di.Kodein) lazy$delegate.getValue(); }
     private AnalyticsReporter getTracker() { kotlin.Lazy lazy$delegate = tracker$delegate; kotlin.reflect.KProperty p = delegatedProperties[3]; return (AnalyticsReporter) lazy$delegate.getValue(); }
 
     @Override
-    public org.kodein.di.KodeinTrigger p() {
+    public org.kodein.di.KodeinTrigger getKodeinTrigger() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public org.kodein.di.KodeinContext<?> q() {
+    public org.kodein.di.KodeinContext<?> getKodeinContext() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_webview, container, false);
-        binding.F(this);
-        viewModel = ViewModelProviders.of(this).a(AuthViewModel.class);
+        binding.setLifecycleOwner(this);
+        viewModel = ViewModelProviders.of(this).get(AuthViewModel.class);
         binding.setViewModel(viewModel);
         // Registered before loadUrl so the page can call closeAuth and authCustomer through the
         // "android" object from the first load.
@@ -108,32 +108,32 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
         // callbacks.
         setupWebView(webView, binding.fwProgressBar);
         webView.loadUrl(authUrl);
-        return binding.r();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the pending mail address and disposes the view model subscriptions.
         viewModel.clear();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         getTracker().trackScreen(ScreenName.Auth, this.getClass().getSimpleName());
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        // viewModel is only assigned in G0, so it stays null until then.
+    public void onStart() {
+        super.onStart();
+        // viewModel is only assigned in onCreateView, so it stays null until then.
         if (viewModel != null) {
             viewModel.setActivityTitle(getActivityTitleSetting().getDisplayAuthAlt());
         }
@@ -148,7 +148,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
 
     /**
      * Lookups are cached per id until clearViewCache; a null result is stored but looked up again
-     * on the next call; returns null when f0() gives no root.
+     * on the next call; returns null when getView() gives no root.
      */
     public View findViewCached(int id) {
         if (viewCache == null) {
@@ -156,7 +156,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = f0();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -174,7 +174,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
     private void setupWebView(final WebView webView, final ProgressBar progressBar) {
         // Mutable holder so the anonymous client callbacks can share one failure flag.
         final Ref.BooleanRef failed = new Ref.BooleanRef();
-        failed.n = false;
+        failed.element = false;
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -207,8 +207,8 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.INVISIBLE);
                 // On a recorded failure the network error dialog replaces the page initialisation.
-                if (failed.n) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, D1(), getErrorMessageSetting().getNetworkError(), null, null, 8, null);
+                if (failed.element) {
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, requireContext(), getErrorMessageSetting().getNetworkError(), null, null, 8, null);
                     webView.stopLoading();
                 } else if (view != null) {
                     // call auth init
@@ -235,8 +235,8 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Only negative codes, the WebViewClient network-level error constants, mark
                 // failure; HTTP status errors arrive in onReceivedHttpError.
-                if (errorCode < 0 && !C1().isFinishing()) {
-                    failed.n = true;
+                if (errorCode < 0 && !requireActivity().isFinishing()) {
+                    failed.element = true;
                 }
             }
 
@@ -251,26 +251,26 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
             }
 
             private void handleUrl(String url) {
-                boolean isAllowedUrl = LinkPolicy.INSTANCE.isAllowedUrl(url, D1());
+                boolean isAllowedUrl = LinkPolicy.INSTANCE.isAllowedUrl(url, requireContext());
                 if (isAllowedUrl) {
-                    Intent intent = new Intent(C1(), EcWebviewActivity.class);
+                    Intent intent = new Intent(requireActivity(), EcWebviewActivity.class);
                     intent.putExtra("url", url);
-                    X1(intent);
+                    startActivity(intent);
                 }
             }
         });
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // start observing view model data
-        if (!viewModel.getLoading().f()) {
+        if (!viewModel.getLoading().hasObservers()) {
             // Loading true shows the request progress bar, a separate bar from fwProgressBar, and
             // disables the page's button; anything else hides the bar and re-enables the button.
-            viewModel.getLoading().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.getLoading().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public final void d(Boolean value) {
+                public final void onChanged(Boolean value) {
                         ProgressBar progressBar = binding.progressBar;
                     if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -285,28 +285,28 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
                  });
         }
 
-        if (!viewModel.getLoggedIn().f()) {
-            viewModel.getLoggedIn().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
+        if (!viewModel.getLoggedIn().hasObservers()) {
+            viewModel.getLoggedIn().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public final void d(Boolean value) {
+                public final void onChanged(Boolean value) {
                         if (Intrinsics.areEqual(value, Boolean.TRUE)) {
-                            Intent intent = new Intent(D1(), MainActivity.class);
+                            Intent intent = new Intent(requireContext(), MainActivity.class);
                             // With CLEAR_TOP, an existing MainActivity in the task is brought
                             // forward and activities above it are closed.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            X1(intent);
+                            startActivity(intent);
                         }
                     }
                  });
         }
 
-        if (!viewModel.getErrorMessage().f()) {
-            viewModel.getErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
+        if (!viewModel.getErrorMessage().hasObservers()) {
+            viewModel.getErrorMessage().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
                 @Override
-                public final void d(String message) {
+                public final void onChanged(String message) {
                         // A null message shows no dialog.
                         if (message != null) {
-                            LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, A(), message, null, null, 8, null);
+                            LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, getContext(), message, null, null, 8, null);
                         }
                     }
                  });
@@ -324,12 +324,12 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
         public final void closeAuth() {
             // Removes this fragment in a new transaction; a null at any step silently skips the
             // removal.
-            androidx.fragment.app.FragmentManager fm = fragment.I();
+            androidx.fragment.app.FragmentManager fm = fragment.getFragmentManager();
             if (fm != null) {
-                FragmentTransaction ft = fm.l();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (ft != null) {
-                    FragmentTransaction rft = ft.p(fragment);
-                    if (rft != null)  rft.i();
+                    FragmentTransaction rft = ft.remove(fragment);
+                    if (rft != null)  rft.commit();
                 }
             }
         }

@@ -72,11 +72,11 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         // own container.
         KodeinProperty titleSettingProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TitleSettingType()), null);
         KProperty[] properties = ConfirmFragment.delegatedProperties;
-        activityTitleSetting = titleSettingProperty.c(this, properties[0]);
-        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+        activityTitleSetting = titleSettingProperty.provideDelegate(this, properties[0]);
+        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
         // Unlike the title setting, the tracker is bound through this fragment, which is
         // KodeinAware.
-        tracker = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerType()), null).c(this, properties[2]);
+        tracker = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerType()), null).provideDelegate(this, properties[2]);
     }
 
     private final DisplayTitle getActivityTitleSetting() {
@@ -98,28 +98,28 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         viewModel = (ConfirmViewModel) ViewModelProviders.of(this).get(ConfirmViewModel.class);
 
         // setup data
-        if (y() != null && y().getSerializable("info") instanceof RegistInfoData) {
-            viewModel.setInfo((RegistInfoData) y().getSerializable("info"));
+        if (getArguments() != null && getArguments().getSerializable("info") instanceof RegistInfoData) {
+            viewModel.setInfo((RegistInfoData) getArguments().getSerializable("info"));
         }
 
         binding.setViewModel(viewModel);
 
-        return bindingView.r();
+        return bindingView.getRoot();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears the view model's subscriptions as well as the view cache.
         viewModel.clear();
         clearViewCache();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
-        // This runs on every X0 call, so the confirm title and the screen event are repeated each
+        // This runs on every onResume call, so the confirm title and the screen event are repeated each
         // time, not once per view.
         viewModel.setTitle(getActivityTitleSetting().getDisplayConfirm());
         getTracker().trackScreen(ScreenName.ConfirmMemberRegistration, this.getClass().getSimpleName());
@@ -154,8 +154,8 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,42 +167,42 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                C1().onBackPressed();
+                requireActivity().onBackPressed();
             }
         });
 
         // Any emitted value, true or false, opens MainActivity; the value is never checked.
         // CLEAR_TOP removes activities above an existing MainActivity in the task.
-        viewModel.getLoginData().observe(this.g0(), new Observer<Boolean>() {
+        viewModel.getLoginData().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLogin) {
-                Intent intent = new Intent(D1(), MainActivity.class);
+                Intent intent = new Intent(requireContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                X1(intent);
+                startActivity(intent);
             }
         });
 
-        viewModel.getErrorData().observe(this.g0(), new Observer<String>() {
+        viewModel.getErrorData().observe(this.getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Null messages are ignored, so posting null never shows a dialog or resets the
                 // title.
                 if (s != null) {
                     // mask 8 leaves the fourth argument at its default value
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.Companion, A(), s, new DialogInterface.OnClickListener() {
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.Companion, getContext(), s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Remove this fragment
-                            FragmentManager fragmentManager = ConfirmFragment.this.I();
+                            FragmentManager fragmentManager = ConfirmFragment.this.getFragmentManager();
                             // Each step may yield null; if one does, removal is skipped and the
                             // fragment stays.
                             if (fragmentManager != null) {
-                                FragmentTransaction transaction = fragmentManager.l();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 if (transaction != null) {
-                                    FragmentTransaction removeTransaction = transaction.p(ConfirmFragment.this);
+                                    FragmentTransaction removeTransaction = transaction.remove(ConfirmFragment.this);
                                     if (removeTransaction != null) {
-                                        removeTransaction.i();
+                                        removeTransaction.commit();
                                     }
                                 }
                             }
@@ -215,7 +215,7 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
             }
         });
 
-        viewModel.getLoadingData().observe(this.g0(), new Observer<Boolean>() {
+        viewModel.getLoadingData().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 // Both null and false hide the progress bar.
@@ -229,11 +229,11 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         }
 
         /**
-         * Each call builds a fresh fragment and hands args to it through L1.
+         * Each call builds a fresh fragment and hands args to it through setArguments.
          */
         public final ConfirmFragment newInstance(Bundle args) {
             ConfirmFragment fragment = new ConfirmFragment();
-            fragment.L1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -64,8 +64,8 @@ public final class ConfirmViewModel extends AndroidViewModel {
         // Both models come from the application-wide Kodein rather than from any fragment.
         KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CustomerModelType()), null);
         KProperty[] properties = ConfirmViewModel.delegatedProperties;
-        this.customerModel = customerModelProperty.c(this, properties[0]);
-        this.menuModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelType()), null).c(this, properties[1]);
+        this.customerModel = customerModelProperty.provideDelegate(this, properties[0]);
+        this.menuModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelType()), null).provideDelegate(this, properties[1]);
 
         this.errorLiveData = new MutableLiveData<>();
         this.loginLiveData = new MutableLiveData<>();
@@ -102,7 +102,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
      * teardown point for them.
      */
     public final void clear() {
-        disposables.d();
+        disposables.dispose();
     }
 
     public RegistInfoData getInfo() {

@@ -48,13 +48,13 @@ public final class LoginFragment extends BaseFragment {
      * Resolved lazily, so the title setting is looked up only when getActivityTitleSetting is
      * first called.
      */
-    private final kotlin.Lazy activityTitleSetting$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new StringSettingTypeRef()), null).c(this, delegatedProperties[0]);
+    private final kotlin.Lazy activityTitleSetting$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new StringSettingTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
     private AbstractLoginBinding binding;
     private LoginViewModel viewModel;
 
     /**
      * The anonymous listeners use this accessor. It reads the field at call time, so callbacks see
-     * the binding assigned in G0.
+     * the binding assigned in onCreateView.
      */
     public static final AbstractLoginBinding access$getBinding$p(LoginFragment loginFragment) {
         AbstractLoginBinding abstractLoginBinding = loginFragment.binding;
@@ -87,15 +87,15 @@ public final class LoginFragment extends BaseFragment {
      * second has no listener and only closes the dialog.
      */
     private final void showForgotPasswordDialog(Context context) {
-        new androidx.appcompat.app.AlertDialog.Builder(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("はい", new ForgotPasswordClickListener(context)).j("いいえ", null).a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(context).setMessage(jp.co.cydebex.members.R.string.login_forget_password).setPositiveButton("はい", new ForgotPasswordClickListener(context)).setNegativeButton("いいえ", null).create().show();
     }
 
     /**
-     * Creates the binding and the view model. Both fields must be set here because w0 and every
+     * Creates the binding and the view model. Both fields must be set here because onActivityCreated and every
      * listener below read them.
      */
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login, viewGroup, false);
         Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(…_login, container, false)");
@@ -104,8 +104,8 @@ public final class LoginFragment extends BaseFragment {
         if (abstractLoginBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        abstractLoginBinding.F(this);
-        ViewModel provider = ViewModelProviders.of(this).a(LoginViewModel.class);
+        abstractLoginBinding.setLifecycleOwner(this);
+        ViewModel provider = ViewModelProviders.of(this).get(LoginViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(provider, "ViewModelProviders.of(th…entViewModel::class.java)");
         this.viewModel = (LoginViewModel) provider;
         AbstractLoginBinding abstractLoginBinding2 = this.binding;
@@ -128,7 +128,7 @@ public final class LoginFragment extends BaseFragment {
         if (abstractLoginBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return abstractLoginBinding3.r();
+        return abstractLoginBinding3.getRoot();
     }
 
     /**
@@ -136,8 +136,8 @@ public final class LoginFragment extends BaseFragment {
      * subscribes again afterwards.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -146,8 +146,8 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -155,8 +155,8 @@ public final class LoginFragment extends BaseFragment {
      * The title is pushed to the menu model every time this runs, not only once.
      */
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -178,20 +178,20 @@ public final class LoginFragment extends BaseFragment {
     }
 
     /**
-     * Relies on binding and viewModel from G0. Every observer below is tied to g0() and ignores
+     * Relies on binding and viewModel from onCreateView. Every observer below is tied to getViewLifecycleOwner() and ignores
      * null, so a null written by the view model clears state without a dialog or navigation.
      */
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
         AbstractLoginBinding abstractLoginBinding = this.binding;
         if (abstractLoginBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        View root = abstractLoginBinding.r();
+        View root = abstractLoginBinding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-        linkPolicy.setupView(root, t());
+        linkPolicy.setupView(root, getActivity());
         AbstractLoginBinding abstractLoginBinding2 = this.binding;
         if (abstractLoginBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -200,7 +200,7 @@ public final class LoginFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                 LoginFragment loginFragment = LoginFragment.this;
-                Context context = loginFragment.D1();
+                Context context = loginFragment.requireContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 LoginFragment.access$showForgotPasswordDialog(loginFragment, context);
             }
@@ -212,7 +212,7 @@ public final class LoginFragment extends BaseFragment {
         abstractLoginBinding3.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LoginFragment.this.C1().onBackPressed();
+                LoginFragment.this.requireActivity().onBackPressed();
             }
         });
         AbstractLoginBinding abstractLoginBinding4 = this.binding;
@@ -234,19 +234,19 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel.getAdditionalMessage().f()) {
+        if (!loginViewModel.getAdditionalMessage().hasObservers()) {
             LoginViewModel loginViewModel2 = this.viewModel;
             if (loginViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel2.getAdditionalMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
+            loginViewModel2.getAdditionalMessage().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
                 @Override
-                public final void d(String str) {
+                public final void onChanged(String str) {
                     // A non-null value is the email, set when the customer model reports auth
                     // status true. It sends the user to the auth screen.
                     if (str != null) {
                         LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
-                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.C1();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.requireActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                         currentViewModel.navigateToAuth(activity);
                         // The button stays disabled for 1000 ms after navigation starts, so taps
@@ -267,14 +267,14 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel3.getLoadingState().f()) {
+        if (!loginViewModel3.getLoadingState().hasObservers()) {
             LoginViewModel loginViewModel4 = this.viewModel;
             if (loginViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel4.getLoadingState().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
+            loginViewModel4.getLoadingState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public final void d(Boolean bool) {
+                public final void onChanged(Boolean bool) {
                     ProgressBar progressBar;
                     int i;
                     // 0 is View.VISIBLE and 8 is View.GONE. Any value other than TRUE, including
@@ -296,34 +296,34 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel5.getLoginStatus().f()) {
+        if (!loginViewModel5.getLoginStatus().hasObservers()) {
             LoginViewModel loginViewModel6 = this.viewModel;
             if (loginViewModel6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel6.getLoginStatus().g(g0(), new androidx.lifecycle.Observer<Boolean>() {
+            loginViewModel6.getLoginStatus().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public final void d(Boolean bool) {
+                public final void onChanged(Boolean bool) {
                     // On success, this fragment is taken off the back stack and removed before the
                     // member screen opens. Each step is skipped when the fragment manager or
                     // transaction is null.
                     if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                        androidx.fragment.app.FragmentManager fragmentManager = LoginFragment.this.I();
+                        androidx.fragment.app.FragmentManager fragmentManager = LoginFragment.this.getFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.Y0("login", 1);
+                            fragmentManager.popBackStack("login", 1);
                         }
-                        androidx.fragment.app.FragmentManager fragmentManager2 = LoginFragment.this.I();
+                        androidx.fragment.app.FragmentManager fragmentManager2 = LoginFragment.this.getFragmentManager();
                         if (fragmentManager2 != null) {
-                            FragmentTransaction transaction = fragmentManager2.l();
+                            FragmentTransaction transaction = fragmentManager2.beginTransaction();
                             if (transaction != null) {
-                                FragmentTransaction removeTransaction = transaction.p(LoginFragment.this);
+                                FragmentTransaction removeTransaction = transaction.remove(LoginFragment.this);
                                 if (removeTransaction != null) {
-                                    removeTransaction.i();
+                                    removeTransaction.commit();
                                 }
                             }
                         }
                         LoginViewModel currentViewModel = LoginFragment.access$getViewModel$p(LoginFragment.this);
-                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.C1();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.requireActivity();
                         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                         currentViewModel.navigateToMember(activity);
                     }
@@ -339,18 +339,18 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel7.getErrorMessage().f()) {
+        if (!loginViewModel7.getErrorMessage().hasObservers()) {
             LoginViewModel loginViewModel8 = this.viewModel;
             if (loginViewModel8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel8.getErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
+            loginViewModel8.getErrorMessage().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
                 @Override
-                public final void d(String str) {
+                public final void onChanged(String str) {
                     // Null is skipped. navigateToMember writes null here to clear the last error.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
                         Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
@@ -363,14 +363,14 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel9.getCsrfTokenLiveData().f()) {
+        if (!loginViewModel9.getCsrfTokenLiveData().hasObservers()) {
             LoginViewModel loginViewModel10 = this.viewModel;
             if (loginViewModel10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel10.getCsrfTokenLiveData().g(g0(), new androidx.lifecycle.Observer<CsrfTokenData>() {
+            loginViewModel10.getCsrfTokenLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<CsrfTokenData>() {
                 @Override
-                public final void d(CsrfTokenData csrfTokenData) {
+                public final void onChanged(CsrfTokenData csrfTokenData) {
                     // This is the only place a fetched token reaches the view model. Without this
                     // observer, login() sees an empty token and retries until its limit.
                     if (csrfTokenData != null) {
@@ -383,19 +383,19 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel11.getCsrfOverMessage().f()) {
+        if (!loginViewModel11.getCsrfOverMessage().hasObservers()) {
             LoginViewModel loginViewModel12 = this.viewModel;
             if (loginViewModel12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel12.getCsrfOverMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
+            loginViewModel12.getCsrfOverMessage().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
                 @Override
-                public final void d(String str) {
+                public final void onChanged(String str) {
                     // The stored token is stale after this error. resetCsrfToken empties it and
                     // requests a new one, so the next login() waits for the fresh token.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
                         Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
@@ -409,18 +409,18 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!loginViewModel13.getCsrfErrorMessage().f()) {
+        if (!loginViewModel13.getCsrfErrorMessage().hasObservers()) {
             LoginViewModel loginViewModel14 = this.viewModel;
             if (loginViewModel14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            loginViewModel14.getCsrfErrorMessage().g(g0(), new androidx.lifecycle.Observer<String>() {
+            loginViewModel14.getCsrfErrorMessage().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
                 @Override
-                public final void d(String str) {
+                public final void onChanged(String str) {
                     // Token fetch failures only show a dialog here.
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
-                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.A();
+                        androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
                         LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
                     }
                 }

@@ -32,8 +32,8 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "settingModel", "getSettingModel()Ljp/co/cydebex/members/model/SettingModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
     private final MutableLiveData<String> additionalMessage = new MutableLiveData<>();
-    private final kotlin.Lazy customerModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).c(this, delegatedProperties[0]);
-    private final kotlin.Lazy settingModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new SettingModelTypeRef()), null).c(this, delegatedProperties[1]);
+    private final kotlin.Lazy customerModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
+    private final kotlin.Lazy settingModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new SettingModelTypeRef()), null).provideDelegate(this, delegatedProperties[1]);
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String email = "";
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -47,7 +47,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     private CsrfTokenData csrfTokenData = new CsrfTokenData("", "");
     private final MutableLiveData<CsrfTokenData> csrfTokenLiveData = new MutableLiveData<>();
 
-    private final kotlin.Lazy menuModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).c(this, delegatedProperties[2]);
+    private final kotlin.Lazy menuModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).provideDelegate(this, delegatedProperties[2]);
     private final MutableLiveData<Boolean> loginStatus = new MutableLiveData<>();
     private String password = "";
     /**
@@ -74,7 +74,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public final void clearDisposables() {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     public final MutableLiveData<String> getAdditionalMessage() {
@@ -128,7 +128,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      * one.
      */
     public final void login() {
-        this.loadingState.m(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         // Without a CSRF token yet, retry every 500 ms up to 30 times before logging in anyway
         if (!(this.csrfTokenData.getCsrf_token().length() != 0) && this.retryCount < 30) {
             this.retryCount++;
@@ -148,7 +148,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final void navigateToAuth(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        this.loadingState.k(Boolean.FALSE);
+        this.loadingState.postValue(Boolean.FALSE);
         getMenuModel().navigate(activity, MenuModel.MenuItem2.AUTH);
     }
 
@@ -158,10 +158,10 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final void navigateToMember(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        this.loadingState.k(Boolean.FALSE);
+        this.loadingState.postValue(Boolean.FALSE);
         this.email = "";
         this.password = "";
-        this.errorMessage.m(null);
+        this.errorMessage.setValue(null);
         getMenuModel().navigate(activity, MenuModel.MenuItem2.MEMBER);
     }
 
@@ -191,66 +191,66 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public LoginViewModel(Application application) {
         super(application);
-        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean bool) {
-                LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
-                LoginViewModel.this.getLoginStatus().k(bool);
+                LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
+                LoginViewModel.this.getLoginStatus().postValue(bool);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(loginDisposable, "customerModel.isLogin.su…n.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, this.disposables);
-        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
-                LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
+                LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
                 // Errors from other customer model calls share this stream. Only "login" ones
                 // reach the login screen.
                 if (Intrinsics.areEqual(errorData.getMethod(), "login")) {
-                    LoginViewModel.this.getErrorMessage().k(errorData.getMessage());
+                    LoginViewModel.this.getErrorMessage().postValue(errorData.getMessage());
                 }
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(errorDisposable, "customerModel.onError.su…)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, this.disposables);
-        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAuthStatus().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAuthStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean bool) {
-                LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
+                LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
                 if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     // The email is passed rather than a message. The fragment only checks that it
                     // is non-null.
-                    LoginViewModel.this.getAdditionalMessage().k(LoginViewModel.this.getEmail());
+                    LoginViewModel.this.getAdditionalMessage().postValue(LoginViewModel.this.getEmail());
                 }
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(additionalDisposable, "customerModel.additional…)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, this.disposables);
-        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().o(new io.reactivex.functions.Consumer<CsrfTokenData>() {
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData csrfTokenData) {
-                LoginViewModel.this.getCsrfTokenLiveData().k(csrfTokenData);
+                LoginViewModel.this.getCsrfTokenLiveData().postValue(csrfTokenData);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(csrfTokenDisposable, "settingModel.csrfToken.s…n.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfTokenDisposable, this.disposables);
-        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getCsrfErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getCsrfErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
-                LoginViewModel.this.getLoadingState().k(Boolean.FALSE);
+                LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
                 if (Intrinsics.areEqual(errorData.getMethod(), "login")) {
-                    LoginViewModel.this.getCsrfOverMessage().k(errorData.getMessage());
+                    LoginViewModel.this.getCsrfOverMessage().postValue(errorData.getMessage());
                 }
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(csrfOverDisposable, "customerModel.onCsrfOver…)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, this.disposables);
-        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 // Only failures of the token request are surfaced here.
                 if (Intrinsics.areEqual(errorData.getMethod(), "getCsrfToken")) {
-                    LoginViewModel.this.getCsrfErrorMessage().k(errorData.getMessage());
+                    LoginViewModel.this.getCsrfErrorMessage().postValue(errorData.getMessage());
                 }
             }
         });

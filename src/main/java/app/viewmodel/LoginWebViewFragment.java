@@ -88,10 +88,10 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         MyApplication.Companion companion = MyApplication.Companion;
         KodeinProperty property = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ActivityTitleSettingRef()), null);
         KProperty[] kPropertyArr = properties;
-        this.activityTitleSetting$delegate = property.c(this, kPropertyArr[0]);
-        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ErrorMessageSettingRef()), null).c(this, kPropertyArr[1]);
-        this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, kPropertyArr[2]);
-        this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).c(this, kPropertyArr[3]);
+        this.activityTitleSetting$delegate = property.provideDelegate(this, kPropertyArr[0]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ErrorMessageSettingRef()), null).provideDelegate(this, kPropertyArr[1]);
+        this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, kPropertyArr[2]);
+        this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).provideDelegate(this, kPropertyArr[3]);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 // Only errors flagged during this load lead to the network-error dialog and stop
                 // further loading.
                 if (booleanRef.element) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.D1(), LoginWebViewFragment.access$getErrorMessageSetting$p(LoginWebViewFragment.this).getNetworkError(), null, null, 8, null);
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.requireContext(), LoginWebViewFragment.access$getErrorMessageSetting$p(LoginWebViewFragment.this).getNetworkError(), null, null, 8, null);
                     webView.stopLoading();
                 }
             }
@@ -176,7 +176,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 if (i >= 0) {
                     return;
                 }
-                Activity requireActivity = LoginWebViewFragment.this.C1();
+                Activity requireActivity = LoginWebViewFragment.this.requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                 // No flag is set while the activity is finishing, so no dialog is attempted on a
                 // closing screen.
@@ -233,12 +233,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     return true;
                 }
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
-                Context context = LoginWebViewFragment.this.D1();
+                Context context = LoginWebViewFragment.this.requireContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 if (linkPolicy.isAllowedUrl(valueOf, context)) {
-                    Intent intent = new Intent(LoginWebViewFragment.this.C1(), EcWebviewActivity.class);
+                    Intent intent = new Intent(LoginWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
                     intent.putExtra("url", valueOf);
-                    LoginWebViewFragment.this.X1(intent);
+                    LoginWebViewFragment.this.startActivity(intent);
                 }
                 // Always true, so this WebView never navigates away from the login page itself.
                 // Allowed links open in a separate activity, and all others are dropped.
@@ -254,12 +254,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     return true;
                 }
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
-                Context context = LoginWebViewFragment.this.D1();
+                Context context = LoginWebViewFragment.this.requireContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 if (linkPolicy.isAllowedUrl(str, context)) {
-                    Intent intent = new Intent(LoginWebViewFragment.this.C1(), EcWebviewActivity.class);
+                    Intent intent = new Intent(LoginWebViewFragment.this.requireActivity(), EcWebviewActivity.class);
                     intent.putExtra("url", str);
-                    LoginWebViewFragment.this.X1(intent);
+                    LoginWebViewFragment.this.startActivity(intent);
                 }
                 return true;
             }
@@ -267,7 +267,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     }
 
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, jp.co.cydebex.members.R.layout.fragment_login_webview, viewGroup, false);
         Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…ebview, container, false)");
@@ -276,7 +276,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (abstractWebPageBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        abstractWebPageBinding.F(this);
+        abstractWebPageBinding.setLifecycleOwner(this);
         // Scoped to this fragment, so the view model and its LiveData outlive view re-creation but
         // not the fragment.
         ViewModel provided = ViewModelProviders.of(this).get(MemberLoginViewModel.class);
@@ -338,12 +338,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (abstractWebPageBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return abstractWebPageBinding7.r();
+        return abstractWebPageBinding7.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         MemberLoginViewModel memberLoginViewModel = this.viewModel;
         if (memberLoginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -353,22 +353,22 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewCache();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         String simpleName = LoginWebViewFragment.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         getTracker().trackScreen(ScreenName.Login, simpleName);
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStart() {
+        super.onStart();
         // The view model is only assigned once the view is built. This skips the title update when
         // the callback runs before that.
         if (this.viewModel != null) {
@@ -402,7 +402,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View root = f0();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -415,39 +415,39 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     }
 
     @Override
-    public Kodein i() {
+    public Kodein getKodein() {
         Lazy lazy = this.kodein$delegate;
         KProperty kProperty = properties[2];
         return (Kodein) lazy.getValue();
     }
 
     @Override
-    public KodeinTrigger p() {
+    public KodeinTrigger getKodeinTrigger() {
         return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public KodeinContext<?> q() {
+    public KodeinContext<?> getKodeinContext() {
         return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     /**
-     * Each observer below is added only when the f() check on its LiveData is false, and is tied
-     * to the g0() owner.
+     * Each observer below is added only when the hasObservers() check on its LiveData is false, and is tied
+     * to the getViewLifecycleOwner() owner.
      */
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         MemberLoginViewModel memberLoginViewModel8 = this.viewModel;
         if (memberLoginViewModel8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel8.getMemberIdLiveData().f()) {
+        if (!memberLoginViewModel8.getMemberIdLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel9 = this.viewModel;
             if (memberLoginViewModel9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel9.getMemberIdLiveData().g(g0(), new Observer<String>() {
+            memberLoginViewModel9.getMemberIdLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
 
                 @Override
                 public final void onChanged(String str) {
@@ -455,7 +455,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     FragmentActivity requireActivity;
                     if (str != null) {
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
-                        requireActivity = LoginWebViewFragment.this.C1();
+                        requireActivity = LoginWebViewFragment.this.requireActivity();
                         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                         // A non-null member id triggers the auth web view. A null value is
                         // ignored.
@@ -468,12 +468,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (memberLoginViewModel10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel10.getLoadingLiveData().f()) {
+        if (!memberLoginViewModel10.getLoadingLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel11 = this.viewModel;
             if (memberLoginViewModel11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel11.getLoadingLiveData().g(g0(), new Observer<Boolean>() {
+            memberLoginViewModel11.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
                 @Override
                 public final void onChanged(Boolean bool) {
@@ -504,12 +504,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (memberLoginViewModel12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel12.getLoginSuccessLiveData().f()) {
+        if (!memberLoginViewModel12.getLoginSuccessLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel13 = this.viewModel;
             if (memberLoginViewModel13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel13.getLoginSuccessLiveData().g(g0(), new Observer<Boolean>() {
+            memberLoginViewModel13.getLoginSuccessLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
                 @Override
                 public final void onChanged(Boolean bool) {
@@ -521,16 +521,16 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     // null-checked, so a missing manager skips that step. The member screen still
                     // opens.
                     if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                        FragmentManager fragmentManager = LoginWebViewFragment.this.I();
+                        FragmentManager fragmentManager = LoginWebViewFragment.this.getFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.Y0("login", 1);
+                            fragmentManager.popBackStack("login", 1);
                         }
-                        FragmentManager fragmentManager2 = LoginWebViewFragment.this.I();
-                        if (fragmentManager2 != null && (transaction = fragmentManager2.l()) != null && (removal = transaction.p(LoginWebViewFragment.this)) != null) {
-                            removal.i();
+                        FragmentManager fragmentManager2 = LoginWebViewFragment.this.getFragmentManager();
+                        if (fragmentManager2 != null && (transaction = fragmentManager2.beginTransaction()) != null && (removal = transaction.remove(LoginWebViewFragment.this)) != null) {
+                            removal.commit();
                         }
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
-                        requireActivity = LoginWebViewFragment.this.C1();
+                        requireActivity = LoginWebViewFragment.this.requireActivity();
                         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                         access$getViewModel$p.openMemberScreen(requireActivity);
                     }
@@ -541,17 +541,17 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (memberLoginViewModel14 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel14.getLoginErrorLiveData().f()) {
+        if (!memberLoginViewModel14.getLoginErrorLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel15 = this.viewModel;
             if (memberLoginViewModel15 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel15.getLoginErrorLiveData().g(g0(), new Observer<String>() {
+            memberLoginViewModel15.getLoginErrorLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
 
                 @Override
                 public final void onChanged(String str) {
                     if (str != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.A(), str, null, null, 8, null);
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
                     }
                 }
             });
@@ -560,12 +560,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (memberLoginViewModel16 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel16.getCsrfTokenLiveData().f()) {
+        if (!memberLoginViewModel16.getCsrfTokenLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel17 = this.viewModel;
             if (memberLoginViewModel17 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel17.getCsrfTokenLiveData().g(g0(), new Observer<CsrfTokenData>() {
+            memberLoginViewModel17.getCsrfTokenLiveData().observe(getViewLifecycleOwner(), new Observer<CsrfTokenData>() {
 
                 @Override
                 public final void onChanged(CsrfTokenData csrfTokenData) {
@@ -581,12 +581,12 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         if (memberLoginViewModel18 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!memberLoginViewModel18.getCsrfOverLiveData().f()) {
+        if (!memberLoginViewModel18.getCsrfOverLiveData().hasObservers()) {
             MemberLoginViewModel memberLoginViewModel19 = this.viewModel;
             if (memberLoginViewModel19 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel19.getCsrfOverLiveData().g(g0(), new Observer<String>() {
+            memberLoginViewModel19.getCsrfOverLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
 
                 @Override
                 public final void onChanged(String str) {
@@ -594,7 +594,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     if (str != null) {
                         // After the message is shown, the token is reset so the next submit
                         // fetches a fresh one.
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.A(), str, null, null, 8, null);
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
                         access$getViewModel$p.resetCsrfToken();
                     }
@@ -606,19 +606,19 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Early return: this is the last observer, so skipping it ends setup.
-        if (memberLoginViewModel20.getCsrfErrorLiveData().f()) {
+        if (memberLoginViewModel20.getCsrfErrorLiveData().hasObservers()) {
             return;
         }
         MemberLoginViewModel memberLoginViewModel21 = this.viewModel;
         if (memberLoginViewModel21 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        memberLoginViewModel21.getCsrfErrorLiveData().g(g0(), new Observer<String>() {
+        memberLoginViewModel21.getCsrfErrorLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
 
             @Override
             public final void onChanged(String str) {
                 if (str != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.A(), str, null, null, 8, null);
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
                 }
             }
         });
@@ -638,25 +638,25 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
          */
         public final void showAskPassDialog(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            new AlertDialog.Builder(context).g(jp.co.cydebex.members.R.string.login_forget_password).m("\u306f\u3044", new AskPassDialogClickListener(context)).j("\u3044\u3044\u3048", null).a().show();
+            new AlertDialog.Builder(context).setMessage(jp.co.cydebex.members.R.string.login_forget_password).setPositiveButton("\u306f\u3044", new AskPassDialogClickListener(context)).setNegativeButton("\u3044\u3044\u3048", null).create().show();
         }
 
         @JavascriptInterface
         public final void askpass() {
-            Context context = this.fragment.D1();
+            Context context = this.fragment.requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "fragment.requireContext()");
             showAskPassDialog(context);
         }
 
         @JavascriptInterface
         public final void closeLogin() {
-            FragmentManager fragmentManager = this.fragment.I();
+            FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction transaction = fragmentManager.l();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (transaction != null) {
-                    FragmentTransaction removal = transaction.p(this.fragment);
+                    FragmentTransaction removal = transaction.remove(this.fragment);
                     if (removal != null) {
-                        removal.i();
+                        removal.commit();
                     }
                 }
             }

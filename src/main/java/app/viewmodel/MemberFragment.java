@@ -76,11 +76,11 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     public MemberFragment() {
         KodeinProperty activityTitleProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<DisplayTitle>() {}), null);
         kotlin.reflect.KProperty[] properties = MemberFragment.delegatedProperties;
-        activityTitleSettingDelegate = activityTitleProperty.c(this, properties[0]);
-        kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+        activityTitleSettingDelegate = activityTitleProperty.provideDelegate(this, properties[0]);
+        kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
         // Tracker is looked up through this fragment. The title setting uses the application-wide
         // container instead.
-        trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<Tracker>() {}), null).c(this, properties[2]);
+        trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<Tracker>() {}), null).provideDelegate(this, properties[2]);
     }
 
     private final DisplayTitle getActivityTitleSetting() {
@@ -92,7 +92,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     }
 
     private final void openEcWebView(String urlString) {
-        Intent intent = new Intent(t(), EcWebviewActivity.class);
+        Intent intent = new Intent(getActivity(), EcWebviewActivity.class);
         intent.putExtra("url", urlString);
         startActivity(intent);
     }
@@ -102,15 +102,15 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
                 jp.co.cydebex.members.R.layout.fragment_member, container, false);
         binding = (FragmentMemberBinding) inflated;
-        binding.F(this);
+        binding.setLifecycleOwner(this);
         // The view model is scoped to the fragment, not to its view. Later onCreateView calls get
         // the same instance, which is why each observe call below is guarded.
         ViewModel model = ViewModelProviders.of(this).get(MemberHomeViewModel.class);
         viewModel = (MemberHomeViewModel) model;
         binding.setViewModel(viewModel);
         // 既にオブザーバ設置済の場合、多重に設置しない
-        if (!viewModel.getLoginStatus().f()) {
-            viewModel.getLoginStatus().observe(g0(), new Observer<Boolean>() {
+        if (!viewModel.getLoginStatus().hasObservers()) {
+            viewModel.getLoginStatus().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean loggedIn) {
                     // 他画面から戻ってくる際や初回読み込み時にログインステータスが変更されたら呼ばれる
@@ -143,15 +143,15 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             public final void onClick(View view) {
                 // This fixed help article opens in WebViewActivity, while banner links use
                 // EcWebviewActivity.
-                Intent intent = new Intent(MemberFragment.this.D1(), WebViewActivity.class);
+                Intent intent = new Intent(MemberFragment.this.requireContext(), WebViewActivity.class);
                 intent.putExtra("url",
                         "https://support.example/hc/ja/articles/4406588759951-%E4%BC%9A%E5%93%A1%E3%83%A9%E3%83%B3%E3%82%AF%E3%81%AB%E3%81%A4%E3%81%84%E3%81%A6");
                 MemberFragment.this.startActivity(intent);
             }
         });
         // 既にオブザーバ設置済の場合、多重に設置しない
-        if (!viewModel.getLoading().f()) {
-            viewModel.getLoading().observe(g0(), new Observer<Boolean>() {
+        if (!viewModel.getLoading().hasObservers()) {
+            viewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean loading) {
                     ProgressBar progressBar;
@@ -169,19 +169,19 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             });
         }
         // 既にオブザーバ設置済の場合、多重に設置しない
-        if (!viewModel.getErrorMessage().f()) {
-            viewModel.getErrorMessage().observe(g0(), new Observer<String>() {
+        if (!viewModel.getErrorMessage().hasObservers()) {
+            viewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog(LinkPolicy.INSTANCE, MemberFragment.this.A(), message, null, null, 8, null);// エラーダイアログ
+                        LinkPolicy.showErrorDialog(LinkPolicy.INSTANCE, MemberFragment.this.getContext(), message, null, null, 8, null);// エラーダイアログ
                     }
                 }
             });
         }
         // Guarded like the other observers, because the view model outlives the view.
-        if (!viewModel.getCouponDetail().f()) {
-            viewModel.getCouponDetail().observe(g0(), new Observer<CouponDetailData2>() {
+        if (!viewModel.getCouponDetail().hasObservers()) {
+            viewModel.getCouponDetail().observe(getViewLifecycleOwner(), new Observer<CouponDetailData2>() {
                 @Override
                 public final void onChanged(CouponDetailData2 detail) {
                     // クーポン:バーコード表示処理を実行
@@ -193,8 +193,8 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             });
         }
         // Every emitted value triggers both reloads, including false or null.
-        if (!viewModel.getTokenExpired().f()) {
-            viewModel.getTokenExpired().observe(g0(), new Observer<Boolean>() {
+        if (!viewModel.getTokenExpired().hasObservers()) {
+            viewModel.getTokenExpired().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean expired) {
                     //トークンが失効となったので、
@@ -220,7 +220,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             }
 
             @Override
-            public Object g(Object view, Object coupon) {
+            public Object invoke(Object view, Object coupon) {
                 onCouponClick((View) view, (CouponData) coupon);
                 return kotlin.Unit.INSTANCE;
             }
@@ -230,58 +230,58 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
         view.setAdapter(adapter);
         view.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // 既にオブザーバ設置済の場合、多重に設置しない
-        if (!viewModel.getBanner().f()) {
-            viewModel.getBanner().observe(g0(), new Observer<BannerData>() {
+        if (!viewModel.getBanner().hasObservers()) {
+            viewModel.getBanner().observe(getViewLifecycleOwner(), new Observer<BannerData>() {
                 @Override
                 public final void onChanged(BannerData data) {
                     // The banner is shown only after an image loads successfully and is hidden
                     // when loading fails. Null data passes a null image.
-                    GlideHelper.withFragment(MemberFragment.this).G(data != null ? data.getImage() : null).A0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    GlideHelper.withFragment(MemberFragment.this).load(data != null ? data.getImage() : null).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             ImageView bannerImage = binding.bannerImage;
                             bannerImage.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean d(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             ImageView bannerImage = binding.bannerImage;
                             bannerImage.setVisibility(View.GONE);
                             return false;
                         }
-                    }).y0(binding.bannerImage);
+                    }).into(binding.bannerImage);
                 }
             });
         }
         binding.bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                View root = MemberFragment.this.f0();
+                View root = MemberFragment.this.getView();
                 if (root != null) {
                     ViewDoubleTapKt.preventDoubleTap(root);
                 }
                 // An unset value becomes the text "null" here, so the length check does not
                 // exclude it. Only non-empty text that isSafeUrl accepts is opened.
-                String bannerUrl = String.valueOf(viewModel.getBannerUrl().e());
+                String bannerUrl = String.valueOf(viewModel.getBannerUrl().getValue());
                 if (LinkPolicy.INSTANCE.isSafeUrl(bannerUrl) && bannerUrl.length() > 0) {
                     MemberFragment.this.openEcWebView(bannerUrl);
                 }
             }
         });
-        return binding.r();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         // Ends the view model's subscriptions after the superclass step has run.
         viewModel.clearDisposables();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -290,8 +290,8 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
      * refreshes the data.
      */
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         Tracker tracker = getTracker();
         ScreenName screenName = ScreenName.Member;
         String simpleName = MemberFragment.class.getSimpleName();
@@ -317,17 +317,17 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     }
 
     @Override
-    public org.kodein.di.Kodein i() {
+    public org.kodein.di.Kodein getKodein() {
         return (org.kodein.di.Kodein) kodeinDelegate.getValue();
     }
 
     @Override
-    public org.kodein.di.KodeinTrigger p() {
+    public org.kodein.di.KodeinTrigger getKodeinTrigger() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public org.kodein.di.KodeinContext<?> q() {
+    public org.kodein.di.KodeinContext<?> getKodeinContext() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 }

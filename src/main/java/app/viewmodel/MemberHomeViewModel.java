@@ -178,12 +178,12 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
         KodeinProperty t2 = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null);
-        this.customerModel$delegate = t2.c(this, MemberHomeViewModel.propertyRefs[0]);
-        this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[1]);
-        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, MemberHomeViewModel.propertyRefs[2]);
-        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessagesToken()), null).c(this, MemberHomeViewModel.propertyRefs[3]);
-        this.displayMessage$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new DisplayMessageToken()), null).c(this, MemberHomeViewModel.propertyRefs[4]);
-        this.userStatusService$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new UserStatusServiceToken()), null).c(this, MemberHomeViewModel.propertyRefs[5]);
+        this.customerModel$delegate = t2.provideDelegate(this, MemberHomeViewModel.propertyRefs[0]);
+        this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).provideDelegate(this, MemberHomeViewModel.propertyRefs[1]);
+        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, MemberHomeViewModel.propertyRefs[2]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessagesToken()), null).provideDelegate(this, MemberHomeViewModel.propertyRefs[3]);
+        this.displayMessage$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new DisplayMessageToken()), null).provideDelegate(this, MemberHomeViewModel.propertyRefs[4]);
+        this.userStatusService$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new UserStatusServiceToken()), null).provideDelegate(this, MemberHomeViewModel.propertyRefs[5]);
 
         this.loginStatus = new MutableLiveData<>();
         this.userPoints = new MutableLiveData<>();
@@ -319,7 +319,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         // delegate. Logged-in users get a customer fetch with default arguments; anyone else gets
         // a guest session.
         KodeinProperty t2 = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new LocalCustomerModelToken()), null);
-        Lazy lazy = t2.c(null, MemberHomeViewModel.propertyRefs[6]);
+        Lazy lazy = t2.provideDelegate(null, MemberHomeViewModel.propertyRefs[6]);
         if (this.getUserStatusService().isLoggedIn()) {
             CustomerModel.fetchCustomer$default((CustomerModel) lazy.getValue(), false, 1, null);
         } else if (!this.getUserStatusService().isLoggedIn()) {
@@ -349,7 +349,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
     }
 
     public final void clearDisposables() {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     public final void loadMemberStatus() {

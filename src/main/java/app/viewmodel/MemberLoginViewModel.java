@@ -70,9 +70,9 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         MyApplication.Companion companion = MyApplication.Companion;
         KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<CustomerModel>() {}), null);
         kotlin.reflect.KProperty[] properties = MemberLoginViewModel.delegatedProperties;
-        customerModelDelegate = customerModelProperty.c(this, properties[0]);
-        settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SettingModel>() {}), null).c(this, properties[1]);
-        menuModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {}), null).c(this, properties[2]);
+        customerModelDelegate = customerModelProperty.provideDelegate(this, properties[0]);
+        settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SettingModel>() {}), null).provideDelegate(this, properties[1]);
+        menuModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {}), null).provideDelegate(this, properties[2]);
         memberId = "";
         csrfToken = new CsrfTokenData("", "");
         loginSuccessLiveData = new MutableLiveData<>();
@@ -82,7 +82,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         loadingLiveData = new MutableLiveData<>();
         csrfTokenLiveData = new MutableLiveData<>();
         csrfOverLiveData = new MutableLiveData<>();
-        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean loggedIn) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -90,7 +90,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, disposables);
-        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -102,7 +102,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
-        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAdditionalRegistration().o(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAdditionalRegistration().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean required) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -115,14 +115,14 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, disposables);
         // The token is only forwarded to the LiveData. The csrfToken field changes only through
         // setCsrfToken, so an observer must pass it back.
-        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().o(new io.reactivex.functions.Consumer<CsrfTokenData>() {
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData data) {
                 MemberLoginViewModel.this.getCsrfTokenLiveData().postValue(data);
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfTokenDisposable, disposables);
-        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getOnCsrfOver().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getOnCsrfOver().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -134,7 +134,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, disposables);
         // Unlike the other handlers, this one does not clear loading. Only "getCsrfToken" failures
         // are forwarded.
-        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 if ("getCsrfToken".equals(error.getApiName())) {
@@ -162,7 +162,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
      * this instance after this call.
      */
     public final void clearDisposables() {
-        disposables.d();
+        disposables.dispose();
     }
 
     public final MutableLiveData<String> getMemberIdLiveData() {
@@ -224,7 +224,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         }
         // Resetting here gives the next login call a fresh budget of 30 retries.
         loginRetryCount = 0;
-        LoginWebViewData data = new com.google.gson.Gson().i(loginInfo, LoginWebViewData.class);
+        LoginWebViewData data = new com.google.gson.Gson().fromJson(loginInfo, LoginWebViewData.class);
         String id = data.getMemberId();
         // A missing id becomes "", so the member id posted later is never null.
         memberId = id == null ? "" : id;

@@ -200,8 +200,8 @@ public final class ProfileInputViewModel extends AndroidViewModel {
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
         KodeinProperty t2 = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessagesToken()), null);
-        this.message$delegate = t2.c(this, ProfileInputViewModel.propertyRefs[0]);
-        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, ProfileInputViewModel.propertyRefs[1]);
+        this.message$delegate = t2.provideDelegate(this, ProfileInputViewModel.propertyRefs[0]);
+        this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, ProfileInputViewModel.propertyRefs[1]);
         // Empty non-null defaults let submit call length() with no null check, as long as no
         // setter stores null.
         this.name = "";

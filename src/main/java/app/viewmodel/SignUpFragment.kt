@@ -84,12 +84,12 @@ class SignUpFragment : BaseFragment() {
 
         super.onActivityCreated(savedInstanceState)
 
-        LinkPolicy.setKeyboardHideOnTouch(binding.root, t())
+        LinkPolicy.setKeyboardHideOnTouch(binding.root, activity)
 
         // エラー表示
         viewModel.getErrorMessageLiveData().observe(viewLifecycleOwner, Observer<String> { message ->
             message?.let {
-                LinkPolicy.showErrorDialog(A(), it, null)
+                LinkPolicy.showErrorDialog(context, it, null)
             }
         })
 
@@ -101,11 +101,11 @@ class SignUpFragment : BaseFragment() {
                 args.putSerializable("info", it)
 
                 val fragment = ConfirmFragment.newInstance(args)
-                z()
-                        .l()
-                        .b(R.id.sign_up_constraint_layout, fragment)
-                        .g(null)
-                        .i()
+                childFragmentManager
+                        .beginTransaction()
+                        .add(R.id.sign_up_constraint_layout, fragment)
+                        .addToBackStack(null)
+                        .commit()
             }
         })
 

@@ -80,11 +80,11 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     private HashMap _$_findViewCache;
     private final Calendar maxDate;
 
-    private final Lazy titleSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TitleSettingRef()), null).c(this, delegatedProperties[0]);
+    private final Lazy titleSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TitleSettingRef()), null).provideDelegate(this, delegatedProperties[0]);
     private String registerUrl = "https://app.members.example/app/template/v1/customer/register.aspx";
-    private final Lazy errorMessageSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorSettingRef()), null).c(this, delegatedProperties[1]);
-    private final Lazy kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, delegatedProperties[2]);
-    private final Lazy trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).c(this, delegatedProperties[3]);
+    private final Lazy errorMessageSettingDelegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorSettingRef()), null).provideDelegate(this, delegatedProperties[1]);
+    private final Lazy kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, delegatedProperties[2]);
+    private final Lazy trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).provideDelegate(this, delegatedProperties[3]);
     private final Calendar minDate;
 
     private ErrorMessages getErrorMessageSetting() {
@@ -107,7 +107,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
 
     private final void setupWebView(WebView webView, ProgressBar progressBar) {
         Ref.BooleanRef failed = new Ref.BooleanRef();
-        failed.n = false;
+        failed.element = false;
         // WebViewClientを設定
         webView.setWebViewClient(new WebViewClient() {
             /**
@@ -164,7 +164,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(4);
-                if (failed.n) {
+                if (failed.element) {
                     LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.requireContext(),
                             SignUpWebViewFragment.access$getErrorMessageSetting(SignUpWebViewFragment.this).getNetworkError(),
                             null, null, 8, null);
@@ -184,7 +184,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                     Activity requireActivity = SignUpWebViewFragment.this.requireActivity();
                     Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
                     if (!requireActivity.isFinishing()) {
-                        failed.n = true;
+                        failed.element = true;
                     }
                 }
             }
@@ -274,8 +274,8 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         SignUpViewModel signUpViewModel = this.viewModel;
         if (signUpViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -284,14 +284,14 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         AnalyticsReporter tracker = getTracker();
         ScreenName screenName = ScreenName.MemberRegistration;
         String simpleName = SignUpWebViewFragment.class.getSimpleName();
@@ -300,8 +300,8 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStart() {
+        super.onStart();
         if (this.viewModel != null) {
             SignUpViewModel signUpViewModel = this.viewModel;
             if (signUpViewModel == null) {
@@ -338,13 +338,13 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                             .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
                             null);
                 } else {
-                    FragmentManager fragmentManager = SignUpWebViewFragment.this.I();
+                    FragmentManager fragmentManager = SignUpWebViewFragment.this.getFragmentManager();
                     if (fragmentManager != null) {
-                        FragmentTransaction transaction = fragmentManager.l();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         if (transaction != null) {
-                            FragmentTransaction removal = transaction.p(SignUpWebViewFragment.this);
+                            FragmentTransaction removal = transaction.remove(SignUpWebViewFragment.this);
                             if (removal != null) {
-                                removal.i();
+                                removal.commit();
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (view != null) {
             return view;
         }
-        View view2 = f0();
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -372,7 +372,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public Kodein i() {
+    public Kodein getKodein() {
         Lazy lazy = this.kodeinDelegate;
         kotlin.reflect.KProperty property = delegatedProperties[2];
         return (Kodein) lazy.getValue();
@@ -387,28 +387,28 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public org.kodein.di.KodeinTrigger p() {
+    public org.kodein.di.KodeinTrigger getKodeinTrigger() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    public org.kodein.di.KodeinContext<?> q() {
+    public org.kodein.di.KodeinContext<?> getKodeinContext() {
         return org.kodein.di.KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         SignUpViewModel signUpViewModel = this.viewModel;
         if (signUpViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel.getValidateResult().f()) {
+        if (!signUpViewModel.getValidateResult().hasObservers()) {
             SignUpViewModel signUpViewModel2 = this.viewModel;
             if (signUpViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel2.getValidateResult().g(g0(), new Observer<ValidateCustomerData>() {
+            signUpViewModel2.getValidateResult().observe(getViewLifecycleOwner(), new Observer<ValidateCustomerData>() {
                 @Override
                 public final void onChanged(ValidateCustomerData data) {
                     if (data != null) {
@@ -431,12 +431,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (signUpViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel3.getRegisterResult().f()) {
+        if (!signUpViewModel3.getRegisterResult().hasObservers()) {
             SignUpViewModel signUpViewModel4 = this.viewModel;
             if (signUpViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel4.getRegisterResult().g(g0(), new Observer<Boolean>() {
+            signUpViewModel4.getRegisterResult().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean registered) {
                     if (Intrinsics.areEqual(registered, Boolean.TRUE)) {
@@ -451,16 +451,16 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (signUpViewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel5.getInputErrorMessage().f()) {
+        if (!signUpViewModel5.getInputErrorMessage().hasObservers()) {
             SignUpViewModel signUpViewModel6 = this.viewModel;
             if (signUpViewModel6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel6.getInputErrorMessage().g(g0(), new Observer<String>() {
+            signUpViewModel6.getInputErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.A(), message, new DialogInterface.OnClickListener() {
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.getContext(), message, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
@@ -476,16 +476,16 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (signUpViewModel7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel7.getErrorMessage().f()) {
+        if (!signUpViewModel7.getErrorMessage().hasObservers()) {
             SignUpViewModel signUpViewModel8 = this.viewModel;
             if (signUpViewModel8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel8.getErrorMessage().g(g0(), new Observer<String>() {
+            signUpViewModel8.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.A(), message, NoOpDialogClickListener.INSTANCE, null, 8, null);
+                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.getContext(), message, NoOpDialogClickListener.INSTANCE, null, 8, null);
                     }
                 }
             });
@@ -494,12 +494,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (signUpViewModel9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel9.getLoading().f()) {
+        if (!signUpViewModel9.getLoading().hasObservers()) {
             SignUpViewModel signUpViewModel10 = this.viewModel;
             if (signUpViewModel10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel10.getLoading().g(g0(), new Observer<Boolean>() {
+            signUpViewModel10.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean loading) {
                     WebView webView;
@@ -525,12 +525,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
         if (signUpViewModel11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        if (!signUpViewModel11.getBirthChanged().f()) {
+        if (!signUpViewModel11.getBirthChanged().hasObservers()) {
             SignUpViewModel signUpViewModel12 = this.viewModel;
             if (signUpViewModel12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            signUpViewModel12.getBirthChanged().g(g0(), new Observer<Boolean>() {
+            signUpViewModel12.getBirthChanged().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean changed) {
                     ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
@@ -601,13 +601,13 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
 
         @JavascriptInterface
         public final void closeRegister() {
-            FragmentManager fragmentManager = this.fragment.I();
+            FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction transaction = fragmentManager.l();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (transaction != null) {
-                    FragmentTransaction removal = transaction.p(this.fragment);
+                    FragmentTransaction removal = transaction.remove(this.fragment);
                     if (removal != null) {
-                        removal.i();
+                        removal.commit();
                     }
                 }
             }

@@ -92,13 +92,13 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         KodeinProperty menuModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {
         }), null);
         KProperty[] propertyArray = delegates;
-        menuModel = menuModelProperty.c(this, propertyArray[0]);
+        menuModel = menuModelProperty.provideDelegate(this, propertyArray[0]);
         contentModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<ContentModel>() {
-        }), null).c(this, propertyArray[1]);
+        }), null).provideDelegate(this, propertyArray[1]);
         customerModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MemberRepository>() {
-        }), null).c(this, propertyArray[2]);
+        }), null).provideDelegate(this, propertyArray[2]);
         notificationModel = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<PushNotificationManager>() {
-        }), null).c(this, propertyArray[3]);
+        }), null).provideDelegate(this, propertyArray[3]);
         errorMessageLiveData = new MutableLiveData<String>();
         loginLiveData = new MutableLiveData<Boolean>();
         logoutLiveData = new MutableLiveData<Boolean>();
@@ -113,10 +113,10 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         title = getMenuModel().getUserId();
         // Every subscription below forwards one model stream into its own observable holder for
         // the UI.
-        Disposable loginDisposable = getCustomerModel().getLoginStatus().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
+        Disposable loginDisposable = getCustomerModel().getLoginStatus().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean loggedIn) {
-                getLoginLiveData().k(loggedIn);
+                getLoginLiveData().postValue(loggedIn);
                 // A change in login state also refreshes the other-menu items, since they depend
                 // on whether a user is logged in.
                 MainViewModel.menuModelOf(MainViewModel.this).updateNavOtherItems();
@@ -125,37 +125,37 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         Intrinsics.checkExpressionValueIsNotNull(loginDisposable, "customerModel.isLogin.su\u2026.getOtherMenu()\n        }");
         // Registered with disposables so it is ended by clearDisposables.
         io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, disposables);
-        Disposable logoutDisposable = getCustomerModel().getLogoutState().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
+        Disposable logoutDisposable = getCustomerModel().getLogoutState().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean logout) {
-                getLogoutLiveData().k(logout);
+                getLogoutLiveData().postValue(logout);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(logoutDisposable, "customerModel.logout.sub\u2026t.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(logoutDisposable, disposables);
-        Disposable errorDisposable = getCustomerModel().getGeneralErrors().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<ErrorData>() {
+        Disposable errorDisposable = getCustomerModel().getGeneralErrors().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 // Only errors from the logout call reach the UI; errors from other methods are
                 // dropped here.
                 if (Intrinsics.areEqual(error.getMethod(), "logout")) {
-                    getErrorMessageLiveData().k(error.getMessage());
+                    getErrorMessageLiveData().postValue(error.getMessage());
                 }
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(errorDisposable, "customerModel.onError.su\u2026)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
-        Disposable countDisposable = getNotificationModel().getUnreadCountStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
+        Disposable countDisposable = getNotificationModel().getUnreadCountStream().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public final void accept(Integer count) {
-                getNotificationCountLiveData().k(count);
+                getNotificationCountLiveData().postValue(count);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(countDisposable, "notificationModel.count.\u2026t.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(countDisposable, disposables);
-        Disposable mainMenuDisposable = getMenuModel().getNavMenuItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
+        Disposable mainMenuDisposable = getMenuModel().getNavMenuItemsStream().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavMenuItemData> items) {
-                getMainMenuLiveData().k(items);
+                getMainMenuLiveData().postValue(items);
             }
 
             @Override
@@ -166,9 +166,9 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(mainMenuDisposable, "menuModel.mainMenu.subsc\u2026u.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(mainMenuDisposable, disposables);
-        Disposable otherMenuDisposable = getMenuModel().getNavOtherItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
+        Disposable otherMenuDisposable = getMenuModel().getNavOtherItemsStream().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavOtherItemData> items) {
-                getOtherMenuLiveData().k(items);
+                getOtherMenuLiveData().postValue(items);
             }
 
             @Override
@@ -179,9 +179,9 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(otherMenuDisposable, "menuModel.otherMenu.subs\u2026u.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(otherMenuDisposable, disposables);
-        Disposable tabMenuDisposable = getMenuModel().getTabMenuItemsStream().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
+        Disposable tabMenuDisposable = getMenuModel().getTabMenuItemsStream().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             public final void accept(List<NavMenuItemData> items) {
-                getTabMenuLiveData().k(items);
+                getTabMenuLiveData().postValue(items);
             }
 
             @Override
@@ -192,26 +192,26 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(tabMenuDisposable, "menuModel.tabMenu.subscr\u2026u.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(tabMenuDisposable, disposables);
-        Disposable brightnessDisposable = getMenuModel().getMemberSelected().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
+        Disposable brightnessDisposable = getMenuModel().getMemberSelected().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean brightnessHigh) {
-                getBrightnessHighLiveData().k(brightnessHigh);
+                getBrightnessHighLiveData().postValue(brightnessHigh);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(brightnessDisposable, "menuModel.brightnessHigh\u2026h.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(brightnessDisposable, disposables);
-        Disposable tabIndexDisposable = getMenuModel().getTabIndexSelection().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
+        Disposable tabIndexDisposable = getMenuModel().getTabIndexSelection().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public final void accept(Integer tabIndex) {
-                getTabIndexLiveData().k(tabIndex);
+                getTabIndexLiveData().postValue(tabIndex);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(tabIndexDisposable, "menuModel.tabIndex.subsc\u2026x.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(tabIndexDisposable, disposables);
-        Disposable pageDisposable = getMenuModel().getMenuItemSelection().o((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItem2>() {
+        Disposable pageDisposable = getMenuModel().getMenuItemSelection().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItem2>() {
             @Override
             public final void accept(MenuItem2 page) {
-                getPageLiveData().k(page);
+                getPageLiveData().postValue(page);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(pageDisposable, "menuModel.page.subscribe\u2026e.postValue(it)\n        }");
@@ -259,7 +259,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
      * updates.
      */
     public final void clearDisposables() {
-        disposables.d();
+        disposables.dispose();
     }
 
     public final String getTitle() {
