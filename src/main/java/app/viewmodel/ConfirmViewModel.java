@@ -159,7 +159,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
                 // Parts 0, 1 and 2 are read as year, month and day, e.g. "1990/04/15" gives
                 // "1990", "04", "15". If a read throws, fields already set keep their values and
                 // the rest stay empty.
-                List birth = StringsKt.split$default(info.getBirth(), new String[]{"/"}, false, 0, 6, null);
+                List birth = StringsKt.split(info.getBirth(), new String[]{"/"}, false, 0);
                 year = (String) birth.get(0);
                 month = (String) birth.get(1);
                 day = (String) birth.get(2);

@@ -199,7 +199,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     String access$getLoginUrl$p = LoginWebViewFragment.access$getLoginUrl$p(LoginWebViewFragment.this);
                     String httpUrl = webResourceRequest.getUrl().toString();
                     Intrinsics.checkExpressionValueIsNotNull(httpUrl, "request.url.toString()");
-                    if (kotlin.text.StringsKt.startsWith$default(access$getLoginUrl$p, httpUrl, false, 2, null)) {
+                    if (kotlin.text.StringsKt.startsWith(access$getLoginUrl$p, httpUrl, false)) {
                         z = true;
                     }
                 } else {

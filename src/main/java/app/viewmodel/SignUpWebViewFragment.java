@@ -123,7 +123,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                         String registerUrl = SignUpWebViewFragment.this.registerUrl;
                         String url = request.getUrl().toString();
                         Intrinsics.checkExpressionValueIsNotNull(url, "request.url.toString()");
-                        checkError = kotlin.text.StringsKt.startsWith$default(registerUrl, url, false, 2, null);
+                        checkError = kotlin.text.StringsKt.startsWith(registerUrl, url, false);
                     }
                     // 対象のエラーは旧形式のハンドラで処理する
                     if (checkError) {
@@ -628,12 +628,12 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
 
     public SignUpWebViewFragment() {
         // 表示可能な日付の下限値、上限値を設定
-        List split$default = kotlin.text.StringsKt.split$default("1900/01/01", new String[]{"/"}, false, 0, 6, null);
+        List split$default = kotlin.text.StringsKt.split("1900/01/01", new String[]{"/"}, false, 0);
         Calendar instance = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance()");
         this.minDate = instance;
         this.minDate.set(Integer.parseInt((String) split$default.get(0)), Integer.parseInt((String) split$default.get(1)) - 1, Integer.parseInt((String) split$default.get(2)));
-        List split$default2 = kotlin.text.StringsKt.split$default("2079/06/06", new String[]{"/"}, false, 0, 6, null);
+        List split$default2 = kotlin.text.StringsKt.split("2079/06/06", new String[]{"/"}, false, 0);
         Calendar instance2 = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance2, "Calendar.getInstance()");
         this.maxDate = instance2;
