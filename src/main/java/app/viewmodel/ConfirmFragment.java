@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import kotlin.reflect.KProperty;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.binding.FragmentConfirmBinding;
 
@@ -134,7 +134,7 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
     }
 
     @Override
-    public String getName() {
+    public String getScreenName() {
         return "ConfirmFragment";
     }
 

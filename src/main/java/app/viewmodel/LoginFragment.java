@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.common.LinkPolicy;
 
@@ -48,7 +48,7 @@ public final class LoginFragment extends BaseFragment {
      * Resolved lazily, so the title setting is looked up only when getActivityTitleSetting is
      * first called.
      */
-    private final kotlin.Lazy activityTitleSetting$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new StringSettingTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
+    private final kotlin.Lazy activityTitleSetting$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringSettingTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
     private AbstractLoginBinding binding;
     private LoginViewModel viewModel;
 

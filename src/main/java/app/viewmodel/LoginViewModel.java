@@ -32,8 +32,8 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     static final kotlin.reflect.KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "customerModel", "getCustomerModel()Ljp/co/cydebex/members/model/CustomerModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "settingModel", "getSettingModel()Ljp/co/cydebex/members/model/SettingModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginViewModel.class), "menuModel", "getMenuModel()Ljp/co/cydebex/members/model/MenuModel;"))};
     private final MutableLiveData<String> additionalMessage = new MutableLiveData<>();
-    private final kotlin.Lazy customerModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
-    private final kotlin.Lazy settingModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new SettingModelTypeRef()), null).provideDelegate(this, delegatedProperties[1]);
+    private final kotlin.Lazy customerModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelTypeRef()), null).provideDelegate(this, delegatedProperties[0]);
+    private final kotlin.Lazy settingModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new SettingModelTypeRef()), null).provideDelegate(this, delegatedProperties[1]);
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String email = "";
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -47,7 +47,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     private CsrfTokenData csrfTokenData = new CsrfTokenData("", "");
     private final MutableLiveData<CsrfTokenData> csrfTokenLiveData = new MutableLiveData<>();
 
-    private final kotlin.Lazy menuModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).provideDelegate(this, delegatedProperties[2]);
+    private final kotlin.Lazy menuModel$delegate = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelTypeRef()), null).provideDelegate(this, delegatedProperties[2]);
     private final MutableLiveData<Boolean> loginStatus = new MutableLiveData<>();
     private String password = "";
     /**

@@ -86,10 +86,10 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
      */
     public LoginWebViewFragment() {
         MyApplication.Companion companion = MyApplication.Companion;
-        KodeinProperty property = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ActivityTitleSettingRef()), null);
+        KodeinProperty property = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ActivityTitleSettingRef()), null);
         KProperty[] kPropertyArr = properties;
         this.activityTitleSetting$delegate = property.provideDelegate(this, kPropertyArr[0]);
-        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getInstance(), TypesKt.TT(new ErrorMessageSettingRef()), null).provideDelegate(this, kPropertyArr[1]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new ErrorMessageSettingRef()), null).provideDelegate(this, kPropertyArr[1]);
         this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, kPropertyArr[2]);
         this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerRef()), null).provideDelegate(this, kPropertyArr[3]);
     }
@@ -355,7 +355,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewCache();
+        clearViewCache();
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     }
 
     @Override
-    public void clearFindViewCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -389,7 +389,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
     }
 
     @Override
-    public String getFragmentName() {
+    public String getScreenName() {
         return "LoginWebViewFragment";
     }
 

@@ -43,7 +43,7 @@ import jp.co.cydebex.members.scene.WebViewActivity;
 
 import app.model.CouponDetailData2;
 
-import p9.BaseFragment;
+import app.base.BaseFragment;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.binding.WebPageBinding;
 import app.common.LinkPolicy;
 import app.fcm.HttpStatus;
@@ -325,7 +325,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // 確認画面表示中なら入力画面へ戻し、それ以外はこのFragmentを外す
         ((WebView) _$_findCachedViewById(ViewIds.webView))
                 .evaluateJavascript("osalib.customerList.customerVue.displayMode == osalib.customerList.customerVue.displayModeType.Confirm;",

@@ -86,7 +86,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         super(application);
         disposables = new CompositeDisposable();
         Intrinsics.checkParameterIsNotNull(application, "application");
-        MyApplication.Companion companion = MyApplication.Companion2;
+        MyApplication.Companion companion = MyApplication.Companion;
         // Each model is looked up from the application's container by its type and held lazily;
         // the container lookup is bound to the matching delegates entry.
         KodeinProperty menuModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {

@@ -63,8 +63,8 @@ public final class CouponViewModel {
     public CouponViewModel() {
         super();
         // Kept as Lazy; the instance is obtained only when getUserDataService calls getValue.
-        this.userDataService = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<UserDataService>() {}), null).provideDelegate(this, CouponViewModel.delegates[0]);
-        this.apiClient = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<ApiClient>() {}), null).provideDelegate(this, CouponViewModel.delegates[1]);
+        this.userDataService = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<UserDataService>() {}), null).provideDelegate(this, CouponViewModel.delegates[0]);
+        this.apiClient = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ApiClient>() {}), null).provideDelegate(this, CouponViewModel.delegates[1]);
         PublishSubject<ErrorData> errors = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(errors, "PublishSubject.create<ErrorData>()");
         this.errorSubject = errors;

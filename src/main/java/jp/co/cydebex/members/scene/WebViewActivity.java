@@ -124,7 +124,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
         // 1 is portrait, so the screen ignores device rotation.
         setRequestedOrientation(1);
         // Error messages come from the application's container, not this activity's.
-        Lazy provide = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new ErrorMessageTypeToken()), null).provideDelegate(null, $$delegatedProperties[2]);
+        Lazy provide = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessageTypeToken()), null).provideDelegate(null, $$delegatedProperties[2]);
         WebView webView = (WebView) findViewById(R.id.webView);
         // May be null. Then no page loads and the share intent carries a null text.
         String stringExtra = getIntent().getStringExtra("url");

@@ -57,7 +57,7 @@ public final class CustomWebView extends WebView {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The error messages are obtained from the application's injector through a delegate bound
         // to the errorMessageSetting property.
-        this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion2.getInjector(), TypesKt.TT(new ErrorMessagesTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
+        this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessagesTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
     }
 
     public static final CustomWebViewBinding access$getBinding$p(CustomWebView webView) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import base.BaseActivity;
+import app.lifecycle.LifecycleActivity;
 
 import barcodepermissions.BarcodeReaderActivityPermissions;
 
@@ -53,7 +53,7 @@ import org.kodein.di.KodeinAwareKt;
 /**
  * バーコード読み取り用Activityです。
  */
-public final class BarcodeReaderActivity extends BaseActivity {
+public final class BarcodeReaderActivity extends LifecycleActivity {
     /**
      * Holds the metadata for the lazy errorMessageSetting property; entry 0 is passed to its
      * delegate below.
@@ -68,7 +68,7 @@ public final class BarcodeReaderActivity extends BaseActivity {
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
      */
-    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
+    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
             .provideDelegate(this, BarcodeReaderActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override

@@ -66,7 +66,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
      */
-    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getInstance(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
+    private final Lazy errorMessageSetting = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ErrorMessages>() {}), null)
             .provideDelegate(this, AddBookmarkActivity.delegatedProperties[0]);
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override

@@ -42,7 +42,7 @@ public final class CheckinResultActivity extends LifecycleActivity {
      * Resolved on the first call to getErrorMessageSetting, not at construction.
      * delegatedProperties[0] describes this property to the delegate.
      */
-    private final Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
+    private final Lazy errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ComponentTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
     private ScreenBinding binding;
 
     private final ErrorMessages getErrorMessageSetting() {

@@ -313,7 +313,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
 
     {
         // Runs during construction, so both fields are set before any lifecycle callback.
-        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.INSTANCE.getInstance(), TypesKt.TT(new ComponentTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
+        this.errorMessageSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ComponentTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
         this.scanCallback = new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {

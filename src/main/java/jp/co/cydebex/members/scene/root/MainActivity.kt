@@ -199,7 +199,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
                 }
 
                 if (fragment is BaseFragment) {
-                    handled = !fragment.consumeBackPress()
+                    handled = !fragment.onBackPressed()
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.media.ViewIds;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.TypesKt;
@@ -66,7 +66,7 @@ public final class ModalActivity extends LifecycleActivity {
      * The MenuModel comes from the application-wide Kodein container. The Lazy resolves it on the
      * first getValue, not when the activity is built.
      */
-    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypesKt.TT(new MenuModelType()), null).provideDelegate(this, DELEGATES[0]);
+    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelType()), null).provideDelegate(this, DELEGATES[0]);
     /**
      * Holds every subscription made in onCreate so that onDestroy can drop them together.
      */
@@ -143,8 +143,8 @@ public final class ModalActivity extends LifecycleActivity {
                 // Fragments that are not BaseFragment never block the back press.
                 if (fragment instanceof BaseFragment) {
                     // Once one fragment returns false, the || short-circuits and later fragments'
-                    // handleBackPress is not called.
-                    if (!z2 || !((BaseFragment) fragment).handleBackPress()) {
+                    // onBackPressed is not called.
+                    if (!z2 || !((BaseFragment) fragment).onBackPressed()) {
                         z2 = false;
                     }
                 }

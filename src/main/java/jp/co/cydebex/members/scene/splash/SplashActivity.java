@@ -244,7 +244,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                                     // message. A message equal to the unsubscribe logout error
                                     // picks UNSUBSCRIBE_SPLASH, and any other text picks
                                     // UNSUBSCRIBE_DEFAULT.
-                                    LogoutSequence sequence = Intrinsics.areEqual(str, ((ErrorMessages) KodeinAwareKt.Instance(MyApplication.Companion2.getKodeinInstance(), TypesKt.TT(new ErrorMessageSettingType()), null).provideDelegate(null, SplashActivity.DELEGATES[2]).getValue()).getUnsubscribeLogoutError()) ? LogoutSequence.UNSUBSCRIBE_SPLASH : LogoutSequence.UNSUBSCRIBE_DEFAULT;
+                                    LogoutSequence sequence = Intrinsics.areEqual(str, ((ErrorMessages) KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessageSettingType()), null).provideDelegate(null, SplashActivity.DELEGATES[2]).getValue()).getUnsubscribeLogoutError()) ? LogoutSequence.UNSUBSCRIBE_SPLASH : LogoutSequence.UNSUBSCRIBE_DEFAULT;
                                     LinkPolicy.INSTANCE.showErrorDialog(SplashActivity.this, str, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
