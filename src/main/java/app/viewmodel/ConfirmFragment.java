@@ -35,7 +35,7 @@ import jp.co.cydebex.members.scene.root.MainActivity;
 import setting.DisplayTitle;
 
 import app.analytics.ScreenName;
-import tracker.Tracker;
+import app.analytics.AnalyticsReporter;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -83,8 +83,8 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         return (DisplayTitle) activityTitleSetting.getValue();
     }
 
-    private final Tracker getTracker() {
-        return (Tracker) tracker.getValue();
+    private final AnalyticsReporter getTracker() {
+        return (AnalyticsReporter) tracker.getValue();
     }
 
     @Override

@@ -23,7 +23,7 @@ import jp.co.cydebex.members.MyApplication;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import model.CustomerModel;
+import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 
 import io.reactivex.functions.Consumer;
@@ -141,8 +141,8 @@ public final class ConfirmViewModel extends AndroidViewModel {
         return loginLiveData;
     }
 
-    private CustomerModel getCustomerModel() {
-        return (CustomerModel) customerModel.getValue();
+    private MemberRepository getCustomerModel() {
+        return (MemberRepository) customerModel.getValue();
     }
 
     private MenuModel getMenuModel() {

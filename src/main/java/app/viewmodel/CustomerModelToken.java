@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import app.member.repo.CustomerModel;
+import app.member.repo.MemberRepository;
 import org.kodein.di.TypeReference;
 
 /**
- * Subclassing keeps CustomerModel as the generic type argument at runtime.
+ * Subclassing keeps MemberRepository as the generic type argument at runtime.
  */
-public final class CustomerModelToken extends TypeReference<CustomerModel> {}
+public final class CustomerModelToken extends TypeReference<MemberRepository> {}

@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import model.CustomerModel;
+import app.member.repo.MemberRepository;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Type token so Kodein resolves CustomerModel by its full type.
+ * Type token so Kodein resolves MemberRepository by its full type.
  */
-public final class CustomerModelType extends TypeReference<CustomerModel> {
+public final class CustomerModelType extends TypeReference<MemberRepository> {
 }

@@ -13,7 +13,7 @@ import jp.co.cydebex.members.model.api.CsrfTokenData;
 
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
-import model.SettingModel;
+import app.member.repo.SessionController;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -67,10 +67,10 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         return (MenuModel) lazy.getValue();
     }
 
-    private final SettingModel getSettingModel() {
+    private final SessionController getSettingModel() {
         kotlin.Lazy lazy = this.settingModel$delegate;
         kotlin.reflect.KProperty kProperty = delegatedProperties[1];
-        return (SettingModel) lazy.getValue();
+        return (SessionController) lazy.getValue();
     }
 
     public final void clearDisposables() {
@@ -91,7 +91,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final void resetCsrfToken() {
         this.csrfTokenData = new CsrfTokenData("", "");
-        SettingModel.requestCsrfTokenDefault$default(getSettingModel(), null, 1, null);
+        SessionController.requestCsrfTokenDefault$default(getSettingModel(), null, 1, null);
     }
 
     public final String getEmail() {

@@ -23,7 +23,7 @@ import app.strings.DisplayTitle;
 import app.media.GlideHelper;
 
 import app.analytics.ScreenName;
-import app.analytics.Tracker;
+import app.analytics.AnalyticsReporter;
 
 import app.list.CouponAdapter;
 
@@ -78,17 +78,17 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
         kotlin.reflect.KProperty[] properties = MemberFragment.delegatedProperties;
         activityTitleSettingDelegate = activityTitleProperty.provideDelegate(this, properties[0]);
         kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
-        // Tracker is looked up through this fragment. The title setting uses the application-wide
+        // AnalyticsReporter is looked up through this fragment. The title setting uses the application-wide
         // container instead.
-        trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<Tracker>() {}), null).provideDelegate(this, properties[2]);
+        trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<AnalyticsReporter>() {}), null).provideDelegate(this, properties[2]);
     }
 
     private final DisplayTitle getActivityTitleSetting() {
         return (DisplayTitle) activityTitleSettingDelegate.getValue();
     }
 
-    private final Tracker getTracker() {
-        return (Tracker) trackerDelegate.getValue();
+    private final AnalyticsReporter getTracker() {
+        return (AnalyticsReporter) trackerDelegate.getValue();
     }
 
     private final void openEcWebView(String urlString) {
@@ -292,7 +292,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     @Override
     public void onResume() {
         super.onResume();
-        Tracker tracker = getTracker();
+        AnalyticsReporter tracker = getTracker();
         ScreenName screenName = ScreenName.Member;
         String simpleName = MemberFragment.class.getSimpleName();
         tracker.trackScreen(screenName, simpleName);

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.LinkPolicy;
 import app.member.repo.CouponModel;
-import app.member.repo.CustomerModel;
+import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.model.CardRankData;
 import app.model.CouponDetailData;
@@ -79,12 +79,12 @@ public final class MemberHomeViewModel extends AndroidViewModel {
     // delegate accessors
     // ---------------------------------------------------------------------------
 
-    private CustomerModel getCustomerModel() {
+    private MemberRepository getCustomerModel() {
         // Each accessor must read the same propertyRefs index that the constructor passed when it
         // built this delegate.
         Lazy lazy = this.customerModel$delegate;
         KProperty prop = MemberHomeViewModel.propertyRefs[0];
-        return (CustomerModel) lazy.getValue();
+        return (MemberRepository) lazy.getValue();
     }
 
     private CouponModel getCouponModel() {
@@ -321,9 +321,9 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         KodeinProperty t2 = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new LocalCustomerModelToken()), null);
         Lazy lazy = t2.provideDelegate(null, MemberHomeViewModel.propertyRefs[6]);
         if (this.getUserStatusService().isLoggedIn()) {
-            CustomerModel.fetchCustomer$default((CustomerModel) lazy.getValue(), false, 1, null);
+            MemberRepository.fetchCustomer$default((MemberRepository) lazy.getValue(), false, 1, null);
         } else if (!this.getUserStatusService().isLoggedIn()) {
-            ((CustomerModel) lazy.getValue()).createGuestSession();
+            ((MemberRepository) lazy.getValue()).createGuestSession();
         }
     }
 

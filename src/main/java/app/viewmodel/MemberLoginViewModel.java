@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.CsrfTokenData;
 
-import app.member.repo.CustomerModel;
+import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.member.repo.SettingModel;
 
@@ -68,7 +68,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
     public MemberLoginViewModel(Application application) {
         super(application);
         MyApplication.Companion companion = MyApplication.Companion;
-        KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<CustomerModel>() {}), null);
+        KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MemberRepository>() {}), null);
         kotlin.reflect.KProperty[] properties = MemberLoginViewModel.delegatedProperties;
         customerModelDelegate = customerModelProperty.provideDelegate(this, properties[0]);
         settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SettingModel>() {}), null).provideDelegate(this, properties[1]);
@@ -145,8 +145,8 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         io.reactivex.rxkotlin.DisposableKt.addTo(settingErrorDisposable, disposables);
     }
 
-    private final CustomerModel getCustomerModel() {
-        return (CustomerModel) customerModelDelegate.getValue();
+    private final MemberRepository getCustomerModel() {
+        return (MemberRepository) customerModelDelegate.getValue();
     }
 
     private final MenuModel getMenuModel() {
@@ -228,7 +228,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         String id = data.getMemberId();
         // A missing id becomes "", so the member id posted later is never null.
         memberId = id == null ? "" : id;
-        CustomerModel customerModel = getCustomerModel();
+        MemberRepository customerModel = getCustomerModel();
         String currentMemberId = memberId;
         String password = data.getPassword();
         // A missing password is sent as "".

@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import model.SettingModel;
+import app.member.repo.SessionController;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Fixes SettingModel as the type argument for the settingModel lookup.
+ * Fixes SessionController as the type argument for the settingModel lookup.
  */
-public final class SettingModelTypeRef extends TypeReference<SettingModel> {
+public final class SettingModelTypeRef extends TypeReference<SessionController> {
 }

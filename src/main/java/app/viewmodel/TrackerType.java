@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import tracker.Tracker;
+import app.analytics.AnalyticsReporter;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Type token so Kodein resolves Tracker by its full type.
+ * Type token so Kodein resolves AnalyticsReporter by its full type.
  */
-public final class TrackerType extends TypeReference<Tracker> {
+public final class TrackerType extends TypeReference<AnalyticsReporter> {
 }

@@ -34,7 +34,7 @@ import jp.co.cydebex.members.services.CustomerCardService;
 import app.strings.ErrorMessages;
 
 import app.analytics.AnalyticsReporter;
-import tracker.TrackingEvent;
+import app.analytics.AnalyticsEvent;
 
 import jp.co.cydebex.members.services.IServices.IUserDataService;
 import jp.co.cydebex.members.services.IServices.IUserStatusService;
@@ -845,7 +845,7 @@ public final class MemberRepository {
             this.getApiClient().genericRegisterUser(accessToken, customerInfo, csrfValue, () -> { disposables.dispose(); return kotlin.Unit.INSTANCE; },
                 (it) -> {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    getTracker().track(TrackingEvent.MEMBER_REGIST);
+                    getTracker().trackEvent(AnalyticsEvent.MEMBER_REGIST);
                     // Must come before fetchCardNumber, which does nothing unless the user is
                     // authorized.
                     this.getUserStatusService().setAuthorized(true);

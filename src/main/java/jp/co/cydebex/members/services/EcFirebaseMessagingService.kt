@@ -28,10 +28,10 @@ import jp.co.cydebex.members.MyApplication
 import jp.co.cydebex.members.R
 import jp.co.cydebex.members.dao.FcmDataDao
 import app.member.repo.MemberRepository
-import jp.co.cydebex.members.model.NotificationModel
+import app.member.repo.PushNotificationManager
 import jp.co.cydebex.members.scene.root.MainActivity
 import app.analytics.AnalyticsEvent
-import jp.co.cydebex.members.tracker.Tracker
+import app.analytics.AnalyticsReporter
 import com.bumptech.glide.load.engine.GlideException
 import app.media.GlideHelper
 import org.kodein.di.Kodein
@@ -44,7 +44,7 @@ import org.kodein.di.generic.instance
  */
 class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     override val kodein: Kodein by closestKodein()
-    private val tracker: Tracker by instance()
+    private val tracker: AnalyticsReporter by instance()
     private val titleKey = "title"
     private val bodyKey = "body"
     private val typeKey = "type"
@@ -55,7 +55,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     private val deliveryPeriodKey = "deliveryPeriod"
     private val isDirectKey = "isDirect"
     private val fcmDataDao: FcmDataDao by MyApplication.Companion.kodein.instance()
-    private val notificationModel: NotificationModel by MyApplication.Companion.kodein.instance()
+    private val notificationModel: PushNotificationManager by MyApplication.Companion.kodein.instance()
 
     /**
      * FCMを受け取ったときにBroadcastを送る

@@ -41,7 +41,7 @@ import jp.co.cydebex.members.di.ActivityModule
 import jp.co.cydebex.members.scene.splash.SplashActivity
 import app.strings.MenuLabels
 import app.analytics.AnalyticsEvent
-import jp.co.cydebex.members.tracker.Tracker
+import app.analytics.AnalyticsReporter
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -86,7 +86,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
     private lateinit var notificationsBadge: TextView
     private var pendingDestination: MenuItem? = null
 
-    private val tracker: Tracker by instance()
+    private val tracker: AnalyticsReporter by instance()
 
     private fun setupNavigation() {
         binding.headerLayout.setOnClickListener {

@@ -57,7 +57,7 @@ import app.strings.ErrorMessages;
 import com.bumptech.glide.request.target.Target;
 
 import app.analytics.ScreenName;
-import tracker.Tracker;
+import app.analytics.AnalyticsReporter;
 
 import app.lifecycle.LifecycleActivity;
 
@@ -125,10 +125,10 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
         return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
-    private final Tracker getTracker() {
+    private final AnalyticsReporter getTracker() {
         Lazy lazy = this.tracker$delegate;
         KProperty kProperty = DELEGATES[1];
-        return (Tracker) lazy.getValue();
+        return (AnalyticsReporter) lazy.getValue();
     }
 
     /**
@@ -368,7 +368,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
     protected void onResume() {
         // Reports the Splash screen, with the class's simple name, on every resume.
         super.onResume();
-        Tracker tracker = getTracker();
+        AnalyticsReporter tracker = getTracker();
         ScreenName screenName = ScreenName.Splash;
         String simpleName = SplashActivity.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");

@@ -2,11 +2,11 @@ package jp.co.cydebex.members.scene.splash;
 
 import org.kodein.di.TypeReference;
 
-import tracker.Tracker;
+import app.analytics.AnalyticsReporter;
 
 /**
- * Subclassing keeps Tracker in the generic superclass, where a type token can read it for the
+ * Subclassing keeps AnalyticsReporter in the generic superclass, where a type token can read it for the
  * Kodein lookup.
  */
-public final class TrackerType extends TypeReference<Tracker> {
+public final class TrackerType extends TypeReference<AnalyticsReporter> {
 }
