@@ -91,7 +91,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
             viewModel.couponDetail.observe(this.viewLifecycleOwner, Observer<CouponDetailData2> { detail ->
                 if (detail != null) {
                     // Only a non-null coupon detail opens the coupon-use screen.
-                    viewModel.navigate(requireActivity(), MenuModel.MenuItem2.COUPON_USE)
+                    viewModel.navigate(requireActivity(), MenuModel.MenuItems.COUPON_USE)
                 }
             })
         }
@@ -130,14 +130,14 @@ class NotificationFragment : BaseFragment(), KodeinAware {
                 else -> {
                     // Any type not listed here is ignored, with no navigation.
                     val itemType = when (item.type) {
-                        homeKey -> MenuModel.MenuItem2.HOME
-                        memberKey -> MenuModel.MenuItem2.MEMBER
-                        orderHistoryKey -> MenuModel.MenuItem2.ORDER_HISTORY
-                        storeListKey -> MenuModel.MenuItem2.STORE_LIST
-                        checkInKey -> MenuModel.MenuItem2.CHECKIN
-                        goodsListKey -> MenuModel.MenuItem2.GOODS_LIST
-                        bookmarkListKey -> MenuModel.MenuItem2.BOOKMARK_LIST
-                        addBookmarkKey -> MenuModel.MenuItem2.ADD_BOOKMARK
+                        homeKey -> MenuModel.MenuItems.HOME
+                        memberKey -> MenuModel.MenuItems.MEMBER
+                        orderHistoryKey -> MenuModel.MenuItems.ORDER_HISTORY
+                        storeListKey -> MenuModel.MenuItems.STORE_LIST
+                        checkInKey -> MenuModel.MenuItems.CHECKIN
+                        goodsListKey -> MenuModel.MenuItems.GOODS_LIST
+                        bookmarkListKey -> MenuModel.MenuItems.BOOKMARK_LIST
+                        addBookmarkKey -> MenuModel.MenuItems.ADD_BOOKMARK
                         else -> {
                             return@setOnItemClick
                         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * differ only in tabKey are distinct.
  */
 public final class NavMenuItemData {
-    public NavMenuItemData(Drawable icon, String title, MenuModel.MenuItem2 id, int tabKey) {
+    public NavMenuItemData(Drawable icon, String title, MenuModel.MenuItems id, int tabKey) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(id, "id");
         this.icon = icon;
@@ -21,7 +21,7 @@ public final class NavMenuItemData {
     }
 
     // Bit 8 of the mask means tabKey was omitted and defaults to -1
-    public NavMenuItemData(Drawable drawable, String str, MenuModel.MenuItem2 menuItem2, int number, int defaultConstructorMarker, DefaultConstructorMarker marker) {
+    public NavMenuItemData(Drawable drawable, String str, MenuModel.MenuItems menuItem2, int number, int defaultConstructorMarker, DefaultConstructorMarker marker) {
         // Example: a mask of 8 yields tabKey -1 whatever number holds, and a mask of 0 keeps
         // number as given.
         this(drawable, str, menuItem2, (defaultConstructorMarker & 8) != 0 ? -1 : number);
@@ -35,7 +35,7 @@ public final class NavMenuItemData {
         return this.title;
     }
 
-    public final MenuModel.MenuItem2 getId() {
+    public final MenuModel.MenuItems getId() {
         return this.id;
     }
 
@@ -79,6 +79,6 @@ public final class NavMenuItemData {
 
     private Drawable icon;
     private String title;
-    private MenuModel.MenuItem2 id;
+    private MenuModel.MenuItems id;
     private int tabKey;
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Value pair of title and id, and both take part in equality.
  */
 public final class NavOtherItemData {
-    public NavOtherItemData(String title, MenuModel.MenuItem2 id) {
+    public NavOtherItemData(String title, MenuModel.MenuItems id) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(id, "id");
         this.title = title;
         this.id = id;
     }
 
-    public final MenuModel.MenuItem2 getId() {
+    public final MenuModel.MenuItems getId() {
         return this.id;
     }
 
@@ -47,5 +47,5 @@ public final class NavOtherItemData {
     }
 
     private String title;
-    private MenuModel.MenuItem2 id;
+    private MenuModel.MenuItems id;
 }

@@ -149,7 +149,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     public final void navigateToAuth(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.loadingState.postValue(Boolean.FALSE);
-        getMenuModel().navigate(activity, MenuModel.MenuItem2.AUTH);
+        getMenuModel().navigate(activity, MenuModel.MenuItems.AUTH);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         this.email = "";
         this.password = "";
         this.errorMessage.setValue(null);
-        getMenuModel().navigate(activity, MenuModel.MenuItem2.MEMBER);
+        getMenuModel().navigate(activity, MenuModel.MenuItems.MEMBER);
     }
 
     public final void setCsrfTokenData(CsrfTokenData csrfTokenData) {

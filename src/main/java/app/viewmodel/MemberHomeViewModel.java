@@ -333,15 +333,15 @@ public final class MemberHomeViewModel extends AndroidViewModel {
     }
 
     public final void openCouponScreen(Activity activity) {
-        this.getMenuModel().navigate(activity, MenuModel.MenuItem.COUPON_USE);
+        this.getMenuModel().navigate(activity, MenuModel.MenuItems.COUPON_USE);
     }
 
     public final void openLoginWebView(Activity activity) {
-        this.getMenuModel().navigate(activity, MenuModel.MenuItem.LOGIN_WEBVIEW);
+        this.getMenuModel().navigate(activity, MenuModel.MenuItems.LOGIN_WEBVIEW);
     }
 
     public final void openSignUpWebView(Activity activity) {
-        this.getMenuModel().navigate(activity, MenuModel.MenuItem.SIGN_UP_WEBVIEW);
+        this.getMenuModel().navigate(activity, MenuModel.MenuItems.SIGN_UP_WEBVIEW);
     }
 
     public final void showTitle(String title) {

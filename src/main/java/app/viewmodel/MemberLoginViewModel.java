@@ -237,7 +237,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
 
     public final void openAuthWebView(Activity activity) {
         loadingLiveData.postValue(Boolean.FALSE);
-        getMenuModel().showPage(activity, MenuModel.Page.AUTH_WEBVIEW);
+        getMenuModel().navigate(activity, MenuModel.MenuItems.AUTH_WEBVIEW);
     }
 
     public final void openMember(Activity activity) {
@@ -246,7 +246,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         // setValue must run on the main thread. Clearing the message means a stale error is not
         // re-delivered.
         loginErrorLiveData.setValue(null);
-        getMenuModel().showPage(activity, MenuModel.Page.MEMBER);
+        getMenuModel().navigate(activity, MenuModel.MenuItems.MEMBER);
     }
 
     public final void setCsrfToken(CsrfTokenData token) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.member.repo.ContentModel;
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
-import app.member.repo.MenuModel.MenuItem2;
+import app.member.repo.MenuModel.MenuItems;
 import app.member.repo.PushNotificationManager;
 
 import app.model.ErrorData;
@@ -78,7 +78,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private final MutableLiveData<Integer> tabIndexLiveData;
 
-    private final MutableLiveData<MenuModel.MenuItem2> pageLiveData;
+    private final MutableLiveData<MenuModel.MenuItems> pageLiveData;
 
     private final String title;
 
@@ -108,7 +108,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         notificationCountLiveData = new MutableLiveData<Integer>();
         brightnessHighLiveData = new MutableLiveData<Boolean>();
         tabIndexLiveData = new MutableLiveData<Integer>();
-        pageLiveData = new MutableLiveData<app.member.repo.MenuModel.MenuItem2>();
+        pageLiveData = new MutableLiveData<app.member.repo.MenuModel.MenuItems>();
         // Read once here; later changes to the user id are not reflected in the title.
         title = getMenuModel().getUserId();
         // Every subscription below forwards one model stream into its own observable holder for
@@ -208,9 +208,9 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(tabIndexDisposable, "menuModel.tabIndex.subsc\u2026x.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(tabIndexDisposable, disposables);
-        Disposable pageDisposable = getMenuModel().getMenuItemSelection().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItem2>() {
+        Disposable pageDisposable = getMenuModel().getMenuItemSelection().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItems>() {
             @Override
-            public final void accept(MenuItem2 page) {
+            public final void accept(MenuItems page) {
                 getPageLiveData().postValue(page);
             }
         });
@@ -300,7 +300,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         return otherMenuLiveData;
     }
 
-    public final MutableLiveData<MenuItem2> getPageLiveData() {
+    public final MutableLiveData<MenuItems> getPageLiveData() {
         return pageLiveData;
     }
 
@@ -312,7 +312,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         return tabMenuLiveData;
     }
 
-    public final void navigate(Activity activity, MenuItem2 menuItem2) {
+    public final void navigate(Activity activity, MenuItems menuItem2) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(menuItem2, "id");
         getMenuModel().navigate(activity, menuItem2);

@@ -30,7 +30,7 @@ import app.lifecycle.LifecycleActivity
 import app.list.NavItemAdapter
 import app.list.OtherNavItemAdapter
 import app.media.ViewIds
-import app.member.repo.MenuModel.MenuItem
+import app.member.repo.MenuModel.MenuItems
 import app.member.repo.MenuModel.Presentation
 import app.viewmodel2.MainViewModel
 import com.google.android.material.tabs.TabLayout
@@ -84,7 +84,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
     lateinit private var binding: DrawerMainBinding
     lateinit private var viewModel: MainViewModel
     private lateinit var notificationsBadge: TextView
-    private var pendingDestination: MenuItem? = null
+    private var pendingDestination: MenuItems? = null
 
     private val tracker: AnalyticsReporter by instance()
 
@@ -230,7 +230,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         setSupportActionBar(toolbar)
         toolbar.findViewById<ImageView>(ViewIds.logoImage).setImageResource(R.drawable.logo)
         toolbar.findViewById<ImageView>(ViewIds.logoImage).setOnClickListener {
-            viewModel.navigate(this@MainActivity, MenuItem.HOME)
+            viewModel.navigate(this@MainActivity, MenuItems.HOME)
         }
 
         val actionBar = supportActionBar
@@ -294,7 +294,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         // 通知からきたばあいはmembers/の<ROOT>に遷移
         if (intent?.getBooleanExtra("NOTIFICATION", false) == true) {
             viewModel.skipDefaultPage()
-            pendingDestination = MenuItem.NOTIFICATION
+            pendingDestination = MenuItems.NOTIFICATION
             if (supportFragmentManager.backStackEntryCount > 0) {
                 val entry = supportFragmentManager.getBackStackEntryAt(0) // スタックの一番下にあるものを取得
                 supportFragmentManager.popBackStack(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE) // 取得したものを含めてそれより上を全て削除
@@ -309,7 +309,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
                 try {
                     // valueOf throws for unknown names. The assignment is then skipped, so a
                     // NOTIFICATION destination set above stays in place.
-                    pendingDestination = intent.getStringExtra("tab_id")?.let { MenuItem.valueOf(it) }
+                    pendingDestination = intent.getStringExtra("tab_id")?.let { MenuItems.valueOf(it) }
                 } catch (e: Exception) {
                 }
             }
@@ -400,12 +400,12 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         // menu is inflated.
         notificationsBadge = menuItem.actionView.findViewById(R.id.notifications_badge)
         menuItem.actionView.setOnClickListener {
-            viewModel.navigate(this, MenuItem.NOTIFICATION)
+            viewModel.navigate(this, MenuItems.NOTIFICATION)
         }
 
         val cartItem = menu.findItem(R.id.action_open_cart)
         cartItem.actionView.setOnClickListener {
-            viewModel.navigate(this, MenuItem.ONLINE_SHOP_CART)
+            viewModel.navigate(this, MenuItems.ONLINE_SHOP_CART)
         }
         return true
     }
@@ -423,7 +423,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         // A notification arriving while this activity exists goes to the notification page, and
         // the direct link opens immediately.
         if (fcmReceive) {
-            viewModel.navigate(this, MenuItem.NOTIFICATION)
+            viewModel.navigate(this, MenuItems.NOTIFICATION)
             // 即時表示
             if (isDirect && link != "") {
                 openWebView(link)

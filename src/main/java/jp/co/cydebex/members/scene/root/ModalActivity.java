@@ -166,9 +166,9 @@ public final class ModalActivity extends LifecycleActivity {
         // screens. A MODAL page passes its fragment class in "fragment_class", which the new
         // instance's onResume reads. A PUSH page uses its name as both the fragment tag and the
         // back-stack entry name.
-        Disposable subscribe = getMenuModel().getPage().subscribe(new Consumer<MenuModel.Page>() {
+        Disposable subscribe = getMenuModel().getMenuItemSelection().subscribe(new Consumer<MenuModel.MenuItems>() {
             @Override
-            public final void accept(MenuModel.Page page) throws IllegalAccessException, InstantiationException {
+            public final void accept(MenuModel.MenuItems page) throws IllegalAccessException, InstantiationException {
                 if (ModalActivity.access$getPaused$p(ModalActivity.this)) {
                     return;
                 }
