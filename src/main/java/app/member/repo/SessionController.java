@@ -127,7 +127,7 @@ public final class SessionController {
                 appVersion = result.getData().getAppversion();
                 String localVersion = getUserDataService().getLocalAppVersion();
                 // Compare the locally stored version with the one reported by the server
-                updateRequired = AppVersion.Companion.needsUpdate(localVersion, appVersion);
+                updateRequired = AppVersion.Companion.isUpdateAvailable(localVersion, appVersion);
                 // Any earlier value is overwritten. An outdated local version leaves the session
                 // logged out even if a user is stored.
                 loggedIn = !isUpdateRequired();
@@ -165,12 +165,12 @@ public final class SessionController {
     }
 
     private final void syncCustomerState(final Function0<Unit> completion) {
-        // initializeCustomer runs before either listener is attached. loadCustomer runs only after
-        // both, so a result it produces at once is still observed.
+        // New subjects are made before either listener is attached. initializeCustomer runs only
+        // after both, so a result it produces at once is still observed.
         final Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey2()), null).provideDelegate(null, delegatedProperties[5]);
-        ((MemberRepository) repository.getValue()).initializeCustomer();
+        ((MemberRepository) repository.getValue()).resetLoadingState();
         final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-        io.reactivex.disposables.Disposable errorDisposable = ((MemberRepository) repository.getValue()).getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = ((MemberRepository) repository.getValue()).getGeneralErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 errorSubject.onNext(error);
@@ -179,7 +179,7 @@ public final class SessionController {
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
-        io.reactivex.disposables.Disposable customerDisposable = ((MemberRepository) repository.getValue()).getCustomerStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable customerDisposable = ((MemberRepository) repository.getValue()).getLoadingState().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean status) {
                 // status is unboxed, so a null status throws NullPointerException.
@@ -192,7 +192,7 @@ public final class SessionController {
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(customerDisposable, disposables);
-        ((MemberRepository) repository.getValue()).loadCustomer();
+        ((MemberRepository) repository.getValue()).initializeCustomer();
     }
 
     public final void refreshCustomerState() {
@@ -202,9 +202,9 @@ public final class SessionController {
     public final void updateCustomerModelState() {
         Lazy repository = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), org.kodein.di.TypesKt.TT(new CustomerModelKey()), null).provideDelegate(null, delegatedProperties[3]);
         if (this.getUserStatusService().isLoggedIn() && this.customerLoggedIn) {
-            // Mask 1 selects the Kotlin default for the boolean parameter, so the false passed
-            // here is ignored. When customerLoggedIn is false, neither branch runs.
-            MemberRepository.updateSessionReady$default((MemberRepository) repository.getValue(), false, 1, null);
+            // A logged-in member gets the login shop session. When customerLoggedIn is false,
+            // neither branch runs.
+            ((MemberRepository) repository.getValue()).refreshLoginSession(false);
         } else if (!this.getUserStatusService().isLoggedIn() && this.customerLoggedIn) {
             ((MemberRepository) repository.getValue()).createGuestSession();
         }
