@@ -1,15 +1,19 @@
 package fb;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public interface b_2 {
 
-    d0_2 a(h0_2 request, f0_2 response);
+    Request a(Route request, Response response);
 
     Companion Companion = new Companion(null);
     /**
      * Shared instance whose a ignores the request and always returns null.
      */
     b_2 a = new Companion.a_3();
-    b_2 b = new okhttp3.internal.authenticator.JavaNetAuthenticator(null, 1, null);
+    okhttp3.Authenticator b = new okhttp3.internal.authenticator.JavaNetAuthenticator(null, 1, null);
 
     final class Companion {
         private Companion() {
@@ -25,7 +29,7 @@ public interface b_2 {
             }
 
             @Override
-            public d0_2 a(h0_2 request, f0_2 response) {
+            public Request a(Route request, Response response) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 return null;
             }

@@ -20,7 +20,7 @@ public final class c_2 extends OutputStream {
     c_2(OutputStream out, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool, int bufferSize) {
         this.n = out;
         this.p = arrayPool;
-        this.o = arrayPool.e(bufferSize, byte[].class);
+        this.o = arrayPool.get(bufferSize, byte[].class);
     }
 
     private void a() throws IOException {
@@ -43,7 +43,7 @@ public final class c_2 extends OutputStream {
     private void g() {
         byte[] buffer = this.o;
         if(buffer != null) {
-            this.p.d(buffer);
+            this.p.put(buffer);
             this.o = null;
         }
 

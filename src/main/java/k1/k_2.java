@@ -1,14 +1,16 @@
 package k1;
 
+import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
- * The mark is set at the start with a limit of 5242880 bytes (5 MiB), so a() can rewind to the
+ * The mark is set at the start with a limit of 5242880 bytes (5 MiB), so rewindAndGet() can rewind to the
  * beginning.
  */
-public final class k_2 implements e_2<InputStream> {
+public final class k_2 implements DataRewinder<InputStream> {
     private final RecyclableBufferedInputStream a;
 
     public k_2(InputStream stream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
@@ -17,7 +19,7 @@ public final class k_2 implements e_2<InputStream> {
     }
 
     @Override
-    public InputStream a() {
+    public InputStream rewindAndGet() throws IOException {
         // Each call rewinds to the mark. Under the InputStream contract, reading past the mark
         // limit may make the reset fail.
         this.a.reset();
@@ -25,12 +27,12 @@ public final class k_2 implements e_2<InputStream> {
     }
 
     @Override
-    public void b() {
-        this.a.g();
+    public void cleanup() {
+        this.a.release();
     }
 
     public void c() {
-        this.a.d();
+        this.a.fixMarkLimit();
     }
 
     /**
@@ -44,12 +46,12 @@ public final class k_2 implements e_2<InputStream> {
         }
 
         @Override
-        public Class<InputStream> a() {
+        public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
 
         @Override
-        public e_2<InputStream> b(InputStream stream) {
+        public DataRewinder<InputStream> build(InputStream stream) {
             return new k_2(stream, this.a);
         }
     }

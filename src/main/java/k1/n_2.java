@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Asset fetcher that gives an InputStream from AssetManager.open. b() closes that stream through
+ * Asset fetcher that gives an InputStream from AssetManager.open. cleanup() closes that stream through
  * c.
  */
 public class n_2 extends b_2<InputStream> {
@@ -25,7 +25,7 @@ public class n_2 extends b_2<InputStream> {
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 }

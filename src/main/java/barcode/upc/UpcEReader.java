@@ -111,7 +111,7 @@ public final class UpcEReader extends UpcEanReader {
         counters[1] = 0;
         counters[2] = 0;
         counters[3] = 0;
-        int end = row.k();
+        int end = row.getSize();
         int rowOffset = startRange[1];
 
         int lgPatternFound = 0;

@@ -1,5 +1,7 @@
 package barcode.upc;
 
+import com.google.zxing.oned.OneDReader;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * <p>Encapsulates functionality and implementation that is common to UPC and EAN families
  * of one-dimensional barcodes.</p>
  */
-public abstract class UpcEanReader extends LinearBarcodeReader {
+public abstract class UpcEanReader extends OneDReader {
 
     /**
      * Start/end guard pattern.
@@ -142,7 +144,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
 
     /**
      * After a rejected candidate, the search restarts from that candidate's end. A guard at [40,
-     * 46) needs the range 34 to 40 checked by row.l. A guard too close to the left edge is
+     * 46) needs the range 34 to 40 checked by row.isRange. A guard too close to the left edge is
      * skipped, never accepted.
      */
     static int[] findStartGuard(com.google.zxing.common.BitArray row) throws com.google.zxing.NotFoundException {
@@ -160,7 +162,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
             // as it is very likely to be a false positive.
             int quietStart = start - (nextStart - start);
             if (quietStart >= 0) {
-                more = !row.l(quietStart, start, false);
+                more = !row.isRange(quietStart, start, false);
             }
         }
         return startRange;
@@ -182,13 +184,13 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
                                        boolean whiteFirst,
                                        int[] pattern,
                                        int[] counters) throws com.google.zxing.NotFoundException {
-        int width = row.k();
-        int patternStart = whiteFirst ? row.i(rowOffset) : row.h(rowOffset);
+        int width = row.getSize();
+        int patternStart = whiteFirst ? row.getNextUnset(rowOffset) : row.getNextSet(rowOffset);
         int counterPosition = 0;
         int patternLength = pattern.length;
         boolean isWhite = whiteFirst;
         for (int x = patternStart; x < width; x++) {
-            boolean pixel = row.e(x);
+            boolean pixel = row.get(x);
             // True while the pixel continues the run that isWhite expects.
             if (pixel ^ isWhite) {
                 counters[counterPosition]++;
@@ -255,7 +257,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
                 (com.google.zxing.ResultPointCallback) hints.get(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new com.google.zxing.ResultPoint(
+            resultPointCallback.foundPossibleResultPoint(new com.google.zxing.ResultPoint(
                     (startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
         }
 
@@ -264,21 +266,21 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         int endStart = decodeMiddle(row, startGuardRange, result);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new com.google.zxing.ResultPoint(endStart, rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new com.google.zxing.ResultPoint(endStart, rowNumber));
         }
 
         int[] endRange = decodeEnd(row, endStart);
 
         if (resultPointCallback != null) {
-            resultPointCallback.a(new com.google.zxing.ResultPoint(
+            resultPointCallback.foundPossibleResultPoint(new com.google.zxing.ResultPoint(
                     (endRange[0] + endRange[1]) / 2.0f, rowNumber));
         }
 
         // Make sure there is a quiet zone at least as big as the end pattern after the barcode.
         int end = endRange[1];
-        // Example: an end guard at [90, 93) needs quietEnd 96, and 96 must be below row.k().
+        // Example: an end guard at [90, 93) needs quietEnd 96, and 96 must be below row.getSize().
         int quietEnd = end + (end - endRange[0]);
-        if (quietEnd >= row.k() || !row.l(end, quietEnd, false)) {
+        if (quietEnd >= row.getSize() || !row.isRange(end, quietEnd, false)) {
             throw com.google.zxing.NotFoundException.getNotFoundInstance();
         }
 
@@ -308,10 +310,10 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         int extensionLength = 0;
         try {
             com.google.zxing.Result extensionResult = extensionReader.decodeRow(rowNumber, row, endRange[1]);
-            decodeResult.h(com.google.zxing.ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.f());
-            decodeResult.g(extensionResult.d());
-            decodeResult.a(extensionResult.e());
-            extensionLength = extensionResult.f().length();
+            decodeResult.putMetadata(com.google.zxing.ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
+            decodeResult.putAllMetadata(extensionResult.getResultMetadata());
+            decodeResult.addResultPoints(extensionResult.getResultPoints());
+            extensionLength = extensionResult.getText().length();
         } catch (com.google.zxing.ReaderException ignored) {
             // continue
         }
@@ -335,7 +337,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         if (format == com.google.zxing.BarcodeFormat.EAN_13 || format == com.google.zxing.BarcodeFormat.UPC_A) {
             String countryID = countryCodeLookup.lookupCountryIdentifier(resultString);
             if (countryID != null) {
-                decodeResult.h(com.google.zxing.ResultMetadataType.POSSIBLE_COUNTRY, countryID);
+                decodeResult.putMetadata(com.google.zxing.ResultMetadataType.POSSIBLE_COUNTRY, countryID);
             }
         }
 
