@@ -17,45 +17,45 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public GlideRequestOptions Z(int first, int second) {
+    public GlideRequestOptions override(int first, int second) {
         // Every cast here assumes the inherited method returns an instance of this class; any
         // other object throws ClassCastException at the call.
-        return (GlideRequestOptions) super.Z(first, second);
+        return (GlideRequestOptions) super.override(first, second);
     }
 
     @Override
-    public GlideRequestOptions a0(Priority priority) {
-        return (GlideRequestOptions) super.a0(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions e0(com.bumptech.glide.load.Option<Y> key, Y value) {
-        return (GlideRequestOptions) super.e0(key, value);
+    public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> key, Y value) {
+        return (GlideRequestOptions) super.set(key, value);
     }
 
     @Override
-    public GlideRequestOptions f0(com.bumptech.glide.load.Key key) {
-        return (GlideRequestOptions) super.f0(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions g0(float value) {
-        return (GlideRequestOptions) super.g0(value);
+    public GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestOptions h0(boolean enabled) {
-        return (GlideRequestOptions) super.h0(enabled);
+    public GlideRequestOptions skipMemoryCache(boolean enabled) {
+        return (GlideRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideRequestOptions i0(Transformation<Bitmap> bitmapOption) {
-        return (GlideRequestOptions) super.i0(bitmapOption);
+    public GlideRequestOptions transform(Transformation<Bitmap> bitmapOption) {
+        return (GlideRequestOptions) super.transform(bitmapOption);
     }
 
     @Override
-    public GlideRequestOptions m0(boolean enabled) {
-        return (GlideRequestOptions) super.m0(enabled);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 
     /**
@@ -63,13 +63,13 @@ public final class GlideRequestOptions extends RequestOptions {
      * plain options.
      */
     @Override
-    public GlideRequestOptions b(com.bumptech.glide.request.BaseRequestOptions<?> options) {
-        return (GlideRequestOptions) super.b(options);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
@@ -79,37 +79,37 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions f(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.f(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestOptions h(DiskCacheStrategy setting) {
-        return (GlideRequestOptions) super.h(setting);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy setting) {
+        return (GlideRequestOptions) super.diskCacheStrategy(setting);
     }
 
     @Override
-    public GlideRequestOptions k(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy setting) {
-        return (GlideRequestOptions) super.k(setting);
+    public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy setting) {
+        return (GlideRequestOptions) super.downsample(setting);
     }
 
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 }

@@ -47,8 +47,8 @@ public class GlideRequests extends RequestManager {
 
     @Override
     protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
-        // Any other options, null included, are copied via b() into a new GlideRequestOptions so
+        // Any other options, null included, are copied via apply() into a new GlideRequestOptions so
         // stored options stay this type.
-        super.setRequestOptions(!(options instanceof GlideRequestOptions) ? new GlideRequestOptions().b(options) : options);
+        super.setRequestOptions(!(options instanceof GlideRequestOptions) ? new GlideRequestOptions().apply(options) : options);
     }
 }
