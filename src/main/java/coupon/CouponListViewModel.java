@@ -44,8 +44,8 @@ public final  class CouponListViewModel extends AndroidViewModel {
         super(application);
         // Both delegates must exist before the subscriptions, because getCouponModel reads
         // couponModelDelegate.
-        this.menuModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, propertyDelegates[0]);
-        this.couponModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).c(this, propertyDelegates[1]);
+        this.menuModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, propertyDelegates[0]);
+        this.couponModelDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponModelToken()), null).provideDelegate(this, propertyDelegates[1]);
         this.couponListLiveData = new MutableLiveData<>();
         this.couponDetailLiveData = new MutableLiveData<>();
         this.errorMessageLiveData = new MutableLiveData<>();

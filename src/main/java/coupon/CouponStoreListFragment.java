@@ -55,7 +55,7 @@ public final class CouponStoreListFragment extends BaseFragment
     private CouponUseViewModel viewModel;
     private HashMap cache;
 
-    private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).c(this, CouponStoreListFragment.propertyDelegates[0]);
+    private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).provideDelegate(this, CouponStoreListFragment.propertyDelegates[0]);
 
     private final DisplayTitle getActivityTitleSetting() {
         return (DisplayTitle) this.activityTitleSettingDelegate.getValue();
@@ -76,7 +76,7 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        binding.F(this);
+        binding.setLifecycleOwner(this);
         return binding.getRoot();
     }
 
@@ -172,7 +172,7 @@ public final class CouponStoreListFragment extends BaseFragment
 
         // Only TRUE shows the bar (0 is View.VISIBLE). FALSE or null hides it with 8, View.GONE,
         // which also frees its layout space.
-        model.getProgressVisible().observe(this.g0(), new Observer<Boolean>() {
+        model.getProgressVisible().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 ProgressBar progressBar;
@@ -196,7 +196,7 @@ public final class CouponStoreListFragment extends BaseFragment
         }
 
         // Only TRUE opens the result screen; FALSE or null does nothing.
-        model.getUseResult().observe(this.g0(), new Observer<Boolean>() {
+        model.getUseResult().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 if (Intrinsics.areEqual(it, Boolean.TRUE)) {
@@ -213,12 +213,12 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        model.getErrorMessage().observe(this.g0(), new Observer<String>() {
+        model.getErrorMessage().observe(this.getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 // A null message shows no dialog.
                 if (it != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponStoreListFragment.this.D1(), it, null, null, 8, null);
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponStoreListFragment.this.requireContext(), it, null, null, 8, null);
                 }
 
             }
@@ -246,7 +246,7 @@ public final class CouponStoreListFragment extends BaseFragment
                 // Asks whether to use the coupon at this store. The dialog is not cancelable, so
                 // back and outside taps do not close it. Only "はい" (yes), which calls useCoupon
                 // with the store name, or "いいえ" (no) closes it.
-                new AlertDialog.Builder(CouponStoreListFragment.this.D1()).setMessage(store.getStoreName() + "で使用してもよろしいですか？").setPositiveButton("はい", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(CouponStoreListFragment.this.requireContext()).setMessage(store.getStoreName() + "で使用してもよろしいですか？").setPositiveButton("はい", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         getViewModel(CouponStoreListFragment.this).useCoupon(store.getStoreName());
@@ -265,7 +265,7 @@ public final class CouponStoreListFragment extends BaseFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // 1 is DividerItemDecoration.VERTICAL, which matches the LinearLayoutManager's default
         // vertical orientation.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.D1(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.requireContext(), 1);
         storeBinding = binding;
         if (storeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

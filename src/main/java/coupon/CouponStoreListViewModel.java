@@ -48,9 +48,9 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
    public CouponStoreListViewModel(Application application) {
       super(application);
       MyApplication.Companion companion = MyApplication.Companion;
-      this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$MenuModelType()), null).c(this, delegates[0]);
-      this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$CouponModelType()), null).c(this, delegates[1]);
-      this.storeModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$StoreModelType()), null).c(this, delegates[2]);
+      this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$MenuModelType()), null).provideDelegate(this, delegates[0]);
+      this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$CouponModelType()), null).provideDelegate(this, delegates[1]);
+      this.storeModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponStoreListViewModel$StoreModelType()), null).provideDelegate(this, delegates[2]);
       this.disposables = new io.reactivex.disposables.CompositeDisposable();
       this.errorMessage = new MutableLiveData<>();
       this.progress = new MutableLiveData<>();
@@ -60,8 +60,8 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       io.reactivex.disposables.Disposable disposable = this.getStoreModel().getStoresSubject().o(new io.reactivex.functions.Consumer<List<StoreData>>() {
          @Override
          public final void accept(List<StoreData> stores) {
-            CouponStoreListViewModel.this.getProgress().k(false);
-            CouponStoreListViewModel.this.getLoaded().k(true);
+            CouponStoreListViewModel.this.getProgress().postValue(false);
+            CouponStoreListViewModel.this.getLoaded().postValue(true);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.storeDataList\u2026postValue(true)\n        }");
@@ -70,14 +70,14 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       disposable = this.getStoreModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
-            CouponStoreListViewModel.this.getProgress().k(false);
-            CouponStoreListViewModel.this.getErrorMessage().k(error.getMessage());
+            CouponStoreListViewModel.this.getProgress().postValue(false);
+            CouponStoreListViewModel.this.getErrorMessage().postValue(error.getMessage());
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.onError.subsc\u2026lue(it.message)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
       // Starts false so the fragment does not navigate before a store list arrives.
-      this.loaded.k(false);
+      this.loaded.postValue(false);
    }
 
    private final CouponModel getCouponModel() {
@@ -104,7 +104,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
     */
    public final void clear() {
       this.getCouponModel().clearCouponDetail();
-      this.disposables.d();
+      this.disposables.dispose();
    }
 
    public final CouponDetailData2 getSelectedCoupon() {
@@ -116,7 +116,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
     */
    public final void selectCoupon(String couponId) {
       Intrinsics.checkParameterIsNotNull(couponId, "couponId");
-      this.progress.k(true);
+      this.progress.postValue(true);
       this.getStoreModel().loadCouponStores(couponId);
    }
 

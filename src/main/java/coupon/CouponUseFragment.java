@@ -54,7 +54,7 @@ public final class CouponUseFragment extends BaseFragment {
    private HashMap viewCache;
 
    public CouponUseFragment() {
-      this.activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseFragment$MenuLabelsType()), null).c(this, delegates[0]);
+      this.activityTitleSetting$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseFragment$MenuLabelsType()), null).provideDelegate(this, delegates[0]);
    }
 
    /**
@@ -97,13 +97,13 @@ public final class CouponUseFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      dataBinding.F(this);
+      dataBinding.setLifecycleOwner(this);
       dataBinding = this.binding;
       if (dataBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      return dataBinding.r();
+      return dataBinding.getRoot();
    }
 
    @Override
@@ -172,24 +172,24 @@ public final class CouponUseFragment extends BaseFragment {
          imageUrl = null;
       }
 
-      RequestBuilder request = requests.loadString(imageUrl).O0();
+      RequestBuilder request = requests.loadString(imageUrl).applyOption();
       couponBinding = this.binding;
       if (couponBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      request.y0(couponBinding.couponImage);
+      request.into(couponBinding.couponImage);
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // Null messages are ignored; only non-null error text opens a dialog.
-      currentViewModel.getErrorMessage().g(this.g0(), new androidx.lifecycle.Observer<String>() {
+      currentViewModel.getErrorMessage().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
          @Override
          public final void d(String message) {
             if (message != null) {
-               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponUseFragment.this.D1(), message, null, null, 8, null);
+               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponUseFragment.this.requireContext(), message, null, null, 8, null);
             }
 
          }
@@ -201,7 +201,7 @@ public final class CouponUseFragment extends BaseFragment {
 
       // Any value other than true, including null, hides the bar. The values 0 and 8 are
       // View.VISIBLE and View.GONE.
-      currentViewModel.getProgress().g(this.g0(), new androidx.lifecycle.Observer<Boolean>() {
+      currentViewModel.getProgress().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
          public final void d(Boolean visible) {
             if (Intrinsics.areEqual(visible, true)) {
@@ -240,12 +240,12 @@ public final class CouponUseFragment extends BaseFragment {
 
       // Navigation happens only when loaded is true. It starts false and is set true when a store
       // list arrives.
-      currentViewModel.getLoaded().g(this.g0(), new androidx.lifecycle.Observer<Boolean>() {
+      currentViewModel.getLoaded().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
          public final void d(Boolean loaded) {
             if (Intrinsics.areEqual(loaded, true)) {
                CouponStoreListViewModel storeListViewModel = CouponUseFragment.getViewModel$p(CouponUseFragment.this);
-               androidx.fragment.app.FragmentActivity activity = CouponUseFragment.this.C1();
+               androidx.fragment.app.FragmentActivity activity = CouponUseFragment.this.requireActivity();
                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                storeListViewModel.openStoreList(activity);
             }

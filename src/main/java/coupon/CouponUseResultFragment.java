@@ -39,10 +39,10 @@ public final class CouponUseResultFragment extends BaseFragment {
    private final void returnToMainActivity() {
       // If a MainActivity already exists in the task, the flag removes the activities above it
       // instead of stacking a new copy on top.
-      Intent intent = new Intent(this.D1(), MainActivity.class);
+      Intent intent = new Intent(this.requireContext(), MainActivity.class);
       // Intent.FLAG_ACTIVITY_CLEAR_TOP
       intent.addFlags(67108864);
-      this.X1(intent);
+      this.startActivity(intent);
    }
 
    @Override
@@ -55,13 +55,13 @@ public final class CouponUseResultFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      dataBinding.F(this);
+      dataBinding.setLifecycleOwner(this);
       dataBinding = this.binding;
       if (dataBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      return dataBinding.r();
+      return dataBinding.getRoot();
    }
 
    @Override
@@ -119,13 +119,13 @@ public final class CouponUseResultFragment extends BaseFragment {
          imageUrl = null;
       }
 
-      RequestBuilder request = requests.loadString(imageUrl).O0();
+      RequestBuilder request = requests.loadString(imageUrl).applyOption();
       resultBinding = this.binding;
       if (resultBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      request.y0(resultBinding.image);
+      request.into(resultBinding.image);
    }
 
    @Override

@@ -26,7 +26,7 @@ public final class CouponUseResultViewModel extends androidx.lifecycle.AndroidVi
 
    public CouponUseResultViewModel(Application application) {
       super(application);
-      this.couponModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseResultViewModel$CouponModelType()), null).c(this, delegates[0]);
+      this.couponModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseResultViewModel$CouponModelType()), null).provideDelegate(this, delegates[0]);
    }
 
    private final CouponModel getCouponModel() {

@@ -53,9 +53,9 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       MyApplication.Companion companion = MyApplication.Companion;
       // Each model is resolved lazily from the application's Kodein container, so no lookup
       // happens until its getter is first called.
-      this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$MenuModelType()), null).c(this, delegates[0]);
-      this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$CouponModelType()), null).c(this, delegates[1]);
-      this.storeModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$StoreModelType()), null).c(this, delegates[2]);
+      this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$MenuModelType()), null).provideDelegate(this, delegates[0]);
+      this.couponModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$CouponModelType()), null).provideDelegate(this, delegates[1]);
+      this.storeModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new CouponUseViewModel$StoreModelType()), null).provideDelegate(this, delegates[2]);
       this.disposables = new io.reactivex.disposables.CompositeDisposable();
       this.couponStores = new MutableLiveData<>();
       this.couponUseResult = new MutableLiveData<>();
@@ -66,7 +66,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       io.reactivex.disposables.Disposable disposable = this.getStoreModel().getFilteredStoresSubject().o(new io.reactivex.functions.Consumer<List<StoreData>>() {
          @Override
          public final void accept(List<StoreData> stores) {
-            CouponUseViewModel.this.getCouponStores().k(stores);
+            CouponUseViewModel.this.getCouponStores().postValue(stores);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.couponUseStor\u2026t.postValue(it)\n        }");
@@ -76,7 +76,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       disposable = this.getCouponModel().getOnSuccess().o(new io.reactivex.functions.Consumer<UseCouponData>() {
          @Override
          public final void accept(UseCouponData data) {
-            CouponUseViewModel.this.getProgressVisible().k(false);
+            CouponUseViewModel.this.getProgressVisible().postValue(false);
             CouponUseViewModel.this.getUseResult().k(data.isSuccess());
          }
       });
@@ -85,8 +85,8 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       disposable = this.getCouponModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
-            CouponUseViewModel.this.getProgressVisible().k(false);
-            CouponUseViewModel.this.getErrorMessage().k(error.getMessage());
+            CouponUseViewModel.this.getProgressVisible().postValue(false);
+            CouponUseViewModel.this.getErrorMessage().postValue(error.getMessage());
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");
@@ -117,7 +117,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
     * updates no longer reach the fields.
     */
    public final void clearDisposables() {
-      this.disposables.d();
+      this.disposables.dispose();
    }
 
    /**
@@ -167,9 +167,9 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       Intrinsics.checkParameterIsNotNull(store, "store");
       CouponDetailData2 coupon = this.getSelectedCoupon();
       if (coupon == null) {
-         this.errorMessage.k("クーポンが無効です");
+         this.errorMessage.postValue("クーポンが無効です");
       } else {
-         this.progress.k(true);
+         this.progress.postValue(true);
          this.getCouponModel().useCoupon(coupon.getCouponId(), store);
       }
    }

@@ -115,7 +115,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
 
    /**
     * index advances for every entry, not only default ones, so it is the entry's list position and
-    * is used as the tab position. If several entries are default, tab.l() is called for each
+    * is used as the tab position. If several entries are default, tab.select() is called for each
     * matching tab in list order.
     */
    private final void setupTabs(List<TabData> tabDataList) {
@@ -123,7 +123,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager, tabDataList);
       ViewPager viewPager = this.binding.viewpager;
       viewPager.setAdapter(adapter);
-      viewPager.setOffscreenPageLimit(adapter.c() - 1);
+      viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
       TabLayout tabLayout = this.binding.tabLayout;
       tabLayout.setupWithViewPager(this.binding.viewpager);
       int index = 0;
@@ -133,7 +133,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
          if(iterator.next().isDefault()) {
             TabLayout.Tab tab = this.binding.tabLayout.getTabAt(index);
             if(tab != null) {
-               tab.l();
+               tab.select();
             }
          }
 
@@ -148,7 +148,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       overlay.setVisibility(0);
       // The popup stays invisible until the image request succeeds or fails, so no half-loaded
       // popup appears.
-      final View popupView = this.K().inflate(R.layout.view_popup, null);
+      final View popupView = this.getLayoutInflater().inflate(R.layout.view_popup, null);
       popupView.setVisibility(4);
       TextView popupTitle = (TextView)popupView.findViewById(R.id.pop_up_title);
       boolean showTitle = popupDataList.get(index).showTitle();
@@ -166,7 +166,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
          popupBody.setVisibility(8);
       }
 
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.t());
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
       builder.setView(popupView);
       // The dialog cannot be cancelled until the image request settles; both listener branches
       // re-enable cancelling.
@@ -254,7 +254,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    }
 
    private final void openWebView(String url) {
-      Intent intent = new Intent(this.t(), EcWebviewActivity.class);
+      Intent intent = new Intent(this.getActivity(), EcWebviewActivity.class);
       // The receiving activity reads the address under the "url" key.
       intent.putExtra("url", url);
       startActivity(intent);
@@ -265,7 +265,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
       AbstractMainBinding homeBinding = (AbstractMainBinding)inflated;
       this.binding = homeBinding;
-      homeBinding.F(this);
+      homeBinding.setLifecycleOwner(this);
       // The view model is scoped to this fragment, so it outlives view recreation.
       ViewModel model = ViewModelProviders.of(this).get(HomeViewModel.class);
       this.viewModel = (HomeViewModel)model;
@@ -315,7 +315,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       super.onViewCreated(view, savedInstanceState);
       // Both loading flags drive the same progress bar, so whichever flag changes last decides its
       // visibility.
-      this.viewModel.getTabsLoading().observe(this.g0(), new Observer<Boolean>() {
+      this.viewModel.getTabsLoading().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean isLoading) {
             ProgressBar progressBar;
@@ -331,7 +331,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             progressBar.setVisibility(visibility);
          }
       });
-      this.viewModel.getPopupsLoading().observe(this.g0(), new Observer<Boolean>() {
+      this.viewModel.getPopupsLoading().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean isLoading) {
             ProgressBar progressBar;
@@ -347,18 +347,18 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             progressBar.setVisibility(visibility);
          }
       });
-      this.viewModel.getErrorMessage().observe(this.g0(), new Observer<String>() {
+      this.viewModel.getErrorMessage().observe(this.getViewLifecycleOwner(), new Observer<String>() {
          @Override
          public final void onChanged(String message) {
             // Only non-null messages open a dialog. The view model sets messages only for
             // getTabContent errors.
             if(message != null) {
-               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, HomeFragment.this.A(), message, null, null, 8, null);
+               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, HomeFragment.this.getContext(), message, null, null, 8, null);
             }
 
          }
       });
-      this.viewModel.getPopups().observe(this.g0(), new Observer<List<PopupData>>() {
+      this.viewModel.getPopups().observe(this.getViewLifecycleOwner(), new Observer<List<PopupData>>() {
          @Override
          public final void onChanged(List<PopupData> popupDataList) {
             // Once content is loaded, every popups emission also requests tabs. requestTabs
@@ -381,7 +381,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
 
          }
       });
-      this.viewModel.getTabs().observe(this.g0(), new Observer<List<TabData>>() {
+      this.viewModel.getTabs().observe(this.getViewLifecycleOwner(), new Observer<List<TabData>>() {
          @Override
          public final void onChanged(List<TabData> tabs) {
             boolean isEmpty;
@@ -398,7 +398,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
                HomeFragment.this.setupTabs(tabs);
             } else {
                FragmentManager fragmentManager = HomeFragment.this.getChildFragmentManager();
-               Collection fragments = fragmentManager.t0();
+               Collection fragments = fragmentManager.getFragments();
                boolean noFragments;
                if(fragments != null && !fragments.isEmpty()) {
                   noFragments = false;

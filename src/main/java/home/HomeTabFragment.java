@@ -189,7 +189,7 @@ public final class HomeTabFragment extends LifecycleFragment {
         KProperty property = delegatedProperties[0];
         // errorMessageSetting is a Lazy, so the error messages are resolved only when a load error
         // is first shown.
-        final Lazy errorMessageSetting = provider.c(null, property);
+        final Lazy errorMessageSetting = provider.provideDelegate(null, property);
         webView.setWebViewClient(new WebViewClient() {
             private boolean loading = true;
 

@@ -77,7 +77,7 @@ public final class HomeViewModel extends AndroidViewModel {
    }
 
    public final void disposeRequests() {
-      this.disposables.d();
+      this.disposables.dispose();
    }
 
    public final MutableLiveData<String> getErrorMessage() {
@@ -91,14 +91,14 @@ public final class HomeViewModel extends AndroidViewModel {
    public final void loadIfNeeded() {
       // Skips while popups are loading. The flag is set before load so repeated calls don't start
       // a second load, and a popup emission or any error clears it.
-      Boolean loading = this.popupsLoading.e();
+      Boolean loading = this.popupsLoading.getValue();
       Boolean loadingValue = Boolean.TRUE;
       if(Intrinsics.areEqual(loading, loadingValue)) {
          return;
       }
 
       if(this.isLoggedIn() && this.isContentLoaded()) {
-         this.popupsLoading.k(loadingValue);
+         this.popupsLoading.postValue(loadingValue);
          this.getContentModel().load();
       }
 
@@ -111,8 +111,8 @@ public final class HomeViewModel extends AndroidViewModel {
    public final void requestTabs() {
       // Proceeds only when the flag is exactly FALSE, so a null flag would also block. The
       // constructor therefore starts it as FALSE.
-      if(Intrinsics.areEqual(this.tabsLoading.e(), Boolean.FALSE)) {
-         this.tabsLoading.k(Boolean.TRUE);
+      if(Intrinsics.areEqual(this.tabsLoading.getValue(), Boolean.FALSE)) {
+         this.tabsLoading.postValue(Boolean.TRUE);
          this.getContentModel().requestTabContent();
       }
 
@@ -166,10 +166,10 @@ public final class HomeViewModel extends AndroidViewModel {
       // against Boolean values.
       MutableLiveData<Boolean> liveData = new MutableLiveData<>();
       Boolean notLoading = Boolean.FALSE;
-      liveData.m(notLoading);
+      liveData.setValue(notLoading);
       this.tabsLoading = liveData;
       liveData = new MutableLiveData<>();
-      liveData.m(notLoading);
+      liveData.setValue(notLoading);
       this.popupsLoading = liveData;
       this.popups = new MutableLiveData<>();
       this.tabs = new MutableLiveData<>();
@@ -179,7 +179,7 @@ public final class HomeViewModel extends AndroidViewModel {
       Disposable tabSubscription = this.getContentModel().getTabContent().subscribe(new Consumer<List<TabData>>() {
          @Override
          public final void accept(List<TabData> tabList) {
-            HomeViewModel.this.getTabsLoading().k(Boolean.FALSE);
+            HomeViewModel.this.getTabsLoading().postValue(Boolean.FALSE);
             HomeViewModel.this.getTabs().k(tabList);
             // hasTabs is true only for a non-null, non-empty list.
             HomeViewModel.this.getHasTabs().k(!(tabList == null || tabList.isEmpty()));
@@ -189,7 +189,7 @@ public final class HomeViewModel extends AndroidViewModel {
       Disposable popupSubscription = this.getContentModel().getPopupContent().subscribe(new Consumer<List<PopupData>>() {
          @Override
          public final void accept(List<PopupData> popupList) {
-            HomeViewModel.this.getPopupsLoading().k(Boolean.FALSE);
+            HomeViewModel.this.getPopupsLoading().postValue(Boolean.FALSE);
             // A list equal to the one already held is not pushed again, so the same popups are not
             // replayed.
             if(!Intrinsics.areEqual(HomeViewModel.this.getPopups().e(), popupList)) {
@@ -206,10 +206,10 @@ public final class HomeViewModel extends AndroidViewModel {
             // getTabContent errors surface as a message.
             MutableLiveData<Boolean> loading = HomeViewModel.this.getTabsLoading();
             Boolean notLoading = Boolean.FALSE;
-            loading.k(notLoading);
-            HomeViewModel.this.getPopupsLoading().k(notLoading);
+            loading.postValue(notLoading);
+            HomeViewModel.this.getPopupsLoading().postValue(notLoading);
             if(Intrinsics.areEqual(errorData.getMethod(), "getTabContent")) {
-               HomeViewModel.this.getErrorMessage().k(errorData.getMessage());
+               HomeViewModel.this.getErrorMessage().postValue(errorData.getMessage());
             }
 
          }

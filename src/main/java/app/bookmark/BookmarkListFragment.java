@@ -93,14 +93,14 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
     public BookmarkListFragment() {
         org.kodein.di.android.KodeinPropertyDelegateProvider<Object> kodeinProvider = org.kodein.di.android.x.ClosestKt.closestKodein(this);
         KProperty[] properties = DELEGATED_PROPERTIES;
-        kodein = kodeinProvider.a(this, properties[0]);
-        tracker = org.kodein.di.KodeinAwareKt.Instance(this, org.kodein.di.TypesKt.TT(new TrackerTypeToken()), null).c(this, properties[1]);
+        kodein = kodeinProvider.provideDelegate(this, properties[0]);
+        tracker = org.kodein.di.KodeinAwareKt.Instance(this, org.kodein.di.TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, properties[1]);
         MyApplication.Companion companion = MyApplication.Companion;
         activityTitleSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new TitleSettingTypeToken()), null)
-                .c(this, properties[2]);
+                .provideDelegate(this, properties[2]);
         compositeDisposable = new CompositeDisposable();
         errorMessageSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new ErrorSettingTypeToken()), null)
-                .c(this, properties[3]);
+                .provideDelegate(this, properties[3]);
     }
 
     private MenuLabels getActivityTitleSetting() {
@@ -218,7 +218,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
         settings.setUserAgentString(settings.getUserAgentString() + "/ecmember");
         setupWebView(webView, binding.fwProgressBar);
 
-        if (!viewModelList.getBookmarkError().f()) {
+        if (!viewModelList.getBookmarkError().hasObservers()) {
             viewModelList.getBookmarkError().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(String message) {
@@ -230,7 +230,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
             });
         }
 
-        if (!viewModelList.getDeleteResult().f()) {
+        if (!viewModelList.getDeleteResult().hasObservers()) {
             viewModelList.getDeleteResult().observe(getViewLifecycleOwner(), new Observer<BookmarkErrorData>() {
                 @Override
                 public void onChanged(BookmarkErrorData errorData) {
@@ -241,7 +241,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                         message = "";
                     }
                     ErrorMessages errorSettingLookup = (ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(),
-                            org.kodein.di.TypesKt.TT(new ErrorSettingLookupToken()), null).c(null, DELEGATED_PROPERTIES[4])
+                            org.kodein.di.TypesKt.TT(new ErrorSettingLookupToken()), null).provideDelegate(null, DELEGATED_PROPERTIES[4])
                             .getValue();
                     if (message.equals(errorSettingLookup.getUnsubscribeLogoutError())) {
                         LinkPolicy.INSTANCE.showErrorDialog(getContext(), message, null,
@@ -282,8 +282,8 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
 
             Disposable disposable = viewModelList
                     .getRefreshSignal()
-                    .t(1L)
-                    .o(new Consumer<Object>() {
+                    .take(1L)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object signal) {
                             binding.webView.loadUrl(BOOKMARK_LIST_URL);

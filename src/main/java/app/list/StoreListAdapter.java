@@ -222,19 +222,19 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
 
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             View v = this.itemView;
-            // The view type is computed again from holder.k(), so this branch matches the layout
+            // The view type is computed again from holder.getAdapterPosition(), so this branch matches the layout
             // chosen by getItemViewType.
-            if (StoreListAdapter.this.getItemViewType(holder.k()) == StoreListViewType.HEADER.ordinal()) {
+            if (StoreListAdapter.this.getItemViewType(holder.getAdapterPosition()) == StoreListViewType.HEADER.ordinal()) {
                 StoreSectionHeaderData header =
-                        (StoreSectionHeaderData) StoreListAdapter.this.sections.get(StoreListAdapter.this.flatItems.get(holder.k()).getSectionIndex());
+                        (StoreSectionHeaderData) StoreListAdapter.this.sections.get(StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getSectionIndex());
                 TextView section_title = v.findViewById(ViewIds.section_title);
                 Intrinsics.checkExpressionValueIsNotNull(section_title, "section_title");
                 section_title.setText(header.getLabel());
             } else {
                 // The row is resolved through the flat entry's section and row indexes into the
                 // nested rows list.
-                int sectionIndex = StoreListAdapter.this.flatItems.get(holder.k()).getSectionIndex();
-                int rowIndex = StoreListAdapter.this.flatItems.get(holder.k()).getRowIndex();
+                int sectionIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getSectionIndex();
+                int rowIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getRowIndex();
                 final StoreSectionRowData row =
                         (StoreSectionRowData) StoreListAdapter.this.rows.get(sectionIndex).get(rowIndex);
                 TextView store_name = v.findViewById(ViewIds.store_name);

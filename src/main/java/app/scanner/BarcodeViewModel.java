@@ -42,7 +42,7 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // models
-    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).c(this, propertyDelegates[0]);
+    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).provideDelegate(this, propertyDelegates[0]);
 
     // livedata
     private final MutableLiveData<Boolean> lightOn;
@@ -61,17 +61,17 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
         errorMessage = new MutableLiveData<String>();
 
         // default value
-        visibility.m(View.GONE);
-        lightOn.m(Boolean.FALSE);
+        visibility.setValue(View.GONE);
+        lightOn.setValue(Boolean.FALSE);
 
         // Listens to the other-code completion stream, not the add-bookmark stream. Loading is
         // cleared before the result is published.
-        io.reactivex.disposables.Disposable bookmarkDone = this.getCustomerModel().getOtherCodeBookmarkDone().o(new Consumer<kotlin.Unit>() {
+        io.reactivex.disposables.Disposable bookmarkDone = this.getCustomerModel().getOtherCodeBookmarkDone().subscribe(new Consumer<kotlin.Unit>() {
             @Override
             public final void accept(kotlin.Unit it) {
                 // loading off, show bookmark result
-                loading.k(false);
-                bookmarkResult.k(it);
+                loading.postValue(false);
+                bookmarkResult.postValue(it);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(bookmarkDone, "customerModel.addBookmar\u2026s.postValue(it)\n        }");
@@ -79,12 +79,12 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
 
         // Errors from adding by code carry a nested error, and its message is what gets shown.
         // Loading ends either way.
-        io.reactivex.disposables.Disposable onError = this.getCustomerModel().getAddBookmarkByCodeErrors().o(new Consumer<BookmarkErrorData>() {
+        io.reactivex.disposables.Disposable onError = this.getCustomerModel().getAddBookmarkByCodeErrors().subscribe(new Consumer<BookmarkErrorData>() {
             @Override
             public final void accept(BookmarkErrorData it) {
                 // loading off, show error
-                loading.k(false);
-                errorMessage.k(it.getError().getMessage());
+                loading.postValue(false);
+                errorMessage.postValue(it.getError().getMessage());
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(onError, "customerModel.addBookmar\u2026.error.message)\n        }");
@@ -93,14 +93,14 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
 
     //region public
     public final void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
     public final void addBarcode(String goodBarcode) {
         Intrinsics.checkParameterIsNotNull(goodBarcode, "goodBarcode");
         // Loading is set before the request and cleared only by the completion or the by-code
         // error subscription.
-        loading.k(true);
+        loading.postValue(true);
         this.getCustomerModel().addBookmarkByOtherCode2(goodBarcode);
     }
 
@@ -124,21 +124,21 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
      * Hidden uses GONE rather than INVISIBLE, so the view takes no layout space.
      */
     public final void setVisible(boolean visible) {
-        visibility.m(visible ? View.VISIBLE : View.GONE);
+        visibility.setValue(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * A missing value counts as off. From the initial FALSE, the first toggle turns the light on.
      */
     public final void toggleLight() {
-        Boolean value = lightOn.e();
+        Boolean value = lightOn.getValue();
 
         if (value == null) {
             value = Boolean.FALSE;
         }
         Intrinsics.checkExpressionValueIsNotNull(value, "lightOn.value ?: false");
         boolean booleanValue = value.booleanValue();
-        lightOn.k(!booleanValue);
+        lightOn.postValue(!booleanValue);
     }
     //endregion
 

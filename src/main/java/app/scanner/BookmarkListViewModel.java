@@ -49,8 +49,8 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
     }
 
     // models
-    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, propertyDelegates[0]);
-    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).c(this, propertyDelegates[1]);
+    private final Lazy menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, propertyDelegates[0]);
+    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).provideDelegate(this, propertyDelegates[1]);
 
     // rx
     private final io.reactivex.disposables.CompositeDisposable disposables;
@@ -95,11 +95,11 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
 
         // Each bookmark event sets the title before the refresh signal fires, so refresh listeners
         // already see the new title.
-        io.reactivex.disposables.Disposable bookmarkDisposable = this.getCustomerModel().getBookmarkEvents().o(new Consumer<String>() {
+        io.reactivex.disposables.Disposable bookmarkDisposable = this.getCustomerModel().getBookmarkEvents().subscribe(new Consumer<String>() {
             @Override
             public final void accept(String it) {
-                bookmarkTitleData.k(it);
-                refreshSubject.h(kotlin.Unit.INSTANCE);
+                bookmarkTitleData.postValue(it);
+                refreshSubject.onNext(kotlin.Unit.INSTANCE);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(bookmarkDisposable, "customerModel.getBookmar\u2026ss.onNext(Unit)\n        }");
@@ -109,7 +109,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
         io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().o(new Consumer<BookmarkErrorData>() {
             @Override
             public final void accept(BookmarkErrorData err) {
-                deleteResult.k(err);
+                deleteResult.postValue(err);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(deleteDisposable, "customerModel.deleteBook\u2026r.postValue(it)\n        }");
@@ -117,11 +117,11 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
 
         // Errors are filtered on their method name against "getBookmark". Only matching ones
         // update bookmarkError, and all others are ignored here.
-        io.reactivex.disposables.Disposable errorDisposable = this.getCustomerModel().getGeneralErrors().o(new Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = this.getCustomerModel().getGeneralErrors().subscribe(new Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData err) {
                 if (Intrinsics.areEqual(err.getMethod(), "getBookmark")) {
-                    bookmarkError.k(err.getMessage());
+                    bookmarkError.postValue(err.getMessage());
                 }
             }
         });

@@ -42,7 +42,7 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // models
-    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).c(this, propertyDelegates[0]);
+    private final Lazy customerModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CustomerModelToken()), null).provideDelegate(this, propertyDelegates[0]);
 
     // livedata
     private final MutableLiveData<Boolean> lightOn;
@@ -61,17 +61,17 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
         errorMessage = new MutableLiveData<String>();
 
         // default value
-        visibility.m(View.GONE);
-        lightOn.m(Boolean.FALSE);
+        visibility.setValue(View.GONE);
+        lightOn.setValue(Boolean.FALSE);
 
         // On each add-bookmark completion, loading is cleared before the result is published. The
         // subscription is held in disposables until dispose().
-        io.reactivex.disposables.Disposable bookmarkDone = this.getCustomerModel().getAddBookmarkDone().o(new Consumer<kotlin.Unit>() {
+        io.reactivex.disposables.Disposable bookmarkDone = this.getCustomerModel().getAddBookmarkDone().subscribe(new Consumer<kotlin.Unit>() {
             @Override
             public final void accept(kotlin.Unit it) {
                 // loading off, show bookmark result
-                loading.k(false);
-                bookmarkResult.k(it);
+                loading.postValue(false);
+                bookmarkResult.postValue(it);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(bookmarkDone, "customerModel.addBookmar\u2026s.postValue(it)\n        }");
@@ -79,12 +79,12 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
 
         // Any general repository error ends loading and shows its message, not only errors caused
         // by addGoodCodes.
-        io.reactivex.disposables.Disposable onError = this.getCustomerModel().getGeneralErrors().o(new Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable onError = this.getCustomerModel().getGeneralErrors().subscribe(new Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData it) {
                 // loading off, show error
-                loading.k(false);
-                errorMessage.k(it.getMessage());
+                loading.postValue(false);
+                errorMessage.postValue(it.getMessage());
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(onError, "customerModel.onError.su\u2026lue(it.message)\n        }");
@@ -93,14 +93,14 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
 
     //region public
     public final void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
     public final void addGoodCodes(String goodCodes) {
         Intrinsics.checkParameterIsNotNull(goodCodes, "goodCodes");
         // Loading is set before the request. Only the completion or the general-error subscription
         // clears it, so it stays true if neither fires.
-        loading.k(true);
+        loading.postValue(true);
         this.getCustomerModel().addMultiBookmark2(goodCodes);
     }
 
@@ -124,21 +124,21 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
      * Hidden uses GONE rather than INVISIBLE, so the view takes no layout space.
      */
     public final void setVisible(boolean visible) {
-        visibility.m(visible ? View.VISIBLE : View.GONE);
+        visibility.setValue(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * A missing value counts as off. From the initial FALSE, the first toggle turns the light on.
      */
     public final void toggleLight() {
-        Boolean value = lightOn.e();
+        Boolean value = lightOn.getValue();
 
         if (value == null) {
             value = Boolean.FALSE;
         }
         Intrinsics.checkExpressionValueIsNotNull(value, "lightOn.value ?: false");
         boolean booleanValue = value.booleanValue();
-        lightOn.k(!booleanValue);
+        lightOn.postValue(!booleanValue);
     }
     //endregion
 

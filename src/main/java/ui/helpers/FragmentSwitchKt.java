@@ -13,25 +13,25 @@ public final class FragmentSwitchKt {
         // Only a container fragment whose c0() differs from tag goes through the calls below.
         Fragment detach = fragmentManager.findFragmentById(containerId);
         if (detach != null) {
-            if (!TextUtils.equals(detach.c0(), tag)) {
-                detach.P1(false);
-                detach.V1(false);
-                transaction.m(detach);
+            if (!TextUtils.equals(detach.getTag(), tag)) {
+                detach.setMenuVisibility(false);
+                detach.setUserVisibleHint(false);
+                transaction.detach(detach);
             }
         }
 
-        Fragment existing = fragmentManager.h0(tag);
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
         if (existing != null) {
-            transaction.h(existing);
+            transaction.attach(existing);
             // A found fragment takes the place of display, and the passed-in instance is then
             // unused.
             display = existing;
         } else {
-            transaction.c(containerId, display, tag);
+            transaction.add(containerId, display, tag);
         }
 
-        transaction.k();
-        display.P1(true);
-        display.V1(true);
+        transaction.commitNow();
+        display.setMenuVisibility(true);
+        display.setUserVisibleHint(true);
     }
 }

@@ -24,7 +24,7 @@ public final class LocationPermissions {
      * 位置情報を使うためのパーミッションのある無しを調べ、許可されていれば現在値の取得を行い、なければ要求する。
      */
     public static final void getDeviceLocationWithPermissionCheck(StoreListFragment fragment) {
-        FragmentActivity activity = fragment.t();
+        FragmentActivity activity = fragment.getActivity();
         String[] permissions = LOCATION_PERMISSIONS;
         // If fine location is already granted, the location is fetched without prompting.
         if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {

@@ -152,9 +152,9 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
                 TypesKt.TT(new ActivityTitleSettingTypeToken()), null);
         KProperty[] properties = propertyRefs;
-        activityTitleSetting = titleProperty.c(this, properties[0]);
+        activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);
         kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
-        tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).c(this, properties[2]);
+        tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, properties[2]);
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<List<StoreData>> storeList = storeViewModel.getStoreList();
-        if (!storeList.f()) {
+        if (!storeList.hasObservers()) {
             StoreViewModel storeViewModel2 = this.viewModel;
             if (storeViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -334,7 +334,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<String> errorMessage = storeViewModel3.getErrorMessage();
-        if (!errorMessage.f()) {
+        if (!errorMessage.hasObservers()) {
             StoreViewModel storeViewModel4 = this.viewModel;
             if (storeViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -344,7 +344,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 @Override
                 public final void onChanged(String message) {
                     // Null messages are skipped.
-                    if (message != null && StoreListFragment.this.e0()) {
+                    if (message != null && StoreListFragment.this.getUserVisibleHint()) {
                         LinkPolicy.showMessage$default(LinkPolicy.INSTANCE, StoreListFragment.this.getContext(),
                                 message, null, null, 8, null);
                     }
@@ -356,7 +356,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<Boolean> loading = storeViewModel5.getLoading();
-        if (!loading.f()) {
+        if (!loading.hasObservers()) {
             StoreViewModel storeViewModel6 = this.viewModel;
             if (storeViewModel6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -417,7 +417,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
      */
     @SuppressLint("MissingPermission")
     public final void requestCurrentLocation() {
-        FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient(this.C1());
+        FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient(this.requireActivity());
         Task<Location> locationTask = fusedLocationProviderClient.getLastLocation();
         locationTask.addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
@@ -425,25 +425,25 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 Intrinsics.checkParameterIsNotNull(task, "task");
                 // A successful task can still carry a null location, and that case takes the
                 // fallback branch.
-                if (task.n() && task.getResult() != null) {
+                if (task.isSuccessful() && task.getResult() != null) {
                     Location location = task.getResult();
                     GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap1 != null) {
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         LatLng latLng = new LatLng(latitude, longitude);
-                        googleMap1.d(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
+                        googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
                     }
                     GoogleMap googleMap2 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap2 != null) {
                         UiSettings uiSettings = googleMap2.getUiSettings();
                         if (uiSettings != null) {
-                            uiSettings.b(false);
+                            uiSettings.setMyLocationButtonEnabled(false);
                         }
                     }
                     GoogleMap googleMap3 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap3 != null) {
-                        googleMap3.f(true);
+                        googleMap3.setMyLocationEnabled(true);
                     }
                     // myLocation is made visible only here, in the same callback that sets
                     // lastLocation, which its click handler reads.
@@ -454,14 +454,14 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 } else {
                     GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap1 != null) {
-                        googleMap1.d(CameraUpdateFactory.newLatLngZoom(StoreListFragment.getDefaultLatLng(
+                        googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(StoreListFragment.getDefaultLatLng(
                                 StoreListFragment.this), StoreListFragment.getDefaultZoom(StoreListFragment.this)));
                     }
                     GoogleMap googleMap2 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap2 != null) {
                         UiSettings uiSettings = googleMap2.getUiSettings();
                         if (uiSettings != null) {
-                            uiSettings.b(false);
+                            uiSettings.setMyLocationButtonEnabled(false);
                         }
                     }
                 }
@@ -500,13 +500,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwNpe();
         }
         supportMapFragment.getMapAsync(this);
-        FragmentTransaction fragmentTransaction = this.z().beginTransaction();
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         int i = R.id.mapFragment;
         SupportMapFragment supportMapFragment2 = this.mapFragment;
         if (supportMapFragment2 == null) {
             Intrinsics.throwNpe();
         }
-        fragmentTransaction.q(i, supportMapFragment2).i();
+        fragmentTransaction.replace(i, supportMapFragment2).commit();
     }
 
     private final void setupRecyclerViews() {
@@ -658,19 +658,19 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             if (googleMap1 != null) {
                 UiSettings uiSettings = googleMap1.getUiSettings();
                 if (uiSettings != null) {
-                    uiSettings.a(false);
+                    uiSettings.setMapToolbarEnabled(false);
                 }
             }
             GoogleMap googleMap2 = this.googleMap;
             if (googleMap2 != null) {
-                googleMap2.g(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
+                googleMap2.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
                     @Override
                     public final void a(Marker it) {
                         StoreListFragment fragment = StoreListFragment.this;
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         // String.valueOf turns a missing value into the text "null", which is then
                         // passed on as the URL.
-                        String url = String.valueOf(it.b());
+                        String url = String.valueOf(it.getTag());
                         String title = it.getTitle();
                         Intrinsics.checkExpressionValueIsNotNull(title, "it.title");
                         StoreListFragment.openStore(fragment, url, title);
@@ -679,7 +679,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
             GoogleMap googleMap3 = this.googleMap;
             if (googleMap3 != null) {
-                googleMap3.h(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
+                googleMap3.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                     @Override
                     public final void y(LatLng it) {
                         if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
@@ -748,7 +748,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                                 StoreListFragment.this).getLatitude();
                         double longitude2 = StoreListFragment.getLastLocation(StoreListFragment.this).getLongitude();
                         LatLng latLng = new LatLng(latitude2, longitude2);
-                        googleMap1.b(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
+                        googleMap1.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
                     }
                 }
             });
@@ -764,7 +764,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Iterator marker = this.markers.iterator();
             while (marker.hasNext()) {
                 Marker it = (Marker) marker.next();
-                it.d();
+                it.remove();
             }
             this.markers.clear();
             Iterator storeIterator = list.iterator();
@@ -801,13 +801,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public final void moveToDefaultLocation() {
         GoogleMap googleMap1 = this.googleMap;
         if (googleMap1 != null) {
-            googleMap1.d(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
+            googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
         }
         GoogleMap googleMap2 = this.googleMap;
         if (googleMap2 != null) {
             UiSettings uiSettings = googleMap2.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -815,13 +815,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public final void resetMapCamera() {
         GoogleMap googleMap1 = this.googleMap;
         if (googleMap1 != null) {
-            googleMap1.d(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
+            googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
         }
         GoogleMap googleMap2 = this.googleMap;
         if (googleMap2 != null) {
             UiSettings uiSettings = googleMap2.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -949,7 +949,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             titleUi.setText(title);
             TextView snippetUi = (TextView) infoView.findViewById(R.id.snippet);
             Intrinsics.checkExpressionValueIsNotNull(snippetUi, "snippetUi");
-            String snippet = marker.a();
+            String snippet = marker.getSnippet();
             if (snippet == null) {
                 snippet = "";
             }

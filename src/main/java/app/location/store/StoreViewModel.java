@@ -55,8 +55,8 @@ public final class StoreViewModel extends AndroidViewModel {
         // getMenuModel() call.
         KodeinProperty property = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new StoreModelToken()), null);
         KProperty[] properties = delegatedProperties;
-        storeModel = property.c(this, properties[0]);
-        menuModel = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).c(this, properties[1]);
+        storeModel = property.provideDelegate(this, properties[0]);
+        menuModel = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, properties[1]);
         storeList = new MutableLiveData<>();
         nearStoreList = new MutableLiveData<>();
         errorMessage = new MutableLiveData<>();
