@@ -53,7 +53,7 @@ public final  class CouponListViewModel extends AndroidViewModel {
         io.reactivex.disposables.Disposable disposable;
         // Every handler first posts FALSE to loadingLiveData, so loading ends on a list, a detail
         // or an error. postValue may be called from any thread.
-        disposable = this.getCouponModel().observeCouponList().o(new io.reactivex.functions.Consumer() {
+        disposable = this.getCouponModel().observeCouponList().subscribe(new io.reactivex.functions.Consumer() {
             public final void accept(List<CouponData> it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 CouponListViewModel.this.getCouponListLiveData().postValue(it);
@@ -67,7 +67,7 @@ public final  class CouponListViewModel extends AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.couponList.s\u2026t.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
-        disposable = this.getCouponModel().observeCouponDetail().o(new io.reactivex.functions.Consumer<CouponDetailData2>() {
+        disposable = this.getCouponModel().observeCouponDetail().subscribe(new io.reactivex.functions.Consumer<CouponDetailData2>() {
             @Override
             public final void accept(CouponDetailData2 it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -76,7 +76,7 @@ public final  class CouponListViewModel extends AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.couponDetail\u2026l.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
-        disposable = this.getCouponModel().observeErrors().o(new io.reactivex.functions.Consumer<ErrorData>() {
+        disposable = this.getCouponModel().observeErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);

@@ -81,12 +81,12 @@ public final class CouponStoreListFragment extends BaseFragment
     }
 
     /**
-     * Clears the view model's disposables each time H0 runs. viewModel is assigned only in
+     * Clears the view model's disposables each time onDestroy runs. viewModel is assigned only in
      * onViewCreated.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -102,11 +102,11 @@ public final class CouponStoreListFragment extends BaseFragment
     }
 
     /**
-     * Sets the screen title to the coupon title again each time X0 runs.
+     * Sets the screen title to the coupon title again each time onResume runs.
      */
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -224,11 +224,11 @@ public final class CouponStoreListFragment extends BaseFragment
             }
         });
         StoreAdapter adapter = new StoreAdapter();
-        // The adapter calls g with the tapped view and its StoreData, and g forwards them to
+        // The adapter calls invoke with the tapped view and its StoreData, and invoke forwards them to
         // onItemClick.
         adapter.setItemClickAction(new Function2() {
             @Override
-            public Object g(Object view, Object store) {
+            public Object invoke(Object view, Object store) {
                 this.onItemClick((View) view, (StoreData) store);
                 return kotlin.Unit.INSTANCE;
             }

@@ -57,7 +57,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       this.loaded = new MutableLiveData<>();
       // Any store list emission counts as loaded, even an empty one. The list itself is not kept
       // here.
-      io.reactivex.disposables.Disposable disposable = this.getStoreModel().getStoresSubject().o(new io.reactivex.functions.Consumer<List<StoreData>>() {
+      io.reactivex.disposables.Disposable disposable = this.getStoreModel().getStoresSubject().subscribe(new io.reactivex.functions.Consumer<List<StoreData>>() {
          @Override
          public final void accept(List<StoreData> stores) {
             CouponStoreListViewModel.this.getProgress().postValue(false);
@@ -67,7 +67,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.storeDataList\u2026postValue(true)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
       // Errors also lower progress but leave loaded unchanged, so no navigation follows a failure.
-      disposable = this.getStoreModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+      disposable = this.getStoreModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
             CouponStoreListViewModel.this.getProgress().postValue(false);

@@ -88,7 +88,7 @@ public final class CouponUseFragment extends BaseFragment {
    }
 
    @Override
-   public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use, container, false);
       Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026on_use, container, false)");
@@ -107,8 +107,8 @@ public final class CouponUseFragment extends BaseFragment {
    }
 
    @Override
-   public void H0() {
-      super.H0();
+   public void onDestroy() {
+      super.onDestroy();
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -118,14 +118,14 @@ public final class CouponUseFragment extends BaseFragment {
    }
 
    @Override
-   public void J0() {
-      super.J0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearFindViewByIdCache();
    }
 
    @Override
-   public void X0() {
-      super.X0();
+   public void onResume() {
+      super.onResume();
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -135,10 +135,10 @@ public final class CouponUseFragment extends BaseFragment {
    }
 
    @Override
-   public void b1(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      super.b1(view, savedInstanceState);
-      ViewModel provided = ViewModelProviders.of(this).a(CouponStoreListViewModel.class);
+      super.onViewCreated(view, savedInstanceState);
+      ViewModel provided = ViewModelProviders.of(this).get(CouponStoreListViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
       this.viewModel = (CouponStoreListViewModel)provided;
       CouponBaseBinding couponBinding = this.binding;
@@ -185,9 +185,9 @@ public final class CouponUseFragment extends BaseFragment {
       }
 
       // Null messages are ignored; only non-null error text opens a dialog.
-      currentViewModel.getErrorMessage().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
+      currentViewModel.getErrorMessage().observe(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
          @Override
-         public final void d(String message) {
+         public final void onChanged(String message) {
             if (message != null) {
                LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponUseFragment.this.requireContext(), message, null, null, 8, null);
             }
@@ -201,9 +201,9 @@ public final class CouponUseFragment extends BaseFragment {
 
       // Any value other than true, including null, hides the bar. The values 0 and 8 are
       // View.VISIBLE and View.GONE.
-      currentViewModel.getProgress().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
+      currentViewModel.getProgress().observe(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
-         public final void d(Boolean visible) {
+         public final void onChanged(Boolean visible) {
             if (Intrinsics.areEqual(visible, true)) {
                ProgressBar shownBar = CouponUseFragment.getBinding$p(CouponUseFragment.this).progressBar;
                Intrinsics.checkExpressionValueIsNotNull(shownBar, "binding.progressBar");
@@ -240,9 +240,9 @@ public final class CouponUseFragment extends BaseFragment {
 
       // Navigation happens only when loaded is true. It starts false and is set true when a store
       // list arrives.
-      currentViewModel.getLoaded().g(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
+      currentViewModel.getLoaded().observe(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
-         public final void d(Boolean loaded) {
+         public final void onChanged(Boolean loaded) {
             if (Intrinsics.areEqual(loaded, true)) {
                CouponStoreListViewModel storeListViewModel = CouponUseFragment.getViewModel$p(CouponUseFragment.this);
                androidx.fragment.app.FragmentActivity activity = CouponUseFragment.this.requireActivity();

@@ -46,7 +46,7 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use_result, container, false);
       Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026result, container, false)");
@@ -65,8 +65,8 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public void H0() {
-      super.H0();
+   public void onDestroy() {
+      super.onDestroy();
       CouponUseResultViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -76,16 +76,16 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public void J0() {
-      super.J0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearFindViewByIdCache();
    }
 
    @Override
-   public void b1(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      super.b1(view, savedInstanceState);
-      ViewModel provided = ViewModelProviders.of(this).a(CouponUseResultViewModel.class);
+      super.onViewCreated(view, savedInstanceState);
+      ViewModel provided = ViewModelProviders.of(this).get(CouponUseResultViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
       this.viewModel = (CouponUseResultViewModel)provided;
       CouponDetailBaseBinding resultBinding = this.binding;

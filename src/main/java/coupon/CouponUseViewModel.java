@@ -63,7 +63,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       this.progress = new MutableLiveData<>();
       // Every subscription is added to disposables so that clearDisposables ends all of them
       // together.
-      io.reactivex.disposables.Disposable disposable = this.getStoreModel().getFilteredStoresSubject().o(new io.reactivex.functions.Consumer<List<StoreData>>() {
+      io.reactivex.disposables.Disposable disposable = this.getStoreModel().getFilteredStoresSubject().subscribe(new io.reactivex.functions.Consumer<List<StoreData>>() {
          @Override
          public final void accept(List<StoreData> stores) {
             CouponUseViewModel.this.getCouponStores().postValue(stores);
@@ -73,16 +73,16 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       DisposableKt.addTo(disposable, this.disposables);
       // Both the success and the error streams lower the progress flag, so it drops whichever way
       // the use request ends.
-      disposable = this.getCouponModel().getOnSuccess().o(new io.reactivex.functions.Consumer<UseCouponData>() {
+      disposable = this.getCouponModel().getOnSuccess().subscribe(new io.reactivex.functions.Consumer<UseCouponData>() {
          @Override
          public final void accept(UseCouponData data) {
             CouponUseViewModel.this.getProgressVisible().postValue(false);
-            CouponUseViewModel.this.getUseResult().k(data.isSuccess());
+            CouponUseViewModel.this.getUseResult().postValue(data.isSuccess());
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onSuccess.su\u2026e(it.isSuccess)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
-      disposable = this.getCouponModel().getOnError().o(new io.reactivex.functions.Consumer<ErrorData>() {
+      disposable = this.getCouponModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
             CouponUseViewModel.this.getProgressVisible().postValue(false);
@@ -91,7 +91,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
-      this.couponStores.m(this.getStoreModel().getFilteredStores());
+      this.couponStores.setValue(this.getStoreModel().getFilteredStores());
    }
 
    private final CouponModel getCouponModel() {

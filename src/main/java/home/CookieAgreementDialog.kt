@@ -32,16 +32,16 @@ class CookieAgreementDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        n2(false)
+        setCancelable(false)
 
         binding =
-            AbstractCookieAgreementBinding.inflate(LayoutInflater.from(t()), null, false)
+            AbstractCookieAgreementBinding.inflate(LayoutInflater.from(getActivity()), null, false)
 
         binding.webView.setup(
-            t(),
+            getActivity(),
             { url ->
                 // URLの処理を委譲する
-                androidx.browser.customtabs.CustomTabsIntent.Builder().a().a(requireContext(), Uri.parse(url))
+                androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url))
                 true
             }
         ) {
@@ -71,13 +71,13 @@ class CookieAgreementDialog : DialogFragment() {
     }
 
     private fun notifyAgreement(dialog: CookieAgreementDialog, agreement: Boolean) {
-        // The listener is told only when O() implements the interface, but line 76 runs either
+        // The listener is told only when getParentFragment() implements the interface, but line 76 runs either
         // way.
-        if (dialog.O() is CookieAgreementDialogListener) {
-            (dialog.O() as CookieAgreementDialogListener).onCookieAgreement(agreement)
+        if (dialog.getParentFragment() is CookieAgreementDialogListener) {
+            (dialog.getParentFragment() as CookieAgreementDialogListener).onCookieAgreement(agreement)
         }
 
-        e2()
+        dismiss()
     }
 
     private class AgreementBridge(private val dialog: CookieAgreementDialog) {

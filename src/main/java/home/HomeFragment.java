@@ -92,7 +92,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       }), null);
       KProperty[] properties = delegatedProperties;
       this.activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);
-      this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+      this.kodein$delegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
       this.tracker$delegate = KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<AnalyticsReporter>() {
       }), null).provideDelegate(this, properties[2]);
    }
@@ -213,7 +213,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       popupImage.setMaxHeight(maxHeight);
       // Both callbacks return false, so Glide still applies the result to popupImage with the 1000
       // ms crossfade.
-      GlideHelper.withView(popupImage).load(popupDataList.get(index).getImage()).A0(new RequestListener<Drawable>() {
+      GlideHelper.withView(popupImage).load(popupDataList.get(index).getImage()).listener(new RequestListener<Drawable>() {
          @Override
          public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             dialog.setCancelable(true);
@@ -275,22 +275,22 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    }
 
    @Override
-   public void H0() {
-      super.H0();
+   public void onDestroy() {
+      super.onDestroy();
       // Content subscriptions are created only in the HomeViewModel constructor. Once disposed
       // here, this view model instance gets no further tab, popup or error updates.
       this.viewModel.disposeRequests();
    }
 
    @Override
-   public void J0() {
-      super.J0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearCache();
    }
 
    @Override
-   public void X0() {
-      super.X0();
+   public void onResume() {
+      super.onResume();
       AnalyticsReporter tracker = this.getTracker();
       ScreenName screenName = ScreenName.Home;
       String simpleName = HomeFragment.class.getSimpleName();
@@ -412,7 +412,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
                   arguments.putBoolean("isDefault", true);
                   HomeTabFragment tabFragment = HomeTabFragment.Companion.newInstance(arguments);
                   FragmentTransaction transaction = HomeFragment.this.getChildFragmentManager().beginTransaction();
-                  transaction.b(R.id.home_constraint, tabFragment).i();
+                  transaction.add(R.id.home_constraint, tabFragment).commit();
                }
             }
 
@@ -427,7 +427,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       if(CookieAgreementDialog.companion.isRequired() && !this.viewModel.isLoggedIn()) {
          this.viewModel.requestTabs();
          CookieAgreementDialog dialog = new CookieAgreementDialog();
-         dialog.q2(this.getChildFragmentManager(), "HomeFragment");
+         dialog.show(this.getChildFragmentManager(), "HomeFragment");
       } else {
          this.loadIfNeeded();
       }
@@ -467,7 +467,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    }
 
    @Override
-   public void w0(Bundle savedInstanceState) {
-      super.w0(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
    }
 }

@@ -143,7 +143,7 @@ public final class HomeViewModel extends AndroidViewModel {
       // Only disabling clears popups. The null pushed here lets an equal list be shown again
       // later.
       if(!enabled) {
-         this.popups.m(null);
+         this.popups.setValue(null);
       }
 
    }
@@ -180,9 +180,9 @@ public final class HomeViewModel extends AndroidViewModel {
          @Override
          public final void accept(List<TabData> tabList) {
             HomeViewModel.this.getTabsLoading().postValue(Boolean.FALSE);
-            HomeViewModel.this.getTabs().k(tabList);
+            HomeViewModel.this.getTabs().postValue(tabList);
             // hasTabs is true only for a non-null, non-empty list.
-            HomeViewModel.this.getHasTabs().k(!(tabList == null || tabList.isEmpty()));
+            HomeViewModel.this.getHasTabs().postValue(!(tabList == null || tabList.isEmpty()));
          }
       });
       DisposableKt.addTo(tabSubscription, this.disposables);
@@ -192,8 +192,8 @@ public final class HomeViewModel extends AndroidViewModel {
             HomeViewModel.this.getPopupsLoading().postValue(Boolean.FALSE);
             // A list equal to the one already held is not pushed again, so the same popups are not
             // replayed.
-            if(!Intrinsics.areEqual(HomeViewModel.this.getPopups().e(), popupList)) {
-               HomeViewModel.this.getPopups().k(popupList);
+            if(!Intrinsics.areEqual(HomeViewModel.this.getPopups().getValue(), popupList)) {
+               HomeViewModel.this.getPopups().postValue(popupList);
             }
 
          }

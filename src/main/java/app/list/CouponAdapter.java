@@ -158,7 +158,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
          coupon_description.setVisibility(visibility);
          // A failed load hides the image and a finished one shows it again. Returning false lets
          // Glide still update the target itself.
-         GlideHelper.withView((ImageView)root.findViewById(ViewIds.couponImage)).load(item.getImage()).O0().listener(new RequestListener<Drawable>() {
+         GlideHelper.withView((ImageView)root.findViewById(ViewIds.couponImage)).loadString(item.getImage()).applyOption().listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                ImageView image = (ImageView)root.findViewById(ViewIds.couponImage);

@@ -106,7 +106,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
         DisposableKt.addTo(bookmarkDisposable, disposables);
 
         // Delete errors are forwarded unchanged to deleteResult.
-        io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().o(new Consumer<BookmarkErrorData>() {
+        io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().subscribe(new Consumer<BookmarkErrorData>() {
             @Override
             public final void accept(BookmarkErrorData err) {
                 deleteResult.postValue(err);

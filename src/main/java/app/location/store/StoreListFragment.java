@@ -153,7 +153,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 TypesKt.TT(new ActivityTitleSettingTypeToken()), null);
         KProperty[] properties = propertyRefs;
         activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);
-        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
+        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
         tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, properties[2]);
     }
 
@@ -224,8 +224,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -236,8 +236,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
 
     }
@@ -253,8 +253,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         Tracker tracker = this.getTracker();
         ScreenName screen = ScreenName.Shops;
         // The class simple name is sent with ScreenName.Shops. getScreenName returns a fixed
@@ -386,8 +386,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStart() {
+        super.onStart();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -480,8 +480,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Listeners and lists are wired after the superclass call, once the binding from
         // onCreateView exists.
         this.setupListeners();
@@ -665,7 +665,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             if (googleMap2 != null) {
                 googleMap2.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
                     @Override
-                    public final void a(Marker it) {
+                    public final void onInfoWindowClick(Marker it) {
                         StoreListFragment fragment = StoreListFragment.this;
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         // String.valueOf turns a missing value into the text "null", which is then
@@ -681,7 +681,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             if (googleMap3 != null) {
                 googleMap3.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                     @Override
-                    public final void y(LatLng it) {
+                    public final void onMapClick(LatLng it) {
                         if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
                             FragmentActivity activity = StoreListFragment.this.getActivity();
                             if (activity != null) {
@@ -776,10 +776,10 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     GoogleMap googleMap1 = this.googleMap;
                     Marker markerTemp;
                     if (googleMap1 != null) {
-                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).M(storeData.getName()).L(storeData.getAddress());
+                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).title(storeData.getName()).snippet(storeData.getAddress());
                         BitmapLoader bitmapLoader = BitmapLoader.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull(context, "it");
-                        markerTemp = googleMap1.addMarker(markerOptions.G(BitmapDescriptorFactory.fromBitmap(
+                        markerTemp = googleMap1.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
                                 bitmapLoader.getBitmap(context, R.drawable.ic_place_marker))));
                     } else {
                         markerTemp = null;
@@ -787,7 +787,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     // Only markers that were actually created are tracked. Without a map, nothing
                     // is kept.
                     if (markerTemp != null) {
-                        markerTemp.e(storeData.getUrl());
+                        markerTemp.setTag(storeData.getUrl());
                         this.markers.add(markerTemp);
                     }
                 }
@@ -924,14 +924,14 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoContents(Marker marker) {
             Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
