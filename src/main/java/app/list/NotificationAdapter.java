@@ -89,7 +89,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
 
             if (!isEmpty) {
                 Uri uri = Uri.parse(item.getImage());
-                GlideRequestBuilder<Drawable> request = GlideHelper.with(this.itemView.getContext()).load(uri);
+                GlideRequestBuilder<Drawable> request = GlideHelper.with(this.itemView.getContext()).loadUri(uri);
                 NotificationAdapter adapter = NotificationAdapter.this;
                 ImageView fcm_image1 = this.itemView.findViewById(ViewIds.fcm_image);
                 Intrinsics.checkExpressionValueIsNotNull(fcm_image1, "fcm_image");
