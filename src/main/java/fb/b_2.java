@@ -13,7 +13,7 @@ public interface b_2 {
      * Shared instance whose a ignores the request and always returns null.
      */
     b_2 a = new Companion.a_3();
-    okhttp3.Authenticator b = new okhttp3.internal.authenticator.JavaNetAuthenticator(null, 1, null);
+    okhttp3.Authenticator b = new okhttp3.internal.authenticator.JavaNetAuthenticator();
 
     final class Companion {
         private Companion() {
