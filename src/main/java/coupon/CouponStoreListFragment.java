@@ -55,7 +55,7 @@ public final class CouponStoreListFragment extends BaseFragment
     private CouponUseViewModel viewModel;
     private HashMap cache;
 
-    private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).c(this, CouponStoreListFragment.propertyDelegates[0]);
+    private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).provideDelegate(this, CouponStoreListFragment.propertyDelegates[0]);
 
     private final DisplayTitle getActivityTitleSetting() {
         return (DisplayTitle) this.activityTitleSettingDelegate.getValue();
@@ -76,17 +76,17 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        binding.F(this);
+        binding.setLifecycleOwner(this);
         return binding.getRoot();
     }
 
     /**
-     * Clears the view model's disposables each time H0 runs. viewModel is assigned only in
+     * Clears the view model's disposables each time onDestroy runs. viewModel is assigned only in
      * onViewCreated.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -102,11 +102,11 @@ public final class CouponStoreListFragment extends BaseFragment
     }
 
     /**
-     * Sets the screen title to the coupon title again each time X0 runs.
+     * Sets the screen title to the coupon title again each time onResume runs.
      */
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         CouponUseViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -172,7 +172,7 @@ public final class CouponStoreListFragment extends BaseFragment
 
         // Only TRUE shows the bar (0 is View.VISIBLE). FALSE or null hides it with 8, View.GONE,
         // which also frees its layout space.
-        model.getProgressVisible().observe(this.g0(), new Observer<Boolean>() {
+        model.getProgressVisible().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 ProgressBar progressBar;
@@ -196,7 +196,7 @@ public final class CouponStoreListFragment extends BaseFragment
         }
 
         // Only TRUE opens the result screen; FALSE or null does nothing.
-        model.getUseResult().observe(this.g0(), new Observer<Boolean>() {
+        model.getUseResult().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 if (Intrinsics.areEqual(it, Boolean.TRUE)) {
@@ -213,22 +213,22 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        model.getErrorMessage().observe(this.g0(), new Observer<String>() {
+        model.getErrorMessage().observe(this.getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 // A null message shows no dialog.
                 if (it != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponStoreListFragment.this.D1(), it, null, null, 8, null);
+                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponStoreListFragment.this.requireContext(), it, null, null, 8, null);
                 }
 
             }
         });
         StoreAdapter adapter = new StoreAdapter();
-        // The adapter calls g with the tapped view and its StoreData, and g forwards them to
+        // The adapter calls invoke with the tapped view and its StoreData, and invoke forwards them to
         // onItemClick.
         adapter.setItemClickAction(new Function2() {
             @Override
-            public Object g(Object view, Object store) {
+            public Object invoke(Object view, Object store) {
                 this.onItemClick((View) view, (StoreData) store);
                 return kotlin.Unit.INSTANCE;
             }
@@ -246,7 +246,7 @@ public final class CouponStoreListFragment extends BaseFragment
                 // Asks whether to use the coupon at this store. The dialog is not cancelable, so
                 // back and outside taps do not close it. Only "はい" (yes), which calls useCoupon
                 // with the store name, or "いいえ" (no) closes it.
-                new AlertDialog.Builder(CouponStoreListFragment.this.D1()).setMessage(store.getStoreName() + "で使用してもよろしいですか？").setPositiveButton("はい", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(CouponStoreListFragment.this.requireContext()).setMessage(store.getStoreName() + "で使用してもよろしいですか？").setPositiveButton("はい", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         getViewModel(CouponStoreListFragment.this).useCoupon(store.getStoreName());
@@ -265,7 +265,7 @@ public final class CouponStoreListFragment extends BaseFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // 1 is DividerItemDecoration.VERTICAL, which matches the LinearLayoutManager's default
         // vertical orientation.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.D1(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.requireContext(), 1);
         storeBinding = binding;
         if (storeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -39,14 +39,14 @@ public final class CouponUseResultFragment extends BaseFragment {
    private final void returnToMainActivity() {
       // If a MainActivity already exists in the task, the flag removes the activities above it
       // instead of stacking a new copy on top.
-      Intent intent = new Intent(this.D1(), MainActivity.class);
+      Intent intent = new Intent(this.requireContext(), MainActivity.class);
       // Intent.FLAG_ACTIVITY_CLEAR_TOP
       intent.addFlags(67108864);
-      this.X1(intent);
+      this.startActivity(intent);
    }
 
    @Override
-   public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       ViewDataBinding dataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, jp.co.cydebex.members.R.layout.fragment_coupon_use_result, container, false);
       Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026result, container, false)");
@@ -55,18 +55,18 @@ public final class CouponUseResultFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      dataBinding.F(this);
+      dataBinding.setLifecycleOwner(this);
       dataBinding = this.binding;
       if (dataBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      return dataBinding.r();
+      return dataBinding.getRoot();
    }
 
    @Override
-   public void H0() {
-      super.H0();
+   public void onDestroy() {
+      super.onDestroy();
       CouponUseResultViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -76,16 +76,16 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public void J0() {
-      super.J0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearFindViewByIdCache();
    }
 
    @Override
-   public void b1(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      super.b1(view, savedInstanceState);
-      ViewModel provided = ViewModelProviders.of(this).a(CouponUseResultViewModel.class);
+      super.onViewCreated(view, savedInstanceState);
+      ViewModel provided = ViewModelProviders.of(this).get(CouponUseResultViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026entViewModel::class.java)");
       this.viewModel = (CouponUseResultViewModel)provided;
       CouponDetailBaseBinding resultBinding = this.binding;
@@ -119,13 +119,13 @@ public final class CouponUseResultFragment extends BaseFragment {
          imageUrl = null;
       }
 
-      RequestBuilder request = requests.loadString(imageUrl).O0();
+      RequestBuilder request = requests.loadString(imageUrl).applyOption();
       resultBinding = this.binding;
       if (resultBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      request.y0(resultBinding.image);
+      request.into(resultBinding.image);
    }
 
    @Override

@@ -152,9 +152,9 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
                 TypesKt.TT(new ActivityTitleSettingTypeToken()), null);
         KProperty[] properties = propertyRefs;
-        activityTitleSetting = titleProperty.c(this, properties[0]);
-        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).a(this, properties[1]);
-        tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).c(this, properties[2]);
+        activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);
+        kodein = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
+        tracker = KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, properties[2]);
     }
 
     @Override
@@ -224,8 +224,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -236,8 +236,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
 
     }
@@ -253,8 +253,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         Tracker tracker = this.getTracker();
         ScreenName screen = ScreenName.Shops;
         // The class simple name is sent with ScreenName.Shops. getScreenName returns a fixed
@@ -309,7 +309,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<List<StoreData>> storeList = storeViewModel.getStoreList();
-        if (!storeList.f()) {
+        if (!storeList.hasObservers()) {
             StoreViewModel storeViewModel2 = this.viewModel;
             if (storeViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -334,7 +334,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<String> errorMessage = storeViewModel3.getErrorMessage();
-        if (!errorMessage.f()) {
+        if (!errorMessage.hasObservers()) {
             StoreViewModel storeViewModel4 = this.viewModel;
             if (storeViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -344,7 +344,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 @Override
                 public final void onChanged(String message) {
                     // Null messages are skipped.
-                    if (message != null && StoreListFragment.this.e0()) {
+                    if (message != null && StoreListFragment.this.getUserVisibleHint()) {
                         LinkPolicy.showMessage$default(LinkPolicy.INSTANCE, StoreListFragment.this.getContext(),
                                 message, null, null, 8, null);
                     }
@@ -356,7 +356,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         LiveData<Boolean> loading = storeViewModel5.getLoading();
-        if (!loading.f()) {
+        if (!loading.hasObservers()) {
             StoreViewModel storeViewModel6 = this.viewModel;
             if (storeViewModel6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -386,8 +386,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStart() {
+        super.onStart();
         StoreViewModel storeViewModel = this.viewModel;
         if (storeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -417,7 +417,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
      */
     @SuppressLint("MissingPermission")
     public final void requestCurrentLocation() {
-        FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient(this.C1());
+        FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient(this.requireActivity());
         Task<Location> locationTask = fusedLocationProviderClient.getLastLocation();
         locationTask.addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
@@ -425,25 +425,25 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 Intrinsics.checkParameterIsNotNull(task, "task");
                 // A successful task can still carry a null location, and that case takes the
                 // fallback branch.
-                if (task.n() && task.getResult() != null) {
+                if (task.isSuccessful() && task.getResult() != null) {
                     Location location = task.getResult();
                     GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap1 != null) {
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         LatLng latLng = new LatLng(latitude, longitude);
-                        googleMap1.d(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
+                        googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
                     }
                     GoogleMap googleMap2 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap2 != null) {
                         UiSettings uiSettings = googleMap2.getUiSettings();
                         if (uiSettings != null) {
-                            uiSettings.b(false);
+                            uiSettings.setMyLocationButtonEnabled(false);
                         }
                     }
                     GoogleMap googleMap3 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap3 != null) {
-                        googleMap3.f(true);
+                        googleMap3.setMyLocationEnabled(true);
                     }
                     // myLocation is made visible only here, in the same callback that sets
                     // lastLocation, which its click handler reads.
@@ -454,14 +454,14 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 } else {
                     GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap1 != null) {
-                        googleMap1.d(CameraUpdateFactory.newLatLngZoom(StoreListFragment.getDefaultLatLng(
+                        googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(StoreListFragment.getDefaultLatLng(
                                 StoreListFragment.this), StoreListFragment.getDefaultZoom(StoreListFragment.this)));
                     }
                     GoogleMap googleMap2 = StoreListFragment.getGoogleMap(StoreListFragment.this);
                     if (googleMap2 != null) {
                         UiSettings uiSettings = googleMap2.getUiSettings();
                         if (uiSettings != null) {
-                            uiSettings.b(false);
+                            uiSettings.setMyLocationButtonEnabled(false);
                         }
                     }
                 }
@@ -480,8 +480,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Listeners and lists are wired after the superclass call, once the binding from
         // onCreateView exists.
         this.setupListeners();
@@ -500,13 +500,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Intrinsics.throwNpe();
         }
         supportMapFragment.getMapAsync(this);
-        FragmentTransaction fragmentTransaction = this.z().beginTransaction();
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         int i = R.id.mapFragment;
         SupportMapFragment supportMapFragment2 = this.mapFragment;
         if (supportMapFragment2 == null) {
             Intrinsics.throwNpe();
         }
-        fragmentTransaction.q(i, supportMapFragment2).i();
+        fragmentTransaction.replace(i, supportMapFragment2).commit();
     }
 
     private final void setupRecyclerViews() {
@@ -658,19 +658,19 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             if (googleMap1 != null) {
                 UiSettings uiSettings = googleMap1.getUiSettings();
                 if (uiSettings != null) {
-                    uiSettings.a(false);
+                    uiSettings.setMapToolbarEnabled(false);
                 }
             }
             GoogleMap googleMap2 = this.googleMap;
             if (googleMap2 != null) {
-                googleMap2.g(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
+                googleMap2.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
                     @Override
-                    public final void a(Marker it) {
+                    public final void onInfoWindowClick(Marker it) {
                         StoreListFragment fragment = StoreListFragment.this;
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         // String.valueOf turns a missing value into the text "null", which is then
                         // passed on as the URL.
-                        String url = String.valueOf(it.b());
+                        String url = String.valueOf(it.getTag());
                         String title = it.getTitle();
                         Intrinsics.checkExpressionValueIsNotNull(title, "it.title");
                         StoreListFragment.openStore(fragment, url, title);
@@ -679,9 +679,9 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
             GoogleMap googleMap3 = this.googleMap;
             if (googleMap3 != null) {
-                googleMap3.h(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
+                googleMap3.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                     @Override
-                    public final void y(LatLng it) {
+                    public final void onMapClick(LatLng it) {
                         if (StoreListFragment.getBinding(StoreListFragment.this).searchView.hasFocus()) {
                             FragmentActivity activity = StoreListFragment.this.getActivity();
                             if (activity != null) {
@@ -748,7 +748,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                                 StoreListFragment.this).getLatitude();
                         double longitude2 = StoreListFragment.getLastLocation(StoreListFragment.this).getLongitude();
                         LatLng latLng = new LatLng(latitude2, longitude2);
-                        googleMap1.b(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
+                        googleMap1.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, StoreListFragment.getFocusZoom(StoreListFragment.this)));
                     }
                 }
             });
@@ -764,7 +764,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             Iterator marker = this.markers.iterator();
             while (marker.hasNext()) {
                 Marker it = (Marker) marker.next();
-                it.d();
+                it.remove();
             }
             this.markers.clear();
             Iterator storeIterator = list.iterator();
@@ -776,10 +776,10 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     GoogleMap googleMap1 = this.googleMap;
                     Marker markerTemp;
                     if (googleMap1 != null) {
-                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).M(storeData.getName()).L(storeData.getAddress());
+                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).title(storeData.getName()).snippet(storeData.getAddress());
                         BitmapLoader bitmapLoader = BitmapLoader.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull(context, "it");
-                        markerTemp = googleMap1.addMarker(markerOptions.G(BitmapDescriptorFactory.fromBitmap(
+                        markerTemp = googleMap1.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
                                 bitmapLoader.getBitmap(context, R.drawable.ic_place_marker))));
                     } else {
                         markerTemp = null;
@@ -787,7 +787,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     // Only markers that were actually created are tracked. Without a map, nothing
                     // is kept.
                     if (markerTemp != null) {
-                        markerTemp.e(storeData.getUrl());
+                        markerTemp.setTag(storeData.getUrl());
                         this.markers.add(markerTemp);
                     }
                 }
@@ -801,13 +801,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public final void moveToDefaultLocation() {
         GoogleMap googleMap1 = this.googleMap;
         if (googleMap1 != null) {
-            googleMap1.d(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
+            googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
         }
         GoogleMap googleMap2 = this.googleMap;
         if (googleMap2 != null) {
             UiSettings uiSettings = googleMap2.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -815,13 +815,13 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     public final void resetMapCamera() {
         GoogleMap googleMap1 = this.googleMap;
         if (googleMap1 != null) {
-            googleMap1.d(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
+            googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(this.defaultLatLng, this.defaultZoom));
         }
         GoogleMap googleMap2 = this.googleMap;
         if (googleMap2 != null) {
             UiSettings uiSettings = googleMap2.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -924,14 +924,14 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         }
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoContents(Marker marker) {
             Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             Intrinsics.checkParameterIsNotNull(marker, "marker");
             this.bindInfoWindow(marker, this.infoView);
             return this.infoView;
@@ -949,7 +949,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             titleUi.setText(title);
             TextView snippetUi = (TextView) infoView.findViewById(R.id.snippet);
             Intrinsics.checkExpressionValueIsNotNull(snippetUi, "snippetUi");
-            String snippet = marker.a();
+            String snippet = marker.getSnippet();
             if (snippet == null) {
                 snippet = "";
             }
