@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.model.CouponDetailData2;
 import app.model.ErrorData;
-import app.member.repo.CouponModel;
+import app.member.repo.CouponViewModel;
 import app.member.repo.MenuModel;
 
 import java.util.List;
@@ -91,10 +91,10 @@ public final  class CouponListViewModel extends AndroidViewModel {
     /**
      * Index 1 is the couponModel descriptor.
      */
-    private final CouponModel getCouponModel() {
+    private final CouponViewModel getCouponModel() {
         kotlin.Lazy delegate = this.couponModelDelegate;
         kotlin.reflect.KProperty property = propertyDelegates[1];
-        return (CouponModel) delegate.getValue();
+        return (CouponViewModel) delegate.getValue();
     }
 
     public final MutableLiveData<List<CouponData>> getCouponListLiveData() {
@@ -116,6 +116,6 @@ public final  class CouponListViewModel extends AndroidViewModel {
     public static final class MenuModelToken extends TypeReference<MenuModel> {
     }
 
-    public static final class CouponModelToken extends TypeReference<CouponModel> {
+    public static final class CouponModelToken extends TypeReference<CouponViewModel> {
     }
 }

@@ -25,7 +25,7 @@ import app.binding.StoreSearchBinding;
 import app.common.LinkPolicy;
 import app.list.StoreAdapter;
 import app.model.StoreData;
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 
 import java.util.HashMap;
 
@@ -57,8 +57,8 @@ public final class CouponStoreListFragment extends BaseFragment
 
     private final kotlin.Lazy activityTitleSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new StringsToken()), null).provideDelegate(this, CouponStoreListFragment.propertyDelegates[0]);
 
-    private final DisplayTitle getActivityTitleSetting() {
-        return (DisplayTitle) this.activityTitleSettingDelegate.getValue();
+    private final MenuLabels getActivityTitleSetting() {
+        return (MenuLabels) this.activityTitleSettingDelegate.getValue();
     }
 
     /**
@@ -312,6 +312,6 @@ public final class CouponStoreListFragment extends BaseFragment
         return viewModel;
     }
 
-    public static final class StringsToken extends TypeReference<DisplayTitle> {
+    public static final class StringsToken extends TypeReference<MenuLabels> {
     }
 }

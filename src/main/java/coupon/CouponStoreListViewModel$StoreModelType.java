@@ -1,11 +1,11 @@
 package coupon;
 
-import model.StoreModel;
+import app.member.repo.StoreRepository;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Type token for looking up the StoreModel binding in Kodein.
+ * Type token for looking up the StoreRepository binding in Kodein.
  */
-public final class CouponStoreListViewModel$StoreModelType extends TypeReference<StoreModel> {
+public final class CouponStoreListViewModel$StoreModelType extends TypeReference<StoreRepository> {
 }

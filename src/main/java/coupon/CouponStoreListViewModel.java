@@ -17,9 +17,9 @@ import java.util.List;
 
 import jp.co.cydebex.members.MyApplication;
 
-import model.CouponModel;
+import app.member.repo.CouponViewModel;
 import app.member.repo.MenuModel;
-import model.StoreModel;
+import app.member.repo.StoreRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -80,10 +80,10 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       this.loaded.postValue(false);
    }
 
-   private final CouponModel getCouponModel() {
+   private final CouponViewModel getCouponModel() {
       Lazy lazy = this.couponModel$delegate;
       kotlin.reflect.KProperty property = delegates[1];
-      return (CouponModel)lazy.getValue();
+      return (CouponViewModel)lazy.getValue();
    }
 
    private final MenuModel getMenuModel() {
@@ -92,10 +92,10 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       return (MenuModel)lazy.getValue();
    }
 
-   private final StoreModel getStoreModel() {
+   private final StoreRepository getStoreModel() {
       Lazy lazy = this.storeModel$delegate;
       kotlin.reflect.KProperty property = delegates[2];
-      return (StoreModel)lazy.getValue();
+      return (StoreRepository)lazy.getValue();
    }
 
    /**
@@ -134,7 +134,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
 
    public final void openStoreList(Activity activity) {
       Intrinsics.checkParameterIsNotNull(activity, "activity");
-      this.getMenuModel().navigate(activity, MenuModel.MenuItem.COUPON_STORE_LIST);
+      this.getMenuModel().navigate(activity, MenuModel.MenuItems.COUPON_STORE_LIST);
    }
 
    public final void setScreenTitle(String title) {

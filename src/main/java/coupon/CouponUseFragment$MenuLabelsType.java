@@ -1,11 +1,11 @@
 package coupon;
 
-import setting.StringSetting;
+import app.strings.MenuLabels;
 
 import org.kodein.di.TypeReference;
 
 /**
  * Type token for looking up the DisplayTitle setting in Kodein.
  */
-public final class CouponUseFragment$MenuLabelsType extends TypeReference<StringSetting.DisplayTitle> {
+public final class CouponUseFragment$MenuLabelsType extends TypeReference<MenuLabels> {
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.RequestBuilder;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.binding.CouponBaseBinding;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import jp.co.cydebex.members.MyApplication;
 
-import setting.StringSetting;
+import app.strings.MenuLabels;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -81,10 +81,10 @@ public final class CouponUseFragment extends BaseFragment {
       return currentViewModel;
    }
 
-   private final StringSetting.DisplayTitle getActivityTitleSetting() {
+   private final MenuLabels getActivityTitleSetting() {
       Lazy lazy = this.activityTitleSetting$delegate;
       kotlin.reflect.KProperty property = delegates[0];
-      return (StringSetting.DisplayTitle)lazy.getValue();
+      return (MenuLabels)lazy.getValue();
    }
 
    @Override

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.RequestBuilder;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.binding.CouponDetailBaseBinding;
 

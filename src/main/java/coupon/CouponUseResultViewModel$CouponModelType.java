@@ -1,11 +1,11 @@
 package coupon;
 
-import model.CouponModel;
+import app.member.repo.CouponViewModel;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Type token for looking up the CouponModel binding in Kodein.
+ * Type token for looking up the CouponViewModel binding in Kodein.
  */
-public final class CouponUseResultViewModel$CouponModelType extends TypeReference<CouponModel> {
+public final class CouponUseResultViewModel$CouponModelType extends TypeReference<CouponViewModel> {
 }

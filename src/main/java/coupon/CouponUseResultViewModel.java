@@ -8,7 +8,7 @@ import kotlin.Lazy;
 
 import jp.co.cydebex.members.MyApplication;
 
-import model.CouponModel;
+import app.member.repo.CouponViewModel;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -29,10 +29,10 @@ public final class CouponUseResultViewModel extends androidx.lifecycle.AndroidVi
       this.couponModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new CouponUseResultViewModel$CouponModelType()), null).provideDelegate(this, delegates[0]);
    }
 
-   private final CouponModel getCouponModel() {
+   private final CouponViewModel getCouponModel() {
       Lazy lazy = this.couponModel$delegate;
       kotlin.reflect.KProperty property = delegates[0];
-      return (CouponModel)lazy.getValue();
+      return (CouponViewModel)lazy.getValue();
    }
 
    /**

@@ -18,9 +18,9 @@ import java.util.List;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.UseCouponData;
 
-import model.CouponModel;
+import app.member.repo.CouponViewModel;
 import app.member.repo.MenuModel;
-import model.StoreModel;
+import app.member.repo.StoreRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -94,10 +94,10 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       this.couponStores.setValue(this.getStoreModel().getFilteredStores());
    }
 
-   private final CouponModel getCouponModel() {
+   private final CouponViewModel getCouponModel() {
       Lazy lazy = this.couponModel$delegate;
       kotlin.reflect.KProperty property = delegates[1];
-      return (CouponModel)lazy.getValue();
+      return (CouponViewModel)lazy.getValue();
    }
 
    private final MenuModel getMenuModel() {
@@ -106,10 +106,10 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       return (MenuModel)lazy.getValue();
    }
 
-   private final StoreModel getStoreModel() {
+   private final StoreRepository getStoreModel() {
       Lazy lazy = this.storeModel$delegate;
       kotlin.reflect.KProperty property = delegates[2];
-      return (StoreModel)lazy.getValue();
+      return (StoreRepository)lazy.getValue();
    }
 
    /**
@@ -146,7 +146,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
 
    public final void openCouponUseResult(Activity activity) {
       Intrinsics.checkParameterIsNotNull(activity, "activity");
-      this.getMenuModel().navigate(activity, MenuModel.MenuItem.COUPON_USE_RESULT);
+      this.getMenuModel().navigate(activity, MenuModel.MenuItems.COUPON_USE_RESULT);
    }
 
    public final void searchStores(String searchText) {

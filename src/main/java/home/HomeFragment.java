@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 
 import app.list.TabPagerAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.common.LinkPolicy;
 import app.binding.AbstractMainBinding;
 import app.media.GlideHelper;
@@ -88,7 +88,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
     * tracker.
     */
    public HomeFragment() {
-      KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<MenuLabels>() {
+      KodeinProperty titleProperty = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<MenuLabels>() {
       }), null);
       KProperty[] properties = delegatedProperties;
       this.activityTitleSetting = titleProperty.provideDelegate(this, properties[0]);

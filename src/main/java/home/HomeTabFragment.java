@@ -185,7 +185,7 @@ public final class HomeTabFragment extends LifecycleFragment {
     }
 
     private final void setupWebView(final WebView webView) {
-        KodeinProperty provider = KodeinAwareKt.Instance(MyApplication.Companion.getKodeinInstance(), TypesKt.TT(new ModelTypeToken()), null);
+        KodeinProperty provider = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ModelTypeToken()), null);
         KProperty property = delegatedProperties[0];
         // errorMessageSetting is a Lazy, so the error messages are resolved only when a load error
         // is first shown.

@@ -29,7 +29,7 @@ import app.member.repo.MenuModel;
 import org.kodein.di.KodeinProperty;
 import org.kodein.di.TypeReference;
 
-import prefs.UserStatusDataSource;
+import jp.co.cydebex.members.prefs.UserStatusDataSource;
 
 import io.reactivex.rxkotlin.DisposableKt;
 
@@ -154,13 +154,13 @@ public final class HomeViewModel extends AndroidViewModel {
 
    public HomeViewModel(Application application) {
       super(application);
-      KodeinProperty property = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<ContentModel>() {
+      KodeinProperty property = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<ContentModel>() {
       }), null);
       KProperty[] properties = delegatedProperties;
       this.contentModel$delegate = property.provideDelegate(this, properties[0]);
-      this.menuModel$delegate = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {
+      this.menuModel$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {
       }), null).provideDelegate(this, properties[1]);
-      this.userStatusDataSource$delegate = KodeinAwareKt.Instance(MyApplication.companion.getKodein(), TypesKt.TT(new TypeReference<UserStatusDataSource>() {
+      this.userStatusDataSource$delegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<UserStatusDataSource>() {
       }), null).provideDelegate(this, properties[2]);
       // Both loading flags must start as FALSE, because requestTabs and loadIfNeeded compare
       // against Boolean values.

@@ -96,10 +96,10 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
         kodein = kodeinProvider.provideDelegate(this, properties[0]);
         tracker = org.kodein.di.KodeinAwareKt.Instance(this, org.kodein.di.TypesKt.TT(new TrackerTypeToken()), null).provideDelegate(this, properties[1]);
         MyApplication.Companion companion = MyApplication.Companion;
-        activityTitleSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new TitleSettingTypeToken()), null)
+        activityTitleSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), org.kodein.di.TypesKt.TT(new TitleSettingTypeToken()), null)
                 .provideDelegate(this, properties[2]);
         compositeDisposable = new CompositeDisposable();
-        errorMessageSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getInstance(), org.kodein.di.TypesKt.TT(new ErrorSettingTypeToken()), null)
+        errorMessageSetting = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), org.kodein.di.TypesKt.TT(new ErrorSettingTypeToken()), null)
                 .provideDelegate(this, properties[3]);
     }
 
@@ -240,7 +240,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                             || (message = error.getMessage()) == null) {
                         message = "";
                     }
-                    ErrorMessages errorSettingLookup = (ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getInstance(),
+                    ErrorMessages errorSettingLookup = (ErrorMessages) org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(),
                             org.kodein.di.TypesKt.TT(new ErrorSettingLookupToken()), null).provideDelegate(null, DELEGATED_PROPERTIES[4])
                             .getValue();
                     if (message.equals(errorSettingLookup.getUnsubscribeLogoutError())) {

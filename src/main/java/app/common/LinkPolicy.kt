@@ -15,7 +15,7 @@ import jp.co.cydebex.members.R
 import jp.co.cydebex.members.api.LogoutSequence
 import jp.co.cydebex.members.services.IServices.IUserDataService
 import jp.co.cydebex.members.services.IServices.IUserStatusService
-import jp.co.cydebex.members.setting.StringSetting
+import app.strings.ErrorMessages
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,9 +25,9 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object LinkPolicy {
-    private val userStatusService: IUserStatusService by MyApplication.kodein.instance()
-    private val userDataService: IUserDataService by MyApplication.kodein.instance()
-    private val errorMessageSetting: StringSetting.ErrorMessages by MyApplication.kodein.instance()
+    private val userStatusService: IUserStatusService by MyApplication.Companion.kodein.instance()
+    private val userDataService: IUserDataService by MyApplication.Companion.kodein.instance()
+    private val errorMessageSetting: ErrorMessages by MyApplication.Companion.kodein.instance()
     private var currentDialog: Dialog? = null
 
     fun dpToPx(context: Context?, dp: Int): Int {
@@ -199,7 +199,7 @@ object LinkPolicy {
         override fun onDismiss(dialog: DialogInterface) {
             // The repository is resolved when the dialog is dismissed, and logout finishes with
             // the sequence given at construction.
-            val customerModel by MyApplication.kodein.instance<app.member.repo.MemberRepository>()
+            val customerModel by MyApplication.Companion.kodein.instance<app.member.repo.MemberRepository>()
             customerModel.finishLogout(sequence)
         }
     }

@@ -1,11 +1,11 @@
 package app.location.store;
 
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Subclass keeps DisplayTitle as its generic type for container lookup.
+ * Subclass keeps MenuLabels as its generic type for container lookup.
  */
-public final class ActivityTitleSettingTypeToken extends TypeReference<DisplayTitle> {
+public final class ActivityTitleSettingTypeToken extends TypeReference<MenuLabels> {
 }

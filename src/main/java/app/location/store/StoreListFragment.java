@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.binding.StoreSearchBaseBinding;
-import app.analytics.Tracker;
+import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
 import app.base.BaseFragment;
 import app.common.BitmapLoader;
@@ -41,7 +41,7 @@ import app.list.NearStoreAdapter;
 import app.list.StoreListAdapter;
 import app.model.StoreData;
 import app.model.StoreWithDistance;
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 import ui.helpers.ActivityKeyboardKt;
 import ui.helpers.ViewDoubleTapKt;
 
@@ -180,16 +180,16 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
      */
     static final KProperty[] propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "activityTitleSetting", "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoreListFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
 
-    private final DisplayTitle getActivityTitleSetting() {
+    private final MenuLabels getActivityTitleSetting() {
         Lazy lazy = this.activityTitleSetting;
         KProperty property = propertyRefs[0];
-        return (DisplayTitle) lazy.getValue();
+        return (MenuLabels) lazy.getValue();
     }
 
-    private final Tracker getTracker() {
+    private final AnalyticsReporter getTracker() {
         Lazy lazy = this.tracker;
         KProperty property = propertyRefs[2];
-        return (Tracker) lazy.getValue();
+        return (AnalyticsReporter) lazy.getValue();
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onResume() {
         super.onResume();
-        Tracker tracker = this.getTracker();
+        AnalyticsReporter tracker = this.getTracker();
         ScreenName screen = ScreenName.Shops;
         // The class simple name is sent with ScreenName.Shops. getScreenName returns a fixed
         // "StoreListFragment", so the two agree only while the class keeps this name.

@@ -1,11 +1,11 @@
 package app.location.store;
 
-import app.analytics.Tracker;
+import app.analytics.AnalyticsReporter;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Subclass keeps Tracker as its generic type for container lookup.
+ * Subclass keeps AnalyticsReporter as its generic type for container lookup.
  */
-public final class TrackerTypeToken extends TypeReference<Tracker> {
+public final class TrackerTypeToken extends TypeReference<AnalyticsReporter> {
 }
