@@ -98,7 +98,7 @@ public final class CouponStoreListFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearCache();
+        this.clearViewCache();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class CouponStoreListFragment extends BaseFragment
     }
 
     @Override
-    public void clearCache() {
+    public void clearViewCache() {
         // cache may be null, and only an existing map is cleared.
         HashMap viewCache = this.cache;
         if (viewCache != null) {

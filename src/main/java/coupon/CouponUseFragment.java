@@ -120,7 +120,7 @@ public final class CouponUseFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    @Override
@@ -255,7 +255,7 @@ public final class CouponUseFragment extends BaseFragment {
    }
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();

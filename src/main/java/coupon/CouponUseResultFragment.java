@@ -78,7 +78,7 @@ public final class CouponUseResultFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    @Override
@@ -129,7 +129,7 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -149,7 +149,7 @@ public final class CouponUseResultFragment extends BaseFragment {
    }
 
    @Override
-   public void onClose() {
+   public void onHomePressed() {
       this.returnToMainActivity();
    }
 }

@@ -285,7 +285,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearCache();
+      this.clearViewCache();
    }
 
    @Override
@@ -435,7 +435,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    }
 
    @Override
-   public void clearCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();

@@ -238,7 +238,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
 
     }
 
@@ -634,7 +634,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
