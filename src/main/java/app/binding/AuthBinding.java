@@ -17,7 +17,7 @@ import ui.text.ArrowKeyMovement;
 public class AuthBinding extends AbstractFormBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,12 +35,12 @@ public class AuthBinding extends AbstractFormBinding  {
     private final ConstraintLayout mRoot;
     // listeners
     // pushes the edited text of the input field back to the view model
-    private androidx.databinding.h_2 mTitleListener = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener mTitleListener = new androidx.databinding.InverseBindingListener() {
         // Reads the field's current text and passes it to the view model. With no view model set,
         // the edit is dropped.
         @Override
-        public void a() {
-            String viewModelInputGet = n0.d_2.a(inputField);
+        public void onChange() {
+            String viewModelInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             FormViewModel viewModel = AuthBinding.this.viewModel;
             boolean viewModelInputJavaLangObjectNull = (viewModel != null);
             if (viewModelInputJavaLangObjectNull) {
@@ -52,10 +52,10 @@ public class AuthBinding extends AbstractFormBinding  {
         }
     };
 
-    public AuthBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public AuthBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private AuthBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AuthBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor's order, not slot order: 6, 5, 1, 4, 3, 2,
         // 7.
         super(bindingComponent, root, 0
@@ -73,12 +73,12 @@ public class AuthBinding extends AbstractFormBinding  {
         this.inputField.setTag(null);
 
 
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,11 +91,20 @@ public class AuthBinding extends AbstractFormBinding  {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((FormViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -108,12 +117,12 @@ public class AuthBinding extends AbstractFormBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(3);
-        super.C();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so bits set during the pass are kept for
         // the next one.
         long dirtyFlags = 0;
@@ -145,8 +154,8 @@ public class AuthBinding extends AbstractFormBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            n0.d_2.c(this.label1, titleViewJavaLangStringR0StringAuth_description);
-            n0.d_2.c(this.inputField, viewModelInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label1, titleViewJavaLangStringR0StringAuth_description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelInputGet);
             // Runs on every rebind with the same value just written to the field.
             ArrowKeyMovement.enableArrowKeys(inputField, viewModelInputGet);
         }
@@ -154,7 +163,7 @@ public class AuthBinding extends AbstractFormBinding  {
         // after a full invalidation, not when the view model changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            n0.d_2.d(this.inputField, null, null, null, mTitleListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, mTitleListener);
         }
     }
     // dirty flag

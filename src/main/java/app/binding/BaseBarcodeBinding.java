@@ -29,7 +29,7 @@ public abstract class BaseBarcodeBinding extends ViewDataBinding {
 
     public final ImageButton backButton;
 
-    protected LightViewModel viewModel;
+    protected LightViewModel mViewModel;
 
     /**
      * flashButton and backButton are both ImageButtons. Swapping them compiles but gives each

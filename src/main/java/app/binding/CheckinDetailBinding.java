@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.RegistInfoData;
 import app.viewmodel.ConfirmViewModel;
 import jp.co.cydebex.members.R;
@@ -20,7 +20,7 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 
 /**
  * Binds the confirm layout to a ConfirmViewModel. Text and visibility come from plain getters, not
- * observables. The screen refreshes only after setViewModel or markDirtyAll; later state changes
+ * observables. The screen refreshes only after setViewModel or invalidateAll; later state changes
  * inside the view model are not picked up on their own.
  */
 public class CheckinDetailBinding extends FragmentConfirmBinding {
@@ -51,7 +51,7 @@ public class CheckinDetailBinding extends FragmentConfirmBinding {
 
     /**
      * Starts with every bit set, so hasPendingBindings reports work before the constructor narrows
-     * it with markDirtyAll.
+     * it with invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
@@ -109,7 +109,7 @@ public class CheckinDetailBinding extends FragmentConfirmBinding {
         // Links this binding to the root view so it can be retrieved from that view later.
         setRootTag(root);
         // Sets the full-refresh bit so the first executeBindings pass fills every view.
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
@@ -130,11 +130,20 @@ public class CheckinDetailBinding extends FragmentConfirmBinding {
      * Replaces rather than ORs the flags. 2L alone is enough because every step in executeBindings
      * tests the combined 0x3 mask.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ConfirmViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -266,20 +275,20 @@ public class CheckinDetailBinding extends FragmentConfirmBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.birthLabel.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelSubmittedStateViewGONEViewVISIBLE);
-            TextBindingAdapter.setText(this.birthText, viewModelInfoBirth);
+            TextViewBindingAdapter.setText(this.birthText, viewModelInfoBirth);
             this.birthText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelSubmittedStateViewGONEViewVISIBLE);
-            TextBindingAdapter.setText(this.firstNameText, viewModelInfoFirstName);
+            TextViewBindingAdapter.setText(this.firstNameText, viewModelInfoFirstName);
             this.firstNameText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLinkedStateViewGONEViewVISIBLE);
-            TextBindingAdapter.setText(this.lastNameText, viewModelInfoLastName);
+            TextViewBindingAdapter.setText(this.lastNameText, viewModelInfoLastName);
             this.lastNameText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelRegisteredStateViewGONEViewVISIBLE);
             // Mail address, password and phone number get text only; their visibility is never
             // changed here.
-            TextBindingAdapter.setText(this.mailAddressText, viewModelInfoMailAddress);
-            TextBindingAdapter.setText(this.passwordText, viewModelInfoPassword);
-            TextBindingAdapter.setText(this.phoneNumberText, viewModelInfoPhoneNumber);
-            TextBindingAdapter.setText(this.sexText, viewModelInfoSexName);
+            TextViewBindingAdapter.setText(this.mailAddressText, viewModelInfoMailAddress);
+            TextViewBindingAdapter.setText(this.passwordText, viewModelInfoPassword);
+            TextViewBindingAdapter.setText(this.phoneNumberText, viewModelInfoPhoneNumber);
+            TextViewBindingAdapter.setText(this.sexText, viewModelInfoSexName);
             this.sexText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelNewMemberStateViewGONEViewVISIBLE);
-            TextBindingAdapter.setText(this.zipText, viewModelInfoZip);
+            TextViewBindingAdapter.setText(this.zipText, viewModelInfoZip);
             this.zipText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingStateViewGONEViewVISIBLE);
             this.firstNameLabel.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLinkedStateViewGONEViewVISIBLE);
             this.lastNameLabel.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelRegisteredStateViewGONEViewVISIBLE);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import checkin.ScreenViewModel;
 import jp.co.cydebex.members.R;
 
@@ -86,7 +86,7 @@ public class CheckinResultBinding extends ScreenBinding {
         this.mRootLayout.setTag(null);
         this.totalText.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
@@ -105,11 +105,20 @@ public class CheckinResultBinding extends ScreenBinding {
     /**
      * 0x40 is also inside every mask, so a full refresh runs every branch.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 64L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ScreenViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     
@@ -117,7 +126,7 @@ public class CheckinResultBinding extends ScreenBinding {
      * Only fieldId 0 sets the bit; any other id returns false and requests no rebind. The four
      * handlers below follow the same rule.
      */
-    private boolean onChangeDetailLiveData(androidx.lifecycle.u_2<String> DetailLiveData, int fieldId) {
+    private boolean onChangeDetailLiveData(androidx.lifecycle.MutableLiveData<String> DetailLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -129,7 +138,7 @@ public class CheckinResultBinding extends ScreenBinding {
         return false;
     }
 
-    private boolean onChangeSubtitleLiveData(androidx.lifecycle.u_2<String> SubtitleLiveData, int fieldId) {
+    private boolean onChangeSubtitleLiveData(androidx.lifecycle.MutableLiveData<String> SubtitleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -141,7 +150,7 @@ public class CheckinResultBinding extends ScreenBinding {
         return false;
     }
 
-    private boolean onChangeTitleLiveData(androidx.lifecycle.u_2<String> TitleLiveData, int fieldId) {
+    private boolean onChangeTitleLiveData(androidx.lifecycle.MutableLiveData<String> TitleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,7 +162,7 @@ public class CheckinResultBinding extends ScreenBinding {
         return false;
     }
 
-    private boolean onChangeFlagLiveData(androidx.lifecycle.u_2<Boolean> FlagLiveData, int fieldId) {
+    private boolean onChangeFlagLiveData(androidx.lifecycle.MutableLiveData<Boolean> FlagLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -165,7 +174,7 @@ public class CheckinResultBinding extends ScreenBinding {
         return false;
     }
 
-    private boolean onChangeHintLiveData(androidx.lifecycle.u_2<String> HintLiveData, int fieldId) {
+    private boolean onChangeHintLiveData(androidx.lifecycle.MutableLiveData<String> HintLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -288,20 +297,20 @@ public class CheckinResultBinding extends ScreenBinding {
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // The detail value goes to headerTitle, and the title value goes to amountText below.
-            TextBindingAdapter.setText(this.headerTitle, viewModelDetailGet);
+            TextViewBindingAdapter.setText(this.headerTitle, viewModelDetailGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             this.contentLayout.setVisibility(viewModelFlagViewVISIBLEViewINVISIBLE);
             this.totalText.setVisibility(viewModelFlagViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.hintText, viewModelHintGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelHintGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.amountText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.amountText, viewModelTitleGet);
         }
     }
     @Override
@@ -318,15 +327,15 @@ public class CheckinResultBinding extends ScreenBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleLiveData((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeTitleLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeSubtitleLiveData((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeSubtitleLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeHintLiveData((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeHintLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeFlagLiveData((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onChangeFlagLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeDetailLiveData((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeDetailLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

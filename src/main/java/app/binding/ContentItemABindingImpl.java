@@ -38,7 +38,7 @@ public class ContentItemABindingImpl extends AbstractHeaderBinding {
 
     /**
      * -1 sets every bit, so hasPendingBindings reports true until the constructor's
-     * invalidateBindings sets the flag to 1.
+     * invalidateAll sets the flag to 1.
      */
     private long dirtyFlags = -1L;
 
@@ -58,14 +58,19 @@ public class ContentItemABindingImpl extends AbstractHeaderBinding {
 
         setRootTag(view);
         // Schedules one initial pass, which resets the flag to 0.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

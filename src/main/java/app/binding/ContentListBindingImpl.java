@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -62,14 +62,14 @@ public class ContentListBindingImpl extends AbstractContentListBinding {
         rootLayout.setTag(null);
 
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
      * Called when observed field 0 changes. Only fieldId 0 sets bit 1; any other id is reported as
      * unhandled.
      */
-    private boolean onViewModelChanged(u_2<List<ContentData>> observable, int fieldId) {
+    private boolean onViewModelChanged(MutableLiveData<List<ContentData>> observable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -91,7 +91,7 @@ public class ContentListBindingImpl extends AbstractContentListBinding {
         super.requestRebind();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 lies inside both masks, 0xb and 0xa, so every step of executeBindings runs.
             dirtyFlags = 8L;
@@ -100,12 +100,21 @@ public class ContentListBindingImpl extends AbstractContentListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ContentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         boolean valueOf = false;
         int webViewVisibility = 0;
         int contentListVisibility = 0;
         long dirtyFlags;
-        u_2<List<ContentData>> contents = null;
+        MutableLiveData<List<ContentData>> contents = null;
         // Flags are read and cleared under the lock. Changes that arrive during the pass set fresh
         // bits for the next pass.
         synchronized (this) {
@@ -148,7 +157,7 @@ public class ContentListBindingImpl extends AbstractContentListBinding {
             updateLiveDataRegistration(0, contents);
 
             if (contents != null)
-                contents.e();
+                contents.getValue();
         }
 
         if ((dirtyFlags & 0xaL) != 0L) {
@@ -179,7 +188,7 @@ public class ContentListBindingImpl extends AbstractContentListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((u_2<List<ContentData>>) object, fieldId);
+                return onViewModelChanged((MutableLiveData<List<ContentData>>) object, fieldId);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import jp.co.cydebex.members.R;
 
 /**
  * Binds a coupon card to CouponStoreListViewModel.selectedCoupon. Nothing is observed, so the
- * views change only after setModel or invalidateAllFlags.
+ * views change only after setModel or invalidateAll.
  */
 public class CouponBinding extends CouponBaseBinding  {
 
@@ -50,16 +50,25 @@ public class CouponBinding extends CouponBaseBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 alone is enough, because every binding below tests the mask 0x3, which includes
             // it.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setModel((coupon.CouponStoreListViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public boolean hasPendingBindings() {

@@ -41,15 +41,24 @@ public class CouponDetailBinding extends CouponDetailBaseBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 falls inside the 0x3 mask, so the first pass sets the title.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setModel((coupon.CouponUseResultViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public boolean hasPendingBindings() {

@@ -59,25 +59,30 @@ public class CouponListFragmentBinding extends CouponListBinding {
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
     
     /**
      * 0x4 is the full-refresh bit and 0x1 marks a list change; both sit inside the 0x7 mask.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
         }
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     
     /**
      * Only fieldId 0 marks the list dirty; any other id returns false and requests no rebind.
      */
-    private boolean onChangeCouponListLiveData(androidx.lifecycle.u_2<List<CouponData>> CouponListLiveData, int fieldId) {
+    private boolean onChangeCouponListLiveData(androidx.lifecycle.MutableLiveData<List<CouponData>> CouponListLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -99,7 +104,7 @@ public class CouponListFragmentBinding extends CouponListBinding {
         }
         List<CouponData> viewModelCouponListLiveDataGet = null;
         CouponListViewModel viewModel = this.viewModel;
-        androidx.lifecycle.u_2<List<CouponData>> viewModelGetCouponListLiveData = null;
+        androidx.lifecycle.MutableLiveData<List<CouponData>> viewModelGetCouponListLiveData = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelCouponListLiveDataGetIsEmptyViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -160,7 +165,7 @@ public class CouponListFragmentBinding extends CouponListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCouponListLiveData((androidx.lifecycle.u_2<List<CouponData>>) object, fieldId);
+                return onChangeCouponListLiveData((androidx.lifecycle.MutableLiveData<List<CouponData>>) object, fieldId);
         }
         return false;
     }

@@ -56,14 +56,19 @@ public class CustomWebViewBindingImpl extends AbstractCustomWebViewBinding {
 
         setRootTag(root);
         // The first pass only resets the flag to 0.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -73,6 +73,15 @@ public class ListBindingImpl extends ListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ItemListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -98,11 +107,11 @@ public class ListBindingImpl extends ListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((androidx.lifecycle.u_2<List<NotificationData>>) object, fieldId);
+                return onChangeViewModelItems((androidx.lifecycle.MutableLiveData<List<NotificationData>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.lifecycle.u_2<List<NotificationData>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.lifecycle.MutableLiveData<List<NotificationData>> ViewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 1L;
@@ -116,7 +125,7 @@ public class ListBindingImpl extends ListBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         List viewModelItemsGetValue = null;
-        androidx.lifecycle.u_2<List<NotificationData>> viewModelItems = null;
+        androidx.lifecycle.MutableLiveData<List<NotificationData>> viewModelItems = null;
         int viewModelItemsGetValueIsEmptyViewVISIBLEViewGONE = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.LoginViewModel;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.view.CustomProgressBar;
@@ -69,7 +69,7 @@ public class LoginBindingImpl extends AbstractLoginBinding {
         passwordField.setTag(null);
 
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
 
     @Override
@@ -84,13 +84,22 @@ public class LoginBindingImpl extends AbstractLoginBinding {
         super.requestRebind();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is a full rebind. It passes mask 3, so the values are refreshed, and it alone
             // attaches the watchers.
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((LoginViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -119,19 +128,19 @@ public class LoginBindingImpl extends AbstractLoginBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.emailField, viewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.emailField, viewModelEmailGetValue);
             ArrowKeyMovement.enableArrowKeys(this.emailField, viewModelEmailGetValue);
 
-            TextBindingAdapter.setText(this.passwordField, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.passwordField, viewModelPasswordGetValue);
             ArrowKeyMovement.enableArrowKeys(this.passwordField, viewModelPasswordGetValue);
         }
 
         // Watchers are attached only when bit 2 is set. Setting a new view model (bit 1) therefore
         // never adds them a second time.
         if ((dirtyFlags & 2L) != 0L) {
-            TextBindingAdapter.setTextWatcher(emailField, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, emailListener);
 
-            TextBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordListener);
         }
     }
 
@@ -158,7 +167,7 @@ public class LoginBindingImpl extends AbstractLoginBinding {
     private InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailValue = TextBindingAdapter.getTextString(LoginBindingImpl.this.emailField);
+            String emailValue = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.emailField);
 
             // localize variables for thread safety
             LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
@@ -176,7 +185,7 @@ public class LoginBindingImpl extends AbstractLoginBinding {
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordValue = TextBindingAdapter.getTextString(LoginBindingImpl.this.passwordField);
+            String passwordValue = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.passwordField);
 
             // localize variables for thread safety
             LoginViewModel viewModel = LoginBindingImpl.this.viewModel;

@@ -49,15 +49,24 @@ public class MainBinding extends AbstractMainBinding {
         this.contentLayout.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 lies inside the 0xb mask, so the first pass evaluates hasTabs.
             mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((HomeViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -121,11 +130,11 @@ public class MainBinding extends AbstractMainBinding {
         switch (localFieldId) {
             case 0 :
                 // Local id 0 is the hasTabs LiveData registered above.
-                return onChangeViewModelHasTabs((androidx.lifecycle.u_2<Boolean>) observable, fieldId);
+                return onChangeViewModelHasTabs((androidx.lifecycle.MutableLiveData<Boolean>) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelHasTabs(androidx.lifecycle.u_2<Boolean> ViewModelHasTabs, int fieldId) {
+    private boolean onChangeViewModelHasTabs(androidx.lifecycle.MutableLiveData<Boolean> ViewModelHasTabs, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks hasTabs dirty and queues a rebind.
             case 0: {

@@ -62,14 +62,23 @@ public class MainDrawerBinding extends DrawerMainBinding  {
         setRootTag(root);
         // Replaces the all-ones initial value with only the invalidate-all bit, so the first pass
         // binds everything.
-        invalidateAllFlags();
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((app.viewmodel2.MainViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public boolean hasPendingBindings() {
@@ -87,13 +96,13 @@ public class MainDrawerBinding extends DrawerMainBinding  {
         // for mainMenuLiveData.
         switch (localFieldId) {
             case 0 :
-                return onChangeCouponList((androidx.lifecycle.u_2<java.util.List<app.model.NavOtherItemData>>) object, fieldId);
+                return onChangeCouponList((androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavOtherItemData>>) object, fieldId);
             case 1 :
-                return onChangeStoreList((androidx.lifecycle.u_2<java.util.List<app.model.NavMenuItemData>>) object, fieldId);
+                return onChangeStoreList((androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavMenuItemData>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCouponList(androidx.lifecycle.u_2<java.util.List<app.model.NavOtherItemData>> CouponList, int fieldId) {
+    private boolean onChangeCouponList(androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavOtherItemData>> CouponList, int fieldId) {
         // Only fieldId 0 marks the list dirty. Any other id returns false and schedules no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -103,7 +112,7 @@ public class MainDrawerBinding extends DrawerMainBinding  {
         }
         return false;
     }
-    private boolean onChangeStoreList(androidx.lifecycle.u_2<java.util.List<app.model.NavMenuItemData>> StoreList, int fieldId) {
+    private boolean onChangeStoreList(androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavMenuItemData>> StoreList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -135,8 +144,8 @@ public class MainDrawerBinding extends DrawerMainBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitle = null;
-        androidx.lifecycle.u_2<java.util.List<app.model.NavMenuItemData>> viewModelMainMenuLiveData = null;
-        androidx.lifecycle.u_2<java.util.List<app.model.NavOtherItemData>> viewModelOtherMenuLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavMenuItemData>> viewModelMainMenuLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<app.model.NavOtherItemData>> viewModelOtherMenuLiveData = null;
         app.viewmodel2.MainViewModel viewModel = this.viewModel;
 
         // 0x1b = 0x1 | 0x2 | 0x8 | 0x10, which covers every bit that feeds a binding below.
@@ -156,7 +165,7 @@ public class MainDrawerBinding extends DrawerMainBinding  {
 
                     if (viewModelOtherMenuLiveData != null) {
                         // read viewModel.otherMenuLiveData.getValue()
-                        java.util.List<app.model.NavOtherItemData> viewModelOtherMenuLiveDataGetValue = viewModelOtherMenuLiveData.e();
+                        java.util.List<app.model.NavOtherItemData> viewModelOtherMenuLiveDataGetValue = viewModelOtherMenuLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x18L) != 0) {
@@ -177,7 +186,7 @@ public class MainDrawerBinding extends DrawerMainBinding  {
 
                     if (viewModelMainMenuLiveData != null) {
                         // read viewModel.mainMenuLiveData.getValue()
-                        java.util.List<app.model.NavMenuItemData> viewModelMainMenuLiveDataGetValue = viewModelMainMenuLiveData.e();
+                        java.util.List<app.model.NavMenuItemData> viewModelMainMenuLiveDataGetValue = viewModelMainMenuLiveData.getValue();
                     }
             }
         }
@@ -189,7 +198,7 @@ public class MainDrawerBinding extends DrawerMainBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // Passes the u_2 holder, not its current value. It is null when viewModel is null.
+            // Passes the MutableLiveData holder, not its current value. It is null when viewModel is null.
             ui.text.RecyclerBindingAdapters.setNavMenuItems(this.menuList, viewModelMainMenuLiveData);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import ui.text.RecyclerBindingAdapters;
 import app.model.CardRankData;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.MemberHomeViewModel;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.model.api.CouponData;
@@ -29,7 +29,7 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 
 public class MemberCardBinding extends BaseMemberCardBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slots 12 to 32 are views known only by id; slots 0 to 11 are read by index in the
@@ -72,13 +72,13 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public MemberCardBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+    public MemberCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
 
-    private MemberCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MemberCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices must agree with the slot table; for example, bannerImage is slot 31 and the
-        // progress bar is slot 32. localFieldCount 7 matches the seven cases handled in y.
+        // progress bar is slot 32. localFieldCount 7 matches the seven cases handled in onFieldChange.
         super(bindingComponent, root, 7, (ImageView) bindings[31], (ImageView) bindings[3], (ConstraintLayout) bindings[17], (RecyclerView) bindings[11], (AppCompatImageView) bindings[23], (LinearLayoutCompat) bindings[5], (View) bindings[27], (NestedScrollView) bindings[21], (Button) bindings[26], (ConstraintLayout) bindings[10], (TextView) bindings[4], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[20], (ConstraintLayout) bindings[0], (TextView) bindings[2], (ConstraintLayout) bindings[12], (TextView) bindings[28], (TextView) bindings[15], (TextView) bindings[14], (ConstraintLayout) bindings[13], (CustomProgressBar) bindings[32], (TextView) bindings[16], (Button) bindings[30], (View) bindings[29], (TextView) bindings[25], (AppCompatTextView) bindings[24], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[7]);
         // Only slots 0 to 11 have their tags cleared here; the id-only slots from 12 up are left
         // as they are.
@@ -96,27 +96,27 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         this.couponCodeText.setTag(null);
         this.memberCodeValue.setTag(null);
         this.memberDescriptionText.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMemberData((androidx.lifecycle.u_2<CardRankData>) object, fieldId);
+                return onChangeMemberData((androidx.lifecycle.MutableLiveData<CardRankData>) object, fieldId);
             case 1 :
-                return onChangeCoupons((androidx.lifecycle.u_2<java.util.List<jp.co.cydebex.members.model.api.CouponData>>) object, fieldId);
+                return onChangeCoupons((androidx.lifecycle.MutableLiveData<java.util.List<jp.co.cydebex.members.model.api.CouponData>>) object, fieldId);
             case 2 :
-                return onChangeMemberName((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeMemberName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeLoggedIn((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoggedIn((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeMemberNameText((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeMemberNameText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeBitmap((androidx.lifecycle.u_2<android.graphics.Bitmap>) object, fieldId);
+                return onChangeBitmap((androidx.lifecycle.MutableLiveData<android.graphics.Bitmap>) object, fieldId);
             case 6 :
-                return onChangeRank((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeRank((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
      * Only fieldId 0 counts as a change and sets bit 0x20 (slot 5); any other fieldId returns
      * false and sets nothing. The handlers below follow the same rule.
      */
-    private boolean onChangeBitmap(androidx.lifecycle.u_2<Bitmap> viewModelBitmap, int fieldId) {
+    private boolean onChangeBitmap(androidx.lifecycle.MutableLiveData<Bitmap> viewModelBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -134,7 +134,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeMemberName(androidx.lifecycle.u_2<String> viewModelMemberName, int fieldId) {
+    private boolean onChangeMemberName(androidx.lifecycle.MutableLiveData<String> viewModelMemberName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeMemberData(androidx.lifecycle.u_2<CardRankData> viewModelMemberData, int fieldId) {
+    private boolean onChangeMemberData(androidx.lifecycle.MutableLiveData<CardRankData> viewModelMemberData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeCoupons(androidx.lifecycle.u_2<java.util.List<CouponData>> viewModelCoupons, int fieldId) {
+    private boolean onChangeCoupons(androidx.lifecycle.MutableLiveData<java.util.List<CouponData>> viewModelCoupons, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeMemberNameText(androidx.lifecycle.u_2<String> viewModelMemberNameText, int fieldId) {
+    private boolean onChangeMemberNameText(androidx.lifecycle.MutableLiveData<String> viewModelMemberNameText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -170,7 +170,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeLoggedIn(androidx.lifecycle.u_2<Boolean> viewModelLoggedIn, int fieldId) {
+    private boolean onChangeLoggedIn(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoggedIn, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -179,7 +179,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         }
         return false;
     }
-    private boolean onChangeRank(androidx.lifecycle.u_2<String> viewModelRank, int fieldId) {
+    private boolean onChangeRank(androidx.lifecycle.MutableLiveData<String> viewModelRank, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -195,21 +195,30 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
-        e(3);
-        super.C();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Assigns rather than ORs. 0x100 lies in every block mask, so all seven fields are re-read
         // on the next pass.
         synchronized(this) {
             dirtyFlags = 0x100L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((MemberHomeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // Take a snapshot and clear it under the lock, so a change flagged while views are
         // updating is kept for the next pass and not lost.
         long dirtyFlags = 0;
@@ -223,7 +232,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
         java.lang.String memberNameValue = null;
         java.lang.String rankNameValue = null;
         int memberAreaVisibility = 0;
-        androidx.lifecycle.u_2<java.util.List<CouponData>> viewModelCoupons = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<CouponData>> viewModelCoupons = null;
         android.graphics.Bitmap barcodeImageValue = null;
         java.lang.String calculationPeriodValue = null;
         int loginAreaVisibility = 0;
@@ -242,19 +251,19 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.cardRank
                     viewModelCardRank = viewModel.getCardRank();
                 }
-                I(0, viewModelCardRank);
+                updateLiveDataRegistration(0, viewModelCardRank);
 
                 CardRankData cardRank = null;
                 if (viewModelCardRank != null) {
                     // read viewModel.cardRank.getValue()
-                    cardRank = viewModelCardRank.e();
+                    cardRank = viewModelCardRank.getValue();
                 }
 
                 // If the card rank is missing, the color stays 0 and the four texts stay null.
                 if (cardRank != null) {
                     rankColorValue = cardRank.getRankColor();
                     rankNameValue = cardRank.getRankName();
-                    calculationPeriodValue = cardRank.formatCalculationPeriod(this.r().getContext());
+                    calculationPeriodValue = cardRank.formatCalculationPeriod(this.getRoot().getContext());
                     orderAmountValue = cardRank.getOrderAmount();
                 }
             }
@@ -263,11 +272,11 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.couponList
                     viewModelCoupons = viewModel.getCouponList();
                 }
-                I(1, viewModelCoupons);
+                updateLiveDataRegistration(1, viewModelCoupons);
 
                 if (viewModelCoupons != null) {
                     // read viewModel.couponList.getValue()
-                    List<CouponData> viewModelCouponsGetValue = viewModelCoupons.e();
+                    List<CouponData> viewModelCouponsGetValue = viewModelCoupons.getValue();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -276,10 +285,10 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.memberName
                     viewModelMemberName = viewModel.getMemberName();
                 }
-                I(2, viewModelMemberName);
+                updateLiveDataRegistration(2, viewModelMemberName);
 
                 if (viewModelMemberName != null) {
-                    memberNameValue = viewModelMemberName.e();
+                    memberNameValue = viewModelMemberName.getValue();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
@@ -288,9 +297,9 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.loginStatus
                     viewModelLoggedIn = viewModel.getLoginStatus();
                 }
-                I(3, viewModelLoggedIn);
+                updateLiveDataRegistration(3, viewModelLoggedIn);
 
-                boolean loggedIn = ViewDataBinding.E(viewModelLoggedIn != null ? viewModelLoggedIn.e() : null);
+                boolean loggedIn = ViewDataBinding.safeUnbox(viewModelLoggedIn != null ? viewModelLoggedIn.getValue() : null);
                 if ((dirtyFlags & 0x188L) != 0) {
                     if (loggedIn) {
                         dirtyFlags |= 0x400L;
@@ -310,10 +319,10 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.memberNameText
                     viewModelMemberNameText = viewModel.getMemberNameText();
                 }
-                I(4, viewModelMemberNameText);
+                updateLiveDataRegistration(4, viewModelMemberNameText);
 
                 if (viewModelMemberNameText != null) {
-                    memberNameTextValue = viewModelMemberNameText.e();
+                    memberNameTextValue = viewModelMemberNameText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -322,10 +331,10 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.barcodeImage
                     viewModelBarcodeImage = viewModel.getBarcodeImage();
                 }
-                I(5, viewModelBarcodeImage);
+                updateLiveDataRegistration(5, viewModelBarcodeImage);
 
                 if (viewModelBarcodeImage != null) {
-                    barcodeImageValue = viewModelBarcodeImage.e();
+                    barcodeImageValue = viewModelBarcodeImage.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
@@ -334,10 +343,10 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                     // read viewModel.rank
                     viewModelRank = viewModel.getRank();
                 }
-                I(6, viewModelRank);
+                updateLiveDataRegistration(6, viewModelRank);
 
                 if (viewModelRank != null) {
-                    rankValue = viewModelRank.e();
+                    rankValue = viewModelRank.getValue();
                 }
             }
         }
@@ -355,29 +364,29 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
             this.memberArea.setVisibility(memberAreaVisibility);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextBindingAdapter.setText(this.memberNameText, memberNameTextValue);
+            TextViewBindingAdapter.setText(this.memberNameText, memberNameTextValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             // These four views always update together from one CardRankData. The order amount goes
             // to couponCodeText, the calculation period to memberCodeValue and the rank name to
             // memberDescriptionText.
             RecyclerBindingAdapters.setRankColor(this.couponContainer, rankColorValue);
-            TextBindingAdapter.setText(this.couponCodeText, orderAmountValue);
-            TextBindingAdapter.setText(this.memberCodeValue, calculationPeriodValue);
-            TextBindingAdapter.setText(this.memberDescriptionText, rankNameValue);
+            TextViewBindingAdapter.setText(this.couponCodeText, orderAmountValue);
+            TextViewBindingAdapter.setText(this.memberCodeValue, calculationPeriodValue);
+            TextViewBindingAdapter.setText(this.memberDescriptionText, rankNameValue);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             // The member name is shown in ownPointText.
-            TextBindingAdapter.setText(this.ownPointText, memberNameValue);
+            TextViewBindingAdapter.setText(this.ownPointText, memberNameValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             // The rank string is shown in expireText.
-            TextBindingAdapter.setText(this.expireText, rankValue);
+            TextViewBindingAdapter.setText(this.expireText, rankValue);
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         // Reports pending work whenever any bit is set, including the initial -1.
         synchronized (this) {
             if (dirtyFlags != 0) {

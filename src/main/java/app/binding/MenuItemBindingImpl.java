@@ -49,14 +49,19 @@ public class MenuItemBindingImpl extends AbstractMenuItemBinding {
 
         setRootTag(view);
         // Schedules one initial pass, which resets the flag to 0.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

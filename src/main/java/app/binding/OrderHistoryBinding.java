@@ -54,15 +54,24 @@ public class OrderHistoryBinding extends AbstractHistoryBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies inside the 0x7 mask, so the first pass binds everything.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((OrderHistoryViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -77,7 +86,7 @@ public class OrderHistoryBinding extends AbstractHistoryBinding {
         // 0x1: items, 0x2: view model, 0x4: initial bind
         long itemsFlags = dirtyFlags & 0x7L;
         List<OrderHistoryData> viewModelItemsValue = null;
-        androidx.lifecycle.u_2<List<OrderHistoryData>> viewModelItems = null;
+        androidx.lifecycle.MutableLiveData<List<OrderHistoryData>> viewModelItems = null;
         int emptyTextVisibility = 0;
 
         // 0x7 covers the items, the view model and the initial bind.
@@ -136,11 +145,11 @@ public class OrderHistoryBinding extends AbstractHistoryBinding {
         switch (localFieldId) {
             case 0 :
                 // Local id 0 is the items LiveData registered above.
-                return onChangeViewModelItems((androidx.lifecycle.u_2<java.util.List<jp.co.cydebex.members.model.api.OrderHistoryData>>) observable, fieldId);
+                return onChangeViewModelItems((androidx.lifecycle.MutableLiveData<java.util.List<jp.co.cydebex.members.model.api.OrderHistoryData>>) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.lifecycle.u_2<java.util.List<jp.co.cydebex.members.model.api.OrderHistoryData>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.lifecycle.MutableLiveData<java.util.List<jp.co.cydebex.members.model.api.OrderHistoryData>> ViewModelItems, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the items dirty and queues a rebind.
             case 0: {

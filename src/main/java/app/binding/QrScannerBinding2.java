@@ -16,8 +16,8 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 
 import scanner.ScannerViewModel;
 import callback.ButtonClickListener;
-import adapters.BackgroundBindingAdapter;
-import res.ContextDrawables;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the scanner screen. The flash state picks the drawable of the button in slot 1, the
@@ -64,15 +64,24 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
         // Source id 1 is passed back to onClick, which does not read it because this is the only
         // listener.
         flashClickListener = new ButtonClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 alone is enough for a full pass because both the 0xd and 0xe masks include it.
             mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ScannerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -118,7 +127,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
                 }
 
                 // isFlashOn ? ic_flash_on : ic_flash_off
-                flashDrawable = ContextDrawables.getDrawable(backButton.getContext(), isFlashOn ? jp.co.cydebex.members.R.drawable.ic_flash_on : jp.co.cydebex.members.R.drawable.ic_flash_off);
+                flashDrawable = AppCompatResources.getDrawable(backButton.getContext(), isFlashOn ? jp.co.cydebex.members.R.drawable.ic_flash_on : jp.co.cydebex.members.R.drawable.ic_flash_off);
             } else {
                 flashDrawable = null;
             }
@@ -144,7 +153,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
             this.backButton.setVisibility(viewModelVisibilityValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BackgroundBindingAdapter.setBackground(this.backButton, flashDrawable);
+            ViewBindingAdapter.setBackground(this.backButton, flashDrawable);
         }
     }
     // Listener Stub Implementations
@@ -173,13 +182,13 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
         // visibility.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsFlashOn((androidx.lifecycle.u_2<Boolean>) observable, fieldId);
+                return onChangeViewModelIsFlashOn((androidx.lifecycle.MutableLiveData<Boolean>) observable, fieldId);
             case 1 :
-                return onChangeViewModelVisibility((androidx.lifecycle.u_2<Integer>) observable, fieldId);
+                return onChangeViewModelVisibility((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsFlashOn(androidx.lifecycle.u_2<Boolean> ViewModelIsFlashOn, int fieldId) {
+    private boolean onChangeViewModelIsFlashOn(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsFlashOn, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the binding dirty. Returning true makes the base class queue a
             // rebind.
@@ -192,7 +201,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(androidx.lifecycle.u_2<Integer> ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(androidx.lifecycle.MutableLiveData<Integer> ViewModelVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BackgroundBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.scanner.BarcodeViewModel;
 import app.scanner.generated.callback.ButtonClickListener;
@@ -23,7 +23,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.view.CustomProgressBar;
 
-import res.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the scanner's flash button to a BarcodeViewModel. The icon follows viewModel.flash, the
@@ -88,6 +88,15 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((BarcodeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -115,13 +124,13 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
         // triggering a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFlash((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlash((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelCount((androidx.lifecycle.u_2<Integer>) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFlash(androidx.lifecycle.u_2<Boolean> ViewModelFlash, int fieldId) {
+    private boolean onChangeViewModelFlash(androidx.lifecycle.MutableLiveData<Boolean> ViewModelFlash, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 1L;
@@ -130,7 +139,7 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
         }
         return false;
     }
-    private boolean onChangeViewModelCount(androidx.lifecycle.u_2<Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.MutableLiveData<Integer> ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 2L;
@@ -178,7 +187,7 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
                             dirtyFlags |= 0x10L;
                     }
                 }
-                flashIcon = ContextDrawables.getDrawable(flashButton.getContext(),
+                flashIcon = AppCompatResources.getDrawable(flashButton.getContext(),
                         flashOn ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
             } else {
                 flashIcon = null;
@@ -210,7 +219,7 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
         if ((dirtyFlags & 0xdL) != 0) {
             // This uses the same mask as the icon lookup above, so flashIcon is freshly resolved
             // whenever it is applied.
-            BackgroundBindingAdapter.setBackground(this.flashButton, flashIcon);
+            ViewBindingAdapter.setBackground(this.flashButton, flashIcon);
         }
     }
     // Listener Stub Implementations

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BackgroundBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.scanner.LightViewModel;
 import app.scanner.generated.callback.ButtonClickListener;
@@ -23,13 +23,13 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.view.CustomProgressBar;
 
-import res.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the scanner's flash button to a LightViewModel. The button's background icon follows
  * viewModel.flash, its visibility follows viewModel.count, and a click calls toggleLight.
  */
-public class QrScannerVariantBindingImpl extends QrScannerVariantBinding implements ButtonClickListener.ClickCallback {
+public class QrScannerVariantBindingImpl extends BaseBarcodeBinding implements ButtonClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,10 +66,10 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
         super(bindingComponent, root, 2
             , (CompoundBarcodeView) bindings[4]
             , (CustomProgressBar) bindings[6]
-            , (ImageButton) bindings[5]
+            , (ImageButton) bindings[1]
             , (ConstraintLayout) bindings[2]
             , (TextView) bindings[3]
-            , (ImageButton) bindings[1]
+            , (ImageButton) bindings[5]
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -89,6 +89,15 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
                 mDirtyFlags = 8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((LightViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -119,13 +128,13 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
         // false and marks nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFlash((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlash((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelCount((androidx.lifecycle.u_2<Integer>) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFlash(androidx.lifecycle.u_2<Boolean> ViewModelFlash, int fieldId) {
+    private boolean onChangeViewModelFlash(androidx.lifecycle.MutableLiveData<Boolean> ViewModelFlash, int fieldId) {
         // Only fieldId 0 marks flag 0; any other id is ignored and returns false, so no rebind
         // follows.
         if (fieldId == 0) {
@@ -136,7 +145,7 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelCount(androidx.lifecycle.u_2<Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.MutableLiveData<Integer> ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 2L;
@@ -185,7 +194,7 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
                             dirtyFlags |= 0x10L;
                     }
                 }
-                flashIcon = ContextDrawables.getDrawable(flashButton.getContext(),
+                flashIcon = AppCompatResources.getDrawable(flashButton.getContext(),
                         flashOn ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
             } else {
                 flashIcon = null;
@@ -217,7 +226,7 @@ public class QrScannerVariantBindingImpl extends QrScannerVariantBinding impleme
         if ((dirtyFlags & 0xdL) != 0) {
             // This uses the same mask as the icon lookup, so flashIcon has always just been
             // resolved when it is applied here.
-            BackgroundBindingAdapter.setBackground(this.flashButton, flashIcon);
+            ViewBindingAdapter.setBackground(this.flashButton, flashIcon);
         }
     }
     // Listener Stub Implementations

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout with no binding expressions. It only exposes the title and image views, so
  * the initial flag is the only one ever used.
  */
-public class SectionItemBinding extends AbstractSectionItemBinding {
+public class SectionItemBinding extends ImageTextBaseBinding {
 
     //region sViewsWithIds and sIncludes
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,16 +45,21 @@ public class SectionItemBinding extends AbstractSectionItemBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. It keeps hasPendingBindings true until the first
             // executeBindings.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,7 +31,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
     /**
      * Bits: 1 = gender field changed, 2 = view model replaced, 4 = full rebind. Bits 8 through
      * 4096 record which visibility branch each boolean took. All bits stay set until the
-     * constructor's markDirty.
+     * constructor's invalidateAll.
      */
     private long dirtyFlags = -1L;
 
@@ -60,14 +60,23 @@ public class SignUpBindingImpl extends SignUpBinding  {
         addressField.setTag(null);
         setRootTag(root);
         // Bit 4 schedules the first pass, and that pass also attaches the text watchers.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((ProfileInputViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -214,7 +223,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
             this.addressField.setVisibility(viewModelDateViewVISIBLEGONE);
             EditTextBindingAdapters.bindText(this.addressField, viewModelMemo);
         }
-        // Watchers attach only on bit 4: at construction and after markDirty. Replacing the view
+        // Watchers attach only on bit 4: at construction and after invalidateAll. Replacing the view
         // model does not attach them again.
         if ((dirtyFlags & 4L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(usernameField, null, null, null, usernameWatcher);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.co.cydebex.members.R;
 
@@ -16,7 +16,7 @@ import jp.co.cydebex.members.R;
  */
 public class StoreItemBinding extends BaseStoreItemBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -30,34 +30,39 @@ public class StoreItemBinding extends BaseStoreItemBinding  {
     private final ConstraintLayout storeRootLayout;
 
     /**
-     * Starts with every bit set, so pending work is reported before markDirty first runs.
+     * Starts with every bit set, so pending work is reported before invalidateAll first runs.
      */
     private long dirtyFlags = -1L;
 
-    public StoreItemBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public StoreItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private StoreItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private StoreItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root is slot 0; ids start at slot 1, so 5 slots are passed. Slot 1 (R.id.store_name)
         // becomes storeNameLabel, and slot 2 (R.id.distance) becomes storeNameText.
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (ImageView) bindings[4], (TextView) bindings[1]);
         this.storeRootLayout = (ConstraintLayout) bindings[0];
         this.storeRootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value only marks the row as pending; there are no per-field bits.
             dirtyFlags = 1;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // There is nothing to apply, so the pass only clears the flag.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -65,7 +70,7 @@ public class StoreItemBinding extends BaseStoreItemBinding  {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +80,7 @@ public class StoreItemBinding extends BaseStoreItemBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -54,14 +54,19 @@ public class StoreItemBindingImpl2 extends AbstractLogoBinding {
 
         setRootTag(view);
         // Marks the binding dirty and schedules the first pass, which only clears the flag.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

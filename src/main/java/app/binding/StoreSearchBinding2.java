@@ -60,14 +60,23 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
         this.nearbyStoreList.setTag(null);
         this.emptyText.setTag(null);
         setRootTag(root);
-        invalidateAllFlags();
+        invalidateAll();
     }
 
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((app.location.store.StoreViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public boolean hasPendingBindings() {
@@ -85,13 +94,13 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
         // follow that pairing.
         switch (localFieldId) {
             case 0 :
-                return onChangeStoreList((androidx.lifecycle.u_2<java.util.List<app.model.StoreWithDistance>>) object, fieldId);
+                return onChangeStoreList((androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreWithDistance>>) object, fieldId);
             case 1 :
-                return onChangeNearbyList((androidx.lifecycle.u_2<java.util.List<app.model.StoreData>>) object, fieldId);
+                return onChangeNearbyList((androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreData>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStoreList(androidx.lifecycle.u_2<java.util.List<app.model.StoreWithDistance>> StoreList, int fieldId) {
+    private boolean onChangeStoreList(androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreWithDistance>> StoreList, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false and cause no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -101,7 +110,7 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeNearbyList(androidx.lifecycle.u_2<java.util.List<app.model.StoreData>> NearbyList, int fieldId) {
+    private boolean onChangeNearbyList(androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreData>> NearbyList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -134,9 +143,9 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
         java.util.List<app.model.StoreData> viewModelStoreListValue = null;
         int viewModelStoreListValueIsEmptyViewVISIBLEViewGONE = 0;
         java.util.List<app.model.StoreWithDistance> viewModelNearStoreListValue = null;
-        androidx.lifecycle.u_2<java.util.List<app.model.StoreWithDistance>> viewModelNearStoreList = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreWithDistance>> viewModelNearStoreList = null;
         boolean viewModelStoreListValueIsEmpty = false;
-        androidx.lifecycle.u_2<java.util.List<app.model.StoreData>> viewModelStoreList = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<app.model.StoreData>> viewModelStoreList = null;
         app.location.store.StoreViewModel viewModel = this.mViewModel;
 
         // 0x1b = 0x1 | 0x2 | 0x8 | 0x10.
@@ -156,7 +165,7 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
 
                     if (viewModelNearStoreList != null) {
                         // read viewModel.nearStoreList.getValue()
-                        viewModelNearStoreListValue = viewModelNearStoreList.e();
+                        viewModelNearStoreListValue = viewModelNearStoreList.getValue();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -170,7 +179,7 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
 
                     if (viewModelStoreList != null) {
                         // read viewModel.storeList.getValue()
-                        viewModelStoreListValue = viewModelStoreList.e();
+                        viewModelStoreListValue = viewModelStoreList.getValue();
                     }
 
 

@@ -49,14 +49,23 @@ public class StoreSearchBindingImpl extends StoreSearchBinding {
         emptyText.setTag(null);
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((CouponUseViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

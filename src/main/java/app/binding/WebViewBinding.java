@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.viewmodel.AuthViewModel;
 import jp.co.cydebex.members.R;
@@ -15,7 +15,7 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 
 public class WebViewBinding extends BaseWebViewBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps layout ids to slots in the bindings array. Slot 0 is the root layout, so the ids start
@@ -32,20 +32,20 @@ public class WebViewBinding extends BaseWebViewBinding  {
     private final ConstraintLayout webRootLayout;
 
     /**
-     * Starts with every bit set, so pending work is reported before markDirty first runs.
+     * Starts with every bit set, so pending work is reported before invalidateAll first runs.
      */
     private long dirtyFlags = -1L;
 
-    public WebViewBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public WebViewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private WebViewBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private WebViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (WebView) bindings[1], (ProgressBar) bindings[2], (CustomProgressBar) bindings[3]);
         this.webRootLayout = (ConstraintLayout) bindings[0];
         this.webRootLayout.setTag(null);
-        G(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -53,17 +53,26 @@ public class WebViewBinding extends BaseWebViewBinding  {
         this.viewModel = viewModel;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This class binds no expressions, so any nonzero value only marks the binding as
             // pending.
             dirtyFlags = 2;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((AuthViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // There is nothing to apply, so this pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -71,7 +80,7 @@ public class WebViewBinding extends BaseWebViewBinding  {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +90,7 @@ public class WebViewBinding extends BaseWebViewBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -15,7 +15,7 @@ import jp.co.cydebex.members.R;
 public class WebViewBinding4 extends AbstractWebPageBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class WebViewBinding4 extends AbstractWebPageBinding  {
     @NonNull
     private final ConstraintLayout mRoot;
 
-    public WebViewBinding4(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public WebViewBinding4(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private WebViewBinding4(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private WebViewBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.webkit.WebView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]
@@ -43,16 +43,16 @@ public class WebViewBinding4 extends AbstractWebPageBinding  {
         this.mRoot.setTag(null);
 
 
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Reports pending work while any dirty bit is set. The field starts at -1 and invalidateAll()
-     * sets it to 2 during construction, so this stays true until m() runs.
+     * sets it to 2 during construction, so this stays true until executeBindings() runs.
      */
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,16 +65,25 @@ public class WebViewBinding4 extends AbstractWebPageBinding  {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((MemberLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Stores the view model without setting a dirty bit, so this call does not change what t()
+     * Stores the view model without setting a dirty bit, so this call does not change what hasPendingBindings()
      * returns.
      */
     @Override
@@ -86,7 +95,7 @@ public class WebViewBinding4 extends AbstractWebPageBinding  {
      * Nothing is bound from the view model here, so the pass only clears the flags.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

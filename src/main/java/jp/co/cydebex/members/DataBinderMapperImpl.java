@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.AuthBinding;
 import app.binding.BannerBinding;
-import binding.BookmarkListBinding;
+import app.binding.WebViewBindingImpl;
 import app.binding.CheckinResultBinding;
 import app.binding.ContentItemABindingImpl;
 import app.binding.ContentItemBBindingImpl;
@@ -22,7 +22,7 @@ import app.binding.CouponItemBinding;
 import app.binding.CouponListFragmentBinding;
 import app.binding.CustomWebViewBindingImpl;
 import app.binding.FcmItemBindingImpl;
-import app.binding.FragmentConfirmBinding;
+import app.binding.CheckinDetailBinding;
 import app.binding.ListBindingImpl;
 import app.binding.LoginBindingImpl;
 import app.binding.MainBinding;
@@ -336,13 +336,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTBOOKMARKLIST: {
                     if("layout/fragment_bookmark_list_0".equals(tag)) {
-                        return new BookmarkListBinding(component, view);
+                        return new WebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_bookmark_list is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCONFIRM: {
                     if("layout/fragment_confirm_0".equals(tag)) {
-                        return new FragmentConfirmBinding(component, view);
+                        return new CheckinDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_confirm is invalid. Received: " + tag);
                 }
@@ -558,6 +558,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // yields 0, the same value as a null tag.
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * This module keeps no names for its variable ids, so every id is answered with null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     /**
