@@ -283,7 +283,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                 LiveData<String> viewModelMemberName = null;
                 if (viewModel != null) {
                     // read viewModel.memberName
-                    viewModelMemberName = viewModel.getMemberName();
+                    viewModelMemberName = viewModel.getUserPoints();
                 }
                 updateLiveDataRegistration(2, viewModelMemberName);
 
@@ -317,7 +317,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                 LiveData<String> viewModelMemberNameText = null;
                 if (viewModel != null) {
                     // read viewModel.memberNameText
-                    viewModelMemberNameText = viewModel.getMemberNameText();
+                    viewModelMemberNameText = viewModel.getBarcodeText();
                 }
                 updateLiveDataRegistration(4, viewModelMemberNameText);
 
@@ -341,7 +341,7 @@ public class MemberCardBinding extends BaseMemberCardBinding  {
                 LiveData<String> viewModelRank = null;
                 if (viewModel != null) {
                     // read viewModel.rank
-                    viewModelRank = viewModel.getRank();
+                    viewModelRank = viewModel.getPointsSummary();
                 }
                 updateLiveDataRegistration(6, viewModelRank);
 

@@ -14,8 +14,8 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import jp.co.cydebex.members.view.CustomProgressBar;
 
-import scanner.ScannerViewModel;
-import callback.ButtonClickListener;
+import checkin.ScannerViewModel;
+import app.scanner.generated.callback.ButtonClickListener;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -158,7 +158,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int mSourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int mSourceId, View callbackArg_0) {
         ScannerViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -169,7 +169,7 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
                 LiveData viewModelFlash;
                 if (viewModel != null) {
                     // read viewModel.flash
-                    viewModelFlash = viewModel.getFlash();
+                    viewModelFlash = viewModel.getLightOn();
                 } else {
                     viewModelFlash = null;
                 }
@@ -197,7 +197,7 @@ public class QrScannerBindingImpl extends QrScannerBinding implements ButtonClic
                 LiveData viewModelCount;
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getVisibility();
                 } else {
                     viewModelCount = null;
                 }

@@ -175,7 +175,7 @@ public class QrScannerVariantBindingImpl extends BaseBarcodeBinding implements B
                 LiveData viewModelFlash;
                 if (viewModel != null) {
                     // read viewModel.flash
-                    viewModelFlash = viewModel.getFlash();
+                    viewModelFlash = viewModel.getLightOn();
                 } else {
                     viewModelFlash = null;
                 }
@@ -204,7 +204,7 @@ public class QrScannerVariantBindingImpl extends BaseBarcodeBinding implements B
                 LiveData viewModelCount;
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getVisibility();
                 } else {
                     viewModelCount = null;
                 }

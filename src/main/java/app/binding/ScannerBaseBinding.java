@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import jp.co.cydebex.members.view.CustomProgressBar;
-import scanner.ScannerViewModel;
+import checkin.ScannerViewModel;
 
 /**
  * Holds the barcode scanner screen's views and its ScannerViewModel. A subclass supplies each view

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.screen.ScreenViewModel;
+import checkin.ScreenViewModel;
 
 /**
  * Holds eighteen view references and a ScreenViewModel. How the model reaches the views is left to

@@ -150,16 +150,16 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 // flagged views then become GONE and their texts are set to null.
                 if (viewModel != null) {
                     viewModelMemo = viewModel.getMemo();
-                    viewModelHasAddress = viewModel.getHasAddress();
-                    viewModelHasPhone = viewModel.getHasPhone();
+                    viewModelHasAddress = viewModel.isAddressValid();
+                    viewModelHasPhone = viewModel.isPhoneValid();
                     viewModelEmail = viewModel.getEmail();
-                    viewModelHasName = viewModel.getHasName();
+                    viewModelHasName = viewModel.isNameValid();
                     viewModelPhone = viewModel.getPhone();
                     viewModelAddress = viewModel.getAddress();
-                    viewModelMemoView = viewModel.getMemoView();
+                    viewModelMemoView = viewModel.isMemoValid();
                     viewModelName = viewModel.getName();
                     viewModelFurigana = viewModel.getFurigana();
-                    viewModelDateView = viewModel.getDateView();
+                    viewModelDateView = viewModel.isDateValid();
                 }
 
                 if ((dirtyFlags & 6L) != 0L) {

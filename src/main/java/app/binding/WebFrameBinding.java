@@ -63,7 +63,7 @@ public class WebFrameBinding extends WebPageBinding  {
     @Override
     public void setViewModel(SignUpViewModel viewModel) {
         // Only stores the view model and schedules no rebind, because no expression here reads it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
