@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assume.assumeTrue;
 
+import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Every data-bound layout of the app's mapper inflates through DataBindingUtil into the binding
- * class the mapper pairs it with, and every view field of that binding is filled.
+ * class the mapper pairs it with, and every view field of that binding is filled. Inflating needs no
+ * app start, so the plain Application stands in for the manifest's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BindingLayoutsTest {
 
     /** The app mapper's layouts, each with the binding class its switch builds. */
