@@ -41,10 +41,10 @@ public class WebFrameBinding extends WebPageBinding  {
         // view.
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
@@ -52,9 +52,18 @@ public class WebFrameBinding extends WebPageBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setViewModel((SignUpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(SignUpViewModel viewModel) {
         // Only stores the view model and schedules no rebind, because no expression here reads it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
