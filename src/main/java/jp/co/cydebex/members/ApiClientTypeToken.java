@@ -1,6 +1,6 @@
 package jp.co.cydebex.members;
 
-import app.data.ApiClient;
+import jp.co.cydebex.members.api.ApiClient;
 
 import org.kodein.di.TypeReference;
 

@@ -2,7 +2,7 @@ package jp.co.cydebex.members;
 
 import android.content.Context;
 
-import app.data.ApiClient;
+import jp.co.cydebex.members.api.ApiClient;
 import app.data.Preferences;
 
 import kotlin.jvm.functions.Function1;

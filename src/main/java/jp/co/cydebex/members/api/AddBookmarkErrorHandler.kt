@@ -21,7 +21,7 @@ internal class AddBookmarkErrorHandler<T>(
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         //  処理が異常終了
-        var errorMessage = client.errorMessageSetting.getDefaultErrorMessage()
+        var errorMessage = client.errorMessageSetting.networkError
         // Cleared only for an expired token, where the refresh takes over from this handler.
         var needFailure = true
         if (e is HttpException) {
@@ -30,11 +30,11 @@ internal class AddBookmarkErrorHandler<T>(
                 if (e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     val body = e.response()?.errorBody()?.string()
                     val jsonRoot = JSONObject(body)
-                    val meta = jsonRoot.getJSONObject(client.apiResponseBlockSetting.getResponseBlockName())
+                    val meta = jsonRoot.getJSONObject(client.apiResponseBlockSetting.apiMeta)
                     // A missing or null code becomes "", which matches no branch, so the server's
                     // message is used.
-                    val code = if (meta.isNull(client.apiResponseBlockSetting.getErrorCodeKey())) "" else meta.getString(client.apiResponseBlockSetting.getErrorCodeKey())
-                    errorMessage = meta.getString(client.apiResponseBlockSetting.errorMessage)
+                    val code = if (meta.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else meta.getString(client.apiResponseBlockSetting.metaErrorType)
+                    errorMessage = meta.getString(client.apiResponseBlockSetting.metaErrorMessage)
                     when (code){
                         "AccessTokenExpired" -> {
                             //  アクセストークン期限切れ
@@ -45,7 +45,7 @@ internal class AddBookmarkErrorHandler<T>(
                         }
                         "AccessTokenInvalid" -> {
                             //  アクセストークン不正
-                            errorMessage = client.errorMessageSetting.getAccessTokenInvalidMessage()
+                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                         }
                     }
                 }
@@ -53,7 +53,7 @@ internal class AddBookmarkErrorHandler<T>(
 
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
             //  ネットワークエラー
-            errorMessage = client.errorMessageSetting.getDefaultErrorMessage()
+            errorMessage = client.errorMessageSetting.networkError
         }
         if (needFailure) {
             failure.invoke(errorMessage)

@@ -3,7 +3,7 @@ package jp.co.cydebex.members.api
 import io.reactivex.functions.Consumer
 import jp.co.cydebex.members.model.api.NothingResult
 
-private class AddBookmarkSuccessHandler<T>(private val success: (NothingResult) -> Unit) : Consumer<NothingResult> {
+internal class AddBookmarkSuccessHandler<T>(private val success: (NothingResult) -> Unit) : Consumer<NothingResult> {
     /**
      * A result whose meta code is not 200 calls neither success nor failure.
      */

@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.api
 
-internal class AddPointRetry(val handler:AddPointErrorHandler) : (String) -> Unit {
+internal class AddPointRetry(val handler:AddpointErrorConsumer) : (String) -> Unit {
     /**
      * Replays the point call with the refreshed token and the handler's stored callbacks.
      */

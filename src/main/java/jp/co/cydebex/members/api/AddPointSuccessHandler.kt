@@ -3,7 +3,7 @@ package jp.co.cydebex.members.api
 import io.reactivex.functions.Consumer
 import jp.co.cydebex.members.model.api.AddPointResult
 
-private class AddPointSuccessHandler<T>(private val success: (AddPointResult) -> Unit) : Consumer<AddPointResult> {
+internal class AddPointSuccessHandler<T>(private val success: (AddPointResult) -> Unit) : Consumer<AddPointResult> {
     /**
      * A result whose meta code is not 200 calls neither success nor failure.
      */

@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.AddPointResult
 
 /**
  * [AddpointのErrorHandler]
@@ -13,7 +14,7 @@ import org.json.JSONObject
 internal class AddpointErrorConsumer(
     val client: ApiClient, val accessToken: String,
     val onAfterTerminate:()->Unit,
-    val success: (NetworkResponse) -> Unit,val failure: (String) -> Unit
+    val success: (AddPointResult) -> Unit,val failure: (String) -> Unit
 ) : Consumer<Throwable> {
     /**
      * Calls failure at most once. On AccessTokenExpired it calls refreshToken instead and leaves
@@ -40,31 +41,31 @@ internal class AddpointErrorConsumer(
                 val responseJson = JSONObject(body)
                 // getJSONObject and getString throw JSONException if the meta block or message key
                 // is missing, and nothing here catches it.
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
                 }
                 else{
                     ""
                 }
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                 //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
                 if(errorCode == "AccessTokenExpired"){
                     //トークン期限切れの場合は、トークン更新API実行
                     isFailure = false
                     // isFailure was cleared, so the failure call below is skipped. failure is
                     // passed on so a refresh error still reaches the caller.
-                    client.refreshToken(accessToken,RefreshType.ADDPOINT,AddpointRetry(this),failure)
+                    client.refreshToken(accessToken,RefreshType.ADDPOINT,AddPointRetry(this),failure)
                 }
                 //トークン無効エラーの場合メッセージを切り替え
                 else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
                 }
             }
 
         }else if (error is UnknownHostException ||
             error is SocketTimeoutException) {
-            messageStr = client.errorMessageSetting.connectionError
+            messageStr = client.errorMessageSetting.networkError
         }
         if(isFailure) {
             failure(messageStr)

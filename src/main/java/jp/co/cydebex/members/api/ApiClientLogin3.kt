@@ -3,14 +3,15 @@ package jp.co.cydebex.members.api
 import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import jp.co.cydebex.members.model.api.AuthInfoResult
+import kotlin.jvm.internal.Ref
+import jp.co.cydebex.members.model.api.LoginResult
 import org.json.JSONObject
 import retrofit2.HttpException
 
 /**
  * [ApiClient.login] のエラー処理です。
  */
-internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String, val mailAddress: String, val password: String, val csrfToken: String, val csrfTime: String, val onAfterTerminate: () -> Unit, val success: (AuthInfoResult) -> Unit, val failure: (String, String) -> Unit, val timeout: (String) -> Unit) : Consumer<Throwable> {
+internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String, val mailAddress: String, val password: String, val csrfToken: String, val csrfTime: String, val onAfterTerminate: () -> Unit, val success: (LoginResult) -> Unit, val failure: (String, String) -> Unit, val timeout: (String) -> Unit) : Consumer<Throwable> {
 
     /**
      * Each error ends in exactly one of three ways: failure, timeout, or a token refresh. fe marks
@@ -18,7 +19,7 @@ internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String
      */
     override fun accept(e: Throwable) {
         var fe = false
-        var mes = this.apiClient.errorMessageSetting.defaultMessage()
+        var mes = this.apiClient.errorMessageSetting.loginError
         var errType = ""
         if (e is HttpException) {
             val errorBody = e.response()?.errorBody()
@@ -31,20 +32,20 @@ internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String
                     val resultJson = JSONObject(errorJson)
                     // getJSONObject and getString throw JSONException when the block or message is
                     // missing, and that throw comes from inside this handler.
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
                     // errorTypeがnullの場合がある
-                    if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) {
-                        errType = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType)
+                    if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) {
+                        errType = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType)
                     }
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorMessage)
+                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
                     // The refresh takes over, so fe stays false and failure is not called here.
                     if (errType == "AccessTokenExpired") {
                         // アクセストークンが期限切れの場合はrefreshTokenを実行
-                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGIN, ApiClientLogin31(this), ApiClientLogin32(this, errType))
+                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGIN, LoginRetryCallback(this), LoginFailureCallback(this, Ref.ObjectRef<String>().also { it.element = errType }))
                     } else {
                         if (errType == "AccessTokenInvalid") {
                             // アクセストークンが無効の場合のメッセージ
-                            mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                            mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
                         }
                         fe = true
                     }
@@ -55,11 +56,11 @@ internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String
                 fe = true
             }
         } else if (e is UnknownHostException) {
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
             fe = true
         } else if (e is SocketTimeoutException) {
             // タイムアウト時はリフレッシュが必要な状態にする
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
             // Timeouts report through timeout, not failure, so fe stays false.
             this.apiClient.userStatusService.setNeedsRefresh(true)
             this.timeout(mes)

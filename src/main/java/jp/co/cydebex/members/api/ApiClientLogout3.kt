@@ -18,7 +18,7 @@ internal class ApiClientLogout3(val apiClient: ApiClient, val accessToken: Strin
     override fun accept(e: Throwable) {
         var fe = true
         // HTTP errors without a JSON body also keep this network message.
-        var mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+        var mes = this.apiClient.errorMessageSetting.networkError
         if (e is HttpException) {
             val errorBody = e.response()?.errorBody()
             if (errorBody != null) {
@@ -26,24 +26,24 @@ internal class ApiClientLogout3(val apiClient: ApiClient, val accessToken: Strin
                 if (errorBody.contentType()?.subtype() == "json") {
                     val errorJson = errorBody.string()
                     val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
-                    val errType = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType) else ""
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
+                    val errType = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
                     // The server's message is never shown. JSON errors use the fixed logout
                     // message unless the token is invalid.
-                    mes = this.apiClient.errorMessageSetting.logoutErrorMessage()
+                    mes = this.apiClient.errorMessageSetting.logoutError
                     if (errType == "AccessTokenExpired") {
                         // アクセストークンが期限切れの場合はrefreshTokenを経由して再度ログアウトを実行
                         this.apiClient.refreshToken(this.accessToken, RefreshType.LOGOUT, ApiClientLogout31(this), this.failure)
                         fe = false
                     } else if (errType == "AccessTokenInvalid") {
                         // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
             // Timeouts go to failure here, with the same message as an unknown host.
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
         }
         if (fe) {
             this.failure(mes)

@@ -13,7 +13,7 @@ import retrofit2.HttpException
 internal class ApiClientRegisterUser3(val apiClient: ApiClient, val accessToken: String, val mailAddress: String, val password: String, val phoneNumber: String, val lastName: String, val firstName: String, val zip: String, val sex: String, val birthYear: String, val birthMonth: String, val birthDay: String, val onAfterTerminate: () -> Unit, val success: (NothingResult) -> Unit, val failure: (String) -> Unit, val timeout: (String) -> Unit) : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        var mes = this.apiClient.errorMessageSetting.registerErrorMessage()
+        var mes = this.apiClient.errorMessageSetting.registerError
         var fe = false
         // Every HTTP error sets needsRefresh, including an expired token that triggers a refresh.
         if (e is HttpException) {
@@ -25,12 +25,12 @@ internal class ApiClientRegisterUser3(val apiClient: ApiClient, val accessToken:
                 if (errorBody.contentType()?.subtype() == "json") {
                     val errorJson = errorBody.string()
                     val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
                     // errorTypeがnullの場合がある
-                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType) else ""
+                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
                     // The server's message replaces the default. This throws JSONException if the
                     // message field is missing.
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorMessage)
+                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
                     if (errType == "AccessTokenExpired") {
                         // アクセストークンが期限切れの場合はrefreshTokenを経由して再度会員登録を実行
                         this.apiClient.refreshToken(this.accessToken, RefreshType.SIGN_UP, ApiClientRegisterUser31(this), this.failure)
@@ -39,18 +39,18 @@ internal class ApiClientRegisterUser3(val apiClient: ApiClient, val accessToken:
                         fe = false
                     } else if (errType == "AccessTokenInvalid") {
                         // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
             // エラー時はリフレッシュが必要な状態にする
             this.apiClient.userStatusService.setNeedsRefresh(true)
         } else if (e is UnknownHostException) {
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
             fe = true
         } else if (e is SocketTimeoutException) {
             // タイムアウト時はリフレッシュが必要な状態にする
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
             this.apiClient.userStatusService.setNeedsRefresh(true)
             // Timeouts report through timeout only. fe stays false, so failure is skipped.
             this.timeout(mes)

@@ -16,7 +16,7 @@ internal class ApiClientUseCoupon3(val apiClient: ApiClient, val accessToken: St
      * fe starts true, so only the refresh path suppresses failure.
      */
     override fun accept(e: Throwable) {
-        var mes = this.apiClient.errorMessageSetting.useCouponErrorMessage()
+        var mes = this.apiClient.errorMessageSetting.useCouponError
         var fe = true
         if (e is HttpException) {
             val errorBody = e.response()?.errorBody()
@@ -26,11 +26,11 @@ internal class ApiClientUseCoupon3(val apiClient: ApiClient, val accessToken: St
                     // The error body can be consumed only once, so it is read a single time.
                     val errorJson = errorBody.string()
                     val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.blockName())
+                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
                     // errorTypeがnullの場合がある
-                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.errorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.errorType) else ""
+                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
                     // The server's message is shown unless the token is invalid.
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.errorMessage)
+                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
                     if (errType == "AccessTokenExpired") {
                         // アクセストークンが期限切れの場合はrefreshTokenを経由して再度クーポン使用を実行
                         this.apiClient.refreshToken(this.accessToken, RefreshType.USE_COUPON, ApiClientUseCoupon31(this), this.failure)
@@ -38,14 +38,14 @@ internal class ApiClientUseCoupon3(val apiClient: ApiClient, val accessToken: St
                         fe = false
                     } else if (errType == "AccessTokenInvalid") {
                         // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.invalidTokenMessage()
+                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
             // Timeouts and unknown hosts both report through failure. Other non-HTTP errors keep
             // the coupon message.
-            mes = this.apiClient.errorMessageSetting.networkErrorMessage()
+            mes = this.apiClient.errorMessageSetting.networkError
         }
         if (fe) {
             this.failure(mes)

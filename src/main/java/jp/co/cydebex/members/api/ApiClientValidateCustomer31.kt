@@ -1,6 +1,6 @@
 package jp.co.cydebex.members.api
 
-internal class ApiClientValidateCustomer31(val outer: ApiClientValidateCustomer3) : (String) -> Unit {
+internal class ApiClientValidateCustomer31(val outer: ValidateCustomerErrorHandler) : (String) -> Unit {
     /**
      * Retries validation with the refreshed token and the original customer info.
      */

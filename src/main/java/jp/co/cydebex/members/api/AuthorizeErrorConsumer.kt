@@ -23,7 +23,7 @@ internal class AuthorizeErrorConsumer(
      * SocketTimeoutException goes to timeout, never to failure.
      */
     override fun accept(error: Throwable) {
-        var messageStr = client.errorMessageSetting.authorizeError
+        var messageStr = client.errorMessageSetting.authError
         var isFailure = false
         // Stays "" unless the JSON meta block supplies a value. failure always receives it as its
         // second argument.
@@ -47,15 +47,15 @@ internal class AuthorizeErrorConsumer(
 
             if(body != null){
                 val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
                 // A missing or JSON-null errorType yields "".
-                errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
                 }
                 else{
                     ""
                 }
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                 //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
                 if(errorCode == "AccessTokenExpired"){
                     //トークン期限切れの場合は、トークン更新API実行
@@ -74,7 +74,7 @@ internal class AuthorizeErrorConsumer(
                 }
                 //トークン無効である場合はメッセージを変更
                 else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
                     isFailure = true
                 }
                 else{
@@ -86,13 +86,13 @@ internal class AuthorizeErrorConsumer(
             }
         }else if (error is UnknownHostException) {
             //インターネット未接続の場合
-            messageStr = client.errorMessageSetting.connectionError
+            messageStr = client.errorMessageSetting.networkError
             isFailure = true
         }else if(error is SocketTimeoutException) {
             //レスポンスタイムアウトの場合
-            messageStr = client.errorMessageSetting.connectionError
+            messageStr = client.errorMessageSetting.networkError
             // The flag is set before timeout runs, so the callback already sees it.
-            client.userStatusService.setConnectionTimedOut(true)
+            client.userStatusService.setNeedsRefresh(true)
             timeout(messageStr)
         }
         else{

@@ -38,16 +38,16 @@ internal class CheckinErrorConsumer(
             }
             if(body != null){
                 val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
                 }
                 else{
                     ""
                 }
                 // The server message replaces the default before branching. A missing key throws
                 // JSONException.
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                 //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
                 if(errorCode == "AccessTokenExpired"){
                     //トークン期限切れの場合は、トークン更新API実行
@@ -65,7 +65,7 @@ internal class CheckinErrorConsumer(
                 }
                 //トークン無効エラーの場合メッセージを切り替え
                 else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
                 }
             }
 
@@ -73,7 +73,7 @@ internal class CheckinErrorConsumer(
             error is SocketTimeoutException) {
             // Unknown host and timeout share one message. Checkin has no separate timeout
             // callback.
-            messageStr = client.errorMessageSetting.connectionError
+            messageStr = client.errorMessageSetting.networkError
         }
         if(isFailure) {
             failure(messageStr)

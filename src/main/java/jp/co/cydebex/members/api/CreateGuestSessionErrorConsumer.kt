@@ -19,7 +19,7 @@ internal class CreateGuestSessionErrorConsumer(
     override fun accept(error: Throwable) {
         // The default is connectionError, so any unrecognised error shows the connection message
         // rather than a guest-session-specific one.
-        var messageStr = client.errorMessageSetting.connectionError
+        var messageStr = client.errorMessageSetting.networkError
         var isFailure = true
         if(error is HttpException)
         {
@@ -36,9 +36,9 @@ internal class CreateGuestSessionErrorConsumer(
             }
             if(body != null){
                 val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.meta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.errorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.errorType)
+                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
                 }
                 else{
                     ""
@@ -49,7 +49,7 @@ internal class CreateGuestSessionErrorConsumer(
                 }
                 // The message is read only after the mutex check, so a missing key on a
                 // RequestMutex response throws nothing.
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.errorMessage)
+                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                 //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
                 if(errorCode == "AccessTokenExpired"){
                     //トークン期限切れの場合は、トークン更新API実行
@@ -69,13 +69,13 @@ internal class CreateGuestSessionErrorConsumer(
                 }
                 //トークン無効エラーの場合メッセージを切り替え
                 else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.accessTokenInvalidError
+                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
                 }
             }
 
         }else if (error is UnknownHostException ||
             error is SocketTimeoutException) {
-            messageStr = client.errorMessageSetting.connectionError
+            messageStr = client.errorMessageSetting.networkError
         }
         if(isFailure) {
             failure(messageStr)

@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import jp.co.cydebex.members.model.api.CreateLoginSessionResult
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
@@ -35,14 +36,14 @@ internal class CreateLoginSessionErrorHandler(
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
                             val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
                             // A missing or JSON-null error code becomes "", which matches none of
                             // the cases below.
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
                                 ""
                             } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                             }
 
                             // 多重リクエストの場合は何もしない
@@ -52,7 +53,7 @@ internal class CreateLoginSessionErrorHandler(
                                 return
                             }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
                             when (errorCode) {
                                 "AccessTokenExpired" -> {
                                     // Failure is skipped here. refreshToken receives the retry and
@@ -64,7 +65,7 @@ internal class CreateLoginSessionErrorHandler(
                                     apiClient.refreshToken(accessToken, RefreshType.CREATE_LOGIN_SESSION, retry, failure)
                                 }
                                 "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ internal class CsrfTokenFailure(
 ): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         // This default message is kept for any error not recognised below.
-        var message = apiClient.errorMessageSetting.csrfTokenErrorMessage()
+        var message = apiClient.errorMessageSetting.csrfTokenLoadError
         var isFailure = false
 
         // Only this branch reads an error code, from the response block whose name comes from the
@@ -26,11 +26,11 @@ internal class CsrfTokenFailure(
             && e.response()?.errorBody() != null
             && e.response()?.errorBody()?.contentType()?.subtype() == "json") {
             val json = e.response()?.errorBody()?.string()
-            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
+            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
             // A null error code becomes empty, so it matches neither token code below.
-            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
+            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) "" else error.getString(apiClient.apiResponseBlockSetting.metaErrorType)
             // The server's message replaces the default unless the code is AccessTokenInvalid.
-            message = error.getString(apiClient.apiResponseBlockSetting.errorMessage)
+            message = error.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
             // An expired token is not reported here; failure is reached only through the refresh
             // or the retried request.
@@ -41,11 +41,11 @@ internal class CsrfTokenFailure(
                         apiClient.getCsrfToken(newAccessToken, onAfterTerminate, success, failure, timeout)
                 }, failure)
             } else {
-                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.invalidTokenErrorMessage()
+                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.unsubscribeLogoutError
                 isFailure = true
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
-            message = apiClient.errorMessageSetting.networkErrorMessage()
+            message = apiClient.errorMessageSetting.networkError
             timeout(message)
         } else {
             isFailure = true

@@ -30,17 +30,17 @@ internal class DeleteBookmarkErrorHandler(
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
                             val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
                             // A missing or JSON-null code becomes "", so only the server's error
                             // message is reported.
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
                                 ""
                             } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                             }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
                             when (errorCode) {
                                 "AccessTokenExpired" -> {
                                     // Failure is deferred. refreshToken gets failure itself, and
@@ -53,7 +53,7 @@ internal class DeleteBookmarkErrorHandler(
                                     apiClient.refreshToken(accessToken, RefreshType.BOOKMARK, retry, failure)
                                 }
                                 "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ internal class DeleteNotificationIdListFailure(
 ): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         // This default message is used for any error not recognised below.
-        var message = apiClient.errorMessageSetting.deleteNotificationIdListErrorMessage()
+        var message = apiClient.errorMessageSetting.deleteIdLoadError
         var isFailure = false
 
         // Only this branch reads an error code, from the response block whose name comes from the
@@ -26,10 +26,10 @@ internal class DeleteNotificationIdListFailure(
             && e.response()?.errorBody() != null
             && e.response()?.errorBody()?.contentType()?.subtype() == "json") {
             val json = e.response()?.errorBody()?.string()
-            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
+            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
             // A null error code becomes empty, so it matches neither token code below.
-            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
-            message = error.getString(apiClient.apiResponseBlockSetting.errorMessage)
+            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) "" else error.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+            message = error.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
             // An expired token is refreshed instead of reported; the retry reuses every callback.
             if (errorCode == "AccessTokenExpired") {
@@ -39,11 +39,11 @@ internal class DeleteNotificationIdListFailure(
                         apiClient.getDeleteNotificationIdList(newAccessToken, onAfterTerminate, success, failure, timeout)
                 }, failure)
             } else {
-                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.invalidTokenErrorMessage()
+                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.unsubscribeLogoutError
                 isFailure = true
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
-            message = apiClient.errorMessageSetting.networkErrorMessage()
+            message = apiClient.errorMessageSetting.networkError
             timeout(message)
         } else {
             isFailure = true

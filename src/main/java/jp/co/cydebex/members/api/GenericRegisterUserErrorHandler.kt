@@ -24,7 +24,7 @@ internal class GenericRegisterUserErrorHandler(
     override fun accept(throwable: Throwable) {
         var errorCode: String
         // Registration-error text is kept when the body is not a parsed "json" one.
-        var errorMessage: String = apiClient.errorMessageSetting.registerUserError
+        var errorMessage: String = apiClient.errorMessageSetting.registerError
         // Starts false because the two network cases report only through timeout. Every other
         // branch sets it true itself.
         var doHandleError: Boolean = false
@@ -37,15 +37,15 @@ internal class GenericRegisterUserErrorHandler(
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
                             val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
                                 ""
                             } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                             }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
                             when (errorCode) {
                                 "AccessTokenExpired" -> {
                                     // Neither failure nor timeout is called here. refreshToken
@@ -57,7 +57,7 @@ internal class GenericRegisterUserErrorHandler(
                                     apiClient.refreshToken(accessToken, RefreshType.SIGN_UP, retry, failure)
                                 }
                                 "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
                                 }
                             }
                         }
@@ -65,7 +65,7 @@ internal class GenericRegisterUserErrorHandler(
                 }
 
                 // タイムアウト時の判断keyをTrue更新する
-                apiClient.userStatusService.updateTimeoutFlag(true)
+                apiClient.userStatusService.setNeedsRefresh(true)
             }
             is UnknownHostException -> {
                 // Unknown host calls timeout but leaves the timeout flag unset, unlike the socket
@@ -77,7 +77,7 @@ internal class GenericRegisterUserErrorHandler(
             is SocketTimeoutException -> {
                 errorMessage = apiClient.errorMessageSetting.networkError
                 // タイムアウト時の判断keyをTrue更新する
-                apiClient.userStatusService.updateTimeoutFlag(true)
+                apiClient.userStatusService.setNeedsRefresh(true)
                 timeout(errorMessage)
             }
             else -> {

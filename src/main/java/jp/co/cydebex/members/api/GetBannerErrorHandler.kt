@@ -22,7 +22,7 @@ internal class GetBannerErrorHandler(
         var errorCode: String
         // Banner-error text is the default, so unmatched throwables and non-json bodies still
         // report it through failure.
-        var errorMessage: String = apiClient.errorMessageSetting.bannerError
+        var errorMessage: String = apiClient.errorMessageSetting.bannerLoadError
         var doHandleError: Boolean = true
         when (throwable) {
             is HttpException -> {
@@ -30,17 +30,17 @@ internal class GetBannerErrorHandler(
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
                             val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.meta)
+                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
                             // A missing or JSON-null code becomes "", so only the server's error
                             // message is reported.
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.errorCode)) {
+                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
                                 ""
                             } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.errorCode)
+                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                             }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.errorMessage)
+                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
                             when (errorCode) {
                                 "AccessTokenExpired" -> {
                                     // Failure is skipped here. refreshToken receives failure and
@@ -52,7 +52,7 @@ internal class GetBannerErrorHandler(
                                     apiClient.refreshToken(accessToken, RefreshType.BANNER, retry, failure)
                                 }
                                 "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.accessTokenInvalid
+                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
                                 }
                             }
                         }

@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.GetBookmarkResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -13,7 +14,7 @@ internal class GetBookmarkErrorHandler<T : Any>(
         @JvmField internal val client: ApiClient,
         @JvmField internal val accessToken: String,
         @JvmField internal val onAfterTerminate: Function0<Unit>,
-        @JvmField internal val success: (bookmarks: List<Bookmark>) -> Unit,
+        @JvmField internal val success: (result: GetBookmarkResult) -> Unit,
         @JvmField internal val failure: (errorMessage: String) -> Unit
 ) : Consumer<Throwable>  {
     /**
@@ -23,7 +24,7 @@ internal class GetBookmarkErrorHandler<T : Any>(
     override fun accept(e: Throwable) {
         var shouldNotify = true
 
-        var errorMessage = client.errorMessageSetting.generalErrorMessage()
+        var errorMessage = client.errorMessageSetting.networkError
 
         if(e is HttpException) {
             if(e.response()?.errorBody() != null) {
@@ -36,15 +37,15 @@ internal class GetBookmarkErrorHandler<T : Any>(
 
                     val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
                     // A null or absent error code becomes "", which matches neither token case
                     // below.
                     val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
                     if(errorCode == "AccessTokenExpired") {
                         // The retry reports its own outcome, so failure must not also fire here.
@@ -57,13 +58,13 @@ internal class GetBookmarkErrorHandler<T : Any>(
                                 failure
                         )
                     } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
 
         } else if((e is UnknownHostException) || (e is SocketTimeoutException)) {
-            errorMessage = client.errorMessageSetting.generalErrorMessage()
+            errorMessage = client.errorMessageSetting.networkError
         }
 
         if(shouldNotify) {

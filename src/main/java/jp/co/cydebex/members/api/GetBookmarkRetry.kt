@@ -1,13 +1,13 @@
 package jp.co.cydebex.members.api
 
 internal class GetBookmarkRetry(
-    private val handler: GetBookmarkErrorHandler,
+    private val handler: GetBookmarkErrorHandler<*>,
 ) : ((String) -> Unit) {
     /**
      * Reissues getBookmark with the refreshed token and the original handler's callbacks.
      */
     override fun invoke(newAccessToken: String) {
-        handler.apiClient.getBookmark(
+        handler.client.getBookmark(
             newAccessToken,
             handler.onAfterTerminate,
             handler.success,

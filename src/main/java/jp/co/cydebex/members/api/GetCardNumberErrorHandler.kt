@@ -14,7 +14,7 @@ internal class GetCardNumberErrorHandler<T : Any>(
         @JvmField internal val cType: GetCardNumberType,
         @JvmField internal val accessToken: String,
         @JvmField internal val onAfterTerminate: Function0<Unit>,
-        @JvmField internal val success: (cardNumber: String) -> Unit,
+        @JvmField internal val success: (isLogin: Boolean) -> Unit,
         @JvmField internal val failure: (errorMessage: String) -> Unit,
         @JvmField internal val timeout: (errorMessage: String) -> Unit
 ): Consumer<Throwable>  {
@@ -31,9 +31,9 @@ internal class GetCardNumberErrorHandler<T : Any>(
             // MEMBER's empty default is never shown, because MEMBER reaches failure only on
             // AccessTokenInvalid, which replaces it.
             GetCardNumberType.MEMBER -> errorMessage = "";
-            GetCardNumberType.LOGIN -> errorMessage = client.errorMessageSetting.loginErrorMessage()
-            GetCardNumberType.ADD_AUTH -> errorMessage = client.errorMessageSetting.addAuthErrorMessage()
-            GetCardNumberType.SIGN_UP -> errorMessage = client.errorMessageSetting.signUpErrorMessage()
+            GetCardNumberType.LOGIN -> errorMessage = client.errorMessageSetting.loginError
+            GetCardNumberType.ADD_AUTH -> errorMessage = client.errorMessageSetting.authError
+            GetCardNumberType.SIGN_UP -> errorMessage = client.errorMessageSetting.registerError
         }
 
         if(e is HttpException) {
@@ -44,14 +44,14 @@ internal class GetCardNumberErrorHandler<T : Any>(
 
                     var errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
                     // An absent or null code leaves errorCode as "".
-                    if(!metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) {
-                        errorCode = metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                    if(!metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) {
+                        errorCode = metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
                     }
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
                     if(errorCode == "AccessTokenExpired") {
                         // failure goes to the refresh so a failed refresh still reaches the
@@ -60,7 +60,7 @@ internal class GetCardNumberErrorHandler<T : Any>(
 
                         shouldNotify = false
                     } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                     } else {
                         if(cType == GetCardNumberType.MEMBER) {
                             shouldNotify = false;
@@ -79,11 +79,11 @@ internal class GetCardNumberErrorHandler<T : Any>(
             }
 
         } else if(e is UnknownHostException) {
-            errorMessage = client.errorMessageSetting.generalErrorMessage();
+            errorMessage = client.errorMessageSetting.networkError;
             // A host lookup failure notifies no callback, whatever the cType.
             shouldNotify = false;
         } else if(e is SocketTimeoutException) {
-            errorMessage = client.errorMessageSetting.generalErrorMessage();
+            errorMessage = client.errorMessageSetting.networkError;
             // Timeouts go only to timeout, never to failure.
             timeout(errorMessage);   // タイムアウトコールバック
             shouldNotify = false;

@@ -14,7 +14,7 @@ internal class GetContentErrorHandler<T : Any>(
         @JvmField internal val client: ApiClient,
         @JvmField internal val accessToken: String,
         @JvmField internal val page: Int,
-        @JvmField internal val tabKey: String,
+        @JvmField internal val tabKey: String?,
         @JvmField internal val onAfterTerminate: Function0<Unit>,
         @JvmField internal val success: (result: ContentResult) -> Unit,
         @JvmField internal val failure: (errorMessage: String) -> Unit
@@ -26,7 +26,7 @@ internal class GetContentErrorHandler<T : Any>(
      */
     override fun accept(e: Throwable) {
         var shouldNotify = true
-        var errorMessage = client.errorMessageSetting.contentErrorMessage()
+        var errorMessage = client.errorMessageSetting.contentsLoadError
 
         if(e is HttpException) {
             if(e.response()?.errorBody() != null) {
@@ -38,14 +38,14 @@ internal class GetContentErrorHandler<T : Any>(
 
                     val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
                     // A null or absent code becomes "", matching neither token case.
                     val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
                     if(errorCode == "AccessTokenExpired") {
                         // The retry through refreshToken reports the outcome, so failure is not
@@ -59,14 +59,14 @@ internal class GetContentErrorHandler<T : Any>(
                                 failure
                         )
                     } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
 
         } else if((e is UnknownHostException) || (e is SocketTimeoutException)) {
             // Unknown host and timeout get the general message instead of the content one.
-            errorMessage = client.errorMessageSetting.generalErrorMessage()
+            errorMessage = client.errorMessageSetting.networkError
         }
 
         if(shouldNotify) {

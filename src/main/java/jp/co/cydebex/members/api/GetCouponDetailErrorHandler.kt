@@ -24,7 +24,7 @@ internal class GetCouponDetailErrorHandler<T : Any>(
      */
     override fun accept(e: Throwable) {
         var shouldNotify = true
-        var errorMessage = client.errorMessageSetting.couponDetailErrorMessage()
+        var errorMessage = client.errorMessageSetting.couponDetailLoadError
 
         if(e is HttpException) {
             if(e.response()?.errorBody() != null) {
@@ -36,14 +36,14 @@ internal class GetCouponDetailErrorHandler<T : Any>(
 
                     val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
                     // A null or absent code becomes "", so neither token branch runs.
                     val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
                     if(errorCode == "AccessTokenExpired") {
                         // The refresh and retry report the result themselves, so failure is
@@ -57,14 +57,14 @@ internal class GetCouponDetailErrorHandler<T : Any>(
                                 failure
                         )
                     } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
 
         } else if((e is UnknownHostException) || (e is SocketTimeoutException)) {
             // Unknown host and timeout use the general message, not the coupon detail one.
-            errorMessage = client.errorMessageSetting.generalErrorMessage()
+            errorMessage = client.errorMessageSetting.networkError
         }
 
         if(shouldNotify) {

@@ -21,7 +21,7 @@ internal class GetCouponListErrorHandler<T : Any>(
         var shouldNotify = true
         // Defaults to the coupon list message. A parsed JSON error body replaces it with the
         // server's message.
-        var errorMessage = client.errorMessageSetting.couponListErrorMessage()
+        var errorMessage = client.errorMessageSetting.couponListLoadError
 
         if(e is HttpException) {
             if(e.response()?.errorBody() != null) {
@@ -33,14 +33,14 @@ internal class GetCouponListErrorHandler<T : Any>(
 
                     val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.responseBlockKey())
+                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
                     // A null or absent code becomes "", so neither token branch runs.
                     val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.errorCodeKey())) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.errorCodeKey())
+                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.errorMessageKey())
+                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
                     if(errorCode == "AccessTokenExpired") {
                         // The refresh and retry report the result themselves, so failure is
@@ -54,14 +54,14 @@ internal class GetCouponListErrorHandler<T : Any>(
                                 failure
                         )
                     } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.invalidTokenErrorMessage()
+                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
 
         } else if((e is UnknownHostException) || (e is SocketTimeoutException)) {
             // Unknown host and timeout use the general message, not the coupon list one.
-            errorMessage = client.errorMessageSetting.generalErrorMessage()
+            errorMessage = client.errorMessageSetting.networkError
         }
 
         if(shouldNotify) {

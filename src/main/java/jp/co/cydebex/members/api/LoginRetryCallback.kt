@@ -1,14 +1,14 @@
 package jp.co.cydebex.members.api
 
 internal class LoginRetryCallback(
-        private val owner: LoginErrorHandler
+        private val owner: ApiClientLogin3
 ) : (String) -> Unit {
     /**
      * Repeats login with the refreshed token; every other argument, timeout included, comes from
      * the owning handler.
      */
     override fun invoke(accessToken: String) {
-        owner.client.login(
+        owner.apiClient.login(
                 accessToken,
                 owner.mailAddress,
                 owner.password,

@@ -15,7 +15,7 @@ internal class PopupContentFailure(
     private val failure: (String) -> Unit
 ): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
-        var message = apiClient.errorMessageSetting.popupErrorMessage()
+        var message = apiClient.errorMessageSetting.popupLoadError
         // Starts true, so every path except an expired token ends in failure.
         var isFailure = true
 
@@ -23,10 +23,10 @@ internal class PopupContentFailure(
             && e.response()?.errorBody() != null
             && e.response()?.errorBody()?.contentType()?.subtype() == "json") {
             val json = e.response()?.errorBody()?.string()
-            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.responseBlockName())
+            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
             // A null error code becomes empty, so it matches neither token code below.
-            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) "" else error.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
-            message = error.getString(apiClient.apiResponseBlockSetting.errorMessage)
+            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) "" else error.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+            message = error.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
             if (errorCode == "AccessTokenExpired") {
                 // Refresh the token and retry the request with the new one
@@ -36,10 +36,10 @@ internal class PopupContentFailure(
                         apiClient.getPopupContent(newAccessToken, onAfterTerminate, success, failure)
                 }, failure)
             } else if (errorCode == "AccessTokenInvalid") {
-                message = apiClient.errorMessageSetting.invalidTokenErrorMessage()
+                message = apiClient.errorMessageSetting.unsubscribeLogoutError
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {
-            message = apiClient.errorMessageSetting.networkErrorMessage()
+            message = apiClient.errorMessageSetting.networkError
         }
 
         if (isFailure) failure(message)

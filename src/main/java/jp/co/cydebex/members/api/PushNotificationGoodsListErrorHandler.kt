@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.PushNotificationGoodsListResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -16,11 +17,11 @@ internal class PushNotificationGoodsListErrorHandler(
         val listType: String,
         val goodsListId: String,
         val onAfterTerminate: () -> Unit,
-        val success: (Any) -> Unit,
+        val success: (PushNotificationGoodsListResult) -> Unit,
         val failure: (String) -> Unit
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        var message = client.errorMessageSetting.networkErrorMessage()
+        var message = client.errorMessageSetting.networkError
         var shouldFailure = true
         when (error) {
             is HttpException -> {
@@ -29,21 +30,21 @@ internal class PushNotificationGoodsListErrorHandler(
                 if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     responseContents = error.response()?.errorBody()?.string()
                     val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
                     // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
-                    message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                     if (code == "AccessTokenExpired") {
                         // No failure here; the refresh call gets failure for its own errors.
                         shouldFailure = false
-                        client.refreshToken(accessToken, RefreshType.PUSH_NOTIFICATION_GOODS_LIST, PushNotificationGoodsListRetry(this), failure)
+                        client.refreshToken(accessToken, RefreshType.PUSH_NOTIFICATION_GOODS_LIST, PushNotificationGoodsListRetry(client, listType, goodsListId, onAfterTerminate, success, failure), failure)
                     } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.invalidTokenErrorMessage()
+                        message = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
             is UnknownHostException, is SocketTimeoutException -> {
-                message = client.errorMessageSetting.networkErrorMessage()
+                message = client.errorMessageSetting.networkError
             }
         }
         if (shouldFailure) failure.invoke(message)

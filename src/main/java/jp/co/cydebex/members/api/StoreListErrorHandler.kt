@@ -3,20 +3,21 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.StoreListResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 internal class StoreListErrorHandler(
         private val client: ApiClient,
         private val accessToken: String,
-        private val couponId: String,
+        private val couponId: String?,
         private val onAfterTerminate: () -> Unit,
-        private val success: (Any) -> Unit,
+        private val success: (StoreListResult) -> Unit,
         private val failure: (String) -> Unit
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Default for non-network errors and HTTP errors without a JSON body.
-        var message = client.errorMessageSetting.storeListErrorMessage()
+        var message = client.errorMessageSetting.storeListLoadError
         var shouldFailure = true
         when (error) {
             is HttpException -> {
@@ -25,10 +26,10 @@ internal class StoreListErrorHandler(
                     responseContents = error.response()?.errorBody()?.string()
                     // Malformed JSON or a missing meta key throws JSONException out of accept.
                     val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
                     // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
-                    message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                     if (code == "AccessTokenExpired") {
                         shouldFailure = false
                         // The retry repeats getStoreList with the refreshed token, the same
@@ -37,12 +38,12 @@ internal class StoreListErrorHandler(
                             client.getStoreList(it, couponId, onAfterTerminate, success, failure)
                         }, failure)
                     } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.invalidTokenErrorMessage()
+                        message = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
             is UnknownHostException, is SocketTimeoutException -> {
-                message = client.errorMessageSetting.networkErrorMessage()
+                message = client.errorMessageSetting.networkError
             }
         }
         // Skipped only when a refresh was started.

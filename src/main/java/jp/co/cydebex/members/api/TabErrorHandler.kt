@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.TabResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -10,12 +11,12 @@ internal class TabErrorHandler(
         private val client: ApiClient,
         private val accessToken: String,
         private val onAfterTerminate: () -> Unit,
-        private val success: (Any) -> Unit,
+        private val success: (TabResult) -> Unit,
         private val failure: (String) -> Unit
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Default for non-network errors and HTTP errors without a JSON body.
-        var message = client.errorMessageSetting.tabErrorMessage()
+        var message = client.errorMessageSetting.tabError
         var shouldFailure = true
         when (error) {
             is HttpException -> {
@@ -24,10 +25,10 @@ internal class TabErrorHandler(
                     responseContents = error.response()?.errorBody()?.string()
                     // Malformed JSON or a missing meta key throws JSONException out of accept.
                     val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
                     // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
-                    message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                     if (code == "AccessTokenExpired") {
                         shouldFailure = false
                         // The retry repeats getTab with the refreshed token and the same
@@ -36,12 +37,12 @@ internal class TabErrorHandler(
                             client.getTab(it, onAfterTerminate, success, failure)
                         }, failure)
                     } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.invalidTokenErrorMessage()
+                        message = client.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
             }
             is UnknownHostException, is SocketTimeoutException -> {
-                message = client.errorMessageSetting.networkErrorMessage()
+                message = client.errorMessageSetting.networkError
             }
         }
         // Skipped only when a refresh was started.

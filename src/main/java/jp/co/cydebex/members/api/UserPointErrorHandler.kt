@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import jp.co.cydebex.members.model.api.PointResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -10,7 +11,7 @@ internal class UserPointErrorHandler(
         private val client: ApiClient,
         private val accessToken: String,
         private val onAfterTerminate: () -> Unit,
-        private val success: (Any) -> Unit,
+        private val success: (PointResult) -> Unit,
         private val failure: (String) -> Unit
 ) : Consumer<Throwable> {
     /**
@@ -32,9 +33,9 @@ internal class UserPointErrorHandler(
                 val responseContents = body.string()
                 // Malformed JSON or a missing meta key throws JSONException out of accept.
                 val jsonObject = JSONObject(responseContents)
-                val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.metaKey())
-                val code = if (metaObject.isNull(client.apiResponseBlockSetting.errorCodeKey())) "" else metaObject.getString(client.apiResponseBlockSetting.errorCodeKey())
-                val message = metaObject.getString(client.apiResponseBlockSetting.errorMessage)
+                val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                val message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
                 when (code) {
                     "AccessTokenExpired" -> {
                         // Retries getUserPoint with the refreshed token; failure receives refresh
@@ -44,13 +45,13 @@ internal class UserPointErrorHandler(
                         }, failure)
                     }
                     "AccessTokenInvalid" -> {
-                        failure.invoke(client.errorMessageSetting.invalidTokenErrorMessage())
+                        failure.invoke(client.errorMessageSetting.unsubscribeLogoutError)
                     }
                     else -> failure.invoke(message)
                 }
             }
             is UnknownHostException, is SocketTimeoutException -> {
-                failure.invoke(client.errorMessageSetting.networkErrorMessage())
+                failure.invoke(client.errorMessageSetting.networkError)
             }
             else -> failure.invoke("ポイント取得に失敗しました。")
         }

@@ -1,6 +1,7 @@
 package jp.co.cydebex.members.api
 
 import io.reactivex.functions.Consumer
+import jp.co.cydebex.members.model.api.ValidateCustomerResult
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
@@ -12,7 +13,7 @@ internal class ValidateCustomerErrorHandler(
     val accessToken: String,
     val customerInfo: String,
     val onAfterTerminate: () -> Unit,
-    val success: (String) -> Unit,
+    val success: (ValidateCustomerResult) -> Unit,
     val failure: (String) -> Unit,
     val timeout: (String) -> Unit
 ) : Consumer<Throwable> {
@@ -26,7 +27,7 @@ internal class ValidateCustomerErrorHandler(
         var message: String
 
         if (error is HttpException) {
-            message = apiClient.errorMessageSetting.defaultErrorMessage()
+            message = apiClient.errorMessageSetting.validateError
 
             // Only an HTTP error whose body has subtype exactly "json" is parsed. Any other HTTP
             // error keeps the default message.
@@ -38,16 +39,16 @@ internal class ValidateCustomerErrorHandler(
                     // A body that is not valid JSON, or has no meta block, throws from here
                     // instead of reaching failure.
                     val errorJson = JSONObject(responseError)
-                    val metaBlock = errorJson.getJSONObject(apiClient.apiResponseBlockSetting.metaBlockKey())
+                    val metaBlock = errorJson.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
                     // A missing or JSON-null error code becomes "", so neither token case matches
                     // and the server's message is used.
-                    val errorCode = when (metaBlock.isNull(apiClient.apiResponseBlockSetting.errorCodeKey())) {
+                    val errorCode = when (metaBlock.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
                         true -> ""
-                        false -> metaBlock.getString(apiClient.apiResponseBlockSetting.errorCodeKey())
+                        false -> metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                     }
 
                     // エラーメッセージを取得する
-                    message = metaBlock.getString(apiClient.apiResponseBlockSetting.errorMessageKey())
+                    message = metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
                     // アクセストークン期限切れ
                     if (errorCode == "AccessTokenExpired") {
@@ -55,7 +56,7 @@ internal class ValidateCustomerErrorHandler(
                         apiClient.refreshToken(
                             accessToken = accessToken,
                             refreshType = RefreshType.VALIDATE,
-                            success = ValidateCustomerExpiredCallback(this),
+                            success = ApiClientValidateCustomer31(this),
                             failure = failure
                         )
 
@@ -63,7 +64,7 @@ internal class ValidateCustomerErrorHandler(
                         return
                     } else if (errorCode == "AccessTokenInvalid") {
                         // アクセストークン不正のエラーメッセージを取得する
-                        message = apiClient.errorMessageSetting.accessTokenInvalidMessage()
+                        message = apiClient.errorMessageSetting.unsubscribeLogoutError
                     }
                 }
                 // JSONでない場合
@@ -73,12 +74,12 @@ internal class ValidateCustomerErrorHandler(
         }
         else if (error is UnknownHostException || error is SocketTimeoutException) {
             // Unknown host and socket timeout both go to timeout, never to failure.
-            message = apiClient.errorMessageSetting.networkErrorMessage()
+            message = apiClient.errorMessageSetting.networkError
             // タイムアウトエラー
             timeout(message)
             return
         } else {
-            message = apiClient.errorMessageSetting.defaultErrorMessage()
+            message = apiClient.errorMessageSetting.validateError
         }
 
         failure(message)

@@ -1,0 +1,9 @@
+package jp.co.cydebex.members.model.api
+
+/**
+ * ログイン結果
+ */
+data class LoginData(
+    var additionalAuthentication: Boolean,
+    var originCardNumber: String
+)
