@@ -596,7 +596,7 @@ public final class MemberRepository {
 
     /**
      * Success ignores the card-number flag. It sends the stored card rank, or
-     * CardRankData.EMPTY.create() when none is stored, so this path never sends null to
+     * CardRankData.EMPTY.createEmpty() when none is stored, so this path never sends null to
      * cardRankEvents.
      */
     public final void loadMemberCard() {
@@ -609,7 +609,7 @@ public final class MemberRepository {
                 hasCard -> {
                     CardRankData cardRank = this.getUserDataService().getCardRank();
                     if (cardRank == null) {
-                        cardRank = CardRankData.EMPTY.create();
+                        cardRank = CardRankData.EMPTY.createEmpty();
                     }
                     this.cardRankEvents.onNext(cardRank);
                     return kotlin.Unit.INSTANCE;

@@ -2,7 +2,6 @@ package jp.co.cydebex.members.api
 
 import android.content.Context
 import app.data.Preferences
-import app.model.CardRankData
 import app.strings.ErrorMessages
 import app.strings.MetaStrings
 import io.reactivex.Observable
@@ -114,7 +113,7 @@ class ApiClient(context: Context, preferences: Preferences) {
             .call(onAfterTerminate, Consumer { result ->
                 if (result.meta.code == 200) {
                     userDataService.setCardNumber(result.data.cardNumber)
-                    userDataService.setCardRank(CardRankData(result.data.rank_name, result.data.rank_calculation_s_dt, result.data.rank_calculation_f_dt, result.data.order_amount))
+                    userDataService.setCardRank(result.data.rank_name, result.data.rank_calculation_s_dt, result.data.rank_calculation_f_dt, result.data.order_amount)
                     userStatusService.setLoggedIn(result.data.isLogin)
                     success(result.data.isLogin)
                 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.data.Preferences;
+import app.model.CardRankData;
 
 import jp.co.cydebex.members.services.IServices.IUserDataService;
 
@@ -17,6 +18,10 @@ public final class UserDataService implements IUserDataService {
     private static final String ACCESS_TOKEN = "access_token";
     private static final String USER_ID = "user_id";
     private static final String CARD_NUMBER = "card_number";
+    private static final String RANK_NAME = "rank_name";
+    private static final String RANK_CALCULATION_FROM = "rank_calculation_s_dt";
+    private static final String RANK_CALCULATION_TO = "rank_calculation_f_dt";
+    private static final String ORDER_AMOUNT = "order_amount";
     private static final String ORIGIN_CARD_NUMBER = "origin_card_number";
     private static final String MAIL_ADDRESS = "mail_address";
     private static final String CSRF_TOKEN = "csrf_token";
@@ -65,6 +70,30 @@ public final class UserDataService implements IUserDataService {
     @Override
     public String getCardNumber() {
         return this.preferences.getString(CARD_NUMBER);
+    }
+
+    @Override
+    public void setCardNumber(String cardNumber) {
+        this.preferences.putString(CARD_NUMBER, cardNumber);
+    }
+
+    /** The stored rank, or null when no rank has been stored. */
+    @Override
+    public CardRankData getCardRank() {
+        String rankName = this.preferences.getString(RANK_NAME);
+        if (rankName.length() == 0) {
+            return null;
+        }
+        return new CardRankData(rankName, this.preferences.getString(RANK_CALCULATION_FROM),
+                this.preferences.getString(RANK_CALCULATION_TO), this.preferences.getString(ORDER_AMOUNT));
+    }
+
+    @Override
+    public void setCardRank(String rankName, String rankCalculationFrom, String rankCalculationTo, String orderAmount) {
+        this.preferences.putString(RANK_NAME, rankName);
+        this.preferences.putString(RANK_CALCULATION_FROM, rankCalculationFrom);
+        this.preferences.putString(RANK_CALCULATION_TO, rankCalculationTo);
+        this.preferences.putString(ORDER_AMOUNT, orderAmount);
     }
 
     /**

@@ -28,6 +28,11 @@ public final class UserStatusService implements IUserStatusService, UserStatusDa
     }
 
     @Override
+    public void setLoggedIn(boolean loggedIn) {
+        this.preferences.putBoolean(IS_LOGIN, loggedIn);
+    }
+
+    @Override
     public boolean isAuthorized() {
         return this.preferences.getBoolean(IS_AUTHORIZED);
     }

@@ -1,5 +1,7 @@
 package jp.co.cydebex.members.services.IServices;
 
+import app.model.CardRankData;
+
 /**
  * The user data the app keeps between launches: the API access token, the card and member values,
  * the FCM token, the notification badge and the web-session values. A getter returns "" (or 0)
@@ -13,6 +15,12 @@ public interface IUserDataService {
     String getUserId();
 
     String getCardNumber();
+
+    void setCardNumber(String cardNumber);
+
+    CardRankData getCardRank();
+
+    void setCardRank(String rankName, String rankCalculationFrom, String rankCalculationTo, String orderAmount);
 
     void setOriginCardNumber(String originCardNumber);
 

@@ -6,6 +6,8 @@ package jp.co.cydebex.members.services.IServices;
 public interface IUserStatusService {
     boolean isLoggedIn();
 
+    void setLoggedIn(boolean loggedIn);
+
     boolean isAuthorized();
 
     void setAuthorized(boolean authorized);
