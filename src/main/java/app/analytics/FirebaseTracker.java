@@ -3,6 +3,9 @@ package app.analytics;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.analytics.ktx.ParametersBuilder;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Tracker for firebase.
@@ -40,15 +43,15 @@ public final class FirebaseTracker implements AnalyticsTracker {
 
     @Override
     public void logScreenView(ScreenName screen, String className) {
-        m5.b_2 builder = new m5.b_2();
+        ParametersBuilder builder = new ParametersBuilder();
         // Keys match Firebase's screen_view parameters.
-        builder.b("screen_name", screen.getScreenName());
-        builder.b("screen_class", className);
+        builder.param("screen_name", screen.getScreenName());
+        builder.param("screen_class", className);
 
-        analytics.logEvent("screen_view", builder.a());
+        analytics.logEvent("screen_view", builder.getBundle());
     }
 
     public FirebaseTracker() {
-        analytics = m5.a_2.a(r6.a_2.a);
+        analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     }
 }

@@ -16,35 +16,35 @@ public final class FcmDataRepository {
     }
 
     private NotificationQuery relation() {
-        return orma.relationOfFcmData();
+        return orma.createSecondaryRequest();
     }
 
     public final void deleteExpired() {
         Date expired = new Date(new java.util.Date().getTime());
         orma
                 .createPrimaryRequest()
-                .whereCreatedAtBefore(expired)
+                .whereDeliveryPeriodAtOrBefore(expired)
                 .execute();
     }
 
     public final void deleteByIds(List<String> ids) {
         orma
                 .createPrimaryRequest()
-                .whereIdIn(ids)
+                .wherePushNotificationIdIn(ids)
                 .execute();
     }
 
     public final void deleteByCreateDate(String createDate) {
         orma
                 .createPrimaryRequest()
-                .whereCreatedAt(createDate)
+                .whereCreatedAtEquals(createDate)
                 .execute();
     }
 
     public final List<NotificationData> findAll() {
         return relation()
                 .selector()
-                .orderByCreateDateDesc()
+                .orderByCreatedAt()
                 .toList();
     }
 

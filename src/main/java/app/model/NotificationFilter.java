@@ -3,10 +3,14 @@ package app.model;
 import java.sql.Date;
 import java.util.Collection;
 
-public class NotificationFilter extends r2.b_2<NotificationData, NotificationFilter> {
+import database.OrmaConnection;
+import orma.BuiltInSerializers;
+import orma.rx.RxDeleter;
+
+public class NotificationFilter extends RxDeleter<NotificationData, NotificationFilter> {
     final NotificationTable table;
 
-    public NotificationFilter(r2.d_2 connection, NotificationTable notificationTable) {
+    public NotificationFilter(OrmaConnection connection, NotificationTable notificationTable) {
         super(connection);
         this.table = notificationTable;
     }
@@ -16,7 +20,7 @@ public class NotificationFilter extends r2.b_2<NotificationData, NotificationFil
      */
     public NotificationFilter(NotificationFilter notificationFilter) {
         super(notificationFilter);
-        this.table = notificationFilter.p();
+        this.table = notificationFilter.getSchema();
     }
 
     @Override
@@ -25,16 +29,16 @@ public class NotificationFilter extends r2.b_2<NotificationData, NotificationFil
     }
 
     public NotificationFilter whereCreatedAtEquals(String str) {
-        return x(this.table.createdAtColumn, "=", str);
+        return where(this.table.createdAtColumn, "=", str);
     }
 
     @Override
-    public NotificationTable p() {
+    public NotificationTable getSchema() {
         return this.table;
     }
 
     public NotificationFilter wherePushNotificationIdIn(Collection<String> collection) {
-        return v(false, this.table.pushNotificationIdColumn, collection);
+        return in(false, this.table.pushNotificationIdColumn, collection);
     }
 
     /**
@@ -42,6 +46,6 @@ public class NotificationFilter extends r2.b_2<NotificationData, NotificationFil
      * is NULL never matches a SQL comparison.
      */
     public NotificationFilter whereDeliveryPeriodAtOrBefore(Date date) {
-        return x(this.table.deliveryPeriodColumn, "<=", i2.b_2.b(date));
+        return where(this.table.deliveryPeriodColumn, "<=", BuiltInSerializers.serializeSqlDate(date));
     }
 }

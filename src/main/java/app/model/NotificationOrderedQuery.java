@@ -1,16 +1,18 @@
 package app.model;
 
-public class NotificationOrderedQuery extends r2.f_2<NotificationData, NotificationOrderedQuery> {
+import orma.rx.RxSelector;
+
+public class NotificationOrderedQuery extends RxSelector<NotificationData, NotificationOrderedQuery> {
     final NotificationTable table;
 
     public NotificationOrderedQuery(NotificationQuery notificationQuery) {
         super(notificationQuery);
-        this.table = notificationQuery.p();
+        this.table = notificationQuery.getSchema();
     }
 
     public NotificationOrderedQuery(NotificationOrderedQuery notificationOrderedQuery) {
         super(notificationOrderedQuery);
-        this.table = notificationOrderedQuery.p();
+        this.table = notificationOrderedQuery.getSchema();
     }
 
     @Override
@@ -19,7 +21,7 @@ public class NotificationOrderedQuery extends r2.f_2<NotificationData, Notificat
     }
 
     @Override
-    public NotificationTable p() {
+    public NotificationTable getSchema() {
         return this.table;
     }
 
@@ -28,6 +30,6 @@ public class NotificationOrderedQuery extends r2.f_2<NotificationData, Notificat
      * value uses one fixed-width layout. An index covers this column.
      */
     public NotificationOrderedQuery orderByCreatedAt() {
-        return U(this.table.createdAtColumn.c());
+        return orderBy(this.table.createdAtColumn.orderInAscending());
     }
 }

@@ -1,9 +1,12 @@
 package app.model;
 
-public class NotificationQuery extends r2.e_2<NotificationData, NotificationQuery> {
+import database.OrmaConnection;
+import orma.rx.RxRelation;
+
+public class NotificationQuery extends RxRelation<NotificationData, NotificationQuery> {
     final NotificationTable table;
 
-    public NotificationQuery(r2.d_2 connection, NotificationTable notificationTable) {
+    public NotificationQuery(OrmaConnection connection, NotificationTable notificationTable) {
         super(connection);
         this.table = notificationTable;
     }
@@ -13,7 +16,7 @@ public class NotificationQuery extends r2.e_2<NotificationData, NotificationQuer
      */
     public NotificationQuery(NotificationQuery notificationQuery) {
         super(notificationQuery);
-        this.table = notificationQuery.p();
+        this.table = notificationQuery.getSchema();
     }
 
     @Override
@@ -22,7 +25,7 @@ public class NotificationQuery extends r2.e_2<NotificationData, NotificationQuer
     }
 
     @Override
-    public NotificationTable p() {
+    public NotificationTable getSchema() {
         return this.table;
     }
 
@@ -30,7 +33,7 @@ public class NotificationQuery extends r2.e_2<NotificationData, NotificationQuer
      * Wraps this query as an ordered query, carrying its table along.
      */
     @Override
-    public NotificationOrderedQuery H() {
+    public NotificationOrderedQuery selector() {
         return new NotificationOrderedQuery(this);
     }
 }

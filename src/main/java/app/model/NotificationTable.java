@@ -6,68 +6,77 @@ import java.sql.Date;
 import java.util.Arrays;
 import java.util.List;
 
+import orma.Aliases;
+import orma.BuiltInSerializers;
+import orma.ColumnDef;
+import orma.DatabaseStatement;
+import orma.OrmaConnection;
+import orma.Schema;
+import orma.Schemas;
+
 /**
  * Column order is one contract shared by columnNames, the CREATE TABLE text, both INSERT column
- * lists, the array slots in f, the 1-based binds in i and the cursor offsets in d. For example,
- * deliveryPeriod is slot 8 in f, bind 9 in i and offset i + 8 in d. Changing one place means
+ * lists, the array slots in convertToArgs, the 1-based binds in bindArgs and the cursor offsets in
+ * newModelFromCursor. For example, deliveryPeriod is slot 8 in convertToArgs, bind 9 in bindArgs
+ * and offset i + 8 in newModelFromCursor. Changing one place means
  * changing all of them.
  */
-public class NotificationTable implements i2.j_2<NotificationData> {
+public class NotificationTable implements Schema<NotificationData> {
     private final String[] columnNames;
-    public final i2.c_2<NotificationData, Date> deliveryPeriodColumn = new i2.c_2<NotificationData, Date>(this, "deliveryPeriod", Date.class, "TEXT", i2.c_2.i | i2.c_2.j) {};
-    public final i2.c_2<NotificationData, String> bodyColumn = new i2.c_2<NotificationData, String>(this, "body", String.class, "TEXT", 0) {};
-    public final i2.c_2<NotificationData, String> createdAtColumn = new i2.c_2<NotificationData, String>(this, "created_at", String.class, "TEXT", i2.c_2.j) {};
-    public final i2.c_2<NotificationData, String> couponIdColumn = new i2.c_2<NotificationData, String>(this, "couponId", String.class, "TEXT", i2.c_2.i) {};
-    public final i2.c_2<NotificationData, String> imageColumn = new i2.c_2<NotificationData, String>(this, "image", String.class, "TEXT", i2.c_2.i) {};
-    public final i2.c_2<NotificationData, Long> idColumn = new i2.c_2<NotificationData, Long>(this, "id", Long.TYPE, "INTEGER", i2.c_2.f | i2.c_2.h | i2.c_2.g) {};
+    public final ColumnDef<NotificationData, Date> deliveryPeriodColumn = new ColumnDef<NotificationData, Date>(this, "deliveryPeriod", Date.class, "TEXT", ColumnDef.NULLABLE | ColumnDef.INDEXED) {};
+    public final ColumnDef<NotificationData, String> bodyColumn = new ColumnDef<NotificationData, String>(this, "body", String.class, "TEXT", 0) {};
+    public final ColumnDef<NotificationData, String> createdAtColumn = new ColumnDef<NotificationData, String>(this, "created_at", String.class, "TEXT", ColumnDef.INDEXED) {};
+    public final ColumnDef<NotificationData, String> couponIdColumn = new ColumnDef<NotificationData, String>(this, "couponId", String.class, "TEXT", ColumnDef.NULLABLE) {};
+    public final ColumnDef<NotificationData, String> imageColumn = new ColumnDef<NotificationData, String>(this, "image", String.class, "TEXT", ColumnDef.NULLABLE) {};
+    public final ColumnDef<NotificationData, Long> idColumn = new ColumnDef<NotificationData, Long>(this, "id", Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY | ColumnDef.AUTO_VALUE | ColumnDef.AUTOINCREMENT) {};
     /**
      * Static, so it is built during class initialization. Its position among the instance fields
      * does not affect their initialization, which finishes before any constructor body runs.
      */
-    public static final NotificationTable INSTANCE = n2.d_2.a(new NotificationTable());
-    public final i2.c_2<NotificationData, String> linkColumn = new i2.c_2<NotificationData, String>(this, "link", String.class, "TEXT", i2.c_2.i) {};
-    public final i2.c_2<NotificationData, String> pushNotificationIdColumn = new i2.c_2<NotificationData, String>(this, "pushNotificationId", String.class, "TEXT", i2.c_2.i | i2.c_2.j) {};
+    public static final NotificationTable INSTANCE = Schemas.register(new NotificationTable());
+    public final ColumnDef<NotificationData, String> linkColumn = new ColumnDef<NotificationData, String>(this, "link", String.class, "TEXT", ColumnDef.NULLABLE) {};
+    public final ColumnDef<NotificationData, String> pushNotificationIdColumn = new ColumnDef<NotificationData, String>(this, "pushNotificationId", String.class, "TEXT", ColumnDef.NULLABLE | ColumnDef.INDEXED) {};
     /**
-     * Always null here, so c() yields just `notifications` and h() returns null.
+     * Always null here, so getSelectFromTableClause() yields just `notifications` and getEscapedTableAlias() returns null.
      */
     private final String alias = null;
-    public final i2.c_2<NotificationData, String> titleColumn = new i2.c_2<NotificationData, String>(this, "title", String.class, "TEXT", 0) {};
-    public final i2.c_2<NotificationData, String> typeColumn = new i2.c_2<NotificationData, String>(this, "type", String.class, "TEXT", 0) {};
+    public final ColumnDef<NotificationData, String> titleColumn = new ColumnDef<NotificationData, String>(this, "title", String.class, "TEXT", 0) {};
+    public final ColumnDef<NotificationData, String> typeColumn = new ColumnDef<NotificationData, String>(this, "type", String.class, "TEXT", 0) {};
 
     public NotificationTable() {
-        this((n2.a_2) null);
+        this((Aliases.ColumnPath) null);
     }
 
-    public NotificationTable(n2.a_2 parent) {
+    public NotificationTable(Aliases.ColumnPath parent) {
         // Reading the column fields works here because field initializers run before this body.
         // The order must match the schema.
-        this.columnNames = new String[]{this.titleColumn.b(), this.bodyColumn.b(), this.typeColumn.b(), this.couponIdColumn.b(), this.linkColumn.b(), this.createdAtColumn.b(), this.imageColumn.b(), this.pushNotificationIdColumn.b(), this.deliveryPeriodColumn.b(), this.idColumn.b()};
+        this.columnNames = new String[]{this.titleColumn.getQualifiedName(), this.bodyColumn.getQualifiedName(), this.typeColumn.getQualifiedName(), this.couponIdColumn.getQualifiedName(), this.linkColumn.getQualifiedName(), this.createdAtColumn.getQualifiedName(), this.imageColumn.getQualifiedName(), this.pushNotificationIdColumn.getQualifiedName(), this.deliveryPeriodColumn.getQualifiedName(), this.idColumn.getQualifiedName()};
     }
 
-    public String c() {
+    public String getSelectFromTableClause() {
         return "`notifications`" + (this.alias != null ? " AS `" + this.alias + '`' : "");
     }
 
-    public String h() {
+    public String getEscapedTableAlias() {
         return this.alias != null ? '`' + this.alias + '`' : null;
     }
 
-    public Class<NotificationData> l() {
+    public Class<NotificationData> getModelClass() {
         return NotificationData.class;
     }
 
-    public String k() {
+    public String getTableName() {
         return "notifications";
     }
 
-    public String j() {
+    public String getEscapedTableName() {
         return "`notifications`";
     }
 
     /**
      * title, body, type and created_at are NOT NULL, and id is the AUTOINCREMENT primary key.
      */
-    public String a() {
+    public String getCreateTableStatement() {
         return "CREATE TABLE `notifications` (`title` TEXT NOT NULL, `body` TEXT NOT NULL, `type` TEXT NOT NULL, `couponId` TEXT , `link` TEXT , `created_at` TEXT NOT NULL, `image` TEXT , `pushNotificationId` TEXT , `deliveryPeriod` TEXT , `id` INTEGER PRIMARY KEY AUTOINCREMENT)";
     }
 
@@ -75,7 +84,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
      * These indexes serve created_at equality and ordering, the pushNotificationId IN lookup and
      * the deliveryPeriod <= filter.
      */
-    public List<String> g() {
+    public List<String> getCreateIndexStatements() {
         return Arrays.asList(new String[]{"CREATE INDEX `index_created_at_on_notifications` ON `notifications` (`created_at`)", "CREATE INDEX `index_pushNotificationId_on_notifications` ON `notifications` (`pushNotificationId`)", "CREATE INDEX `index_deliveryPeriod_on_notifications` ON `notifications` (`deliveryPeriod`)"});
     }
 
@@ -84,7 +93,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
      * that order, and throws IllegalArgumentException on the first null. Nullable columns left
      * unset stay null in the array.
      */
-    public Object[] f(i2.g_2 connection, NotificationData notificationData, boolean withoutAutoId) {
+    public Object[] convertToArgs(OrmaConnection connection, NotificationData notificationData, boolean withoutAutoId) {
         Object[] objArr = new Object[(withoutAutoId ? 9 : 10)];
         if (notificationData.getTitle() != null) {
             objArr[0] = notificationData.getTitle();
@@ -107,7 +116,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
                             objArr[7] = notificationData.getPushNotificationId();
                         }
                         if (notificationData.getDeliveryPeriod() != null) {
-                            objArr[8] = i2.b_2.b(notificationData.getDeliveryPeriod());
+                            objArr[8] = BuiltInSerializers.serializeSqlDate(notificationData.getDeliveryPeriod());
                         }
                         if (!withoutAutoId) {
                             objArr[9] = Long.valueOf(notificationData.getId());
@@ -123,7 +132,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
         throw new IllegalArgumentException("FcmData.title must not be null, or use @Nullable to declare it as NULL");
     }
 
-    public String[] b() {
+    public String[] getDefaultResultColumns() {
         return this.columnNames;
     }
 
@@ -131,7 +140,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
      * Codes 0 to 5 select plain INSERT or INSERT OR ROLLBACK, ABORT, FAIL, IGNORE or REPLACE, and
      * any other code throws. With withoutAutoId the id column is left out so SQLite assigns it.
      */
-    public String e(int i, boolean withoutAutoId) {
+    public String getInsertStatement(int i, boolean withoutAutoId) {
         StringBuilder append = new StringBuilder().append("INSERT");
         switch (i) {
             case 0:
@@ -159,41 +168,41 @@ public class NotificationTable implements i2.j_2<NotificationData> {
     }
 
     /**
-     * Bind indexes are 1-based, one above the array slots in f. Required columns are bound without
+     * Bind indexes are 1-based, one above the array slots in convertToArgs. Required columns are bound without
      * a null check, and the schema marks them NOT NULL. Nullable columns bind NULL when absent.
      */
-    public void i(i2.g_2 connection, j2.c_2 statement, NotificationData notificationData, boolean withoutAutoId) {
-        statement.a(1, notificationData.getTitle());
-        statement.a(2, notificationData.getBody());
-        statement.a(3, notificationData.getType());
+    public void bindArgs(OrmaConnection connection, DatabaseStatement statement, NotificationData notificationData, boolean withoutAutoId) {
+        statement.bindString(1, notificationData.getTitle());
+        statement.bindString(2, notificationData.getBody());
+        statement.bindString(3, notificationData.getType());
         if (notificationData.getCouponId() != null) {
-            statement.a(4, notificationData.getCouponId());
+            statement.bindString(4, notificationData.getCouponId());
         } else {
-            statement.d(4);
+            statement.bindNull(4);
         }
         if (notificationData.getLink() != null) {
-            statement.a(5, notificationData.getLink());
+            statement.bindString(5, notificationData.getLink());
         } else {
-            statement.d(5);
+            statement.bindNull(5);
         }
-        statement.a(6, notificationData.getCreatedAt());
+        statement.bindString(6, notificationData.getCreatedAt());
         if (notificationData.getImage() != null) {
-            statement.a(7, notificationData.getImage());
+            statement.bindString(7, notificationData.getImage());
         } else {
-            statement.d(7);
+            statement.bindNull(7);
         }
         if (notificationData.getPushNotificationId() != null) {
-            statement.a(8, notificationData.getPushNotificationId());
+            statement.bindString(8, notificationData.getPushNotificationId());
         } else {
-            statement.d(8);
+            statement.bindNull(8);
         }
         if (notificationData.getDeliveryPeriod() != null) {
-            statement.a(9, i2.b_2.b(notificationData.getDeliveryPeriod()));
+            statement.bindString(9, BuiltInSerializers.serializeSqlDate(notificationData.getDeliveryPeriod()));
         } else {
-            statement.d(9);
+            statement.bindNull(9);
         }
         if (!withoutAutoId) {
-            statement.e(10, notificationData.getId());
+            statement.bindLong(10, notificationData.getId());
         }
     }
 
@@ -201,7 +210,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
      * i is the cursor index of this table's first column, so rows can be read from results where
      * these columns start later. It reads columns i through i + 9.
      */
-    public NotificationData d(i2.g_2 connection, Cursor cursor, int i) {
+    public NotificationData newModelFromCursor(OrmaConnection connection, Cursor cursor, int i) {
         NotificationData notificationData = new NotificationData();
         notificationData.setTitle(cursor.getString(i + 0));
         notificationData.setBody(cursor.getString(i + 1));
@@ -211,7 +220,7 @@ public class NotificationTable implements i2.j_2<NotificationData> {
         notificationData.setCreatedAt(cursor.getString(i + 5));
         notificationData.setImage(cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
         notificationData.setPushNotificationId(cursor.isNull(i + 7) ? null : cursor.getString(i + 7));
-        notificationData.setDeliveryPeriod(cursor.isNull(i + 8) ? null : i2.b_2.a(cursor.getString(i + 8)));
+        notificationData.setDeliveryPeriod(cursor.isNull(i + 8) ? null : BuiltInSerializers.deserializeSqlDate(cursor.getString(i + 8)));
         notificationData.setId(cursor.getLong(i + 9));
         return notificationData;
     }
