@@ -4,7 +4,7 @@ import io.reactivex.rxkotlin.DisposableKt;
 
 import kotlin.reflect.KProperty;
 
-import app.dao.FcmDataDao;
+import app.fcm.FcmDataRepository;
 import app.model.NotificationData;
 import jp.co.cydebex.members.services.UserDataService;
 
@@ -63,7 +63,7 @@ public final class PushNotificationManager {
      * Indexes 0, 1 and 2 are used by the constructor and by the three getters, so any reordering
      * here must be matched in both places.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "fcmDataDao", "getFcmDataDao()Ljp/co/cydebex/members/dao/FcmDataDao;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "fcmDataDao", "getFcmDataDao()Ljp/co/cydebex/members/dao/FcmDataRepository;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushNotificationManager.class), "apiClient", "getApiClient()Ljp/co/cydebex/members/api/ApiClient;"))};
 
     public PushNotificationManager() {
         MyApplication.Companion companion = MyApplication.Companion;
@@ -86,10 +86,10 @@ public final class PushNotificationManager {
         return (UserDataService) lazy.getValue();
     }
 
-    private final FcmDataDao getFcmDataDao() {
+    private final FcmDataRepository getFcmDataDao() {
         Lazy lazy = this.fcmDataDao$delegate;
         KProperty property = $$delegatedProperties[1];
-        return (FcmDataDao) lazy.getValue();
+        return (FcmDataRepository) lazy.getValue();
     }
 
     private final ApiClient getApiClient() {
@@ -313,7 +313,7 @@ public final class PushNotificationManager {
     public static final class ApiClientTypeToken extends TypeReference<ApiClient> {
     }
 
-    public static final class FcmDataDaoTypeToken extends TypeReference<FcmDataDao> {
+    public static final class FcmDataDaoTypeToken extends TypeReference<FcmDataRepository> {
     }
 
     public static final class UserDataServiceTypeToken extends TypeReference<UserDataService> {

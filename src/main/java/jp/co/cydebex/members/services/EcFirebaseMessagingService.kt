@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import jp.co.cydebex.members.MyApplication
 import jp.co.cydebex.members.R
-import jp.co.cydebex.members.dao.FcmDataDao
+import app.fcm.FcmDataRepository
 import app.member.repo.MemberRepository
 import app.member.repo.PushNotificationManager
 import jp.co.cydebex.members.scene.root.MainActivity
@@ -54,7 +54,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     private val pushNotificationIdKey = "pushNotificationID"
     private val deliveryPeriodKey = "deliveryPeriod"
     private val isDirectKey = "isDirect"
-    private val fcmDataDao: FcmDataDao by MyApplication.Companion.kodein.instance()
+    private val fcmDataDao: FcmDataRepository by MyApplication.Companion.kodein.instance()
     private val notificationModel: PushNotificationManager by MyApplication.Companion.kodein.instance()
 
     /**
