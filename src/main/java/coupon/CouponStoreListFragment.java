@@ -218,7 +218,7 @@ public final class CouponStoreListFragment extends BaseFragment
             public final void onChanged(String it) {
                 // A null message shows no dialog.
                 if (it != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponStoreListFragment.this.requireContext(), it, null, null, 8, null);
+                    LinkPolicy.INSTANCE.showErrorDialog(CouponStoreListFragment.this.requireContext(), it, null);
                 }
 
             }

@@ -189,7 +189,7 @@ public final class CouponUseFragment extends BaseFragment {
          @Override
          public final void onChanged(String message) {
             if (message != null) {
-               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CouponUseFragment.this.requireContext(), message, null, null, 8, null);
+               LinkPolicy.INSTANCE.showErrorDialog(CouponUseFragment.this.requireContext(), message, null);
             }
 
          }

@@ -353,7 +353,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             // Only non-null messages open a dialog. The view model sets messages only for
             // getTabContent errors.
             if(message != null) {
-               LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, HomeFragment.this.getContext(), message, null, null, 8, null);
+               LinkPolicy.INSTANCE.showErrorDialog(HomeFragment.this.getContext(), message, null);
             }
 
          }

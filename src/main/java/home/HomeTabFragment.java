@@ -105,7 +105,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                         // The non-null string is shown as the dialog message. The 8 selects the
                         // default for the fourth argument, so the null string passed there is not
                         // used.
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, HomeTabFragment.this.getContext(), url, (DialogInterface.OnClickListener)null, (String)null, 8, (Object)null);
+                        LinkPolicy.INSTANCE.showErrorDialog(HomeTabFragment.this.getContext(), url, (DialogInterface.OnClickListener)null);
                     }
                 }
             });
@@ -225,7 +225,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 Context context = HomeTabFragment.this.requireContext();
                                 String message = HomeTabFragment.this.getString(R.string.dialog_message_link_error);
                                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.dialog_message_link_error)");
-                                LinkPolicy.showErrorDialog$default(linkPolicy, context, message, IntentErrorClickListener.INSTANCE, (String)null, 8, (Object)null);
+                                linkPolicy.showErrorDialog(context, message, IntentErrorClickListener.INSTANCE);
                                 // If parsing or launching fails, the link error dialog is shown
                                 // and the load is consumed.
                                 return true;
@@ -288,7 +288,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 Context errorContext = HomeTabFragment.this.requireContext();
                                 String message = HomeTabFragment.this.getString(R.string.dialog_message_link_error);
                                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.dialog_message_link_error)");
-                                LinkPolicy.showErrorDialog$default(errorPolicy, errorContext, message, StoreErrorClickListener.INSTANCE, (String)null, 8, (Object)null);
+                                errorPolicy.showErrorDialog(errorContext, message, StoreErrorClickListener.INSTANCE);
                             }
 
                         }
@@ -344,7 +344,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 Intrinsics.throwNpe();
                             }
 
-                            LinkPolicy.showErrorDialog$default(linkPolicy, context, ((ErrorMessages)errorMessageSetting.getValue()).getNetworkError(), (DialogInterface.OnClickListener)null, (String)null, 8, (Object)null);
+                            linkPolicy.showErrorDialog(context, ((ErrorMessages)errorMessageSetting.getValue()).getNetworkError(), (DialogInterface.OnClickListener)null);
                             // Stopping first keeps the failed load from continuing after the local
                             // error page is requested.
                             webView.stopLoading();
@@ -375,7 +375,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                             Intrinsics.throwNpe();
                         }
 
-                        LinkPolicy.showErrorDialog$default(linkPolicy, context, ((ErrorMessages)errorMessageSetting.getValue()).getNetworkError(), (DialogInterface.OnClickListener)null, (String)null, 8, (Object)null);
+                        linkPolicy.showErrorDialog(context, ((ErrorMessages)errorMessageSetting.getValue()).getNetworkError(), (DialogInterface.OnClickListener)null);
                         webView.stopLoading();
                         webView.loadUrl("file:///android_asset/error.html");
                     }
@@ -407,7 +407,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 Context context = HomeTabFragment.this.requireContext();
                                 String message = HomeTabFragment.this.getString(R.string.dialog_message_link_error);
                                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.dialog_message_link_error)");
-                                LinkPolicy.showErrorDialog$default(linkPolicy, context, message, LegacyIntentErrorClickListener.INSTANCE, (String)null, 8, (Object)null);
+                                linkPolicy.showErrorDialog(context, message, LegacyIntentErrorClickListener.INSTANCE);
                             }
 
                             LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
@@ -456,7 +456,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 Context errorContext = HomeTabFragment.this.requireContext();
                                 String message = HomeTabFragment.this.getString(R.string.dialog_message_link_error);
                                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.dialog_message_link_error)");
-                                LinkPolicy.showErrorDialog$default(errorPolicy, errorContext, message, LegacyStoreErrorClickListener.INSTANCE, (String)null, 8, (Object)null);
+                                errorPolicy.showErrorDialog(errorContext, message, LegacyStoreErrorClickListener.INSTANCE);
                             }
 
                         }
@@ -557,7 +557,7 @@ public final class HomeTabFragment extends LifecycleFragment {
             @Override
             public final void onChanged(BookmarkErrorData data) {
                 if (data != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, (Context)HomeTabFragment.this.requireActivity(), data.getError().getMessage(), BookmarkErrorClickListener.INSTANCE, (String)null, 8, (Object)null);
+                    LinkPolicy.INSTANCE.showErrorDialog((Context)HomeTabFragment.this.requireActivity(), data.getError().getMessage(), BookmarkErrorClickListener.INSTANCE);
                 }
 
             }

@@ -32,7 +32,7 @@ import org.kodein.di.generic.instance
 import ui.helpers.preventDoubleTap
 
 class NotificationFragment : BaseFragment(), KodeinAware {
-    private val activityTitleSetting: MenuLabels by MyApplication.Companion.kodein.instance()
+    private val activityTitleSetting: MenuLabels by MyApplication.kodeinInstance.instance()
     override val kodein: Kodein by closestKodein()
     private lateinit var binding: ListBinding
     private lateinit var viewModel: ItemListViewModel

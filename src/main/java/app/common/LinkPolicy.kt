@@ -25,9 +25,9 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object LinkPolicy {
-    private val userStatusService: IUserStatusService by MyApplication.Companion.kodein.instance()
-    private val userDataService: IUserDataService by MyApplication.Companion.kodein.instance()
-    private val errorMessageSetting: ErrorMessages by MyApplication.Companion.kodein.instance()
+    private val userStatusService: IUserStatusService by MyApplication.kodeinInstance.instance()
+    private val userDataService: IUserDataService by MyApplication.kodeinInstance.instance()
+    private val errorMessageSetting: ErrorMessages by MyApplication.kodeinInstance.instance()
     private var currentDialog: Dialog? = null
 
     fun dpToPx(context: Context?, dp: Int): Int {
@@ -169,6 +169,7 @@ object LinkPolicy {
             .show()
     }
 
+    @JvmOverloads
     fun showErrorDialog(
         context: Context?,
         message: String,
@@ -199,7 +200,7 @@ object LinkPolicy {
         override fun onDismiss(dialog: DialogInterface) {
             // The repository is resolved when the dialog is dismissed, and logout finishes with
             // the sequence given at construction.
-            val customerModel by MyApplication.Companion.kodein.instance<app.member.repo.MemberRepository>()
+            val customerModel by MyApplication.kodeinInstance.instance<app.member.repo.MemberRepository>()
             customerModel.finishLogout(sequence)
         }
     }

@@ -208,7 +208,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
                 progressBar.setVisibility(View.INVISIBLE);
                 // On a recorded failure the network error dialog replaces the page initialisation.
                 if (failed.element) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, requireContext(), getErrorMessageSetting().getNetworkError(), null, null, 8, null);
+                    LinkPolicy.INSTANCE.showErrorDialog(requireContext(), getErrorMessageSetting().getNetworkError(), null);
                     webView.stopLoading();
                 } else if (view != null) {
                     // call auth init
@@ -306,7 +306,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
                 public final void onChanged(String message) {
                         // A null message shows no dialog.
                         if (message != null) {
-                            LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, getContext(), message, null, null, 8, null);
+                            LinkPolicy.INSTANCE.showErrorDialog(getContext(), message, null);
                         }
                     }
                  });

@@ -189,7 +189,7 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
                 // title.
                 if (s != null) {
                     // mask 8 leaves the fourth argument at its default value
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.Companion, getContext(), s, new DialogInterface.OnClickListener() {
+                    LinkPolicy.Companion.showErrorDialog(getContext(), s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -207,7 +207,7 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
                                 }
                             }
                         }
-                    }, null, 8, null);
+                    });
 
                     // Reset Title
                     viewModel.setTitle(getActivityTitleSetting().getDisplaySignUp());

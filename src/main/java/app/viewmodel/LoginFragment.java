@@ -351,7 +351,7 @@ public final class LoginFragment extends BaseFragment {
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
                         androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
-                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                        linkPolicy2.showErrorDialog(activity, str, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
                         Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                         button.setEnabled(true);
@@ -396,7 +396,7 @@ public final class LoginFragment extends BaseFragment {
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
                         androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
-                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                        linkPolicy2.showErrorDialog(activity, str, null);
                         Button button = LoginFragment.access$getBinding$p(LoginFragment.this).loginLoginButton;
                         Intrinsics.checkExpressionValueIsNotNull(button, "binding.loginLoginButton");
                         button.setEnabled(true);
@@ -421,7 +421,7 @@ public final class LoginFragment extends BaseFragment {
                     if (str != null) {
                         LinkPolicy linkPolicy2 = LinkPolicy.INSTANCE;
                         androidx.fragment.app.FragmentActivity activity = LoginFragment.this.getActivity();
-                        LinkPolicy.showErrorDialog$default(linkPolicy2, activity, str, null, null, 8, null);
+                        linkPolicy2.showErrorDialog(activity, str, null);
                     }
                 }
             });

@@ -158,7 +158,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 // Only errors flagged during this load lead to the network-error dialog and stop
                 // further loading.
                 if (booleanRef.element) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.requireContext(), LoginWebViewFragment.access$getErrorMessageSetting$p(LoginWebViewFragment.this).getNetworkError(), null, null, 8, null);
+                    LinkPolicy.INSTANCE.showErrorDialog(LoginWebViewFragment.this.requireContext(), LoginWebViewFragment.access$getErrorMessageSetting$p(LoginWebViewFragment.this).getNetworkError(), null);
                     webView.stopLoading();
                 }
             }
@@ -551,7 +551,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 @Override
                 public final void onChanged(String str) {
                     if (str != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
+                        LinkPolicy.INSTANCE.showErrorDialog(LoginWebViewFragment.this.getContext(), str, null);
                     }
                 }
             });
@@ -594,7 +594,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     if (str != null) {
                         // After the message is shown, the token is reset so the next submit
                         // fetches a fresh one.
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
+                        LinkPolicy.INSTANCE.showErrorDialog(LoginWebViewFragment.this.getContext(), str, null);
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
                         access$getViewModel$p.resetCsrfToken();
                     }
@@ -618,7 +618,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             @Override
             public final void onChanged(String str) {
                 if (str != null) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, LoginWebViewFragment.this.getContext(), str, null, null, 8, null);
+                    LinkPolicy.INSTANCE.showErrorDialog(LoginWebViewFragment.this.getContext(), str, null);
                 }
             }
         });

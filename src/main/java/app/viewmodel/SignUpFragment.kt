@@ -28,7 +28,7 @@ class SignUpFragment : BaseFragment() {
 
     private lateinit var viewModel: ProfileInputViewModel
 
-    private val activityTitleSetting : MenuLabels by MyApplication.Companion.kodein.instance()
+    private val activityTitleSetting : MenuLabels by MyApplication.kodeinInstance.instance()
 
     /**
      * DatePickerDialogを表示中かどうか

@@ -165,9 +165,9 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(4);
                 if (failed.element) {
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.requireContext(),
+                    LinkPolicy.INSTANCE.showErrorDialog(SignUpWebViewFragment.this.requireContext(),
                             SignUpWebViewFragment.access$getErrorMessageSetting(SignUpWebViewFragment.this).getNetworkError(),
-                            null, null, 8, null);
+                            null);
                     webView.stopLoading();
                 }
             }
@@ -460,14 +460,14 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.getContext(), message, new DialogInterface.OnClickListener() {
+                        LinkPolicy.INSTANCE.showErrorDialog(SignUpWebViewFragment.this.getContext(), message, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
                                         .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
                                         null);
                             }
-                        }, null, 8, null);
+                        });
                     }
                 }
             });
@@ -485,7 +485,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, SignUpWebViewFragment.this.getContext(), message, NoOpDialogClickListener.INSTANCE, null, 8, null);
+                        LinkPolicy.INSTANCE.showErrorDialog(SignUpWebViewFragment.this.getContext(), message, NoOpDialogClickListener.INSTANCE);
                     }
                 }
             });

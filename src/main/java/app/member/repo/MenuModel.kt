@@ -50,12 +50,12 @@ class MenuModel {
     val memberSelected: Observable<Boolean>
         get() = memberSelectedSubject
 
-    private val userDataService: UserDataService by MyApplication.Companion.kodein.instance()
-    private val userStatusService: UserStatusService by MyApplication.Companion.kodein.instance()
+    private val userDataService: UserDataService by MyApplication.kodeinInstance.instance()
+    private val userStatusService: UserStatusService by MyApplication.kodeinInstance.instance()
 
-    private val navMenuSetting: TextStrings by MyApplication.Companion.kodein.instance()
+    private val navMenuSetting: TextStrings by MyApplication.kodeinInstance.instance()
 
-    private val activityTitleSetting: MenuLabels by MyApplication.Companion.kodein.instance()
+    private val activityTitleSetting: MenuLabels by MyApplication.kodeinInstance.instance()
 
     private var navMenuItems: List<NavMenuItemData> = listOf()
     /**
@@ -296,7 +296,7 @@ class MenuModel {
             MenuItems.LOGOUT -> {
                 // The repository is resolved through the delegate when logout2 is first reached,
                 // not when the model is built.
-                val customerModel: MemberRepository by MyApplication.Companion.kodein.instance()
+                val customerModel: MemberRepository by MyApplication.kodeinInstance.instance()
                 customerModel.logout2()
             }
             MenuItems.ADD_BOOKMARK -> {

@@ -246,7 +246,7 @@ class EcWebviewActivity : LifecycleActivity(), KodeinAware {
         val webView = findViewById<WebView>(R.id.ecWebView)
         this.registerForContextMenu(webView)
 
-        val errorMessageSetting: ErrorMessages by MyApplication.Companion.kodein.instance()
+        val errorMessageSetting: ErrorMessages by MyApplication.kodeinInstance.instance()
         val url = intent.getStringExtra("url")
         val storeName = intent.getStringExtra("storeName")
         setupToolbar(storeName)

@@ -54,8 +54,8 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     private val pushNotificationIdKey = "pushNotificationID"
     private val deliveryPeriodKey = "deliveryPeriod"
     private val isDirectKey = "isDirect"
-    private val fcmDataDao: FcmDataRepository by MyApplication.Companion.kodein.instance()
-    private val notificationModel: PushNotificationManager by MyApplication.Companion.kodein.instance()
+    private val fcmDataDao: FcmDataRepository by MyApplication.kodeinInstance.instance()
+    private val notificationModel: PushNotificationManager by MyApplication.kodeinInstance.instance()
 
     /**
      * FCMを受け取ったときにBroadcastを送る
@@ -241,7 +241,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
      */
     override fun onNewToken(refreshedToken: String) {
         super.onNewToken(refreshedToken)
-        val customerModel: MemberRepository by MyApplication.Companion.kodein.instance()
+        val customerModel: MemberRepository by MyApplication.kodeinInstance.instance()
         Log.d(tag, "Firebase Refreshed token received")
         customerModel.updateFcmToken(refreshedToken)
     }

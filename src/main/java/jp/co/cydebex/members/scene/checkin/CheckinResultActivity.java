@@ -82,7 +82,7 @@ public final class CheckinResultActivity extends LifecycleActivity {
                 String message = it;
                 if (message != null) {
                     // mask 8 leaves the fourth argument at its default value
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, CheckinResultActivity.this, message, new DialogInterface.OnClickListener() {
+                    LinkPolicy.INSTANCE.showErrorDialog(CheckinResultActivity.this, message, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             // Only the unsubscribe-logout error closes this screen; any other
@@ -93,7 +93,7 @@ public final class CheckinResultActivity extends LifecycleActivity {
                             }
 
                         }
-                    }, null, 8, null);
+                    });
                 }
 
             }

@@ -226,7 +226,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
                 final String message = it;
                 if (message != null) {
                     // mask 8 leaves the fourth argument at its default value
-                    LinkPolicy.showErrorDialog$default(LinkPolicy.INSTANCE, QRCodeReaderActivity.this, message, new DialogInterface.OnClickListener() {
+                    LinkPolicy.INSTANCE.showErrorDialog(QRCodeReaderActivity.this, message, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             // Scanning is resumed on every dismissal, before the
@@ -238,7 +238,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
                             }
 
                         }
-                    }, null, 8, null);
+                    });
                 }
 
             }

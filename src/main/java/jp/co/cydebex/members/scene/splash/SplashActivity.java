@@ -298,12 +298,12 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                                             SplashActivity splashActivity = SplashActivity.this;
                                             String string = splashActivity.getString(R.string.dialog_version_up);
                                             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.dialog_version_up)");
-                                            LinkPolicy.showErrorDialog$default(instance, splashActivity, string, new DialogInterface.OnClickListener() {
+                                            instance.showErrorDialog(splashActivity, string, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                                     SplashActivity.access$getViewModel$p(SplashActivity.this).openStore(SplashActivity.this);
                                                 }
-                                            }, null, 8, null);
+                                            });
                                             return;
                                         }
                                         SplashActivity.access$getViewModel$p(SplashActivity.this).proceedWithoutUpdate();
