@@ -27,6 +27,11 @@ public final class NavMenuItemData {
         this(drawable, str, menuItem2, (defaultConstructorMarker & 8) != 0 ? -1 : number);
     }
 
+    // The form without tabKey, which the menu lists call: the mask form above with bit 8 set
+    public NavMenuItemData(Drawable icon, String title, MenuModel.MenuItems id) {
+        this(icon, title, id, 0, 8, null);
+    }
+
     public final Drawable getIcon() {
         return this.icon;
     }

@@ -150,10 +150,10 @@ class MenuModel {
 
     fun updateNavMenuItems() {
         navMenuItems = listOf(
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_drawer_mypage, null), label = navMenuSetting.myPageLabel, MenuItems.MY_PAGE),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_coupon, null), label = navMenuSetting.couponLabel, MenuItems.COUPON),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_menu_bookmark, null), label = navMenuSetting.bookmarkLabel, MenuItems.BOOKMARK_LIST),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_drawer_columbia_rewards_club, null), label = navMenuSetting.columbiaRewardsLabel, MenuItems.COLUMBIA_CLUB_REWARDS)
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_drawer_mypage, null), navMenuSetting.myPageLabel, MenuItems.MY_PAGE),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_coupon, null), navMenuSetting.couponLabel, MenuItems.COUPON),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_menu_bookmark, null), navMenuSetting.bookmarkLabel, MenuItems.BOOKMARK_LIST),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_drawer_columbia_rewards_club, null), navMenuSetting.columbiaRewardsLabel, MenuItems.COLUMBIA_CLUB_REWARDS)
         )
         // Subscribers receive the same list instance that is kept in navMenuItems.
         navMenuItemsSubject.onNext(navMenuItems)
@@ -165,13 +165,13 @@ class MenuModel {
      */
     fun updateNavOtherItems() {
         val otherItems = mutableListOf(
-                NavOtherItemData(label = navMenuSetting.termsLabel, MenuItems.TERMS),
-                NavOtherItemData(label = navMenuSetting.faqLabel, MenuItems.FAQ),
-                NavOtherItemData(label = navMenuSetting.columbiaRecruitLabel, MenuItems.COLUMBIA_RECRUIT)
+                NavOtherItemData(navMenuSetting.termsLabel, MenuItems.TERMS),
+                NavOtherItemData(navMenuSetting.faqLabel, MenuItems.FAQ),
+                NavOtherItemData(navMenuSetting.columbiaRecruitLabel, MenuItems.COLUMBIA_RECRUIT)
         )
         if (userStatusService.isLoggedIn) {
             otherItems.add(
-                    NavOtherItemData(label = navMenuSetting.logoutLabel, MenuItems.LOGOUT)
+                    NavOtherItemData(navMenuSetting.logoutLabel, MenuItems.LOGOUT)
             )
         }
         navOtherItems = otherItems
@@ -183,11 +183,11 @@ class MenuModel {
      */
     fun updateTabMenuItems() {
         tabMenuItems = listOf<NavMenuItemData>(
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_home, null), label = navMenuSetting.homeLabel, MenuItems.HOME, 0),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_ecshop, null), label = navMenuSetting.goodsListLabel, MenuItems.GOODS_LIST),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_coordinate, null), label = navMenuSetting.coordinateLabel, MenuItems.COORDINATE, 2),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_storelist, null), label = navMenuSetting.storeListLabel, MenuItems.STORE_LIST, 4),
-                NavMenuItemData(drawable = ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_member, null), label = navMenuSetting.memberLabel, MenuItems.MEMBER, 1)
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_home, null), navMenuSetting.homeLabel, MenuItems.HOME, 0),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_ecshop, null), navMenuSetting.goodsListLabel, MenuItems.GOODS_LIST),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_coordinate, null), navMenuSetting.coordinateLabel, MenuItems.COORDINATE, 2),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_storelist, null), navMenuSetting.storeListLabel, MenuItems.STORE_LIST, 4),
+                NavMenuItemData(ResourcesCompat.getDrawable(navMenuSetting.context.resources, R.drawable.ic_tabmenu_member, null), navMenuSetting.memberLabel, MenuItems.MEMBER, 1)
         )
         tabMenuItemsSubject.onNext(tabMenuItems)
     }
@@ -294,10 +294,10 @@ class MenuModel {
                 activity.startActivity(intent)
             }
             MenuItems.LOGOUT -> {
-                // The repository is resolved through the delegate when logout2 is first reached,
+                // The repository is resolved through the delegate when logout is first reached,
                 // not when the model is built.
                 val customerModel: MemberRepository by MyApplication.kodeinInstance.instance()
-                customerModel.logout2()
+                customerModel.logout()
             }
             MenuItems.ADD_BOOKMARK -> {
                 val intent = Intent(activity, AddBookmarkActivity::class.java)
