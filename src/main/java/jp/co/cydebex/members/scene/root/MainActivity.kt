@@ -176,7 +176,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         })
         // Runs after the observer and listener are attached, so the first menu emission reaches
         // both.
-        viewModel.refreshMenus()
+        viewModel.updateMenuItems()
     }
 
     override fun onBackPressed() {
@@ -224,7 +224,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         binding.lifecycleOwner = this
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
@@ -316,12 +316,12 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         }
 
         // Brightness
-        BrightnessHelper.saveCurrentBrightness(this, applicationContext)
+        BrightnessHelper.INSTANCE.saveCurrentBrightness(this, applicationContext)
         viewModel.brightnessHighLiveData.observe(this, Observer { enable ->
             if (enable == true) {
-                BrightnessHelper.saveAndMaximizeBrightness(this, applicationContext)
+                BrightnessHelper.INSTANCE.saveAndMaximizeBrightness(this, applicationContext)
             } else {
-                BrightnessHelper.applySavedBrightness(this, applicationContext)
+                BrightnessHelper.INSTANCE.applySavedBrightness(this, applicationContext)
             }
         })
 
