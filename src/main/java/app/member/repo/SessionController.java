@@ -143,7 +143,7 @@ public final class SessionController {
                 loggedIn = false;
                 // loggedIn is cleared first, and completion is signalled before the error.
                 completionSubject.onNext(Unit.INSTANCE);
-                errorSubject.onNext(ErrorData.Companion.create("getAppVersion", error));
+                errorSubject.onNext(ErrorData.FACTORY.createError("getAppVersion", error));
                 return Unit.INSTANCE;
             }
         }), compositeDisposable);
@@ -221,7 +221,7 @@ public final class SessionController {
     public final void fetchCsrfToken(Function0<Unit> completion) {
         // The stored token goes with the request, and the returned token and time arrive as
         // CsrfTokenData. Failures and timeouts both go to errorSubject under "getCsrfToken", via
-        // create and createTimeout respectively.
+        // createError and createTimeout respectively.
         String csrfToken = this.getUserDataService().getCsrfToken();
         final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         io.reactivex.rxkotlin.DisposableKt.addTo(this.getApiClient().getCsrfToken(csrfToken, new Function0<Unit>() {
@@ -239,13 +239,13 @@ public final class SessionController {
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String errorMessage) {
-                errorSubject.onNext(ErrorData.Companion.create("getCsrfToken", errorMessage));
+                errorSubject.onNext(ErrorData.FACTORY.createError("getCsrfToken", errorMessage));
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String timeoutMessage) {
-                errorSubject.onNext(ErrorData.Companion.createTimeout("getCsrfToken", timeoutMessage));
+                errorSubject.onNext(ErrorData.FACTORY.createTimeout("getCsrfToken", timeoutMessage));
                 return Unit.INSTANCE;
             }
         }), disposables);
