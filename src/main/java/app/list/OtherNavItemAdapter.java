@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewIds;
-import app.model.OtherNavItemData;
+import app.model.NavOtherItemData;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter for the secondary menu entries. Each row shows only the item's id as its label, with no
- * icon.
+ * Adapter for the secondary menu entries. Each row shows only the item's title as its label, with
+ * no icon.
  */
 public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItemAdapter.OtherNavItemViewHolder> {
 
-    private List<OtherNavItemData> items;
-    private Function1<? super OtherNavItemData, Unit> onItemClick;
+    private List<NavOtherItemData> items;
+    private Function1<? super NavOtherItemData, Unit> onItemClick;
 
     public final class OtherNavItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,13 +40,13 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
 
             binding = DataBindingUtil.bind(view);
         }
-        public final void bind(OtherNavItemViewHolder holder, final OtherNavItemData item) {
+        public final void bind(OtherNavItemViewHolder holder, final NavOtherItemData item) {
 
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             Intrinsics.checkParameterIsNotNull(item, "item");
             TextView menu_other_text = this.itemView.findViewById(ViewIds.menu_other_text);
             Intrinsics.checkExpressionValueIsNotNull(menu_other_text, "menu_other_text");
-            menu_other_text.setText(item.getId());
+            menu_other_text.setText(item.getTitle());
             // The listener captures this bind's item, so a recycled view reports the item it now
             // shows.
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
         this.onItemClick = OtherNavItemClickNoop.INSTANCE;
 
     }
-    public final void setOnItemClick(Function1<? super OtherNavItemData, Unit> onItemClick) {
+    public final void setOnItemClick(Function1<? super NavOtherItemData, Unit> onItemClick) {
 
         Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
 
@@ -80,7 +80,7 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
         return this.items.size();
     }
 
-    public final Function1<OtherNavItemData, Unit> getOnItemClick() {
+    public final Function1<NavOtherItemData, Unit> getOnItemClick() {
         return (Function1)this.onItemClick;
     }
     @Override
@@ -99,7 +99,7 @@ public final class OtherNavItemAdapter extends RecyclerView.Adapter<OtherNavItem
         return new OtherNavItemViewHolder(view);
     }
 
-    public final void setItems(List<OtherNavItemData> value) {
+    public final void setItems(List<NavOtherItemData> value) {
 
         Intrinsics.checkParameterIsNotNull(value, "value");
 

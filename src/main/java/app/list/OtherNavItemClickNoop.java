@@ -1,6 +1,6 @@
 package app.list;
 
-import app.model.OtherNavItemData;
+import app.model.NavOtherItemData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 final class OtherNavItemClickNoop extends Lambda implements Function1 {
     public static final OtherNavItemClickNoop INSTANCE = new OtherNavItemClickNoop();
 
-    public final void onItemClicked(OtherNavItemData it) {
+    public final void onItemClicked(NavOtherItemData it) {
 
         Intrinsics.checkParameterIsNotNull(it, "it");
     }
@@ -26,7 +26,7 @@ final class OtherNavItemClickNoop extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object item) {
-        onItemClicked((OtherNavItemData) item);
+        onItemClicked((NavOtherItemData) item);
         return Unit.INSTANCE;
     }
 }

@@ -82,6 +82,12 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private final String title;
 
+    /**
+     * Set by skipDefaultPage: the next HOME page, the one the first tab selects for itself, is not
+     * shown.
+     */
+    private boolean skipDefaultPage;
+
     public MainViewModel(Application application) {
         super(application);
         disposables = new CompositeDisposable();
@@ -211,6 +217,10 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
         Disposable pageDisposable = getMenuModel().getMenuItemSelection().subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<MenuItems>() {
             @Override
             public final void accept(MenuItems page) {
+                if (skipDefaultPage && page == MenuItems.HOME) {
+                    skipDefaultPage = false;
+                    return;
+                }
                 getPageLiveData().postValue(page);
             }
         });
@@ -239,6 +249,14 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private final PushNotificationManager getNotificationModel() {
         return (PushNotificationManager) notificationModel.getValue();
+    }
+
+    /**
+     * For a start that names its own page (a notification or a tab id): the default page is left
+     * out.
+     */
+    public final void skipDefaultPage() {
+        skipDefaultPage = true;
     }
 
     public final void onStart() {

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.CustomGlideApp;
+import com.bumptech.glide.Glide;
 import app.media.ViewIds;
 
 import org.kodein.di.Kodein;
@@ -177,7 +177,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
         }
         // Both listener methods return false, so Glide still delivers the result or error to the
         // target itself.
-        CustomGlideApp.with(this).load(str).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(str).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ImageView imageView = (ImageView) SplashActivity.this._$_findCachedViewById(ViewIds.splashImage);
