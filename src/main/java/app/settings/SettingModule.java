@@ -4,9 +4,6 @@ import android.content.Context;
 
 import app.data.Preferences;
 
-import jp.co.cydebex.members.prefs.UserStatusDataSource;
-import jp.co.cydebex.members.services.IServices.IUserDataService;
-import jp.co.cydebex.members.services.IServices.IUserStatusService;
 import jp.co.cydebex.members.services.UserDataService;
 import jp.co.cydebex.members.services.UserStatusService;
 
@@ -20,15 +17,15 @@ import kotlin.jvm.internal.Lambda;
 import org.kodein.di.Kodein;
 import org.kodein.di.TypeReference;
 import org.kodein.di.TypesKt;
-import org.kodein.di.bindings.NoArgBindingKodein;
 import org.kodein.di.bindings.NoArgSimpleBindingKodein;
-import org.kodein.di.bindings.Provider;
 import org.kodein.di.bindings.Singleton;
 import org.kodein.di.bindings.SingletonReference;
 
 /**
  * The user settings kept in the Preferences file: one UserDataService and one UserStatusService.
- * Their interfaces, and UserStatusDataSource, resolve to the same two instances.
+ * Their interfaces, and UserStatusDataSource, resolve to the same two instances: Kodein answers a
+ * lookup of a supertype with the one binding of a subtype. A binding of the interface beside it
+ * would make every lookup made with a receiver (a context) find two bindings and fail.
  */
 public final class SettingModule {
     private final Kodein.Module module = new Kodein.Module("SettingModule", false, "", ModuleConfigurator.INSTANCE);
@@ -38,8 +35,7 @@ public final class SettingModule {
     }
 
     /**
-     * Binds the two services as singletons, then the three interface types as providers that
-     * return those singletons.
+     * Binds the two services as singletons.
      */
     static final class ModuleConfigurator extends Lambda<Unit> implements Function1<Kodein.Builder, Unit> {
         public static final ModuleConfigurator INSTANCE = new ModuleConfigurator();
@@ -55,12 +51,6 @@ public final class SettingModule {
             userDataBinder.with(new Singleton<Object, UserDataService>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new TypeTokenA2()), reference, true, UserDataServiceFactory.INSTANCE));
             Kodein.Builder.TypeBinder<UserStatusService> userStatusBinder = $receiver.Bind(TypesKt.TT(new TypeTokenB()), null, null);
             userStatusBinder.with(new Singleton<Object, UserStatusService>($receiver.getScope(), $receiver.getContextType(), TypesKt.TT(new TypeTokenB2()), reference, true, UserStatusServiceFactory.INSTANCE));
-            Kodein.Builder.TypeBinder<IUserDataService> userDataInterfaceBinder = $receiver.Bind(TypesKt.TT(new TypeTokenC()), null, null);
-            userDataInterfaceBinder.with(new Provider<Object, IUserDataService>($receiver.getContextType(), TypesKt.TT(new TypeTokenC2()), UserDataServiceLookup.INSTANCE));
-            Kodein.Builder.TypeBinder<IUserStatusService> userStatusInterfaceBinder = $receiver.Bind(TypesKt.TT(new TypeTokenD()), null, null);
-            userStatusInterfaceBinder.with(new Provider<Object, IUserStatusService>($receiver.getContextType(), TypesKt.TT(new TypeTokenD2()), UserStatusServiceLookup.INSTANCE));
-            Kodein.Builder.TypeBinder<UserStatusDataSource> dataSourceBinder = $receiver.Bind(TypesKt.TT(new TypeTokenE()), null, null);
-            dataSourceBinder.with(new Provider<Object, UserStatusDataSource>($receiver.getContextType(), TypesKt.TT(new TypeTokenE2()), UserStatusServiceLookup.INSTANCE));
         }
 
         @Override
@@ -104,40 +94,6 @@ public final class SettingModule {
         }
 
         /**
-         * Returns the UserDataService singleton bound above.
-         */
-        static final class UserDataServiceLookup extends Lambda<UserDataService> implements Function1<NoArgBindingKodein<? extends Object>, UserDataService> {
-            public static final UserDataServiceLookup INSTANCE = new UserDataServiceLookup();
-
-            UserDataServiceLookup() {
-                super(1);
-            }
-
-            @Override
-            public final UserDataService invoke(NoArgBindingKodein<? extends Object> $receiver) {
-                Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                return $receiver.getDkodein().Instance(TypesKt.TT(new TypeTokenA()), null);
-            }
-        }
-
-        /**
-         * Returns the UserStatusService singleton bound above.
-         */
-        static final class UserStatusServiceLookup extends Lambda<UserStatusService> implements Function1<NoArgBindingKodein<? extends Object>, UserStatusService> {
-            public static final UserStatusServiceLookup INSTANCE = new UserStatusServiceLookup();
-
-            UserStatusServiceLookup() {
-                super(1);
-            }
-
-            @Override
-            public final UserStatusService invoke(NoArgBindingKodein<? extends Object> $receiver) {
-                Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                return $receiver.getDkodein().Instance(TypesKt.TT(new TypeTokenB()), null);
-            }
-        }
-
-        /**
          * Key and created-type tokens, one pair per bound type, and the two dependency tokens.
          */
         public static final class TypeTokenA extends TypeReference<UserDataService> {
@@ -150,24 +106,6 @@ public final class SettingModule {
         }
 
         public static final class TypeTokenB2 extends TypeReference<UserStatusService> {
-        }
-
-        public static final class TypeTokenC extends TypeReference<IUserDataService> {
-        }
-
-        public static final class TypeTokenC2 extends TypeReference<IUserDataService> {
-        }
-
-        public static final class TypeTokenD extends TypeReference<IUserStatusService> {
-        }
-
-        public static final class TypeTokenD2 extends TypeReference<IUserStatusService> {
-        }
-
-        public static final class TypeTokenE extends TypeReference<UserStatusDataSource> {
-        }
-
-        public static final class TypeTokenE2 extends TypeReference<UserStatusDataSource> {
         }
 
         public static final class ContextTypeToken extends TypeReference<Context> {
