@@ -19,7 +19,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 
 import jp.co.cydebex.members.MyApplication;
-import jp.co.cydebex.members.services.IServices.IUserDataService;
+import jp.co.cydebex.members.services.UserDataService;
 
 import io.reactivex.functions.Consumer;
 
@@ -48,7 +48,7 @@ public final class SplashActivityViewModel extends androidx.lifecycle.AndroidVie
         propertyDelegates = new KProperty[] {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivityViewModel.class), "sessionController", "getSessionController()Lapp/member/repo/SessionController;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivityViewModel.class), "customerModel", "getCustomerModel()Lapp/member/repo/MemberRepository;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivityViewModel.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/IServices/IUserDataService;"))
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivityViewModel.class), "userDataService", "getUserDataService()Ljp/co/cydebex/members/services/UserDataService;"))
         };
     }
 
@@ -208,10 +208,10 @@ public final class SplashActivityViewModel extends androidx.lifecycle.AndroidVie
         return (MemberRepository) lazy.getValue();
     }
 
-    private final IUserDataService getUserDataService() {
+    private final UserDataService getUserDataService() {
         Lazy lazy = userDataService$delegate;
         KProperty property = propertyDelegates[2];
-        return (IUserDataService) lazy.getValue();
+        return (UserDataService) lazy.getValue();
     }
     //endregion
 
@@ -223,7 +223,7 @@ public final class SplashActivityViewModel extends androidx.lifecycle.AndroidVie
     public static final class CustomerModelToken extends TypeReference<MemberRepository> {
     }
 
-    public static final class UserDataServiceToken extends TypeReference<IUserDataService> {
+    public static final class UserDataServiceToken extends TypeReference<UserDataService> {
     }
     //endregion
 }
