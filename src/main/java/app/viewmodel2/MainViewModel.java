@@ -248,10 +248,10 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     /**
-     * Passes false to the content model; the meaning of the flag is defined there.
+     * Marks the content model as not loaded, so the home screen asks for its tabs again.
      */
     public final void resetContent() {
-        getContentModel().r(false);
+        getContentModel().setLoaded(false);
     }
 
     /**
