@@ -294,10 +294,10 @@ class MenuModel {
                 activity.startActivity(intent)
             }
             MenuItems.LOGOUT -> {
-                // The repository is resolved through the delegate when logout2 is first reached,
+                // The repository is resolved through the delegate when logout is first reached,
                 // not when the model is built.
                 val customerModel: MemberRepository by MyApplication.kodeinInstance.instance()
-                customerModel.logout2()
+                customerModel.logout()
             }
             MenuItems.ADD_BOOKMARK -> {
                 val intent = Intent(activity, AddBookmarkActivity::class.java)
