@@ -20,10 +20,10 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 public abstract class AbstractLoginBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button loginButton;
+    public final Button forgetPasswordButton;
 
     @NonNull
-    public final Button forgetButton;
+    public final Button backButton;
 
     @NonNull
     public final ConstraintLayout loginLayout;
@@ -32,7 +32,7 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
     public final TextView loginTitle;
 
     @NonNull
-    public final Button backButton;
+    public final Button loginLoginButton;
 
     @NonNull
     public final TextView loginSubtitle;
@@ -55,18 +55,18 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
     protected LoginViewModel viewModel;
 
     protected AbstractLoginBinding(Object bindingComponent, View root, int localFieldCount,
-            @NonNull Button loginButton, @NonNull Button forgetButton,
+            @NonNull Button forgetPasswordButton, @NonNull Button backButton,
             @NonNull ConstraintLayout loginLayout, @NonNull TextView loginTitle,
-            @NonNull Button backButton, @NonNull TextView loginSubtitle,
+            @NonNull Button loginLoginButton, @NonNull TextView loginSubtitle,
             @NonNull TextView loginDescription, @NonNull EditText emailField,
             @NonNull EditText passwordField, @NonNull CustomProgressBar progressBar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.loginButton = loginButton;
-        this.forgetButton = forgetButton;
+        this.forgetPasswordButton = forgetPasswordButton;
+        this.backButton = backButton;
         this.loginLayout = loginLayout;
         this.loginTitle = loginTitle;
-        this.backButton = backButton;
+        this.loginLoginButton = loginLoginButton;
         this.loginSubtitle = loginSubtitle;
         this.loginDescription = loginDescription;
         this.emailField = emailField;

@@ -21,21 +21,21 @@ public abstract class AbstractWebPageBinding extends ViewDataBinding {
     public final WebView webView;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar fwProgressBar;
 
     @NonNull
-    public final CustomProgressBar progressBarCustom;
+    public final CustomProgressBar progressBar;
 
     protected MemberLoginViewModel viewModel;
 
     protected AbstractWebPageBinding(Object bindingComponent, View root, int localFieldCount,
-            @NonNull WebView webView, @NonNull ProgressBar progressBar,
-            @NonNull CustomProgressBar progressBarCustom
+            @NonNull WebView webView, @NonNull ProgressBar fwProgressBar,
+            @NonNull CustomProgressBar progressBar
     ) {
         super(bindingComponent, root, localFieldCount);
         this.webView = webView;
+        this.fwProgressBar = fwProgressBar;
         this.progressBar = progressBar;
-        this.progressBarCustom = progressBarCustom;
     }
 
     /**

@@ -17,18 +17,18 @@ public abstract class BaseWebViewBinding extends ViewDataBinding {
 
     public final WebView webView;
 
-    public final ProgressBar webProgressBar;
+    public final ProgressBar fwProgressBar;
 
     public final CustomProgressBar progressBar;
 
     protected AuthViewModel viewModel;
 
     protected BaseWebViewBinding(Object bindingComponent, View root,
-            int localFieldCount, WebView webView, ProgressBar webProgressBar,
+            int localFieldCount, WebView webView, ProgressBar fwProgressBar,
             CustomProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
         this.webView = webView;
-        this.webProgressBar = webProgressBar;
+        this.fwProgressBar = fwProgressBar;
         this.progressBar = progressBar;
     }
 

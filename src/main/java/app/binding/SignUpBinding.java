@@ -23,9 +23,9 @@ public abstract class SignUpBinding extends ViewDataBinding {
 
   public final NestedScrollView signUpScrollView;
 
-  public final Button confirmButton;
+  public final Button submitButton;
 
-  public final Spinner countrySpinner;
+  public final Spinner signUpSex;
 
   public final Button backButton;
 
@@ -59,15 +59,15 @@ public abstract class SignUpBinding extends ViewDataBinding {
    */
   protected SignUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
       NestedScrollView signUpScrollView, Button backButton, TextView usernameField,
-      Button confirmButton, ConstraintLayout rootLayout, TextView descriptionText,
+      Button submitButton, ConstraintLayout rootLayout, TextView descriptionText,
       EditText firstNameField, EditText lastNameField, EditText emailField,
-      EditText passwordField, EditText phoneField, Spinner countrySpinner,
+      EditText passwordField, EditText phoneField, Spinner signUpSex,
       TextView subtitleText, TextView titleText, EditText addressField) {
     super(_bindingComponent, _root, _localFieldCount);
     this.signUpScrollView = signUpScrollView;
     this.backButton = backButton;
     this.usernameField = usernameField;
-    this.confirmButton = confirmButton;
+    this.submitButton = submitButton;
     this.rootLayout = rootLayout;
     this.descriptionText = descriptionText;
     this.firstNameField = firstNameField;
@@ -75,7 +75,7 @@ public abstract class SignUpBinding extends ViewDataBinding {
     this.emailField = emailField;
     this.passwordField = passwordField;
     this.phoneField = phoneField;
-    this.countrySpinner = countrySpinner;
+    this.signUpSex = signUpSex;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.addressField = addressField;

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.ProfileInputViewModel;
 import jp.co.cydebex.members.R;
-import ui.text.EditTextBindingAdapters;
+import ui.text.ArrowKeyMovement;
 
 /**
  * Binds the profile input form. One text view follows the observable gender field, the other views
@@ -56,7 +56,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
         emailField.setTag(null);
         passwordField.setTag(null);
         phoneField.setTag(null);
-        countrySpinner.setTag(null);
+        signUpSex.setTag(null);
         addressField.setTag(null);
         setRootTag(root);
         // Bit 4 schedules the first pass, and that pass also attaches the text watchers.
@@ -208,20 +208,20 @@ public class SignUpBindingImpl extends SignUpBinding  {
             this.usernameField.setVisibility(viewModelMemoViewVISIBLEGONE);
             TextViewBindingAdapter.setText(this.firstNameField, viewModelAddress);
             this.firstNameField.setVisibility(viewModelHasAddressViewVISIBLEGONE);
-            EditTextBindingAdapters.bindText(this.firstNameField, viewModelAddress);
+            ArrowKeyMovement.enableArrowKeys(this.firstNameField, viewModelAddress);
             TextViewBindingAdapter.setText(this.lastNameField, viewModelPhone);
             this.lastNameField.setVisibility(viewModelHasNameViewVISIBLEGONE);
-            EditTextBindingAdapters.bindText(this.lastNameField, viewModelPhone);
+            ArrowKeyMovement.enableArrowKeys(this.lastNameField, viewModelPhone);
             TextViewBindingAdapter.setText(this.emailField, viewModelName);
-            EditTextBindingAdapters.bindText(this.emailField, viewModelName);
+            ArrowKeyMovement.enableArrowKeys(this.emailField, viewModelName);
             TextViewBindingAdapter.setText(this.passwordField, viewModelFurigana);
-            EditTextBindingAdapters.bindText(this.passwordField, viewModelFurigana);
+            ArrowKeyMovement.enableArrowKeys(this.passwordField, viewModelFurigana);
             TextViewBindingAdapter.setText(this.phoneField, viewModelEmail);
-            EditTextBindingAdapters.bindText(this.phoneField, viewModelEmail);
-            this.countrySpinner.setVisibility(viewModelHasPhoneViewVISIBLEGONE);
+            ArrowKeyMovement.enableArrowKeys(this.phoneField, viewModelEmail);
+            this.signUpSex.setVisibility(viewModelHasPhoneViewVISIBLEGONE);
             TextViewBindingAdapter.setText(this.addressField, viewModelMemo);
             this.addressField.setVisibility(viewModelDateViewVISIBLEGONE);
-            EditTextBindingAdapters.bindText(this.addressField, viewModelMemo);
+            ArrowKeyMovement.enableArrowKeys(this.addressField, viewModelMemo);
         }
         // Watchers attach only on bit 4: at construction and after invalidateAll. Replacing the view
         // model does not attach them again.

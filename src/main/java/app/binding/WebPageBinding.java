@@ -23,19 +23,19 @@ public abstract class WebPageBinding extends ViewDataBinding {
     @NonNull
     public final WebView webView;
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar fwProgressBar;
     @NonNull
-    public final CustomProgressBar customProgressBar;
+    public final CustomProgressBar progressBar;
 
     protected WebPageBinding(Object bindingComponent, View root, int localFieldCount
             , WebView webView
-            , ProgressBar loadingBar
-            , CustomProgressBar customProgressBar
+            , ProgressBar fwProgressBar
+            , CustomProgressBar progressBar
     ) {
         super(bindingComponent, root, localFieldCount);
         this.webView = webView;
-        this.loadingBar = loadingBar;
-        this.customProgressBar = customProgressBar;
+        this.fwProgressBar = fwProgressBar;
+        this.progressBar = progressBar;
     }
     /**
      * The parameter is marked nullable, so implementations must accept a null view model.

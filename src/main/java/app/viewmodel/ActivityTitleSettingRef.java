@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 
 import org.kodein.di.TypeReference;
 
 /**
  * Keeps the generic type available at runtime for the container lookup.
  */
-public final class ActivityTitleSettingRef extends TypeReference<DisplayTitle> {
+public final class ActivityTitleSettingRef extends TypeReference<MenuLabels> {
 }

@@ -103,7 +103,7 @@ public final class AuthViewModel extends androidx.lifecycle.AndroidViewModel {
         // A missing code in the parsed data is sent as an empty string.
         AuthWebViewData params = new com.google.gson.Gson().fromJson(authCode, AuthWebViewData.class);
         String code = params.getAuthCode();
-        getCustomerModel().authorize2(code == null ? "" : code);
+        getCustomerModel().authorize(code == null ? "" : code);
     }
 
     /**

@@ -24,7 +24,6 @@ import app.base.BaseFragment;
 import app.binding.BaseWebViewBinding;
 import app.common.LinkPolicy;
 import app.fcm.HttpStatus;
-import app.media.ViewIds;
 import app.strings.ErrorMessages;
 import app.strings.MenuLabels;
 
@@ -274,11 +273,11 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
                         ProgressBar progressBar = binding.progressBar;
                     if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                             progressBar.setVisibility(View.VISIBLE);
-                            WebView webView = (WebView)findViewCached(ViewIds.webView);
+                            WebView webView = (WebView)findViewCached(R.id.frameWebView);
                             webView.evaluateJavascript("osalib.customerAuth.ChangeDisabled('button', true)", null);
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            WebView webView = (WebView)findViewCached(ViewIds.webView);
+                            WebView webView = (WebView)findViewCached(R.id.frameWebView);
                             webView.evaluateJavascript("osalib.customerAuth.ChangeDisabled('button', false)", null);
                         }
                     }

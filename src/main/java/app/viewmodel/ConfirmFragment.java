@@ -32,7 +32,7 @@ import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
 
-import setting.DisplayTitle;
+import app.strings.MenuLabels;
 
 import app.analytics.ScreenName;
 import app.analytics.AnalyticsReporter;
@@ -79,8 +79,8 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
         tracker = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TrackerType()), null).provideDelegate(this, properties[2]);
     }
 
-    private final DisplayTitle getActivityTitleSetting() {
-        return (DisplayTitle) activityTitleSetting.getValue();
+    private final MenuLabels getActivityTitleSetting() {
+        return (MenuLabels) activityTitleSetting.getValue();
     }
 
     private final AnalyticsReporter getTracker() {
@@ -188,8 +188,8 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
                 // Null messages are ignored, so posting null never shows a dialog or resets the
                 // title.
                 if (s != null) {
-                    // mask 8 leaves the fourth argument at its default value
-                    LinkPolicy.Companion.showErrorDialog(getContext(), s, new DialogInterface.OnClickListener() {
+                    // the fourth argument is left at its default value
+                    LinkPolicy.INSTANCE.showErrorDialog(getContext(), s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 

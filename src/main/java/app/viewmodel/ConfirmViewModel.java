@@ -74,7 +74,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
         // Subscriptions start in the constructor, so results are observed from construction
         // onward. postValue is used because it can be called from any thread. The loading flag is
         // cleared before the login value is posted.
-        Disposable loginDisposable = getCustomerModel().isLogin().subscribe(new Consumer<Boolean>() {
+        Disposable loginDisposable = getCustomerModel().getLoginStatus().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isLogin) throws Exception {
                 getLoadingData().postValue(false);
@@ -83,7 +83,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
         });
         DisposableKt.addTo(loginDisposable, disposables);
 
-        Disposable errorDisposable = getCustomerModel().getOnError().subscribe(new Consumer<ErrorData>() {
+        Disposable errorDisposable = getCustomerModel().getGeneralErrors().subscribe(new Consumer<ErrorData>() {
             @Override
             public void accept(ErrorData errorData) throws Exception {
                 getLoadingData().postValue(false);
@@ -169,7 +169,7 @@ public final class ConfirmViewModel extends AndroidViewModel {
 
             // Registration is sent even when the date could not be read, with empty strings for
             // the missing parts.
-            getCustomerModel().registerUser2(info.getMailAddress(), info.getPassword(), info.getPhoneNumber(),
+            getCustomerModel().registerUser(info.getMailAddress(), info.getPassword(), info.getPhoneNumber(),
                     info.getLastName(), info.getFirstName(), info.getZip(), info.getSex(),
                     year, month, day);
         }

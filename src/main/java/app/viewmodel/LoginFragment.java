@@ -25,7 +25,7 @@ import java.util.HashMap;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.model.api.CsrfTokenData;
 
-import setting.DisplayTitle;
+import app.strings.MenuLabels;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -76,10 +76,10 @@ public final class LoginFragment extends BaseFragment {
         loginFragment.showForgotPasswordDialog(context);
     }
 
-    private final DisplayTitle getActivityTitleSetting() {
+    private final MenuLabels getActivityTitleSetting() {
         kotlin.Lazy lazy = this.activityTitleSetting$delegate;
         kotlin.reflect.KProperty kProperty = delegatedProperties[0];
-        return (DisplayTitle) lazy.getValue();
+        return (MenuLabels) lazy.getValue();
     }
 
     /**
@@ -161,7 +161,7 @@ public final class LoginFragment extends BaseFragment {
         if (loginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        loginViewModel.setActivityTitle(getActivityTitleSetting().getTitle());
+        loginViewModel.setActivityTitle(getActivityTitleSetting().getDisplayLogin());
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class LoginFragment extends BaseFragment {
         }
         View root = abstractLoginBinding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-        linkPolicy.setupView(root, getActivity());
+        linkPolicy.setKeyboardHideOnTouch(root, getActivity());
         AbstractLoginBinding abstractLoginBinding2 = this.binding;
         if (abstractLoginBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -51,7 +51,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     private final MutableLiveData<Boolean> loginStatus = new MutableLiveData<>();
     private String password = "";
     /**
-     * Counts pending retries in login(). It is reset to 0 only when login2 is actually called.
+     * Counts pending retries in login(). It is reset to 0 only when login is actually called.
      */
     private int retryCount;
 
@@ -91,7 +91,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final void resetCsrfToken() {
         this.csrfTokenData = new CsrfTokenData("", "");
-        SessionController.requestCsrfTokenDefault$default(getSettingModel(), null, 1, null);
+        SessionController.requestCsrfTokenDefault(getSettingModel(), null, 1, null);
     }
 
     public final String getEmail() {
@@ -124,7 +124,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Loading is set first, so the progress bar shows during the wait. Waiting lasts at most 30 ×
-     * 500 ms = 15 s. After that, login2 is called with whatever token is stored, possibly an empty
+     * 500 ms = 15 s. After that, login is called with whatever token is stored, possibly an empty
      * one.
      */
     public final void login() {
@@ -142,7 +142,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
             this.retryCount = 0;
             // Email and password are sent as currently held. They are filled only through setEmail
             // and setPassword.
-            getCustomerModel().login2(this.email, this.password, this.csrfTokenData.getCsrf_token(), this.csrfTokenData.getCsrf_time());
+            getCustomerModel().login(this.email, this.password, this.csrfTokenData.getCsrf_token(), this.csrfTokenData.getCsrf_time());
         }
     }
 
@@ -191,7 +191,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public LoginViewModel(Application application) {
         super(application);
-        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().getLoginStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean bool) {
                 LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
@@ -200,7 +200,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(loginDisposable, "customerModel.isLogin.su…n.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, this.disposables);
-        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getGeneralErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 LoginViewModel.this.getLoadingState().postValue(Boolean.FALSE);
@@ -226,7 +226,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(additionalDisposable, "customerModel.additional…)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, this.disposables);
-        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfTokenObservable().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData csrfTokenData) {
                 LoginViewModel.this.getCsrfTokenLiveData().postValue(csrfTokenData);
@@ -245,7 +245,7 @@ public final class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(csrfOverDisposable, "customerModel.onCsrfOver…)\n            }\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, this.disposables);
-        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getErrorObservable().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData errorData) {
                 // Only failures of the token request are surfaced here.

@@ -33,8 +33,7 @@ import app.base.BaseFragment;
 import app.binding.AbstractWebPageBinding;
 import app.common.LinkPolicy;
 import app.fcm.HttpStatus;
-import app.media.ViewIds;
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 import app.strings.ErrorMessages;
 
 import java.util.HashMap;
@@ -122,10 +121,10 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
         return memberLoginViewModel;
     }
 
-    private final DisplayTitle getActivityTitleSetting() {
+    private final MenuLabels getActivityTitleSetting() {
         Lazy lazy = this.activityTitleSetting$delegate;
         KProperty kProperty = properties[0];
-        return (DisplayTitle) lazy.getValue();
+        return (MenuLabels) lazy.getValue();
     }
 
     private final ErrorMessages getErrorMessageSetting() {
@@ -376,7 +375,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             if (memberLoginViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            memberLoginViewModel2.setActivityTitle(getActivityTitleSetting().getDisplayLoginAlt());
+            memberLoginViewModel2.setTitle(getActivityTitleSetting().getDisplayLoginAlt());
         }
     }
 
@@ -485,7 +484,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                         ProgressBar progressBar = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(0);
-                        webView = (WebView) LoginWebViewFragment.this.findCachedView(ViewIds.webView);
+                        webView = (WebView) LoginWebViewFragment.this.findCachedView(jp.co.cydebex.members.R.id.frameWebView);
                         // The page's own script disables its login button while a login request is
                         // in flight.
                         str = "osalib.customerLogin.ChangeDisabled('button', true)";
@@ -493,7 +492,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                         ProgressBar progressBar2 = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar2, "binding.progressBar");
                         progressBar2.setVisibility(8);
-                        webView = (WebView) LoginWebViewFragment.this.findCachedView(ViewIds.webView);
+                        webView = (WebView) LoginWebViewFragment.this.findCachedView(jp.co.cydebex.members.R.id.frameWebView);
                         str = "osalib.customerLogin.ChangeDisabled('button', false)";
                     }
                     webView.evaluateJavascript(str, null);
@@ -532,7 +531,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                         access$getViewModel$p = LoginWebViewFragment.access$getViewModel$p(LoginWebViewFragment.this);
                         requireActivity = LoginWebViewFragment.this.requireActivity();
                         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
-                        access$getViewModel$p.openMemberScreen(requireActivity);
+                        access$getViewModel$p.openMember(requireActivity);
                     }
                 }
             });

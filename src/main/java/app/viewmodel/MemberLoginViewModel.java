@@ -12,7 +12,7 @@ import jp.co.cydebex.members.model.api.CsrfTokenData;
 
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
-import app.member.repo.SettingModel;
+import app.member.repo.SessionController;
 
 import app.model.ErrorData;
 import app.model.LoginWebViewData;
@@ -71,7 +71,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         KodeinProperty customerModelProperty = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MemberRepository>() {}), null);
         kotlin.reflect.KProperty[] properties = MemberLoginViewModel.delegatedProperties;
         customerModelDelegate = customerModelProperty.provideDelegate(this, properties[0]);
-        settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SettingModel>() {}), null).provideDelegate(this, properties[1]);
+        settingModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<SessionController>() {}), null).provideDelegate(this, properties[1]);
         menuModelDelegate = org.kodein.di.KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new TypeReference<MenuModel>() {}), null).provideDelegate(this, properties[2]);
         memberId = "";
         csrfToken = new CsrfTokenData("", "");
@@ -82,7 +82,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         loadingLiveData = new MutableLiveData<>();
         csrfTokenLiveData = new MutableLiveData<>();
         csrfOverLiveData = new MutableLiveData<>();
-        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().isLogin().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable loginDisposable = getCustomerModel().getLoginStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean loggedIn) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -90,19 +90,19 @@ public final class MemberLoginViewModel extends AndroidViewModel {
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(loginDisposable, disposables);
-        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable errorDisposable = getCustomerModel().getGeneralErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 // Only failures of the "login" API reach the error LiveData. Other failures still
                 // hide the loading indicator but show no message.
-                if ("login".equals(error.getApiName())) {
+                if ("login".equals(error.getMethod())) {
                     MemberLoginViewModel.this.getLoginErrorLiveData().postValue(error.getMessage());
                 }
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(errorDisposable, disposables);
-        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAdditionalRegistration().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        io.reactivex.disposables.Disposable additionalDisposable = getCustomerModel().getAuthStatus().subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void accept(Boolean required) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
@@ -115,18 +115,18 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         io.reactivex.rxkotlin.DisposableKt.addTo(additionalDisposable, disposables);
         // The token is only forwarded to the LiveData. The csrfToken field changes only through
         // setCsrfToken, so an observer must pass it back.
-        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfToken().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
+        io.reactivex.disposables.Disposable csrfTokenDisposable = getSettingModel().getCsrfTokenObservable().subscribe(new io.reactivex.functions.Consumer<CsrfTokenData>() {
             @Override
             public final void accept(CsrfTokenData data) {
                 MemberLoginViewModel.this.getCsrfTokenLiveData().postValue(data);
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfTokenDisposable, disposables);
-        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getOnCsrfOver().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable csrfOverDisposable = getCustomerModel().getCsrfErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 MemberLoginViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
-                if ("login".equals(error.getApiName())) {
+                if ("login".equals(error.getMethod())) {
                     MemberLoginViewModel.this.getCsrfOverLiveData().postValue(error.getMessage());
                 }
             }
@@ -134,10 +134,10 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         io.reactivex.rxkotlin.DisposableKt.addTo(csrfOverDisposable, disposables);
         // Unlike the other handlers, this one does not clear loading. Only "getCsrfToken" failures
         // are forwarded.
-        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        io.reactivex.disposables.Disposable settingErrorDisposable = getSettingModel().getErrorObservable().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
-                if ("getCsrfToken".equals(error.getApiName())) {
+                if ("getCsrfToken".equals(error.getMethod())) {
                     MemberLoginViewModel.this.getCsrfErrorLiveData().postValue(error.getMessage());
                 }
             }
@@ -153,8 +153,8 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         return (MenuModel) menuModelDelegate.getValue();
     }
 
-    private final SettingModel getSettingModel() {
-        return (SettingModel) settingModelDelegate.getValue();
+    private final SessionController getSettingModel() {
+        return (SessionController) settingModelDelegate.getValue();
     }
 
     /**
@@ -179,7 +179,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
      */
     public final void resetCsrfToken() {
         csrfToken = new CsrfTokenData("", "");
-        SettingModel.requestCsrfToken(getSettingModel(), null, 1, null);
+        SessionController.requestCsrfTokenDefault(getSettingModel(), null, 1, null);
     }
 
     public final MutableLiveData<String> getCsrfOverLiveData() {
@@ -225,7 +225,7 @@ public final class MemberLoginViewModel extends AndroidViewModel {
         // Resetting here gives the next login call a fresh budget of 30 retries.
         loginRetryCount = 0;
         LoginWebViewData data = new com.google.gson.Gson().fromJson(loginInfo, LoginWebViewData.class);
-        String id = data.getMemberId();
+        String id = data.getMail();
         // A missing id becomes "", so the member id posted later is never null.
         memberId = id == null ? "" : id;
         MemberRepository customerModel = getCustomerModel();

@@ -57,7 +57,7 @@ class SignUpFragment : BaseFragment() {
         binding.lifecycleOwner = this
 
         viewModel = ViewModelProviders.of(this).get(ProfileInputViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val spinnerItemList = arrayListOf(
                 SpinnerData("性別", ""),
@@ -73,10 +73,12 @@ class SignUpFragment : BaseFragment() {
 
     override fun getScreenName(): String { return "SignUpFragment" }
 
+    override fun clearViewCache() {}
+
     override fun onResume() {
         super.onResume()
 
-        viewModel.showTitle(activityTitleSetting.signUpTitle);
+        viewModel.showTitle(activityTitleSetting.displaySignUp);
 
     }
 
@@ -100,7 +102,7 @@ class SignUpFragment : BaseFragment() {
                 // a Serializable with the same key.
                 args.putSerializable("info", it)
 
-                val fragment = ConfirmFragment.newInstance(args)
+                val fragment = ConfirmFragment.Companion.newInstance(args)
                 childFragmentManager
                         .beginTransaction()
                         .add(R.id.sign_up_constraint_layout, fragment)

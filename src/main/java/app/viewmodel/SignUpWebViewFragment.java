@@ -36,7 +36,6 @@ import app.binding.WebPageBinding;
 import app.common.LinkPolicy;
 import app.fcm.HttpStatus;
 import ui.helpers.WebViewLinkKt;
-import app.media.ViewIds;
 import app.strings.ErrorMessages;
 import app.strings.MenuLabels;
 
@@ -327,14 +326,14 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
     @Override
     public boolean onBackPressed() {
         // 確認画面表示中なら入力画面へ戻し、それ以外はこのFragmentを外す
-        ((WebView) _$_findCachedViewById(ViewIds.webView))
+        ((WebView) _$_findCachedViewById(R.id.frameWebView))
                 .evaluateJavascript("osalib.customerList.customerVue.displayMode == osalib.customerList.customerVue.displayModeType.Confirm;",
                 new ValueCallback<String>() {
             @Override
             public final void onReceiveValue(String value) {
                 Intrinsics.checkExpressionValueIsNotNull(value, "value");
                 if (Boolean.parseBoolean(value)) {
-                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView))
                             .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
                             null);
                 } else {
@@ -413,7 +412,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                 public final void onChanged(ValidateCustomerData data) {
                     if (data != null) {
                         SignUpWebViewFragment fragment = SignUpWebViewFragment.this;
-                        int webViewId = ViewIds.webView;
+                        int webViewId = R.id.frameWebView;
                         ((WebView) fragment._$_findCachedViewById(webViewId))
                                 .evaluateJavascript("osalib.customerList.customerVue.error = " + data.getError_info(),
                                 null);
@@ -463,7 +462,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                         LinkPolicy.INSTANCE.showErrorDialog(SignUpWebViewFragment.this.getContext(), message, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                                ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView))
                                         .evaluateJavascript("osalib.customerList.customerVue.displayMode = osalib.customerList.customerVue.displayModeType.Input;",
                                         null);
                             }
@@ -508,13 +507,13 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(0);
-                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
+                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView);
                         script = "osalib.customerList.ChangeDisabled('button', true)";
                     } else {
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(8);
-                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView);
+                        webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView);
                         script = "osalib.customerList.ChangeDisabled('button', false)";
                     }
                     webView.evaluateJavascript(script, null);
@@ -533,7 +532,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
             signUpViewModel12.getBirthChanged().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean changed) {
-                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(ViewIds.webView))
+                    ((WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView))
                             .evaluateJavascript("osalib.customerList.BirthChange('" + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getYear() + "','"
                             + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getMonth() + "','"
                             + SignUpWebViewFragment.getViewModel(SignUpWebViewFragment.this).getDay() + "')", null);

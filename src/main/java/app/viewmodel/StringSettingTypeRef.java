@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import setting.DisplayTitle;
+import app.strings.MenuLabels;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Fixes DisplayTitle as the type argument for the title setting lookup.
+ * Fixes MenuLabels as the type argument for the title setting lookup.
  */
-public final class StringSettingTypeRef extends TypeReference<DisplayTitle> {
+public final class StringSettingTypeRef extends TypeReference<MenuLabels> {
 }

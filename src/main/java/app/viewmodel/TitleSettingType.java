@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import setting.DisplayTitle;
+import app.strings.MenuLabels;
 
 import org.kodein.di.TypeReference;
 
 /**
- * Type token so Kodein resolves DisplayTitle by its full type.
+ * Type token so Kodein resolves MenuLabels by its full type.
  */
-public final class TitleSettingType extends TypeReference<DisplayTitle> {
+public final class TitleSettingType extends TypeReference<MenuLabels> {
 }

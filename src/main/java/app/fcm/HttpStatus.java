@@ -1,0 +1,19 @@
+package app.fcm;
+
+/**
+ * HTTP status codes the web views compare a page response against.
+ */
+public enum HttpStatus {
+
+    SERVICE_UNAVAILABLE(503);
+
+    private final int code;
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    HttpStatus(int code) {
+        this.code = code;
+    }
+}
