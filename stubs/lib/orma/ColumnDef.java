@@ -38,9 +38,9 @@ public abstract class ColumnDef<Model, Type> {
     }
 
     /**
-     * An ORDER BY term for this column, ascending.
+     * An ORDER BY term for this column, descending.
      */
-    public String orderInAscending() {
-        return getQualifiedName() + " ASC";
+    public String orderInDescending() {
+        return getQualifiedName() + " DESC";
     }
 }

@@ -44,7 +44,7 @@ public final class FcmDataRepository {
     public final List<NotificationData> findAll() {
         return relation()
                 .selector()
-                .orderByCreatedAt()
+                .orderByCreateDateDesc()
                 .toList();
     }
 

@@ -27,9 +27,9 @@ public class NotificationOrderedQuery extends RxSelector<NotificationData, Notif
 
     /**
      * created_at is TEXT, so this sorts by the string. That follows time order only while every
-     * value uses one fixed-width layout. An index covers this column.
+     * value uses one fixed-width layout. An index covers this column. The order is newest first.
      */
-    public NotificationOrderedQuery orderByCreatedAt() {
-        return orderBy(this.table.createdAtColumn.orderInAscending());
+    public NotificationOrderedQuery orderByCreateDateDesc() {
+        return orderBy(this.table.createdAtColumn.orderInDescending());
     }
 }
