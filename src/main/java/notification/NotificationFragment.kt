@@ -29,7 +29,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import ui.helpers.preventDoubleTap
+import ui.helpers.ViewDoubleTapKt
 
 class NotificationFragment : BaseFragment(), KodeinAware {
     private val activityTitleSetting: MenuLabels by MyApplication.kodeinInstance.instance()
@@ -45,7 +45,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
         // Without a lifecycle owner, LiveData bound in the layout would not update the view.
         binding.lifecycleOwner = this
         viewModel = ViewModelProviders.of(this).get(ItemListViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.load()
 
         return binding.root
@@ -59,7 +59,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
     override fun onResume() {
         super.onResume()
         tracker.trackScreen(ScreenName.Messages, this::class.java.simpleName)
-        viewModel.setTitle(activityTitleSetting.notificationTitle)
+        viewModel.setTitle(activityTitleSetting.notification)
         viewModel.load()
         viewModel.start()
     }
@@ -98,7 +98,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
         if (!viewModel.webUrl.hasObservers()) {
             viewModel.webUrl.observe(this.viewLifecycleOwner, Observer<String> { url ->
                 if (null != url && this.isAdded) {
-                    LinkPolicy.openLink(context, url, null)
+                    openWebPage(url)
                 }
             })
         }
@@ -106,7 +106,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
 
         val adapter = NotificationAdapter()
         adapter.setOnItemClick { view, item ->
-            view.preventDoubleTap()
+            ViewDoubleTapKt.preventDoubleTap(view)
             when (item.type) {
                 blankKey -> {
                     return@setOnItemClick
@@ -165,6 +165,9 @@ class NotificationFragment : BaseFragment(), KodeinAware {
         return "NotificationFragment"
     }
 
+    override fun clearViewCache() {
+    }
+
     private fun openWebPage(url: String) {
         val mIntent = Intent(activity, EcWebviewActivity::class.java)
         mIntent.putExtra("url", url)
@@ -194,7 +197,7 @@ class NotificationFragment : BaseFragment(), KodeinAware {
     fun getMainComponent(): MainComponent {
         if (mainComponent == null) {
             if (activity is MainActivity) {
-                mainComponent = (activity as MainActivity).getActivityComponent()
+                mainComponent = (activity as MainActivity).activityComponent
                         .create(MainComponentModule(this))
             } else {
                 // Hosting this fragment in any activity other than MainActivity fails here, during

@@ -88,7 +88,7 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
                 .setCustomBigContentView(notificationLayout)
                 .setCustomContentView(notificationLayout)
         notificationBuilder.setPriority(4)
-        notificationModel.onNotificationReceived()
+        notificationModel.incrementBadgeCount()
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("FCM_RECEIVE", true)
         intent.putExtra("IS_DIRECT", isDirect)
@@ -165,8 +165,9 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val notificationData = NotificationData()
         val notification = remoteMessage.toIntent()
-        // A message without extras is dropped before anything is stored, tracked or shown.
-        if (notification.extras == null) {
+        // A message without data is dropped before anything is stored, tracked or shown (the
+        // intent always has extras: toIntent() puts the message's whole bundle in).
+        if (remoteMessage.data.isEmpty()) {
             return
         }
         if (notification.hasExtra(titleKey)) {
@@ -228,8 +229,8 @@ class EcFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         when {
             // The notification is still built and posted below in both cases; only the tracked
             // event differs.
-            notificationManager.areNotificationsEnabled() -> tracker.track(AnalyticsEvent.PUSH_RECEIVED)
-            else -> tracker.track(AnalyticsEvent.PUSH_DENIED)
+            notificationManager.areNotificationsEnabled() -> tracker.trackEvent(AnalyticsEvent.PUSH_RECEIVED)
+            else -> tracker.trackEvent(AnalyticsEvent.PUSH_DENIED)
         }
         showNotification(notificationData, isDirect)
     }
