@@ -60,7 +60,7 @@ class SettingActivity :
       val editText = findViewById<EditText>(ViewIds.setting_splash)
       val url = editText.getText().toString()
       if (!LinkPolicy.isWebUrl(url) && !isFinishing()) {
-        LinkPolicy.showAlert(
+        LinkPolicy.showErrorDialog(
           this@SettingActivity,
           "スプラッシュ画像のURLは無効です",
           null
