@@ -59,20 +59,20 @@ public class FcmDataRepositoryTest {
     }
 
     @Test
-    public void insertAssignsIdsAndFindAllReadsRowsBackByCreatedAt() {
+    public void insertAssignsIdsAndFindAllReadsRowsBackNewestFirst() {
         NotificationData later = notification("p2", "2024/03/01", Date.valueOf("2099-12-31"));
         assertEquals(1L, repository.insert(notification("p1", "2024/02/01", null)));
         assertEquals(2L, repository.insert(later));
         assertEquals(2L, later.getId());
 
         List<NotificationData> all = repository.findAll();
-        assertEquals(Arrays.asList("p1", "p2"), pushNotificationIds());
-        assertEquals("title p1", all.get(0).getTitle());
-        assertNull(all.get(0).getCouponId());
-        assertEquals("", all.get(0).getLink());
-        assertNull(all.get(0).getDeliveryPeriod());
-        assertEquals(Date.valueOf("2099-12-31"), all.get(1).getDeliveryPeriod());
-        assertEquals(2L, all.get(1).getId());
+        assertEquals(Arrays.asList("p2", "p1"), pushNotificationIds());
+        assertEquals("title p1", all.get(1).getTitle());
+        assertNull(all.get(1).getCouponId());
+        assertEquals("", all.get(1).getLink());
+        assertNull(all.get(1).getDeliveryPeriod());
+        assertEquals(Date.valueOf("2099-12-31"), all.get(0).getDeliveryPeriod());
+        assertEquals(2L, all.get(0).getId());
     }
 
     @Test
@@ -84,12 +84,12 @@ public class FcmDataRepositoryTest {
         repository.insert(notification("p5", "2024/01/05", null));
 
         repository.deleteByIds(Arrays.asList("p1", "unknown"));
-        assertEquals(Arrays.asList("p2", "p3", "p4", "p5"), pushNotificationIds());
+        assertEquals(Arrays.asList("p5", "p4", "p3", "p2"), pushNotificationIds());
 
         repository.deleteExpired();
-        assertEquals(Arrays.asList("p2", "p4", "p5"), pushNotificationIds());
+        assertEquals(Arrays.asList("p5", "p4", "p2"), pushNotificationIds());
 
         repository.deleteByCreateDate("2024/01/05");
-        assertEquals(Arrays.asList("p2", "p4"), pushNotificationIds());
+        assertEquals(Arrays.asList("p4", "p2"), pushNotificationIds());
     }
 }
