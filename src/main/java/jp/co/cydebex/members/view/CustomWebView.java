@@ -17,9 +17,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.binding.CustomWebViewBinding;
+import app.binding.AbstractCustomWebViewBinding;
 
-import app.dialog.ErrorDialogs;
+import app.common.LinkPolicy;
 
 import app.fcm.HttpStatus;
 
@@ -49,7 +49,7 @@ import org.kodein.di.KodeinAwareKt;
  */
 public final class CustomWebView extends WebView {
     static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CustomWebView.class), "errorMessageSetting", "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
-    private CustomWebViewBinding binding;
+    private AbstractCustomWebViewBinding binding;
     private final Lazy errorMessageSettingDelegate;
 
     public CustomWebView(Context context, AttributeSet attrs) {
@@ -60,8 +60,8 @@ public final class CustomWebView extends WebView {
         this.errorMessageSettingDelegate = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new ErrorMessagesTypeToken()), null).provideDelegate(this, delegatedProperties[0]);
     }
 
-    public static final CustomWebViewBinding access$getBinding$p(CustomWebView webView) {
-        CustomWebViewBinding binding = webView.binding;
+    public static final AbstractCustomWebViewBinding access$getBinding$p(CustomWebView webView) {
+        AbstractCustomWebViewBinding binding = webView.binding;
         // binding is assigned only in setupWebView. If it is read before that, Intrinsics.q is called
         // with the field name.
         if(binding == null) {
@@ -100,7 +100,7 @@ public final class CustomWebView extends WebView {
     @SuppressLint({"SetJavaScriptEnabled"})
     public final void setupWebView(final Activity activity, final Function1<? super String, Boolean> moveToNextPage, final Function1<? super WebView, kotlin.Unit> onPageLoaded, final Function0<kotlin.Unit> onError) {
         Intrinsics.checkParameterIsNotNull(moveToNextPage, "moveToNextPage");
-        CustomWebViewBinding inflated = CustomWebViewBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
+        AbstractCustomWebViewBinding inflated = AbstractCustomWebViewBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
         Intrinsics.checkExpressionValueIsNotNull(inflated, "CustomWebViewBinding.inf\u2026rom(context), this, true)");
         this.binding = inflated;
         // Mutable holder so the anonymous client can share state. onReceivedError may set it and
@@ -126,7 +126,7 @@ public final class CustomWebView extends WebView {
                 // After a failed load the error dialog is shown and loading stops. onPageLoaded is
                 // not called.
                 if(loadFailed.element) {
-                    ErrorDialogs.show$default(ErrorDialogs.INSTANCE, activity, CustomWebView.access$getErrorMessages(CustomWebView.this).getNetworkError(), null, null, 8, null);
+                    LinkPolicy.INSTANCE.showErrorDialog(activity, CustomWebView.access$getErrorMessages(CustomWebView.this).getNetworkError(), null);
                     CustomWebView.this.stopLoading();
                 } else if(view != null) {
                     if(onPageLoaded != null) {
