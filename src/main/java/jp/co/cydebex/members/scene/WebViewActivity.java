@@ -188,7 +188,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                     // Only main-frame failures show the dialog. Failed images or scripts are
                     // ignored, and a finishing activity gets no dialog.
                     if (request.isForMainFrame() && !WebViewActivity.this.isFinishing()) {
-                        LinkPolicy.showDialog$default(LinkPolicy.INSTANCE, WebViewActivity.this, ((ErrorMessages) provide.getValue()).getConnectionErrorMessage(), null, null, 8, null);
+                        LinkPolicy.INSTANCE.showErrorDialog(WebViewActivity.this, ((ErrorMessages) provide.getValue()).getNetworkError(), null);
                     }
                 }
             }
@@ -198,8 +198,8 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 // A null request gives the string "null", not a null url.
                 String url = String.valueOf(request != null ? request.getUrl() : null);
                 // Returning true stops the WebView from loading the url; false lets it load.
-                // handleLink is checked first.
-                if (WebViewLinkKt.handleLink(webView, url)) {
+                // checkLinkTag is checked first.
+                if (WebViewLinkKt.checkLinkTag(webView, url)) {
                     return true;
                 }
                 if (StringsKt.startsWith(url, "paypay://", false)) {
@@ -227,7 +227,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                     // Loads the named page only if the policy allows it. Otherwise the outer url
                     // goes to the general check.
                     if (!Intrinsics.areEqual(queryParameter, "")
-                            && LinkPolicy.INSTANCE.canOpenInWebView(queryParameter, WebViewActivity.this.getApplicationContext())) {
+                            && LinkPolicy.INSTANCE.isAllowedUrl(queryParameter, WebViewActivity.this.getApplicationContext())) {
                         ((WebView) WebViewActivity.this._$_findCachedViewById(ViewIds.webView)).loadUrl(queryParameter);
                         return true;
                     }
@@ -235,19 +235,19 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                 Context applicationContext = WebViewActivity.this.getApplicationContext();
                 // Urls the policy rejects are cancelled here instead of loaded.
-                return !linkPolicy.canOpenInWebView(url, applicationContext);
+                return !linkPolicy.isAllowedUrl(url, applicationContext);
             }
 
             // Older platforms call this overload instead. It has no paypay or app-scheme handling,
             // so those links only get the policy check.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (WebViewLinkKt.handleLink(webView, url)) {
+                if (WebViewLinkKt.checkLinkTag(webView, url)) {
                     return true;
                 }
                 LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
                 Context applicationContext = WebViewActivity.this.getApplicationContext();
-                return !linkPolicy.canOpenInWebView(url, applicationContext);
+                return !linkPolicy.isAllowedUrl(url, applicationContext);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
