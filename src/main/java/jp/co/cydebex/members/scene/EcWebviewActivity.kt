@@ -39,7 +39,7 @@ import com.google.gson.Gson
 import ecwebview.EcWebviewViewModel
 import ecwebview.PermissionHelper
 
-import helpers.checkLinkTag
+import ui.helpers.WebViewLinkKt.checkLinkTag
 
 import java.net.URL
 
@@ -429,7 +429,7 @@ class EcWebviewActivity : LifecycleActivity(), KodeinAware {
         viewModel.bookmarkError.observe(this,
             Observer<BookmarkErrorData> { errorData ->
                 if (errorData != null) {
-                    LinkPolicy.showErrorDialog(this, errorData.error.errorMessage,
+                    LinkPolicy.showErrorDialog(this, errorData.error.message,
                         NoOpErrorDialogListener)
                 }
             })
