@@ -167,8 +167,8 @@ public final class CustomWebView extends WebView {
                     if(relevant) {
                         Activity owner = activity;
                         // WebViewClient reports its own failures with negative codes. Only those
-                        // can set loadFailed.
-                        if(owner != null && error.getErrorCode() < 0 && owner.isFinishing()) {
+                        // can set loadFailed, and not while the activity is finishing.
+                        if(owner != null && error.getErrorCode() < 0 && !owner.isFinishing()) {
                             loadFailed.element = true;
                         }
                     }
