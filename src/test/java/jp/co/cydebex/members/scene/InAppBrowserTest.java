@@ -209,15 +209,24 @@ public class InAppBrowserTest {
         members.initializeCustomer();
         assertNotNull(await(() -> userData.getAccessToken().isEmpty() ? null : userData.getAccessToken()));
 
-        WebView webView = openShop("https://app.outdoor-shop.example/app/template/v1/pricecutlist.aspx");
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
-        Object page = shadowOf(webView).getJavascriptInterface("android");
-        page.getClass().getMethod("externalExecute", String[].class).invoke(page, (Object) new String[]{"price_cut", "L001"});
+        // Only the app's own shop host may show the lists; elsewhere the page is told so.
+        List<String> elsewhere = askForList("https://www.shop.example/shop/pricecut.aspx", "price_cut", "L001");
+        assertNotNull(await(() -> elsewhere.isEmpty() ? null : elsewhere));
+        assertTrue(elsewhere.get(0), elsewhere.get(0).startsWith("osalib.webview.errorHandling({\"code\":400,\"errorType\":\"WebViewError\""));
 
-        List<String> scripts = ((ScriptRecordingWebView) Shadow.extract(webView)).scripts;
+        List<String> scripts = askForList("https://app.outdoor-shop.example/app/template/v1/pricecutlist.aspx", "price_cut", "L001");
         assertNotNull(await(() -> scripts.contains("osalib.pricecutList.Rendering();") ? scripts : null));
         String handed = scripts.get(scripts.indexOf("osalib.pricecutList.Rendering();") - 1);
         assertTrue(handed, handed.startsWith("osalib.pricecutList.pricecutList.push.apply(osalib.pricecutList.pricecutList,"));
         assertTrue(handed, handed.contains("G0001") && handed.contains("G0004") && !handed.contains("G0002"));
+    }
+
+    /** Opens the page, starts its load and makes its externalExecute call; the scripts it gets. */
+    private static List<String> askForList(String url, String type, String goodsListId) throws Exception {
+        WebView webView = openShop(url);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        Object page = shadowOf(webView).getJavascriptInterface("android");
+        page.getClass().getMethod("externalExecute", String[].class).invoke(page, (Object) new String[]{type, goodsListId});
+        return ((ScriptRecordingWebView) Shadow.extract(webView)).scripts;
     }
 }
