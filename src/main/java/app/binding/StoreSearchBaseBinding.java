@@ -27,7 +27,7 @@ public abstract class StoreSearchBaseBinding extends ViewDataBinding {
 
   public final androidx.constraintlayout.widget.ConstraintLayout myLocation;
 
-  public final androidx.recyclerview.widget.RecyclerView storeList;
+  public final androidx.recyclerview.widget.RecyclerView nearListRecyclerView;
 
   public final CustomProgressBar progressBar;
 
@@ -37,7 +37,7 @@ public abstract class StoreSearchBaseBinding extends ViewDataBinding {
 
   public final androidx.constraintlayout.widget.ConstraintLayout storeListConstraint;
 
-  public final androidx.recyclerview.widget.RecyclerView nearbyStoreList;
+  public final androidx.recyclerview.widget.RecyclerView storeListRecyclerView;
 
   public final androidx.constraintlayout.widget.ConstraintLayout storeSearchArea;
 
@@ -54,10 +54,10 @@ public abstract class StoreSearchBaseBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.ConstraintLayout bottomSheet, ImageView locationImage,
       TextView locationText, FrameLayout mapFragment,
       androidx.constraintlayout.widget.ConstraintLayout myLocation,
-      androidx.recyclerview.widget.RecyclerView storeList, CustomProgressBar progressBar,
+      androidx.recyclerview.widget.RecyclerView nearListRecyclerView, CustomProgressBar progressBar,
       SearchView searchView, Button showListButton,
       androidx.constraintlayout.widget.ConstraintLayout storeListConstraint,
-      androidx.recyclerview.widget.RecyclerView nearbyStoreList,
+      androidx.recyclerview.widget.RecyclerView storeListRecyclerView,
       androidx.constraintlayout.widget.ConstraintLayout storeSearchArea, TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomSheet = bottomSheet;
@@ -65,12 +65,12 @@ public abstract class StoreSearchBaseBinding extends ViewDataBinding {
     this.locationText = locationText;
     this.mapFragment = mapFragment;
     this.myLocation = myLocation;
-    this.storeList = storeList;
+    this.nearListRecyclerView = nearListRecyclerView;
     this.progressBar = progressBar;
     this.searchView = searchView;
     this.showListButton = showListButton;
     this.storeListConstraint = storeListConstraint;
-    this.nearbyStoreList = nearbyStoreList;
+    this.storeListRecyclerView = storeListRecyclerView;
     this.storeSearchArea = storeSearchArea;
     this.emptyText = emptyText;
   }

@@ -15,8 +15,8 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slots 4–13 are views found by id. Slots 0–3 are the root, emptyText, storeList and
-        // nearbyStoreList, found by tag.
+        // Slots 4–13 are views found by id. Slots 0–3 are the root, emptyText, nearListRecyclerView
+        // and storeListRecyclerView, found by tag.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.store_search_area, 4);
         sViewsWithIds.put(R.id.search_view, 5);
@@ -56,8 +56,8 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.storeList.setTag(null);
-        this.nearbyStoreList.setTag(null);
+        this.nearListRecyclerView.setTag(null);
+        this.storeListRecyclerView.setTag(null);
         this.emptyText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -205,13 +205,13 @@ public class StoreSearchBinding2 extends StoreSearchBaseBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // The storeList view gets nearStoreList (StoreWithDistance items), and nearbyStoreList
-            // gets storeList (StoreData items).
-            ui.text.RecyclerBindingAdapters.setStoreWithDistanceItems(this.storeList, viewModelNearStoreList);
+            // The nearListRecyclerView view gets nearStoreList (StoreWithDistance items), and
+            // storeListRecyclerView gets storeList (StoreData items).
+            ui.text.RecyclerBindingAdapters.setStoreWithDistanceItems(this.nearListRecyclerView, viewModelNearStoreList);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            ui.text.RecyclerBindingAdapters.setStoreDataItems(this.nearbyStoreList, viewModelStoreList);
+            ui.text.RecyclerBindingAdapters.setStoreDataItems(this.storeListRecyclerView, viewModelStoreList);
             // Example: a storeList value of [] gives VISIBLE, one store gives GONE, and null gives
             // GONE.
             this.emptyText.setVisibility(viewModelStoreListValueIsEmptyViewVISIBLEViewGONE);

@@ -249,7 +249,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission answers are forwarded so LocationPermissions can act on the request codes it
         // issued.
-        LocationPermissions.onLocationPermissionResult(this, requestCode, grantResults);
+        LocationPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -345,8 +345,8 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 public final void onChanged(String message) {
                     // Null messages are skipped.
                     if (message != null && StoreListFragment.this.getUserVisibleHint()) {
-                        LinkPolicy.showMessage$default(LinkPolicy.INSTANCE, StoreListFragment.this.getContext(),
-                                message, null, null, 8, null);
+                        LinkPolicy.INSTANCE.showErrorDialog(StoreListFragment.this.getContext(),
+                                message, null);
                     }
                 }
             });
@@ -408,7 +408,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         if (storeViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        StoreViewModel.fetchStores$default(storeViewModel2, null, null, 3, null);
+        StoreViewModel.loadStores$default(storeViewModel2, null, null, 3, null);
     }
 
     /**
@@ -473,7 +473,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     viewModel1.loadStores(location.getLatitude(), location.getLongitude());
                 } else {
                     StoreViewModel viewModel2 = StoreListFragment.getViewModel(StoreListFragment.this);
-                    StoreViewModel.fetchStores$default(viewModel2, null, null, 3, null);
+                    StoreViewModel.loadStores$default(viewModel2, null, null, 3, null);
                 }
             }
         });
@@ -535,7 +535,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     RecyclerView recyclerView2 = StoreListFragment.getBinding(StoreListFragment.this).storeListRecyclerView;
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "binding.storeListRecyclerView");
                     ViewDoubleTapKt.preventDoubleTap(recyclerView2);
-                    StoreListFragment.openStore(StoreListFragment.this, item.getUrl(), item.getName());
+                    StoreListFragment.openStore(StoreListFragment.this, item.getStoreUrl(), item.getStoreName());
                 }
             }
 
@@ -546,7 +546,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
         }
         NearStoreAdapter nearStoreAdapter = new NearStoreAdapter();
-        nearStoreAdapter.setOnItemClickListener(new NearStoreItemClick());
+        nearStoreAdapter.setOnItemClick(new NearStoreItemClick());
         StoreSearchBaseBinding storeSearchBaseBinding = this.binding;
         if (storeSearchBaseBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -607,7 +607,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
             }
         }
         StoreListAdapter storeListAdapter = new StoreListAdapter();
-        storeListAdapter.setOnItemClickListener(new StoreLinkClick());
+        storeListAdapter.setOnRowClick(new StoreLinkClick());
         StoreSearchBaseBinding storeSearchBaseBinding2 = this.binding;
         if (storeSearchBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -653,7 +653,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
         if (googleMap != null) {
             this.googleMap = googleMap;
             googleMap.setInfoWindowAdapter(new StoreListFragment.MarkerInfoWindowAdapter());
-            LocationPermissions.requestLocationWithPermissionCheck(this);
+            LocationPermissions.getDeviceLocationWithPermissionCheck(this);
             GoogleMap googleMap1 = this.googleMap;
             if (googleMap1 != null) {
                 UiSettings uiSettings = googleMap1.getUiSettings();
@@ -772,22 +772,22 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 StoreData storeData = (StoreData) storeIterator.next();
                 // A store with either coordinate exactly 0.0 gets no marker. For example, (35.6,
                 // 0.0) is skipped as well.
-                if (storeData.getLatitude() != 0.0D && storeData.getLongitude() != 0.0D) {
+                if (storeData.getStoreLatitude() != 0.0D && storeData.getStoreLongitude() != 0.0D) {
                     GoogleMap googleMap1 = this.googleMap;
                     Marker markerTemp;
                     if (googleMap1 != null) {
-                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getLatitude(), storeData.getLongitude())).title(storeData.getName()).snippet(storeData.getAddress());
+                        MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(storeData.getStoreLatitude(), storeData.getStoreLongitude())).title(storeData.getStoreName()).snippet(storeData.getStoreAddress());
                         BitmapLoader bitmapLoader = BitmapLoader.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull(context, "it");
                         markerTemp = googleMap1.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                bitmapLoader.getBitmap(context, R.drawable.ic_place_marker))));
+                                bitmapLoader.loadBitmap(context, R.drawable.ic_place_marker))));
                     } else {
                         markerTemp = null;
                     }
                     // Only markers that were actually created are tracked. Without a map, nothing
                     // is kept.
                     if (markerTemp != null) {
-                        markerTemp.setTag(storeData.getUrl());
+                        markerTemp.setTag(storeData.getStoreUrl());
                         this.markers.add(markerTemp);
                     }
                 }

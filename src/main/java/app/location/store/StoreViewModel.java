@@ -64,7 +64,7 @@ public final class StoreViewModel extends AndroidViewModel {
 
         // The subscriptions run for the ViewModel's lifetime until clearDisposables(). postValue
         // is used because emissions may arrive off the main thread.
-        Disposable storeListDisposable = getStoreModel().getStoreDataList().subscribe(new Consumer<List<StoreData>>() {
+        Disposable storeListDisposable = getStoreModel().getStoresSubject().subscribe(new Consumer<List<StoreData>>() {
             @Override
             public final void accept(List<StoreData> list) {
                 // Loading is cleared on a store list or an error. Near-store results leave it
@@ -76,7 +76,7 @@ public final class StoreViewModel extends AndroidViewModel {
         // All three subscriptions share one container, so one clear stops them together.
         DisposableKt.addTo(storeListDisposable, disposables);
 
-        Disposable nearStoreListDisposable = getStoreModel().getNearStoreList().subscribe(new Consumer<List<StoreWithDistance>>() {
+        Disposable nearStoreListDisposable = getStoreModel().getNearbyStoresSubject().subscribe(new Consumer<List<StoreWithDistance>>() {
             @Override
             public final void accept(List<StoreWithDistance> list) {
                 StoreViewModel.this.getNearStoreList().postValue(list);
@@ -84,7 +84,7 @@ public final class StoreViewModel extends AndroidViewModel {
         });
         DisposableKt.addTo(nearStoreListDisposable, disposables);
 
-        Disposable errorDisposable = getStoreModel().getOnError().subscribe(new Consumer<ErrorData>() {
+        Disposable errorDisposable = getStoreModel().getErrorSubject().subscribe(new Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData error) {
                 StoreViewModel.this.getLoading().postValue(Boolean.FALSE);
@@ -134,7 +134,7 @@ public final class StoreViewModel extends AndroidViewModel {
      */
     public final void loadStores(Double latitude, Double longitude) {
         loading.postValue(Boolean.TRUE);
-        getStoreModel().loadStores(latitude, longitude);
+        getStoreModel().loadStoresNear(latitude, longitude);
     }
 
     public final MutableLiveData<Boolean> getLoading() {
@@ -146,8 +146,8 @@ public final class StoreViewModel extends AndroidViewModel {
      * subscriptions.
      */
     public final void search(String text) {
-        getStoreModel().search(text);
-        getStoreModel().searchNear(text);
+        getStoreModel().searchStores(text);
+        getStoreModel().searchNearbyStores(text);
     }
 
     public final void setMenuTitle(String title) {

@@ -141,7 +141,7 @@ public final class StoreRepository {
       }, new Function1<String, Unit>() {
          @Override
          public Unit invoke(String error) {
-            StoreRepository.this.errorSubject.onNext(ErrorData.Companion.create("getStoreDataList", error));
+            StoreRepository.this.errorSubject.onNext(ErrorData.FACTORY.createError("getStoreDataList", error));
             return Unit.INSTANCE;
          }
       }), disposables);
@@ -181,7 +181,7 @@ public final class StoreRepository {
       }, new Function1<String, Unit>() {
          @Override
          public Unit invoke(String errorMessage) {
-            StoreRepository.this.errorSubject.onNext(ErrorData.Companion.create("getCouponStoreList", errorMessage));
+            StoreRepository.this.errorSubject.onNext(ErrorData.FACTORY.createError("getCouponStoreList", errorMessage));
             return Unit.INSTANCE;
          }
       }), disposables);
