@@ -17,9 +17,9 @@ import jp.co.cydebex.members.view.CustomProgressBar;
  */
 public abstract class BaseBarcodeBinding extends ViewDataBinding {
 
-    public final CompoundBarcodeView barcodeView;
+    public final CompoundBarcodeView decoratedBarcodeView;
 
-    public final CustomProgressBar scannerProgressBar;
+    public final CustomProgressBar progressBar;
 
     public final ImageButton flashButton;
 
@@ -27,25 +27,25 @@ public abstract class BaseBarcodeBinding extends ViewDataBinding {
 
     public final TextView hintText;
 
-    public final ImageButton backButton;
+    public final ImageButton closeButton;
 
     protected LightViewModel mViewModel;
 
     /**
-     * flashButton and backButton are both ImageButtons. Swapping them compiles but gives each
+     * flashButton and closeButton are both ImageButtons. Swapping them compiles but gives each
      * button the other's role, so keep the argument order.
      */
     protected BaseBarcodeBinding(Object bindingComponent, View root,
-            int localFieldCount, CompoundBarcodeView barcodeView,
-            CustomProgressBar scannerProgressBar, ImageButton flashButton,
-            ConstraintLayout rootLayout, TextView hintText, ImageButton backButton) {
+            int localFieldCount, CompoundBarcodeView decoratedBarcodeView,
+            CustomProgressBar progressBar, ImageButton flashButton,
+            ConstraintLayout rootLayout, TextView hintText, ImageButton closeButton) {
         super(bindingComponent, root, localFieldCount);
-        this.barcodeView = barcodeView;
-        this.scannerProgressBar = scannerProgressBar;
+        this.decoratedBarcodeView = decoratedBarcodeView;
+        this.progressBar = progressBar;
         this.flashButton = flashButton;
         this.rootLayout = rootLayout;
         this.hintText = hintText;
-        this.backButton = backButton;
+        this.closeButton = closeButton;
     }
 
     public abstract void setViewModel(LightViewModel viewModel);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import checkin.ScreenViewModel;
+import jp.co.cydebex.members.scene.checkin.ScreenViewModel;
 import jp.co.cydebex.members.R;
 
 /**

@@ -22,7 +22,7 @@ import jp.co.cydebex.members.view.CustomProgressBar;
 public abstract class QrScannerBinding extends ViewDataBinding {
 	
 	// view references
-	public final CompoundBarcodeView barcodeView;
+	public final CompoundBarcodeView decoratedBarcodeView;
 	public final CustomProgressBar progressBar;
 	public final ImageButton closeButton;
 	public final ConstraintLayout headerLayout;
@@ -36,7 +36,7 @@ public abstract class QrScannerBinding extends ViewDataBinding {
 	 * compile but would wire the wrong button.
 	 */
 	protected QrScannerBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-, @NonNull CompoundBarcodeView barcodeView
+, @NonNull CompoundBarcodeView decoratedBarcodeView
 , @NonNull CustomProgressBar progressBar
 , @NonNull ImageButton closeButton
 , @NonNull ConstraintLayout headerLayout
@@ -44,7 +44,7 @@ public abstract class QrScannerBinding extends ViewDataBinding {
 , @NonNull ImageButton flashButton
 ) {
 		super(bindingComponent, root, localFieldCount);
-		this.barcodeView = barcodeView;
+		this.decoratedBarcodeView = decoratedBarcodeView;
 		this.progressBar = progressBar;
 		this.closeButton = closeButton;
 		this.headerLayout = headerLayout;

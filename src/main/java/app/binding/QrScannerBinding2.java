@@ -14,7 +14,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import jp.co.cydebex.members.view.CustomProgressBar;
 
-import checkin.ScannerViewModel;
+import jp.co.cydebex.members.scene.checkin.ScannerViewModel;
 import app.scanner.generated.callback.ButtonClickListener;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import jp.co.cydebex.members.view.CustomProgressBar;
-import checkin.ScannerViewModel;
+import jp.co.cydebex.members.scene.checkin.ScannerViewModel;
 
 /**
  * Holds the barcode scanner screen's views and its ScannerViewModel. A subclass supplies each view
  * in this parameter order and implements setViewModel.
  */
 public abstract class ScannerBaseBinding extends ViewDataBinding {
-  public final CompoundBarcodeView barcodeView;
+  public final CompoundBarcodeView decoratedBarcodeView;
 
   public final CustomProgressBar progressBar;
 
@@ -31,11 +31,11 @@ public abstract class ScannerBaseBinding extends ViewDataBinding {
   protected ScannerViewModel mViewModel;
 
   protected ScannerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CompoundBarcodeView barcodeView, CustomProgressBar progressBar, ImageButton torchButton,
+      CompoundBarcodeView decoratedBarcodeView, CustomProgressBar progressBar, ImageButton torchButton,
       androidx.constraintlayout.widget.ConstraintLayout scanLayout, TextView scanHint,
       ImageButton backButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.barcodeView = barcodeView;
+    this.decoratedBarcodeView = decoratedBarcodeView;
     this.progressBar = progressBar;
     this.torchButton = torchButton;
     this.scanLayout = scanLayout;

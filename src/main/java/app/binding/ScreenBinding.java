@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import checkin.ScreenViewModel;
+import jp.co.cydebex.members.scene.checkin.ScreenViewModel;
 
 /**
  * Holds eighteen view references and a ScreenViewModel. How the model reaches the views is left to

@@ -25,11 +25,11 @@ import kotlin.reflect.KProperty;
 import app.analytics.AnalyticsReporter;
 import app.analytics.ScreenName;
 import app.base.BaseFragment;
-import app.binding.WebViewBinding;
+import app.binding.WebViewBinding2;
 import app.common.LinkPolicy;
 import app.media.ViewIds;
 import app.model.BookmarkErrorData;
-import app.model.ErrorDetail;
+import app.model.ErrorData;
 import app.scanner.BookmarkListViewModel;
 import app.strings.ErrorMessages;
 import app.strings.MenuLabels;
@@ -81,7 +81,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
 
     private static final String BOOKMARK_LIST_URL = "https://app.retailer.example/app/template/v1/bookmarklist.aspx";
 
-    private WebViewBinding binding;
+    private WebViewBinding2 binding;
     private BookmarkListViewModel viewModelList;
     private HashMap<Integer, View> viewCache;
     private final Lazy kodein;
@@ -152,9 +152,9 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                 progressBar.setVisibility(View.INVISIBLE);
 
                 if (errorOccurred[0]) {
-                    // Default-argument bridge: mask 8 leaves the fourth parameter at its default.
-                    LinkPolicy.showErrorDialogDefault(LinkPolicy.INSTANCE, requireContext(),
-                            getErrorMessageSetting().getNetworkError(), null, null, 8, null);
+                    // The fourth parameter, the logout sequence, is left at its default.
+                    LinkPolicy.INSTANCE.showErrorDialog(requireContext(),
+                            getErrorMessageSetting().getNetworkError(), null);
                     webView.stopLoading();
                 } else {
                     if (view != null) {
@@ -216,15 +216,14 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + "/ecmember");
-        setupWebView(webView, binding.fwProgressBar);
+        setupWebView(webView, binding.progressBar);
 
         if (!viewModelList.getBookmarkError().hasObservers()) {
             viewModelList.getBookmarkError().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialogDefault(LinkPolicy.INSTANCE, getContext(), message, null, null, 8,
-                                null);
+                        LinkPolicy.INSTANCE.showErrorDialog(getContext(), message, null);
                     }
                 }
             });
@@ -234,7 +233,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
             viewModelList.getDeleteResult().observe(getViewLifecycleOwner(), new Observer<BookmarkErrorData>() {
                 @Override
                 public void onChanged(BookmarkErrorData errorData) {
-                    ErrorDetail error;
+                    ErrorData error;
                     String message;
                     if (errorData == null || (error = errorData.getError()) == null
                             || (message = error.getMessage()) == null) {
@@ -247,7 +246,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
                         LinkPolicy.INSTANCE.showErrorDialog(getContext(), message, null,
                                 LogoutSequence.UNSUBSCRIBE_DEFAULT);
                     }
-                    ((WebView) findCachedViewById(ViewIds.webView)).evaluateJavascript(
+                    ((WebView) findCachedViewById(R.id.frameWebView)).evaluateJavascript(
                             "osalib.bookmarkList.FailApplyAppDeleteBookmark('"
                                     + (errorData != null ? errorData.getGoods() : null) + "');",
                             null);

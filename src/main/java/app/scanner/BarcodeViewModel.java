@@ -101,7 +101,7 @@ public final class BarcodeViewModel extends androidx.lifecycle.AndroidViewModel 
         // Loading is set before the request and cleared only by the completion or the by-code
         // error subscription.
         loading.postValue(true);
-        this.getCustomerModel().addBookmarkByOtherCode2(goodBarcode);
+        this.getCustomerModel().addBookmarkByOtherCode(goodBarcode);
     }
 
     public final MutableLiveData<Integer> getVisibility() {

@@ -106,7 +106,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
         DisposableKt.addTo(bookmarkDisposable, disposables);
 
         // Delete errors are forwarded unchanged to deleteResult.
-        io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getDeleteBookmarkErrors().subscribe(new Consumer<BookmarkErrorData>() {
+        io.reactivex.disposables.Disposable deleteDisposable = this.getCustomerModel().getBookmarkErrors().subscribe(new Consumer<BookmarkErrorData>() {
             @Override
             public final void accept(BookmarkErrorData err) {
                 deleteResult.postValue(err);
@@ -132,7 +132,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
     //region public
     public final void addBookmark(String goods) {
         Intrinsics.checkParameterIsNotNull(goods, "goods");
-        this.getCustomerModel().deleteBookmark2(goods);
+        this.getCustomerModel().deleteBookmark(goods);
     }
 
     public final LiveData<String> getBookmarkTitle() {

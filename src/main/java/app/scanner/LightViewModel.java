@@ -101,7 +101,7 @@ public final class LightViewModel extends androidx.lifecycle.AndroidViewModel {
         // Loading is set before the request. Only the completion or the general-error subscription
         // clears it, so it stays true if neither fires.
         loading.postValue(true);
-        this.getCustomerModel().addMultiBookmark2(goodCodes);
+        this.getCustomerModel().addMultiBookmark(goodCodes);
     }
 
     public final MutableLiveData<Integer> getVisibility() {

@@ -3,13 +3,13 @@ package camera.preview;
 import android.graphics.Rect;
 import android.util.Log;
 
-import camera.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 public class CenterCropStrategy extends SizeStrategy {
     private static final String TAG = "i";
 
     @Override
-    protected float score(CameraSize preview, CameraSize want) {
+    protected float score(Size preview, Size want) {
         // Implements CENTER CROP algorithm in the following way:
         // Score a candidate using two main values:
         // 1. Will this size crop out much at all? (The more it crops out, the worse the fit is)
@@ -19,7 +19,7 @@ public class CenterCropStrategy extends SizeStrategy {
         // A zero or negative dimension scores 0. The check also keeps the divisions below from
         // dividing by zero.
         if (preview.width > 0 && preview.height > 0) {
-            CameraSize effective = preview.scaleTo(want);
+            Size effective = preview.scaleCrop(want);
             float scaledWidthRatio = (1.f * effective.width) / (1.f * preview.width);
             if (scaledWidthRatio > 1) {
                 // The exponent punishes upscaling a little more than the same downscaling. A ratio
@@ -39,8 +39,8 @@ public class CenterCropStrategy extends SizeStrategy {
     }
 
     @Override
-    public Rect computeRect(CameraSize preview, CameraSize want) {
-        final CameraSize effective = preview.scaleTo(want);
+    public Rect computeRect(Size preview, Size want) {
+        final Size effective = preview.scaleCrop(want);
         Log.i(TAG, "Preview: " + preview + "; Scaled: " + effective + "; Want: " + want);
 
         // These offsets center the scaled preview over the wanted area. Effective 1200x800 with

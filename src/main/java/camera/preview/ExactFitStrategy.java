@@ -2,7 +2,7 @@ package camera.preview;
 
 import android.graphics.Rect;
 
-import camera.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 public class ExactFitStrategy extends SizeStrategy {
     /**
@@ -16,7 +16,7 @@ public class ExactFitStrategy extends SizeStrategy {
     }
 
     @Override
-    protected float score(CameraSize preview, CameraSize want) {
+    protected float score(Size preview, Size want) {
         // Implements EXACT algorithm in the following way:
         // Score a candidate using two main values:
         // 1. How much would this size be stretched in either direction?
@@ -36,7 +36,7 @@ public class ExactFitStrategy extends SizeStrategy {
     }
 
     @Override
-    public Rect computeRect(CameraSize preview, CameraSize want) {
+    public Rect computeRect(Size preview, Size want) {
         // The preview is stretched onto exactly the wanted area, so there is no crop offset.
         return new Rect(0, 0, want.width, want.height);
     }

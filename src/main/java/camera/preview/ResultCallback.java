@@ -1,11 +1,11 @@
 package camera.preview;
 
-import camera.CameraResult;
+import com.journeyapps.barcodescanner.SourceData;
 
 /**
- * Receives either the CameraResult or the exception that ended the attempt.
+ * Receives either the SourceData or the exception that ended the attempt.
  */
 public interface ResultCallback {
-    void onSuccess(final CameraResult result);
+    void onSuccess(final SourceData result);
     void onError(final Exception exception);
 }

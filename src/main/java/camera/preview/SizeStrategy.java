@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import camera.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 public abstract class SizeStrategy {
     private static final String TAG = "l";
@@ -16,15 +16,15 @@ public abstract class SizeStrategy {
      * Sorts the caller's list in place and returns that same list. A null want returns it
      * unsorted.
      */
-    public List<CameraSize> sortByPreference(List<CameraSize> sizes, final CameraSize want) {
+    public List<Size> sortByPreference(List<Size> sizes, final Size want) {
         if (want == null) {
             return sizes;
         }
-        List<CameraSize> temp = sizes;
+        List<Size> temp = sizes;
         // Best score first
-        Collections.sort(temp,new Comparator<CameraSize>() {
+        Collections.sort(temp,new Comparator<Size>() {
             @Override
-            public int compare(CameraSize l, CameraSize r) {
+            public int compare(Size l, Size r) {
                 float l_score = score(l, want);
                 float r_score = score(r, want);
                 // The arguments are reversed so higher scores sort first. Collections.sort is
@@ -35,15 +35,15 @@ public abstract class SizeStrategy {
         return temp;
     }
 
-    protected abstract float score(CameraSize preview, CameraSize want);
+    protected abstract float score(Size preview, Size want);
 
-    public CameraSize chooseBest(List<CameraSize> sizes, CameraSize want) {
-        List<CameraSize> sorted_sizes = sortByPreference(sizes, want);
+    public Size chooseBest(List<Size> sizes, Size want) {
+        List<Size> sorted_sizes = sortByPreference(sizes, want);
         Log.i(TAG, "Viewfinder size: " + want);
         Log.i(TAG, "Preview in order of preference: " + sorted_sizes);
         // An empty list throws here.
         return sorted_sizes.get(0);
     }
 
-    public abstract Rect computeRect(CameraSize preview, CameraSize want);
+    public abstract Rect computeRect(Size preview, Size want);
 }

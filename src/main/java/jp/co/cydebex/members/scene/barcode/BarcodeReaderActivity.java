@@ -14,16 +14,16 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.lifecycle.LifecycleActivity;
 
-import barcodepermissions.BarcodeReaderActivityPermissions;
+import jp.co.cydebex.members.scene.barcode.BarcodeReaderActivityPermissions;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
-import databinding.ActivityBarcodeReaderBinding;
+import app.binding.QrScannerBinding;
 
-import dialog.MessageDialog;
+import app.common.LinkPolicy;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import navigation.Navigation;
+import app.member.repo.MenuModel;
 
-import scan.ScanFormats;
+import app.media.ScanSettings;
 
 import app.strings.ErrorMessages;
 
-import viewmodel.BarcodeReaderViewModel;
+import app.scanner.BarcodeViewModel;
 
 import org.kodein.di.TypeReference;
 import org.kodein.di.TypesKt;
@@ -62,8 +62,8 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
             "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
     public static final Companion Companion = new Companion(null);
     private static final String TAG = BarcodeReaderActivity.class.getSimpleName();
-    private ActivityBarcodeReaderBinding binding;
-    private BarcodeReaderViewModel viewModel;
+    private QrScannerBinding binding;
+    private BarcodeViewModel viewModel;
     /**
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
@@ -79,7 +79,7 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
             pauseScan();
             if (result != null) {
                 Log.d(TAG, "Barcode Result: " + result.getText());
-                viewModel.onCodeRead(result.getText());
+                viewModel.addBarcode(result.getText());
             }
         }
     };
@@ -135,7 +135,7 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_barcode_reader);
         binding.setLifecycleOwner(this);
-        viewModel = ViewModelProviders.of(this).get(BarcodeReaderViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(BarcodeViewModel.class);
         binding.setViewModel(viewModel);
         View viewFinder = binding.decoratedBarcodeView.getViewFinder();
         if (viewFinder != null) {
@@ -143,12 +143,12 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
         }
         binding.decoratedBarcodeView.setStatusText("");
         binding.decoratedBarcodeView.setTorchOn();
-        viewModel.setFlashAvailable(hasFlash());
+        viewModel.setVisible(hasFlash());
         binding.closeButton.setOnClickListener(view -> finish());
         // Limits decoding to the formats from ScanFormats.
-        binding.decoratedBarcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(ScanFormats.Companion.getFormats()));
+        binding.decoratedBarcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(ScanSettings.instance.getBarcodeFormats()));
         binding.decoratedBarcodeView.getBarcodeView().setFocusable(true);
-        viewModel.getTorchOn().observe(this, (Observer<Boolean>) isOn -> {
+        viewModel.getLightOn().observe(this, (Observer<Boolean>) isOn -> {
             // A null value counts as false here and in the loading observer.
             if (Boolean.TRUE.equals(isOn)) {
                 binding.decoratedBarcodeView.setTorchOn();
@@ -163,23 +163,23 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
                 binding.progressBar.setVisibility(View.GONE);
             }
         });
-        viewModel.getCompleted().observe(this, (Observer<Unit>) unit -> {
+        viewModel.getBookmarkResult().observe(this, (Observer<Unit>) unit -> {
             // Opens the bookmark list first, then closes this screen.
-            MainActivity.Companion.start(this, Navigation.Page.BOOKMARK_LIST.name());
+            MainActivity.Companion.start(this, MenuModel.MenuItems.BOOKMARK_LIST.name());
             finish();
         });
         viewModel.getErrorMessage().observe(this, (Observer<String>) message -> {
             if (message != null) {
-                MessageDialog.showMessageDialog$default(MessageDialog.INSTANCE, this, message, (dialog, which) -> {
+                LinkPolicy.INSTANCE.showErrorDialog(this, message, (dialog, which) -> {
                     // The camera restarts, with the permission check, on every dismissal,
                     // including before a finishing message closes the screen.
                     BarcodeReaderActivityPermissions.startCameraWithCheck(this);
                     // Only an exact string match with the finishing message closes the screen. Any
                     // other message keeps the scanner open.
-                    if (message.equals(getErrorMessageSetting().getFinishingMessage())) {
+                    if (message.equals(getErrorMessageSetting().getUnsubscribeLogoutError())) {
                         finish();
                     }
-                }, null, 8, null);
+                });
             }
         });
     }
@@ -188,7 +188,7 @@ public final class BarcodeReaderActivity extends LifecycleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Called after super.onDestroy().
-        viewModel.clear();
+        viewModel.dispose();
     }
 
     @Override

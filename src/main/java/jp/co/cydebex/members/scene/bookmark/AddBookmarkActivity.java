@@ -15,15 +15,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import bookmarkpermissions.AddBookmarkActivityPermissions;
+import jp.co.cydebex.members.scene.bookmark.AddBookmarkActivityPermissions;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import databinding.ActivityAddBookmarkBinding;
+import app.binding.BaseBarcodeBinding;
 
-import dialog.MessageDialog;
+import app.common.LinkPolicy;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import navigation.Navigation;
+import app.member.repo.MenuModel;
 
 import app.strings.ErrorMessages;
 
-import viewmodel.AddBookmarkViewModel;
+import app.scanner.LightViewModel;
 
 import org.kodein.di.TypeReference;
 import org.kodein.di.TypesKt;
@@ -60,8 +60,8 @@ public final class AddBookmarkActivity extends AppCompatActivity {
             "getErrorMessageSetting()Ljp/co/cydebex/members/setting/StringSetting$ErrorMessages;"))};
     public static final Companion Companion = new Companion(null);
     private static final String TAG = AddBookmarkActivity.class.getSimpleName();
-    private ActivityAddBookmarkBinding binding;
-    private AddBookmarkViewModel viewModel;
+    private BaseBarcodeBinding binding;
+    private LightViewModel viewModel;
     /**
      * Resolved on the first getErrorMessageSetting() call, which only happens when an error
      * dialog's button is pressed.
@@ -77,7 +77,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
             pauseScan();
             if (result != null) {
                 Log.d(TAG, "QRCode Result: " + result.getText());
-                viewModel.onCodeRead(result.getText());
+                viewModel.addGoodCodes(result.getText());
             }
         }
     };
@@ -144,7 +144,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_bookmark);
         binding.setLifecycleOwner(this);
-        viewModel = ViewModelProviders.of(this).get(AddBookmarkViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LightViewModel.class);
         binding.setViewModel(viewModel);
         View viewFinder = binding.decoratedBarcodeView.getViewFinder();
         if (viewFinder != null) {
@@ -152,12 +152,12 @@ public final class AddBookmarkActivity extends AppCompatActivity {
         }
         binding.decoratedBarcodeView.setStatusText("");
         binding.decoratedBarcodeView.setTorchOn();
-        viewModel.setFlashAvailable(hasFlash());
+        viewModel.setVisible(hasFlash());
         binding.closeButton.setOnClickListener(view -> finish());
         // No decoder factory is set here, unlike BarcodeReaderActivity, so the view's own formats
         // apply.
         binding.decoratedBarcodeView.getBarcodeView().setFocusable(true);
-        viewModel.getTorchOn().observe(this, (Observer<Boolean>) isOn -> {
+        viewModel.getLightOn().observe(this, (Observer<Boolean>) isOn -> {
             // A null value counts as false here and in the loading observer.
             if (Boolean.TRUE.equals(isOn)) {
                 binding.decoratedBarcodeView.setTorchOn();
@@ -172,23 +172,23 @@ public final class AddBookmarkActivity extends AppCompatActivity {
                 binding.progressBar.setVisibility(View.GONE);
             }
         });
-        viewModel.getCompleted().observe(this, (Observer<Unit>) unit -> {
+        viewModel.getBookmarkResult().observe(this, (Observer<Unit>) unit -> {
             // Order: open the bookmark list, show the toast, then close this screen.
-            MainActivity.Companion.start(this, Navigation.Page.BOOKMARK_LIST.name());
+            MainActivity.Companion.start(this, MenuModel.MenuItems.BOOKMARK_LIST.name());
             showAddedToast();
             finish();
         });
         viewModel.getErrorMessage().observe(this, (Observer<String>) message -> {
             if (message != null) {
-                MessageDialog.showMessageDialog$default(MessageDialog.INSTANCE, this, message, (dialog, which) -> {
+                LinkPolicy.INSTANCE.showErrorDialog(this, message, (dialog, which) -> {
                     // The camera restarts, with the permission check, on every dismissal,
                     // including before a finishing message closes the screen.
                     AddBookmarkActivityPermissions.startCameraWithCheck(this);
                     // Only an exact string match with the finishing message closes the screen.
-                    if (message.equals(getErrorMessageSetting().getFinishingMessage())) {
+                    if (message.equals(getErrorMessageSetting().getUnsubscribeLogoutError())) {
                         finish();
                     }
-                }, null, 8, null);
+                });
             }
         });
     }
@@ -196,7 +196,7 @@ public final class AddBookmarkActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.clear();
+        viewModel.dispose();
     }
 
     @Override

@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 
-import checkin.ScreenViewModel;
+import jp.co.cydebex.members.scene.checkin.ScreenViewModel;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -81,7 +81,7 @@ public final class CheckinResultActivity extends LifecycleActivity {
             public final void onChanged(@Nullable final String it) {
                 String message = it;
                 if (message != null) {
-                    // mask 8 leaves the fourth argument at its default value
+                    // the fourth argument, the logout sequence, is left at its default value
                     LinkPolicy.INSTANCE.showErrorDialog(CheckinResultActivity.this, message, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {

@@ -36,8 +36,8 @@ import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.model.api.CheckinData;
 
-import checkin.CameraPermissionHelper;
-import checkin.ScannerViewModel;
+import jp.co.cydebex.members.scene.checkin.CameraPermissionHelper;
+import jp.co.cydebex.members.scene.checkin.ScannerViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -149,7 +149,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
         scannerBinding = this.binding;
 
         // An empty string clears the scanner's status text.
-        scannerBinding.decoratedBarcodeView.setStatusText((CharSequence)"");
+        scannerBinding.decoratedBarcodeView.setStatusText("");
         scannerViewModel = this.viewModel;
 
         scannerViewModel.setHasFlash(this.hasFlash());
@@ -225,7 +225,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
             public final void onChanged(@Nullable String it) {
                 final String message = it;
                 if (message != null) {
-                    // mask 8 leaves the fourth argument at its default value
+                    // the fourth argument, the logout sequence, is left at its default value
                     LinkPolicy.INSTANCE.showErrorDialog(QRCodeReaderActivity.this, message, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
