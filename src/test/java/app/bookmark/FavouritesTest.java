@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -199,6 +201,8 @@ public class FavouritesTest {
         scan(scanner, "4900000000999", BarcodeFormat.EAN_13);
         await("the error dialog", () -> "バーコードの商品が見つかりません。".equals(dialogMessage()));
         assertFalse(scanner.isFinishing());
+        // Its OK starts the camera again.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         scan(scanner, "4900000000030", BarcodeFormat.EAN_13);
         await("the return to the list", scanner::isFinishing);
