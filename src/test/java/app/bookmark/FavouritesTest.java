@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
@@ -103,6 +104,11 @@ public class FavouritesTest {
     /** The start as far as these screens need it: Firebase as its provider starts it, an account. */
     @Before
     public void startCustomer() throws Exception {
+        // LinkPolicy (a Kotlin object) keeps its last dialog across the app runs of this JVM; one
+        // left open by an earlier test, with a forced-logout listener, would log this run out.
+        Field lastDialog = LinkPolicy.class.getDeclaredField("currentDialog");
+        lastDialog.setAccessible(true);
+        lastDialog.set(null, null);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.binding.ScreenBinding;
+import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
@@ -68,6 +69,11 @@ public class CheckinTest {
     /** The start as far as these screens need it: Firebase as its provider starts it, an account. */
     @Before
     public void startCustomer() throws Exception {
+        // LinkPolicy (a Kotlin object) keeps its last dialog across the app runs of this JVM; one
+        // left open by an earlier test, with a forced-logout listener, would log this run out.
+        Field lastDialog = LinkPolicy.class.getDeclaredField("currentDialog");
+        lastDialog.setAccessible(true);
+        lastDialog.set(null, null);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
