@@ -172,6 +172,18 @@ public class FavouritesTest {
         return ((ScriptRecordingWebView) Shadow.extract(webView(page))).scripts;
     }
 
+    /** The favourites page, empty at first, opens a scanner: android.captureQR() or captureBarcode(). */
+    private static <T extends Activity> T openScanner(String pageCall, Class<T> scanner) throws Exception {
+        MainActivity.Companion.start(RuntimeEnvironment.getApplication(), "BOOKMARK_LIST");
+        BookmarkListFragment list = openList(started());
+        assertTrue(scripts(list).get(0), scripts(list).get(0).endsWith(",[]);"));
+        Object android = shadowOf(webView(list)).getJavascriptInterface("android");
+        android.getClass().getMethod(pageCall).invoke(android);
+        Intent intent = started();
+        assertEquals(scanner.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(scanner, intent).setup().get();
+    }
+
     /** The page deletes a favourite: android.deleteBookmark(goods). */
     private static void deleteOnPage(Fragment page, String goods) throws Exception {
         Object android = shadowOf(webView(page)).getJavascriptInterface("android");
@@ -179,8 +191,8 @@ public class FavouritesTest {
     }
 
     @Test
-    public void aQrScanOfSeveralGoodsAddsThemAllToTheListAndAPageDeleteRemovesOne() throws Exception {
-        AddBookmarkActivity scanner = Robolectric.buildActivity(AddBookmarkActivity.class).setup().get();
+    public void theListsQrScanOfSeveralGoodsAddsThemAllToTheListAndAPageDeleteRemovesOne() throws Exception {
+        AddBookmarkActivity scanner = openScanner("captureQR", AddBookmarkActivity.class);
         scan(scanner, "G0001,G0002", BarcodeFormat.QR_CODE);
         await("the return to the list", scanner::isFinishing);
         Intent main = started();
@@ -202,8 +214,8 @@ public class FavouritesTest {
     }
 
     @Test
-    public void aBarcodeScanAddsTheGoodsAndAnUnknownCodeShowsTheServersMessageAndScansOn() throws Exception {
-        BarcodeReaderActivity scanner = Robolectric.buildActivity(BarcodeReaderActivity.class).setup().get();
+    public void theListsBarcodeScanAddsTheGoodsAndAnUnknownCodeShowsTheServersMessageAndScansOn() throws Exception {
+        BarcodeReaderActivity scanner = openScanner("captureBarcode", BarcodeReaderActivity.class);
         scan(scanner, "4900000000999", BarcodeFormat.EAN_13);
         await("the error dialog", () -> "バーコードの商品が見つかりません。".equals(dialogMessage()));
         assertFalse(scanner.isFinishing());
