@@ -316,12 +316,12 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         }
 
         // Brightness
-        BrightnessHelper.saveCurrentBrightness(this, applicationContext)
+        BrightnessHelper.INSTANCE.saveCurrentBrightness(this, applicationContext)
         viewModel.brightnessHighLiveData.observe(this, Observer { enable ->
             if (enable == true) {
-                BrightnessHelper.saveAndMaximizeBrightness(this, applicationContext)
+                BrightnessHelper.INSTANCE.saveAndMaximizeBrightness(this, applicationContext)
             } else {
-                BrightnessHelper.applySavedBrightness(this, applicationContext)
+                BrightnessHelper.INSTANCE.applySavedBrightness(this, applicationContext)
             }
         })
 
