@@ -172,7 +172,7 @@ public final class ModalActivity extends LifecycleActivity {
                 if (ModalActivity.access$getPaused$p(ModalActivity.this)) {
                     return;
                 }
-                switch (page.getTransitionType()) {
+                switch (page.getPresentation()) {
                     case MODAL: {
                         Intent intent = new Intent(ModalActivity.this, ModalActivity.class);
                         intent.putExtra("fragment_class", page.getFragmentClass());
@@ -200,7 +200,7 @@ public final class ModalActivity extends LifecycleActivity {
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "menuModel.page.subscribe…}\n            }\n        }");
         // Ties the subscription to this activity, so onDestroy's clear stops it.
         DisposableKt.addTo(subscribe, this.disposables);
-        Disposable subscribe2 = getMenuModel().getTitle().subscribe(new Consumer<String>() {
+        Disposable subscribe2 = getMenuModel().getTitleStream().subscribe(new Consumer<String>() {
             @Override
             public final void accept(String title) {
                 // The title goes into the toolbar's title_text view rather than through setTitle.
@@ -211,18 +211,18 @@ public final class ModalActivity extends LifecycleActivity {
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "menuModel.title.subscrib…text).text = it\n        }");
         DisposableKt.addTo(subscribe2, this.disposables);
-        Disposable subscribe3 = getMenuModel().getBrightnessHighlightRequest().subscribe(new Consumer<Boolean>() {
+        Disposable subscribe3 = getMenuModel().getMemberSelected().subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean isHigh) {
                 // Only Boolean.TRUE raises brightness. Both false and null reset it.
                 if (Intrinsics.areEqual(isHigh, Boolean.TRUE)) {
                     BrightnessHelper brightnessHelper = BrightnessHelper.INSTANCE;
                     Activity activity = ModalActivity.this;
-                    brightnessHelper.setHighBrightness(activity, activity.getApplicationContext());
+                    brightnessHelper.saveAndMaximizeBrightness(activity, activity.getApplicationContext());
                 } else {
                     BrightnessHelper brightnessHelper = BrightnessHelper.INSTANCE;
                     Activity activity = ModalActivity.this;
-                    brightnessHelper.resetBrightness(activity, activity.getApplicationContext());
+                    brightnessHelper.applySavedBrightness(activity, activity.getApplicationContext());
                 }
             }
         });
