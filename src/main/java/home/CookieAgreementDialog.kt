@@ -37,13 +37,14 @@ class CookieAgreementDialog : DialogFragment() {
         binding =
             AbstractCookieAgreementBinding.inflate(LayoutInflater.from(getActivity()), null, false)
 
-        binding.webView.setup(
+        binding.webView.setupWebView(
             getActivity(),
             { url ->
                 // URLの処理を委譲する
                 androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url))
                 true
-            }
+            },
+            null
         ) {
             // 不同意として通知する
             notifyAgreement(this@CookieAgreementDialog, false)

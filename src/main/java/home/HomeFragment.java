@@ -121,11 +121,11 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    private final void setupTabs(List<TabData> tabDataList) {
       FragmentManager fragmentManager = this.getChildFragmentManager();
       TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager, tabDataList);
-      ViewPager viewPager = this.binding.viewpager;
+      ViewPager viewPager = this.binding.viewPager;
       viewPager.setAdapter(adapter);
       viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
       TabLayout tabLayout = this.binding.tabLayout;
-      tabLayout.setupWithViewPager(this.binding.viewpager);
+      tabLayout.setupWithViewPager(this.binding.viewPager);
       int index = 0;
       Iterator<TabData> iterator = tabDataList.iterator();
 
@@ -424,7 +424,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
 
       // Without login and with cookie agreement required, popups are not loaded here but after
       // onCookieAgreement. Tabs are still requested.
-      if(CookieAgreementDialog.companion.isRequired() && !this.viewModel.isLoggedIn()) {
+      if(CookieAgreementDialog.Companion.hasPrivacyUrl() && !this.viewModel.isLoggedIn()) {
          this.viewModel.requestTabs();
          CookieAgreementDialog dialog = new CookieAgreementDialog();
          dialog.show(this.getChildFragmentManager(), "HomeFragment");

@@ -152,8 +152,8 @@ public final class HomeTabFragment extends LifecycleFragment {
                 // Both the tapped view and the whole list go through preventDoubleTap, so the
                 // guard also covers taps on other rows.
                 ViewDoubleTapKt.preventDoubleTap(view);
-                RecyclerView recyclerView = HomeTabFragment.this.binding.homeTabRecyclerView;
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.homeTabRecyclerView");
+                RecyclerView recyclerView = HomeTabFragment.this.binding.contentList;
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.contentList");
                 ViewDoubleTapKt.preventDoubleTap(recyclerView);
                 // URLs that are empty or not web URLs are ignored without any message.
                 if (LinkPolicy.INSTANCE.isWebUrl(url) && url.length() > 0) {
@@ -167,7 +167,7 @@ public final class HomeTabFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RecyclerView recyclerView = contentBinding.homeTabRecyclerView;
+        RecyclerView recyclerView = contentBinding.contentList;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // The same layout manager is passed twice: once to the base listener and once kept by
@@ -601,9 +601,7 @@ public final class HomeTabFragment extends LifecycleFragment {
             }
         }
 
-        // The 1 selects reload's default for its boolean parameter, so the false given here has no
-        // effect.
-        ContentViewModel.reload$default(this.viewModel, false, 1, (Object)null);
+        this.viewModel.reload();
     }
 
     @Override
