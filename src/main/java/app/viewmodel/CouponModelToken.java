@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import app.member.repo.CouponModel;
+import app.member.repo.CouponViewModel;
 import org.kodein.di.TypeReference;
 
 /**
- * Subclassing keeps CouponModel as the generic type argument at runtime.
+ * Subclassing keeps CouponViewModel as the generic type argument at runtime.
  */
-public final class CouponModelToken extends TypeReference<CouponModel> {}
+public final class CouponModelToken extends TypeReference<CouponViewModel> {}

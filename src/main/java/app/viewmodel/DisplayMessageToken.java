@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import app.strings.DisplayMessage;
+import app.strings.EmptyValueStrings;
 import org.kodein.di.TypeReference;
 
 /**
- * Subclassing keeps DisplayMessage as the generic type argument at runtime.
+ * Subclassing keeps EmptyValueStrings as the generic type argument at runtime.
  */
-public final class DisplayMessageToken extends TypeReference<DisplayMessage> {}
+public final class DisplayMessageToken extends TypeReference<EmptyValueStrings> {}

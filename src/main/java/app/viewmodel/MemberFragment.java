@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.strings.DisplayTitle;
+import app.strings.MenuLabels;
 
 import app.media.GlideHelper;
 
@@ -31,7 +31,7 @@ import app.common.LinkPolicy;
 
 import ui.helpers.ViewDoubleTapKt;
 
-import app.binding.FragmentMemberBinding;
+import app.binding.BaseMemberCardBinding;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             "getActivityTitleSetting()Ljp/co/cydebex/members/setting/StringSetting$DisplayTitle;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberFragment.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MemberFragment.class), "tracker", "getTracker()Ljp/co/cydebex/members/tracker/Tracker;"))};
-    private FragmentMemberBinding binding;
+    private BaseMemberCardBinding binding;
     private MemberHomeViewModel viewModel;
     private HashMap viewCache;
     private final kotlin.Lazy activityTitleSettingDelegate;
@@ -74,7 +74,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     private final kotlin.Lazy trackerDelegate;
 
     public MemberFragment() {
-        KodeinProperty activityTitleProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<DisplayTitle>() {}), null);
+        KodeinProperty activityTitleProperty = org.kodein.di.KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new TypeReference<MenuLabels>() {}), null);
         kotlin.reflect.KProperty[] properties = MemberFragment.delegatedProperties;
         activityTitleSettingDelegate = activityTitleProperty.provideDelegate(this, properties[0]);
         kodeinDelegate = org.kodein.di.android.x.ClosestKt.closestKodein(this).provideDelegate(this, properties[1]);
@@ -83,8 +83,8 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
         trackerDelegate = org.kodein.di.KodeinAwareKt.Instance(this, TypesKt.TT(new TypeReference<AnalyticsReporter>() {}), null).provideDelegate(this, properties[2]);
     }
 
-    private final DisplayTitle getActivityTitleSetting() {
-        return (DisplayTitle) activityTitleSettingDelegate.getValue();
+    private final MenuLabels getActivityTitleSetting() {
+        return (MenuLabels) activityTitleSettingDelegate.getValue();
     }
 
     private final AnalyticsReporter getTracker() {
@@ -101,7 +101,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
                 jp.co.cydebex.members.R.layout.fragment_member, container, false);
-        binding = (FragmentMemberBinding) inflated;
+        binding = (BaseMemberCardBinding) inflated;
         binding.setLifecycleOwner(this);
         // The view model is scoped to the fragment, not to its view. Later onCreateView calls get
         // the same instance, which is why each observe call below is guarded.
@@ -126,7 +126,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             @Override
             public final void onClick(View view) {
                 FragmentActivity activity = MemberFragment.this.requireActivity();
-                viewModel.openLogin(activity);// 画面遷移
+                viewModel.openLoginWebView(activity);// 画面遷移
             }
         });
         // 新規登録ボタンのクリックハンドラ登録
@@ -134,7 +134,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             @Override
             public final void onClick(View view) {
                 FragmentActivity activity = MemberFragment.this.requireActivity();
-                viewModel.openRegistration(activity);// 画面遷移
+                viewModel.openSignUpWebView(activity);// 画面遷移
             }
         });
         // ランク説明ボタンのクリックハンドラ
@@ -158,10 +158,10 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
                     int visibility;
                     // Null is treated like false, so the progress bar is hidden.
                     if (Boolean.TRUE.equals(loading)) {
-                        progressBar = binding.progressBar;
+                        progressBar = binding.memberProgressBar;
                         visibility = View.VISIBLE;
                     } else {
-                        progressBar = binding.progressBar;
+                        progressBar = binding.memberProgressBar;
                         visibility = View.GONE;
                     }
                     progressBar.setVisibility(visibility);
@@ -174,7 +174,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
                 @Override
                 public final void onChanged(String message) {
                     if (message != null) {
-                        LinkPolicy.showErrorDialog(LinkPolicy.INSTANCE, MemberFragment.this.getContext(), message, null, null, 8, null);// エラーダイアログ
+                        LinkPolicy.INSTANCE.showErrorDialog(MemberFragment.this.getContext(), message, null);// エラーダイアログ
                     }
                 }
             });
@@ -187,7 +187,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
                     // クーポン:バーコード表示処理を実行
                     if (detail != null) {
                         FragmentActivity activity = MemberFragment.this.requireActivity();
-                        viewModel.showCouponBarcode(activity);
+                        viewModel.openCouponScreen(activity);
                     }
                 }
             });
@@ -213,7 +213,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
 
             public final void onCouponClick(View view, CouponData coupon) {
                 ViewDoubleTapKt.preventDoubleTap(view);
-                RecyclerView recyclerView = binding.couponListRecyclerView;
+                RecyclerView recyclerView = binding.couponList;
                 // The guard is applied to the whole list as well as to the tapped row.
                 ViewDoubleTapKt.preventDoubleTap(recyclerView);
                 viewModel.selectCoupon(coupon.getCouponId());
@@ -226,12 +226,12 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
             }
         }
         adapter.setItemClickAction(new CouponClickAction());
-        RecyclerView view = binding.couponListRecyclerView;
+        RecyclerView view = binding.couponList;
         view.setAdapter(adapter);
         view.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // 既にオブザーバ設置済の場合、多重に設置しない
-        if (!viewModel.getBanner().hasObservers()) {
-            viewModel.getBanner().observe(getViewLifecycleOwner(), new Observer<BannerData>() {
+        if (!viewModel.getBannerData().hasObservers()) {
+            viewModel.getBannerData().observe(getViewLifecycleOwner(), new Observer<BannerData>() {
                 @Override
                 public final void onChanged(BannerData data) {
                     // The banner is shown only after an image loads successfully and is hidden
@@ -262,9 +262,9 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
                     ViewDoubleTapKt.preventDoubleTap(root);
                 }
                 // An unset value becomes the text "null" here, so the length check does not
-                // exclude it. Only non-empty text that isSafeUrl accepts is opened.
-                String bannerUrl = String.valueOf(viewModel.getBannerUrl().getValue());
-                if (LinkPolicy.INSTANCE.isSafeUrl(bannerUrl) && bannerUrl.length() > 0) {
+                // exclude it. Only non-empty text that isWebUrl accepts is opened.
+                String bannerUrl = String.valueOf(viewModel.getBannerLink().getValue());
+                if (LinkPolicy.INSTANCE.isWebUrl(bannerUrl) && bannerUrl.length() > 0) {
                     MemberFragment.this.openEcWebView(bannerUrl);
                 }
             }
@@ -296,7 +296,7 @@ public final class MemberFragment extends BaseFragment implements KodeinAware {
         ScreenName screenName = ScreenName.Member;
         String simpleName = MemberFragment.class.getSimpleName();
         tracker.trackScreen(screenName, simpleName);
-        viewModel.setTitle(getActivityTitleSetting().getMember());
+        viewModel.showTitle(getActivityTitleSetting().getMember());
         viewModel.refresh();
     }
 

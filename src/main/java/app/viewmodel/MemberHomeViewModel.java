@@ -8,16 +8,16 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.LinkPolicy;
-import app.member.repo.CouponModel;
+import app.member.repo.CouponViewModel;
 import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.model.CardRankData;
-import app.model.CouponDetailData;
+import app.model.CouponDetailData2;
 import app.model.CustomerCardData;
 import app.model.CustomerPointData;
 import app.model.ErrorData;
-import app.services.UserStatusService;
-import app.strings.DisplayMessage;
+import jp.co.cydebex.members.services.UserStatusService;
+import app.strings.EmptyValueStrings;
 
 import java.util.List;
 
@@ -61,12 +61,15 @@ public final class MemberHomeViewModel extends AndroidViewModel {
     private final MutableLiveData<Bitmap> barcodeImage;
     private final MutableLiveData<CardRankData> cardRank;
     private final MutableLiveData<List<CouponData>> couponList;
-    private final MutableLiveData<CouponDetailData> couponDetail;
+    private final MutableLiveData<CouponDetailData2> couponDetail;
     private final MutableLiveData<String> errorMessage;
     private final MutableLiveData<java.lang.Boolean> loading;
     private final MutableLiveData<BannerData> bannerData;
     private final MutableLiveData<String> bannerLink;
     private MutableLiveData<java.lang.Boolean> memberFlag;
+    // Nothing in the models reports an expired token any more (ApiClient refreshes it and retries),
+    // so this only carries what is posted to it.
+    private final MutableLiveData<java.lang.Boolean> tokenExpired;
     /**
      * Set to true just before a coupon-detail or banner request, and cleared after the next
      * emission of either stream. So only the first result after a request started here is
@@ -87,10 +90,10 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         return (MemberRepository) lazy.getValue();
     }
 
-    private CouponModel getCouponModel() {
+    private CouponViewModel getCouponModel() {
         Lazy lazy = this.couponModel$delegate;
         KProperty prop = MemberHomeViewModel.propertyRefs[1];
-        return (CouponModel) lazy.getValue();
+        return (CouponViewModel) lazy.getValue();
     }
 
     private MenuModel getMenuModel() {
@@ -99,10 +102,10 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         return (MenuModel) lazy.getValue();
     }
 
-    private DisplayMessage getDisplayMessage() {
+    private EmptyValueStrings getDisplayMessage() {
         Lazy lazy = this.displayMessage$delegate;
         KProperty prop = MemberHomeViewModel.propertyRefs[4];
-        return (DisplayMessage) lazy.getValue();
+        return (EmptyValueStrings) lazy.getValue();
     }
 
     private UserStatusService getUserStatusService() {
@@ -135,7 +138,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         return this.cardRank;
     }
 
-    public final MutableLiveData<CouponDetailData> getCouponDetail() {
+    public final MutableLiveData<CouponDetailData2> getCouponDetail() {
         return this.couponDetail;
     }
 
@@ -165,6 +168,10 @@ public final class MemberHomeViewModel extends AndroidViewModel {
 
     public final MutableLiveData<java.lang.Boolean> getMemberFlag() {
         return this.memberFlag;
+    }
+
+    public final MutableLiveData<java.lang.Boolean> getTokenExpired() {
+        return this.tokenExpired;
     }
 
     // ---------------------------------------------------------------------------
@@ -198,6 +205,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         this.bannerData = new MutableLiveData<>();
         this.bannerLink = new MutableLiveData<>();
         this.memberFlag = new MutableLiveData<>();
+        this.tokenExpired = new MutableLiveData<>();
         this.disposables = new CompositeDisposable();
 
         // postValue makes this safe from any thread. Observers get the session state when the main
@@ -208,7 +216,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         // fetches points. A points emission calls requestPoints(true), which loads coupons when
         // LinkPolicy is enabled. A coupon-list emission calls requestCouponList, which fetches the
         // banner. Each handler starts its follow-up request before posting its own value.
-        Disposable loginStatusDisposable = this.getCustomerModel().isLogin().subscribe((Consumer<java.lang.Boolean>) new Consumer<java.lang.Boolean>() {
+        Disposable loginStatusDisposable = this.getCustomerModel().getLoginStatus().subscribe((Consumer<java.lang.Boolean>) new Consumer<java.lang.Boolean>() {
             @Override
             public void accept(java.lang.Boolean isLoggedIn) {
                 MemberHomeViewModel.this.getLoginStatus().postValue(isLoggedIn);
@@ -216,7 +224,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(loginStatusDisposable, this.disposables);
 
-        Disposable cardImageDisposable = this.getCustomerModel().getCardData().subscribe((Consumer<CustomerCardData>) new Consumer<CustomerCardData>() {
+        Disposable cardImageDisposable = this.getCustomerModel().getCardImageEvents().subscribe((Consumer<CustomerCardData>) new Consumer<CustomerCardData>() {
             @Override
             public void accept(CustomerCardData customerCardData) {
                 MemberHomeViewModel.this.refreshCardData();
@@ -228,7 +236,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(cardImageDisposable, this.disposables);
 
-        Disposable pointDisposable = this.getCustomerModel().getUserPoint().subscribe((Consumer<CustomerPointData>) new Consumer<CustomerPointData>() {
+        Disposable pointDisposable = this.getCustomerModel().getPointEvents().subscribe((Consumer<CustomerPointData>) new Consumer<CustomerPointData>() {
             @Override
             public void accept(CustomerPointData customerPointData) {
                 MemberHomeViewModel.this.requestPoints(true);
@@ -244,7 +252,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(pointDisposable, this.disposables);
 
-        Disposable generalErrorDisposable = this.getCustomerModel().getOnError().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
+        Disposable generalErrorDisposable = this.getCustomerModel().getGeneralErrors().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
             @Override
             public void accept(ErrorData errorData) {
                 // Only failures reported for getUserPoint reach errorMessage; other customer-model
@@ -265,9 +273,9 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(couponListDisposable, this.disposables);
 
-        Disposable couponDetailDisposable = this.getCouponModel().getCouponDetail().subscribe((Consumer<CouponDetailData>) new Consumer<CouponDetailData>() {
+        Disposable couponDetailDisposable = this.getCouponModel().observeCouponDetail().subscribe((Consumer<CouponDetailData2>) new Consumer<CouponDetailData2>() {
             @Override
-            public void accept(CouponDetailData couponDetailData) {
+            public void accept(CouponDetailData2 couponDetailData) {
                 // A detail that arrives without a preceding selectCoupon is ignored; the flag is
                 // cleared either way.
                 if (MemberHomeViewModel.this.fromThis) {
@@ -292,7 +300,7 @@ public final class MemberHomeViewModel extends AndroidViewModel {
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(bannerDisposable, this.disposables);
 
-        Disposable couponErrorDisposable = this.getCouponModel().getOnError().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
+        Disposable couponErrorDisposable = this.getCouponModel().getErrors().subscribe((Consumer<ErrorData>) new Consumer<ErrorData>() {
             @Override
             public void accept(ErrorData errorData) {
                 // Every coupon-model error is shown, with no filter on method.
@@ -316,12 +324,12 @@ public final class MemberHomeViewModel extends AndroidViewModel {
 
     public final void refreshCustomer() {
         // Resolves a customer model for this call through index 6 rather than using the field
-        // delegate. Logged-in users get a customer fetch with default arguments; anyone else gets
+        // delegate. Logged-in users get their login session refreshed with the stored mail address; anyone else gets
         // a guest session.
         KodeinProperty t2 = KodeinAwareKt.Instance(MyApplication.Companion.getKodein(), TypesKt.TT(new LocalCustomerModelToken()), null);
         Lazy lazy = t2.provideDelegate(null, MemberHomeViewModel.propertyRefs[6]);
         if (this.getUserStatusService().isLoggedIn()) {
-            MemberRepository.fetchCustomer$default((MemberRepository) lazy.getValue(), false, 1, null);
+            ((MemberRepository) lazy.getValue()).refreshLoginSession(false);
         } else if (!this.getUserStatusService().isLoggedIn()) {
             ((MemberRepository) lazy.getValue()).createGuestSession();
         }
@@ -362,6 +370,21 @@ public final class MemberHomeViewModel extends AndroidViewModel {
 
     public final void reloadCardRank() {
         this.getCustomerModel().refreshLoginStatus();
+    }
+
+    /**
+     * Everything the screen shows, again: the login state, the card (whose emission starts the
+     * points, coupons and banner chain) and the card rank.
+     */
+    public final void refresh() {
+        this.reloadCardRank();
+        this.loadBarcode();
+        this.loadMemberStatus();
+    }
+
+    public final void clearBarcode() {
+        this.getBarcodeText().postValue(null);
+        this.getBarcodeImage().postValue(null);
     }
 
     public final void selectCoupon(String couponId) {

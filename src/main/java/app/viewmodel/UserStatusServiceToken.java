@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.services.UserStatusService;
+import jp.co.cydebex.members.services.UserStatusService;
 import org.kodein.di.TypeReference;
 
 /**
