@@ -53,7 +53,7 @@ public final  class CouponListViewModel extends AndroidViewModel {
         io.reactivex.disposables.Disposable disposable;
         // Every handler first posts FALSE to loadingLiveData, so loading ends on a list, a detail
         // or an error. postValue may be called from any thread.
-        disposable = this.getCouponModel().observeCouponList().subscribe(new io.reactivex.functions.Consumer() {
+        disposable = this.getCouponModel().getCouponList().subscribe(new io.reactivex.functions.Consumer() {
             public final void accept(List<CouponData> it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 CouponListViewModel.this.getCouponListLiveData().postValue(it);
@@ -76,12 +76,12 @@ public final  class CouponListViewModel extends AndroidViewModel {
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.couponDetail\u2026l.postValue(it)\n        }");
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
-        disposable = this.getCouponModel().observeErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+        disposable = this.getCouponModel().getErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
             @Override
             public final void accept(ErrorData it) {
                 CouponListViewModel.this.getLoadingLiveData().postValue(Boolean.FALSE);
                 // Only the message text is posted, not the ErrorData.
-                CouponListViewModel.this.getErrorMessageLiveData().postValue(it.getMsg());
+                CouponListViewModel.this.getErrorMessageLiveData().postValue(it.getMessage());
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");

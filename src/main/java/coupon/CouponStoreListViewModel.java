@@ -67,7 +67,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
       Intrinsics.checkExpressionValueIsNotNull(disposable, "storeModel.storeDataList\u2026postValue(true)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
       // Errors also lower progress but leave loaded unchanged, so no navigation follows a failure.
-      disposable = this.getStoreModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+      disposable = this.getStoreModel().getErrorSubject().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
             CouponStoreListViewModel.this.getProgress().postValue(false);
@@ -108,7 +108,7 @@ public final class CouponStoreListViewModel extends androidx.lifecycle.AndroidVi
    }
 
    public final CouponDetailData2 getSelectedCoupon() {
-      return this.getCouponModel().getCouponDetail2();
+      return this.getCouponModel().getCouponDetail();
    }
 
    /**

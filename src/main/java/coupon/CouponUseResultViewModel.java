@@ -44,6 +44,6 @@ public final class CouponUseResultViewModel extends androidx.lifecycle.AndroidVi
    }
 
    public final CouponDetailData2 getSelectedCoupon() {
-      return this.getCouponModel().getCouponDetail2();
+      return this.getCouponModel().getCouponDetail();
    }
 }

@@ -73,7 +73,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       DisposableKt.addTo(disposable, this.disposables);
       // Both the success and the error streams lower the progress flag, so it drops whichever way
       // the use request ends.
-      disposable = this.getCouponModel().getOnSuccess().subscribe(new io.reactivex.functions.Consumer<UseCouponData>() {
+      disposable = this.getCouponModel().getUseCouponResult().subscribe(new io.reactivex.functions.Consumer<UseCouponData>() {
          @Override
          public final void accept(UseCouponData data) {
             CouponUseViewModel.this.getProgressVisible().postValue(false);
@@ -82,7 +82,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onSuccess.su\u2026e(it.isSuccess)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
-      disposable = this.getCouponModel().getOnError().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
+      disposable = this.getCouponModel().getErrors().subscribe(new io.reactivex.functions.Consumer<ErrorData>() {
          @Override
          public final void accept(ErrorData error) {
             CouponUseViewModel.this.getProgressVisible().postValue(false);
@@ -91,7 +91,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "couponModel.onError.subs\u2026lue(it.message)\n        }");
       DisposableKt.addTo(disposable, this.disposables);
-      this.couponStores.setValue(this.getStoreModel().getFilteredStores());
+      this.couponStores.setValue(this.getStoreModel().getStores());
    }
 
    private final CouponViewModel getCouponModel() {
@@ -125,7 +125,7 @@ public final class CouponUseViewModel extends androidx.lifecycle.AndroidViewMode
     * the time; may be null.
     */
    public final CouponDetailData2 getSelectedCoupon() {
-      return this.getCouponModel().getCouponDetail2();
+      return this.getCouponModel().getCouponDetail();
    }
 
    public final MutableLiveData<String> getErrorMessage() {

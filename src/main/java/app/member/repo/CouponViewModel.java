@@ -12,7 +12,7 @@ import jp.co.cydebex.members.model.api.UseCouponResult;
 
 import kotlin.reflect.KProperty;
 
-import app.model.CouponDetailData;
+import app.model.CouponDetailData2;
 import app.model.ErrorData;
 
 import jp.co.cydebex.members.services.UserDataService;
@@ -45,9 +45,9 @@ import org.kodein.di.KodeinAwareKt;
 public final class CouponViewModel {
 
     private final Lazy apiClient;
-    private final PublishSubject<CouponDetailData> couponDetailSubject;
+    private final PublishSubject<CouponDetailData2> couponDetailSubject;
     private final PublishSubject<List<CouponData>> couponListSubject;
-    private CouponDetailData couponDetail;
+    private CouponDetailData2 couponDetail;
     private final PublishSubject<ErrorData> errorSubject;
     /**
      * Index 0 must stay userDataService and index 1 apiClient, because the constructor reads these
@@ -74,8 +74,8 @@ public final class CouponViewModel {
         // Starting empty makes the first loadCoupons(false) go to the server. An empty server
         // result also leaves the cache empty, so later non-forced loads keep refetching.
         this.coupons = CollectionsKt.emptyList();
-        PublishSubject<CouponDetailData> couponDetails = PublishSubject.create();
-        Intrinsics.checkExpressionValueIsNotNull(couponDetails, "PublishSubject.create<CouponDetailData>()");
+        PublishSubject<CouponDetailData2> couponDetails = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(couponDetails, "PublishSubject.create<CouponDetailData2>()");
         this.couponDetailSubject = couponDetails;
         PublishSubject<UseCouponData> useCouponResults = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(useCouponResults, "PublishSubject.create<UseCouponData>()");
@@ -106,7 +106,7 @@ public final class CouponViewModel {
         return viewModel.useCouponSubject;
     }
 
-    public static final void access$setCouponDetail$p(CouponViewModel viewModel, CouponDetailData detail) {
+    public static final void access$setCouponDetail$p(CouponViewModel viewModel, CouponDetailData2 detail) {
         viewModel.couponDetail = detail;
     }
 
@@ -145,7 +145,7 @@ public final class CouponViewModel {
 
             public final void onSuccess(CouponDetailResult result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
-                CouponDetailData detail = new CouponDetailData(result.getData());
+                CouponDetailData2 detail = new CouponDetailData2(result.getData());
                 // Stored before emitting, so a subscriber that calls getCouponDetail inside onNext
                 // already sees the new detail.
                 CouponViewModel.access$setCouponDetail$p(CouponViewModel.this, detail);
@@ -174,7 +174,7 @@ public final class CouponViewModel {
                 Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                 // All three requests share one error stream. The first argument is the only field
                 // that tells subscribers which request failed.
-                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.Companion.create("getCouponDetailData", errorMessage));
+                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.FACTORY.createError("getCouponDetailData", errorMessage));
             }
         }
 
@@ -190,11 +190,11 @@ public final class CouponViewModel {
      * Returned as Observable, so callers get a stream to subscribe to rather than the subject
      * itself.
      */
-    public final Observable<CouponDetailData> observeCouponDetail() {
+    public final Observable<CouponDetailData2> observeCouponDetail() {
         return this.couponDetailSubject;
     }
 
-    public final CouponDetailData getCouponDetail() {
+    public final CouponDetailData2 getCouponDetail() {
         return this.couponDetail;
     }
 
@@ -251,7 +251,7 @@ public final class CouponViewModel {
                 Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                 // Tagged "getCouponList" so error subscribers can tell a list failure apart from
                 // detail or use failures.
-                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.Companion.create("getCouponList", errorMessage));
+                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.FACTORY.createError("getCouponList", errorMessage));
             }
         }
 
@@ -313,7 +313,7 @@ public final class CouponViewModel {
                 Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                 // A failed use is reported only on the shared error stream, and the use-coupon
                 // stream emits nothing.
-                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.Companion.create("useCoupon", errorMessage));
+                CouponViewModel.access$getErrorSubject$p(CouponViewModel.this).onNext(ErrorData.FACTORY.createError("useCoupon", errorMessage));
             }
         }
 
