@@ -240,8 +240,8 @@ public final class CouponStoreListFragment extends BaseFragment
                 SearchView searchView = getBinding(CouponStoreListFragment.this).searchView;
                 Intrinsics.checkExpressionValueIsNotNull(searchView, "binding.searchView");
                 ViewDoubleTapKt.preventDoubleTap(searchView);
-                RecyclerView storeList = getBinding(CouponStoreListFragment.this).storeList;
-                Intrinsics.checkExpressionValueIsNotNull(storeList, "binding.storeList");
+                RecyclerView storeList = getBinding(CouponStoreListFragment.this).couponStoreListRecyclerView;
+                Intrinsics.checkExpressionValueIsNotNull(storeList, "binding.couponStoreListRecyclerView");
                 ViewDoubleTapKt.preventDoubleTap(storeList);
                 // Asks whether to use the coupon at this store. The dialog is not cancelable, so
                 // back and outside taps do not close it. Only "はい" (yes), which calls useCoupon
@@ -259,7 +259,7 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RecyclerView recyclerView = storeBinding.storeList;
+        RecyclerView recyclerView = storeBinding.couponStoreListRecyclerView;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "this");
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -271,7 +271,7 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        storeBinding.storeList.addItemDecoration(dividerItemDecoration);
+        storeBinding.couponStoreListRecyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class StoreSearchBinding extends ViewDataBinding {
 
   public final ConstraintLayout searchArea;
 
-  public final RecyclerView storeList;
+  public final RecyclerView couponStoreListRecyclerView;
 
   // variables
   protected CouponUseViewModel viewModel;
@@ -37,10 +37,10 @@ public abstract class StoreSearchBinding extends ViewDataBinding {
    * Each view reference is assigned once here and never reassigned.
    */
   protected StoreSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView storeList, TextView emptyText, ConstraintLayout rootLayout,
+      RecyclerView couponStoreListRecyclerView, TextView emptyText, ConstraintLayout rootLayout,
       CustomProgressBar progressBar, SearchView searchView, ConstraintLayout searchArea) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.storeList = storeList;
+    this.couponStoreListRecyclerView = couponStoreListRecyclerView;
     this.emptyText = emptyText;
     this.rootLayout = rootLayout;
     this.progressBar = progressBar;

@@ -21,8 +21,8 @@ import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.view.CustomProgressBar;
 
 /**
- * Shows the view model's coupon stores in storeList. emptyText is shown only when that list is
- * loaded and empty.
+ * Shows the view model's coupon stores in couponStoreListRecyclerView. emptyText is shown only
+ * when that list is loaded and empty.
  */
 public class StoreSearchBindingImpl extends StoreSearchBinding {
 
@@ -45,7 +45,7 @@ public class StoreSearchBindingImpl extends StoreSearchBinding {
         super(bindingComponent, root, 1, (RecyclerView)bindings[2], (TextView)bindings[1],
                 (ConstraintLayout)bindings[0], (CustomProgressBar)bindings[5],
                 (SearchView)bindings[4], (ConstraintLayout)bindings[3]);
-        storeList.setTag(null);
+        couponStoreListRecyclerView.setTag(null);
         emptyText.setTag(null);
         rootLayout.setTag(null);
         setRootTag(root);
@@ -139,7 +139,7 @@ public class StoreSearchBindingImpl extends StoreSearchBinding {
         }
         if ((dirtyFlags & 7L) != 0L) {
             // The LiveData itself, possibly null, is handed to the adapter, not its current value.
-            RecyclerBindingAdapters.setItems(storeList, viewModelStores);
+            RecyclerBindingAdapters.setItems(couponStoreListRecyclerView, viewModelStores);
             emptyText.setVisibility(emptyTextViewVISIBLEGONE);
         }
     }
