@@ -1,0 +1,113 @@
+package tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.BaseMemberCardBinding;
+import app.strings.ErrorMessages;
+import app.viewmodel.MemberFragment;
+import jp.co.cydebex.members.services.UserDataService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.kodein.di.TypeReference;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The MEMBER tab (issue 9), from the app's start against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTabTest {
+    private final AppRun run = new AppRun();
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private BaseMemberCardBinding card() {
+        return run.page() instanceof MemberFragment && run.page().getView() != null ? DataBindingUtil.getBinding(run.page().requireView()) : null;
+    }
+
+    private void openMember() throws Exception {
+        assertTrue(run.until(() -> run.page() != null));
+        run.pressTab(4);
+        assertTrue(run.until(() -> card() != null));
+    }
+
+    /** The barcode bitmap the card shows, if any. */
+    private static Bitmap barcode(BaseMemberCardBinding card) {
+        Drawable drawable = card.memberTopImage.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    @Test
+    public void aMemberSeesCardBarcodePointsRankAndCoupons() throws Exception {
+        run.launch();
+        assertTrue(run.until(() -> run.page() != null));
+        run.registerMember("card@example.com");
+        openMember();
+        BaseMemberCardBinding card = card();
+        assertTrue(run.until(() -> card.couponList.getAdapter().getItemCount() == 3));
+        assertEquals(View.VISIBLE, card.loginArea.getVisibility());
+        assertEquals(View.GONE, card.memberArea.getVisibility());
+        String cardNumber = AppRun.instance(new TypeReference<UserDataService>() {}).getCardNumber();
+        // the card number heads the card
+        assertEquals(cardNumber, ((TextView) card.loginArea.getChildAt(0)).getText().toString());
+        assertNotNull(barcode(card));
+        assertEquals("0", card.ownPointText.getText().toString());
+        // no expiry yet: the empty-value dash
+        assertEquals("-", card.expireText.getText().toString());
+        // the three orders every web-registered member starts with: 30,100 yen, rank Gold
+        assertEquals("Gold", card.memberDescriptionText.getText().toString());
+    }
+
+    @Test
+    public void aGuestSeesLoginAndRegisterButtonsAndNoBarcode() throws Exception {
+        run.launch();
+        openMember();
+        BaseMemberCardBinding card = card();
+        assertTrue(run.until(() -> card.memberArea.getVisibility() == View.VISIBLE));
+        // the card loads for the guest too (its account has one) before the login state clears it
+        run.until(() -> false, 10);
+        assertEquals(View.GONE, card.loginArea.getVisibility());
+        assertEquals(View.VISIBLE, card.loginButton.getVisibility());
+        assertEquals(View.VISIBLE, card.registButton.getVisibility());
+        assertNull(barcode(card));
+    }
+
+    @Test
+    public void aPointsErrorShowsItsMessage() throws Exception {
+        run.launch();
+        openMember();
+        run.server.stop();
+        run.pressTab(0);
+        openMember();
+        String message = AppRun.instance(new TypeReference<ErrorMessages>() {}).getPointLoadError();
+        assertTrue(run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void brightnessIsFullOnMemberAndBackWhenLeaving() throws Exception {
+        run.launch();
+        assertTrue(run.until(() -> run.page() != null));
+        float before = run.current.getWindow().getAttributes().screenBrightness;
+        openMember();
+        assertTrue(run.until(() -> run.current.getWindow().getAttributes().screenBrightness == 1.0f));
+        run.pressTab(0);
+        assertTrue(run.until(() -> run.current.getWindow().getAttributes().screenBrightness == before));
+        assertEquals(before, run.current.getSharedPreferences("EcUserDatas", 0).getFloat("screen_brightness", 0.5f), 0f);
+    }
+}
