@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.member.repo.MemberRepository;
@@ -34,6 +36,7 @@ import org.kodein.di.TypeReference;
 import org.kodein.di.TypesKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A run of the app under Robolectric against the API stand-in: the manifest's providers and
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppRun {
     public final MembersApiServer server;
     public Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** Whether until opens the activities the app starts; while false they wait. */
     public boolean opening = true;
 
@@ -64,9 +68,31 @@ public final class AppRun {
         open(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
     }
 
+    /**
+     * Opens an activity over the current one, which stops. CLEAR_TASK ends every activity before
+     * it; CLEAR_TOP ends an open activity of the same class and all above it (the launch mode is
+     * standard, so that one is made again).
+     */
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : controllers.size();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < controllers.size(); i++) {
+                if (controllers.get(i).get().getClass() == type) {
+                    from = Math.min(from, i);
+                }
+            }
+        }
+        while (controllers.size() > from) {
+            ActivityController<? extends Activity> ended = controllers.remove(controllers.size() - 1);
+            ended.pause().stop().destroy();
+        }
+        if (!controllers.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        current = controller.get();
     }
 
     /** Runs the looper 100 ms at a time (at most 15 s of the clock) until done holds. */
