@@ -16,11 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
 
 import io.reactivex.disposables.Disposable;
@@ -50,7 +52,12 @@ public final class AppRun {
     /** Whether until opens the activities the app starts; while false they wait. */
     public boolean opening = true;
 
-    public AppRun() {
+    public AppRun() throws ReflectiveOperationException {
+        // LinkPolicy, a Kotlin object, keeps the last error dialog to dismiss it before the next;
+        // one left by an earlier test belongs to a window that is gone
+        Field dialog = LinkPolicy.class.getDeclaredField("currentDialog");
+        dialog.setAccessible(true);
+        dialog.set(LinkPolicy.INSTANCE, null);
         server = MembersApiServer.start(0);
         System.setProperty("members.api.url", "http://127.0.0.1:" + server.port() + "/");
     }

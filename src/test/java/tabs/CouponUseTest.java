@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.TypeReference;
@@ -45,7 +46,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Using a coupon (issue 13), from a member's coupon on the MEMBER tab, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponUseTest {
-    private final AppRun run = new AppRun();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
 
     @After
     public void tearDown() {

@@ -29,6 +29,7 @@ import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +42,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // a short screen, so that page 1 fills the list and only a scroll reaches its end
 @Config(qualifiers = "w360dp-h320dp")
 public class HomeTabTest {
-    private final AppRun run = new AppRun();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
 
     @After
     public void tearDown() {

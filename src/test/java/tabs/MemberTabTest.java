@@ -20,6 +20,7 @@ import app.viewmodel.MemberFragment;
 import jp.co.cydebex.members.services.UserDataService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.TypeReference;
@@ -29,7 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The MEMBER tab (issue 9), from the app's start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest {
-    private final AppRun run = new AppRun();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
 
     @After
     public void tearDown() {
