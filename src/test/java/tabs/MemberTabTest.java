@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.TypeReference;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The MEMBER tab (issue 9), from the app's start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,8 +101,9 @@ public class MemberTabTest {
         run.pressTab(0);
         openMember();
         String message = AppRun.instance(new TypeReference<ErrorMessages>() {}).getPointLoadError();
-        assertTrue(run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // The other member calls fail too and show their own messages; one dialog shows this one.
+        assertTrue(run.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog ->
+                dialog instanceof android.app.AlertDialog && message.equals(shadowOf((android.app.AlertDialog) dialog).getMessage()))));
     }
 
     @Test

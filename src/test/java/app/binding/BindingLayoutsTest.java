@@ -3,7 +3,6 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.view.LayoutInflater;
@@ -83,20 +82,8 @@ public class BindingLayoutsTest {
         return layouts;
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void everyLayoutInflatesThroughItsBindingWithEveryBoundView() throws Exception {
-        // DataBindingUtil needs the mapper, which compiles only once every binding does (see the
-        // exclude list); until then there is nothing to inflate through.
-        assumeTrue("the data binding mapper is not in the build yet", inBuild("androidx.databinding.DataBinderMapperImpl"));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(activity);
         Map<String, String> layouts = layouts();
