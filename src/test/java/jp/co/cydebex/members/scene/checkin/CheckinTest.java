@@ -3,6 +3,7 @@ package jp.co.cydebex.members.scene.checkin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class CheckinTest {
         ScreenBinding screen = checkIn("CHK-S999");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.totalText.getVisibility());
+        assertTrue(screen.totalText.isShown());
         assertFalse(screen.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals("", screen.amountText.getText().toString());
     }
