@@ -32,6 +32,8 @@ import jp.co.cydebex.members.services.IServices.IUserStatusService;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import jp.co.cydebex.members.scene.splash.SplashActivity;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.TypeReference;
@@ -144,9 +146,18 @@ public class LoginTest {
         await("the shop session", () -> CookieManager.getInstance().getCookie("https://www.shop.example/") != null);
         List<Boolean> logouts = new ArrayList<>();
         instance(new CustomerModelTypeRef()).getLogoutState().subscribe(logouts::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         instance(new MenuModelTypeRef()).navigate(activity, MenuModel.MenuItems.LOGOUT);
         await("the logout", () -> logouts.contains(Boolean.TRUE));
         assertFalse(status.isLoggedIn());
         assertNull(CookieManager.getInstance().getCookie("https://www.shop.example/"));
+        // MainActivity goes back to Splash, which starts the guest's session again
+        List<String> started = new ArrayList<>();
+        await("Splash again", () -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(SplashActivity.class.getName());
+        });
     }
 }

@@ -15,6 +15,12 @@ import android.widget.EditText;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import jp.co.cydebex.members.scene.splash.SplashActivity;
+
+import viewmodel.SplashActivityViewModel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +95,9 @@ public class SettingActivityTest {
         assertTrue(setting.isFinishing());
         assertEquals(url, userDataService().getSplashUrl());
         assertEquals(url, ((EditText) openSetting().findViewById(R.id.setting_splash)).getText().toString());
+        // the next start's splash screen loads it
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(url, ViewModelProviders.of(splash).get(SplashActivityViewModel.class).getSplashImageUrl().getValue());
     }
 
     @Test
