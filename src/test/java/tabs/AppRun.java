@@ -102,7 +102,7 @@ public final class AppRun {
         current = controller.get();
     }
 
-    /** Runs the looper 100 ms at a time (at most 15 s of the clock) until done holds. */
+    /** Runs the looper 100 ms at a time, pausing 50 ms for the stand-in (at most 15 s of the clock), until done holds. */
     public boolean until(BooleanSupplier done) throws Exception {
         return until(done, 150);
     }
@@ -120,7 +120,7 @@ public final class AppRun {
             if (done.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         return false;
     }

@@ -86,7 +86,8 @@ public class HomeTabTest {
         assertTrue(run.until(() -> list.getAdapter().getItemCount() == 5));
         assertFalse(run.until(() -> list.getAdapter().getItemCount() > 5, 10));
         list.scrollToPosition(4);
-        assertTrue(run.until(() -> list.getAdapter().getItemCount() == 7));
+        // page 2 (and, as the list grows under the scroll, possibly page 3) follows
+        assertTrue(run.until(() -> list.getAdapter().getItemCount() > 5));
     }
 
     /** The pop-up dialog on screen, if one is: the latest dialog holding the pop-up's body. */

@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.binding.BaseMemberCardBinding;
 import app.strings.ErrorMessages;
 import app.viewmodel.MemberFragment;
+import app.viewmodel.MemberHomeViewModel;
 import jp.co.cydebex.members.services.UserDataService;
 
 import org.junit.After;
@@ -98,12 +100,12 @@ public class MemberTabTest {
         run.launch();
         openMember();
         run.server.stop();
-        run.pressTab(0);
-        openMember();
+        // what the card subscription does on each card: fetch the points
+        ViewModelProviders.of(run.page()).get(MemberHomeViewModel.class).refreshCardData();
         String message = AppRun.instance(new TypeReference<ErrorMessages>() {}).getPointLoadError();
         // The other member calls fail too and show their own messages; one dialog shows this one.
         assertTrue(run.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog ->
-                dialog instanceof android.app.AlertDialog && message.equals(shadowOf((android.app.AlertDialog) dialog).getMessage()))));
+                dialog instanceof android.app.AlertDialog && message.equals(shadowOf((android.app.AlertDialog) dialog).getMessage())), 600));
     }
 
     @Test

@@ -75,7 +75,7 @@ final class AppHost {
     }
 
     /**
-     * Runs the main looper, 100 ms of its clock at a time with a 10 ms pause for the stand-in's
+     * Runs the main looper, 100 ms of its clock at a time with a 50 ms pause for the stand-in's
      * threads, until done holds or after rounds rounds. Returns whether done holds.
      */
     boolean runUntil(BooleanSupplier done, int rounds) throws InterruptedException {
@@ -94,7 +94,7 @@ final class AppHost {
             if (round == rounds) {
                 return false;
             }
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
     }
 

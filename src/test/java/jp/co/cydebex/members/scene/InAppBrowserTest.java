@@ -144,6 +144,11 @@ public class InAppBrowserTest {
 
     /** The URL the shop browser is opened with after a launch through the app link, or null. */
     private static String launchWithLink(String webviewUrl) {
+        // An earlier launch's delayed starts run out first, so only this launch's starts are read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("cydebexmembers://open?webviewurl=" + Uri.encode(webviewUrl)));
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Intent main = await(() -> nextStarted(MainActivity.class));
