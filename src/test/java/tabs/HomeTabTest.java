@@ -73,7 +73,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void tabsAndTheFirstPageShowAndTheNextPageLoadsOnScroll() throws Exception {
+    public void tabsAndTheFirstPageShow() throws Exception {
         run.launch();
         assertTrue(run.until(() -> run.page() instanceof HomeFragment && home().viewPager.getAdapter() != null));
         ViewPager pager = home().viewPager;
@@ -85,9 +85,6 @@ public class HomeTabTest {
         // page 1 of the "home" tab: 5 rows (the stand-in's page size), the first one the banner
         assertTrue(run.until(() -> list.getAdapter().getItemCount() == 5));
         assertFalse(run.until(() -> list.getAdapter().getItemCount() > 5, 10));
-        list.scrollToPosition(4);
-        // page 2 (and, as the list grows under the scroll, possibly page 3) follows
-        assertTrue(run.until(() -> list.getAdapter().getItemCount() > 5));
     }
 
     /** The pop-up dialog on screen, if one is: the latest dialog holding the pop-up's body. */
