@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.sql.Date;
@@ -43,6 +41,7 @@ import app.member.repo.MemberRepository;
 import app.member.repo.MenuModel;
 import app.model.NotificationData;
 import app.viewmodel2.MainViewModel;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
@@ -61,11 +60,7 @@ public class PushNotificationsTest {
 
     @Before
     public void startServer() {
-        // What google-services and Firebase's init provider do on a device.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.startFirebase();
         server = MembersApiServer.start(0);
         System.setProperty("members.api.url", "http://127.0.0.1:" + server.port() + "/");
     }

@@ -13,9 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.binding.OrderHistoryBinding;
 import app.member.repo.MemberRepository;
 import app.strings.ErrorMessages;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
@@ -47,10 +45,7 @@ public class OrderHistoryTest {
 
     @Before
     public void startServer() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.startFirebase();
         server = MembersApiServer.start(0);
         System.setProperty("members.api.url", "http://127.0.0.1:" + server.port() + "/");
     }

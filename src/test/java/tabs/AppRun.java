@@ -16,17 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
 
 import io.reactivex.disposables.Disposable;
 
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
@@ -53,11 +52,7 @@ public final class AppRun {
     public boolean opening = true;
 
     public AppRun() throws ReflectiveOperationException {
-        // LinkPolicy, a Kotlin object, keeps the last error dialog to dismiss it before the next;
-        // one left by an earlier test belongs to a window that is gone
-        Field dialog = LinkPolicy.class.getDeclaredField("currentDialog");
-        dialog.setAccessible(true);
-        dialog.set(LinkPolicy.INSTANCE, null);
+        DeviceStart.clearLastDialog();
         server = MembersApiServer.start(0);
         System.setProperty("members.api.url", "http://127.0.0.1:" + server.port() + "/");
     }

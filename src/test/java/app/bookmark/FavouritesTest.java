@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -37,8 +35,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.barcode.BarcodeReaderActivity;
@@ -104,15 +102,8 @@ public class FavouritesTest {
     /** The start as far as these screens need it: Firebase as its provider starts it, an account. */
     @Before
     public void startCustomer() throws Exception {
-        // LinkPolicy (a Kotlin object) keeps its last dialog across the app runs of this JVM; one
-        // left open by an earlier test, with a forced-logout listener, would log this run out.
-        Field lastDialog = LinkPolicy.class.getDeclaredField("currentDialog");
-        lastDialog.setAccessible(true);
-        lastDialog.set(null, null);
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.clearLastDialog();
+        DeviceStart.startFirebase();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         instance(new TypeReference<MemberRepository>() { }).initializeCustomer();
         IUserDataService userData = instance(new TypeReference<IUserDataService>() { });

@@ -13,17 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.common.LinkPolicy;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.EcWebviewActivity;
 import jp.co.cydebex.members.scene.root.MainActivity;
@@ -63,16 +59,8 @@ public class StoreFinderTest {
 
     @Before
     public void startRun() throws Exception {
-        // LinkPolicy (a Kotlin object) keeps its last dialog across the app runs of this JVM; one
-        // left open by an earlier test, with a forced-logout listener, would log this run out.
-        Field lastDialog = LinkPolicy.class.getDeclaredField("currentDialog");
-        lastDialog.setAccessible(true);
-        lastDialog.set(null, null);
-        // What the manifest's FirebaseInitProvider does at a real start; Robolectric starts no providers.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.clearLastDialog();
+        DeviceStart.startFirebase();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (at most 15 s). */

@@ -19,9 +19,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.member.repo.MemberRepository;
 import app.strings.ErrorMessages;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.MainActivity;
@@ -83,11 +81,7 @@ public class InAppBrowserTest {
 
     @Before
     public void startFirebase() {
-        // No provider starts the default Firebase app under Robolectric; the trackers need it.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.startFirebase();
     }
 
     @BeforeClass

@@ -14,8 +14,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -28,8 +26,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.binding.ScreenBinding;
-import app.common.LinkPolicy;
 import app.member.repo.MemberRepository;
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.services.IServices.IUserDataService;
@@ -70,15 +68,8 @@ public class CheckinTest {
     /** The start as far as these screens need it: Firebase as its provider starts it, an account. */
     @Before
     public void startCustomer() throws Exception {
-        // LinkPolicy (a Kotlin object) keeps its last dialog across the app runs of this JVM; one
-        // left open by an earlier test, with a forced-logout listener, would log this run out.
-        Field lastDialog = LinkPolicy.class.getDeclaredField("currentDialog");
-        lastDialog.setAccessible(true);
-        lastDialog.set(null, null);
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.clearLastDialog();
+        DeviceStart.startFirebase();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         KodeinAwareKt.getDirect(MyApplication.Companion.getKodein()).Instance(TypesKt.TT(new TypeReference<MemberRepository>() { }), null).initializeCustomer();
         IUserDataService userData = KodeinAwareKt.getDirect(MyApplication.Companion.getKodein()).Instance(TypesKt.TT(new TypeReference<IUserDataService>() { }), null);

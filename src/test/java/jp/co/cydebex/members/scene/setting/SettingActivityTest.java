@@ -12,11 +12,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import androidx.lifecycle.ViewModelProviders;
 
+import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.scene.splash.SplashActivity;
 
 import viewmodel.SplashActivityViewModel;
@@ -50,10 +48,7 @@ public class SettingActivityTest {
 
     @Before
     public void startServer() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test-api-key").setProjectId("members-test").build());
-        }
+        DeviceStart.startFirebase();
         server = MembersApiServer.start(0);
         System.setProperty("members.api.url", "http://127.0.0.1:" + server.port() + "/");
     }
