@@ -397,10 +397,11 @@ public final class MemberRepository {
                     return kotlin.Unit.INSTANCE;
                 },
                 errorMessage -> {
-                    // On failure loadingState gets FALSE, without the onComplete() call made on the success
+                    // On failure the error goes first, so the session's error listener reports it,
+                    // then loadingState gets FALSE, without the onComplete() call made on the success
                     // path.
-                    loadingState.onNext(Boolean.FALSE);
                     generalErrors.onNext(ErrorData.FACTORY.createError("initCustomer", errorMessage));
+                    loadingState.onNext(Boolean.FALSE);
                     return kotlin.Unit.INSTANCE;
                 }
             ), disposables

@@ -31,6 +31,7 @@ import org.kodein.di.TypesKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.DrawerMainBinding;
 import app.data.Preferences;
@@ -51,6 +52,7 @@ public class StartTest {
     public void tearDown() {
         host.stop();
         System.clearProperty("members.api.seed");
+        System.clearProperty("members.api.tokenLifetime");
     }
 
     private static <T> T instance(TypeReference<T> type) {
@@ -84,10 +86,11 @@ public class StartTest {
         host.launch();
 
         String message = instance(new TypeReference<ErrorMessages>() {}).getAppVersionError();
-        assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 300));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage());
+        // The version error shows first; the account creation that follows it fails too.
+        assertTrue(host.runUntil(() -> !ShadowDialog.getShownDialogs().isEmpty(), 300));
+        assertEquals(message, shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getMessage());
         assertFalse(host.runUntil(() -> host.current instanceof MainActivity, 100));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
         MembersApiServer again = MembersApiServer.start(port);
         try {
@@ -96,6 +99,24 @@ public class StartTest {
         } finally {
             again.stop();
         }
+    }
+
+    @Test
+    public void failedAccountCreationShowsItsMessageAndOkTriesAgain() throws Exception {
+        host = new AppHost();
+        // customer/create is the first call that makes a token: an unreadable token lifetime fails it alone
+        System.setProperty("members.api.tokenLifetime", "unset");
+        host.launch();
+
+        String message = instance(new TypeReference<ErrorMessages>() {}).getCreateAccountError();
+        assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 300));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage());
+        assertFalse(host.runUntil(() -> host.current instanceof MainActivity, 100));
+
+        System.clearProperty("members.api.tokenLifetime");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(host.runUntil(host::showsMainPage, 3000));
     }
 
     @Test
