@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import app.member.repo.MemberRepository;
+import app.model.CustomerPointData;
 import app.model.ErrorData;
 import io.reactivex.rxkotlin.DisposableKt;
 
@@ -28,8 +29,9 @@ import org.kodein.di.KodeinAwareKt;
 
 /**
  * View model of the check-in result. A successful check-in adds the points it earned (addpoint),
- * and the screen shows the store and the points added; a failed one shows the failure view. The
- * layout also binds subtitle and hint, which no check-in answer fills.
+ * and the screen shows the store, the points added and then the member's balance (subtitle, from
+ * the point load once the points are added); a failed one shows the failure view. The layout also
+ * binds hint, which no check-in answer fills.
  */
 public final class ScreenViewModel extends androidx.lifecycle.AndroidViewModel {
 
@@ -69,14 +71,24 @@ public final class ScreenViewModel extends androidx.lifecycle.AndroidViewModel {
         detail = new MutableLiveData<String>();
         errorMessage = new MutableLiveData<String>();
 
-        // The points added are shown as the title.
+        // The points added are shown as the title; the balance they make is loaded after them.
         io.reactivex.disposables.Disposable addPoint = this.getCustomerModel().getAddPointEvents().subscribe(new Consumer<AddPointData>() {
             @Override
             public final void accept(AddPointData it) {
                 title.postValue(String.valueOf(it.getPoint()));
+                getCustomerModel().fetchPoints();
             }
         });
         DisposableKt.addTo(addPoint, disposables);
+
+        // The balance is shown as the subtitle.
+        io.reactivex.disposables.Disposable points = this.getCustomerModel().getPointEvents().subscribe(new Consumer<CustomerPointData>() {
+            @Override
+            public final void accept(CustomerPointData it) {
+                subtitle.postValue(it.getPoint());
+            }
+        });
+        DisposableKt.addTo(points, disposables);
 
         io.reactivex.disposables.Disposable onError = this.getCustomerModel().getGeneralErrors().subscribe(new Consumer<ErrorData>() {
             @Override

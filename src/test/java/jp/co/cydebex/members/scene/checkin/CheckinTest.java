@@ -105,12 +105,18 @@ public class CheckinTest {
     }
 
     @Test
-    public void scanningAStoresCheckinIdShowsSuccessWithTheStoreAndThePointsAdded() throws Exception {
+    public void scanningAStoresCheckinIdShowsSuccessWithTheStoreThePointsAddedAndTheBalance() throws Exception {
         ScreenBinding screen = checkIn("CHK-S001");
         await("the points added", () -> "10".equals(String.valueOf(screen.amountText.getText())));
         assertEquals(View.VISIBLE, screen.contentLayout.getVisibility());
         assertEquals("渋谷店", screen.headerTitle.getText().toString());
         assertEquals(View.GONE, screen.totalText.getVisibility());
+        await("the balance", () -> "10".equals(String.valueOf(screen.subtitleText.getText())));
+
+        // A second store's 20 points make a balance of 30.
+        ScreenBinding second = checkIn("CHK-S003");
+        await("the points added", () -> "20".equals(String.valueOf(second.amountText.getText())));
+        await("the balance", () -> "30".equals(String.valueOf(second.subtitleText.getText())));
     }
 
     @Test
