@@ -34,10 +34,12 @@
  *     validate) and login tie the account to a member. A member is tied to one account at a time:
  *     login from a second account answers additionalAuthentication=true and makes a 6-digit code
  *     (printed on stdout, also authCode(mail)); ADD_AUTH send makes a new one, authenticate with it
- *     moves the member over, and the old account's next call gets 401 with the forced-logout message.
+ *     moves the member over, and the old account's calls get 401 with the forced-logout message
+ *     until its app starts again as a guest: its guest_session create succeeds and ends that.
  *   - Members made by native register have no web-shop (EC) customer: their login and
  *     authenticate tie the account and then answer 409 OriginECCustomerError.
- *   - login needs a csrf_token/csrf_time pair from CSRF create (used once) and genericregister the
+ *   - login needs a csrf_token/csrf_time pair from CSRF create (used up by a login whose mail and
+ *     password are right; a wrong password leaves it good for its lifetime) and genericregister the
  *     csrf_value from validate for the same customer_info; a missing, wrong or old one gives 403
  *     CsrfOverTime. Two session creates at once for one account give 409 RequestMutex.
  *   - checkin: a known check-in id, once per store and day; it earns the store's points, which
@@ -473,7 +475,7 @@ public final class MembersApiServer {
     private Object withMutex(Route route, Request request) {
         Account account;
         synchronized (this) {
-            account = account(request);
+            account = knownAccount(request);
         }
         if (!busy.add(account)) throw new ApiError(409, "RequestMutex", "処理中のため、しばらくしてからお試しください。");
         try {
@@ -623,15 +625,20 @@ public final class MembersApiServer {
 
     /** The account of access_token, or AccessTokenInvalid/AccessTokenExpired or the forced logout. */
     private Account account(Request request) {
+        Account account = knownAccount(request);
+        if (account.loggedOutByOther) {
+            account.member = account.anonymous;
+            throw new ApiError(401, null, settings.getOrDefault("message.forcedLogout", "ログアウトしました。"));
+        }
+        return account;
+    }
+
+    /** The account of access_token, or AccessTokenInvalid/AccessTokenExpired. */
+    private Account knownAccount(Request request) {
         Account account = accounts.get(request.field("access_token"));
         if (account == null) throw new ApiError(401, "AccessTokenInvalid", "アクセストークンが無効です。");
         if (System.currentTimeMillis() >= account.expiresAt) {
             throw new ApiError(401, "AccessTokenExpired", "アクセストークンの有効期限が切れています。");
-        }
-        if (account.loggedOutByOther) {
-            account.loggedOutByOther = false;
-            account.member = account.anonymous;
-            throw new ApiError(401, null, settings.getOrDefault("message.forcedLogout", "ログアウトしました。"));
         }
         return account;
     }
@@ -794,11 +801,11 @@ public final class MembersApiServer {
                 > lifetimeMillis("members.api.csrfLifetime", "MEMBERS_API_CSRF_LIFETIME", "600")) {
             throw new ApiError(403, "CsrfOverTime", "有効期限が切れました。もう一度ログインしてください。");
         }
-        csrfTokens.remove(request.field("csrf_token"));
         Member member = membersByMail.get(request.field("mail"));
         if (member == null || !member.password.equals(request.field("password"))) {
             throw new ApiError(400, null, "メールアドレスまたはパスワードが正しくありません。");
         }
+        csrfTokens.remove(request.field("csrf_token"));
         if (member.account != null && member.account != account && member.account.member == member) {
             account.pendingMember = member;
             issueAuthCode(member);
@@ -829,8 +836,13 @@ public final class MembersApiServer {
         return nothing();
     }
 
+    /** The guest start of a forced-out account ends its forced logout. */
     private Object guestSession(Request request) {
-        account(request);
+        Account account = knownAccount(request);
+        if (account.loggedOutByOther) {
+            account.loggedOutByOther = false;
+            account.member = account.anonymous;
+        }
         return Arrays.asList(object("value", "Session=" + newToken() + "&Token=" + newToken(), "path", "/"));
     }
 

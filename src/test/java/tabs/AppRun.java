@@ -16,10 +16,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.member.repo.MemberRepository;
 
@@ -156,6 +165,32 @@ public final class AppRun {
         // MenuModel drops a repeat of the same item within 500 ms of the wall clock
         Thread.sleep(600);
         ((TabLayout) current.findViewById(R.id.main_tab_layout)).getTabAt(index).view.performClick();
+    }
+
+    /** A call of the stand-in as another client: form fields to a path such as customer/login; answers the body. */
+    public static String post(MembersApiServer server, String path, String... fields) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        connection.setRequestMethod(path.equals("customer/create") ? "GET" : "POST");
+        if (fields.length > 0) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 300 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) body.write(b);
+        return body.toString("UTF-8");
+    }
+
+    /** A text field's value in a JSON answer. */
+    public static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     public static <T> T instance(TypeReference<T> type) {

@@ -1,11 +1,15 @@
 package tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,7 +23,9 @@ import app.binding.BaseMemberCardBinding;
 import app.strings.ErrorMessages;
 import app.viewmodel.MemberFragment;
 import app.viewmodel.MemberHomeViewModel;
+import jp.co.cydebex.members.scene.splash.SplashActivity;
 import jp.co.cydebex.members.services.UserDataService;
+import jp.co.cydebex.members.services.UserStatusService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kodein.di.TypeReference;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The MEMBER tab (issue 9), from the app's start against the API stand-in. */
@@ -118,5 +125,35 @@ public class MemberTabTest {
         run.pressTab(0);
         assertTrue(run.until(() -> run.current.getWindow().getAttributes().screenBrightness == before));
         assertEquals(before, run.current.getSharedPreferences("EcUserDatas", 0).getFloat("screen_brightness", 0.5f), 0f);
+    }
+
+    @Test
+    public void aMemberTakenOverByAnotherAccountIsLoggedOutWithTheMessageAndStartsAgainAsAGuest() throws Exception {
+        run.launch();
+        assertTrue(run.until(() -> run.page() != null));
+        run.registerMember("moved@example.com");
+        openMember();
+        run.pressTab(0);
+        // Another device logs the member in and enters the auth code sent for it.
+        String other = AppRun.field(AppRun.post(run.server, "customer/create"), "accessToken");
+        String csrf = AppRun.post(run.server, "csrf/create", "access_token", other);
+        assertTrue(AppRun.post(run.server, "customer/login", "access_token", other, "csrf_token", AppRun.field(csrf, "csrf_token"),
+                "csrf_time", AppRun.field(csrf, "csrf_time"), "mail", "moved@example.com", "password", "Passw0rd!").contains("\"additionalAuthentication\":true"));
+        AppRun.post(run.server, "add_auth/authenticate", "access_token", other, "auth_Code", run.server.authCode("moved@example.com"));
+
+        run.pressTab(4);
+        String message = AppRun.instance(new TypeReference<ErrorMessages>() {}).getUnsubscribeLogoutError();
+        assertTrue(run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(run.until(() -> run.current instanceof SplashActivity));
+        assertTrue(run.until(() -> run.page() != null, 300));
+        assertFalse(AppRun.instance(new TypeReference<UserStatusService>() {}).isLoggedIn());
+        // the guest start ended the forced logout: the member tab shows the guest's buttons, no dialog again
+        openMember();
+        assertTrue(run.until(() -> card().loginButton.getVisibility() == View.VISIBLE));
+        run.until(() -> false, 10);
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,13 +94,21 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+    public void aWrongPasswordShowsTheServersMessageThenTheRightOneLogsInWithTheSameToken() throws Exception {
         StandIn.registerElsewhere("taro@example.com", "secret1", true);
-        pageCalls(loginPage(), "loginCustomer", login("taro@example.com", "wrong-password"));
+        LoginWebViewFragment fragment = loginPage();
+        MemberLoginViewModel viewModel = ViewModelProviders.of(fragment).get(MemberLoginViewModel.class);
+        CsrfTokenData token = viewModel.getCsrfTokenLiveData().getValue();
+        pageCalls(fragment, "loginCustomer", login("taro@example.com", "wrong-password"));
         await("an error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("メールアドレスまたはパスワードが正しくありません。", dialogMessage());
         assertFalse(status.isLoggedIn());
         assertFalse(pages.contains(MenuModel.MenuItems.MEMBER));
+
+        pageCalls(fragment, "loginCustomer", login("taro@example.com", "secret1"));
+        await("the member page", () -> pages.contains(MenuModel.MenuItems.MEMBER));
+        assertTrue(status.isLoggedIn());
+        assertSame(token, viewModel.getCsrfTokenLiveData().getValue());
     }
 
     @Test

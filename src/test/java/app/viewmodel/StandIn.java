@@ -9,23 +9,16 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.google.firebase.FirebaseApp;
 
 import jp.co.cydebex.members.R;
 
 import membersapi.MembersApiServer;
+
+import tabs.AppRun;
 
 import org.kodein.di.KodeinAware;
 import org.kodein.di.KodeinAwareKt;
@@ -91,27 +84,7 @@ final class StandIn {
 
     /** A POST of form fields to the stand-in (a path such as customer/login); answers the body. */
     static String post(String path, String... fields) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        connection.setRequestMethod(path.equals("customer/create") ? "GET" : "POST");
-        if (fields.length > 0) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = connection.getResponseCode() < 300 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) body.write(b);
-        return body.toString("UTF-8");
-    }
-
-    static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        return m.find() ? m.group(1) : null;
+        return AppRun.post(server, path, fields);
     }
 
     /** The register page's customer info for a new member. */
@@ -125,9 +98,9 @@ final class StandIn {
      * the member logs in here plainly; still logged in there, the login here needs an auth code.
      */
     static void registerElsewhere(String mail, String password, boolean logOutThere) throws Exception {
-        String token = field(post("customer/create"), "accessToken");
+        String token = AppRun.field(post("customer/create"), "accessToken");
         String info = customerInfo(mail, password);
-        String csrfValue = field(post("customer/validate", "access_token", token, "customer_info", info), "csrf_value");
+        String csrfValue = AppRun.field(post("customer/validate", "access_token", token, "customer_info", info), "csrf_value");
         post("customer/genericregister", "access_token", token, "customer_info", info, "csrf_value", csrfValue);
         if (logOutThere) post("customer/logout", "access_token", token);
     }
