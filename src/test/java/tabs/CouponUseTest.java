@@ -29,12 +29,6 @@ import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.root.ModalActivity;
 import jp.co.cydebex.members.services.UserDataService;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,21 +145,10 @@ public class CouponUseTest {
         RecyclerView stores = stores();
         // C001 used at another till while the list is up
         String token = AppRun.instance(new TypeReference<UserDataService>() {}).getAccessToken();
-        assertEquals(200, post("coupon/use", "access_token=" + token + "&coupon_id=C001&store=" + URLEncoder.encode("渋谷店", "UTF-8")));
+        assertTrue(AppRun.post(run.server, "coupon/use", "access_token", token, "coupon_id", "C001", "store", "渋谷店").contains("\"meta\":{\"code\":200,"));
         useAt(stores, 1);
         assertTrue(run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "このクーポンは使用済みです。".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertTrue(top() instanceof CouponStoreListFragment);
-    }
-
-    /** A form POST straight to the stand-in, as another client; answers the HTTP status. */
-    private int post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + run.server.port() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return connection.getResponseCode();
     }
 }
