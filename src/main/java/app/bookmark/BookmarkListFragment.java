@@ -174,6 +174,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
 
+                errorOccurred[0] = false;
                 progressBar.setVisibility(View.VISIBLE);
             }
 
