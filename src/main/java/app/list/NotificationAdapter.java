@@ -21,6 +21,7 @@ import java.util.List;
 
 import jp.co.cydebex.members.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
@@ -97,6 +98,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                 // Loading is asynchronous. Visibility changes only when the request finishes,
                 // through the listener attached here.
                 request.listener(imageListener).into((ImageView)this.itemView.findViewById(ViewIds.fcm_image));
+            } else {
+                Glide.with(fcm_image).clear(fcm_image);
             }
         }
 
