@@ -231,12 +231,17 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                 Intrinsics.checkExpressionValueIsNotNull(section_title, "section_title");
                 section_title.setText(header.getLabel());
             } else {
-                // The row is resolved through the flat entry's section and row indexes into the
-                // nested rows list.
-                int sectionIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getSectionIndex();
-                int rowIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getRowIndex();
-                final StoreSectionRowData row =
-                        (StoreSectionRowData) StoreListAdapter.this.rows.get(sectionIndex).get(rowIndex);
+                // In grouped mode the row is resolved through the flat entry's section and row
+                // indexes into the nested rows list; otherwise it comes from allStores.
+                final StoreSectionRowData row;
+                if (StoreListAdapter.this.isGrouped) {
+                    int sectionIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getSectionIndex();
+                    int rowIndex = StoreListAdapter.this.flatItems.get(holder.getAdapterPosition()).getRowIndex();
+                    row = (StoreSectionRowData) StoreListAdapter.this.rows.get(sectionIndex).get(rowIndex);
+                } else {
+                    StoreData store = StoreListAdapter.this.allStores.get(holder.getAdapterPosition());
+                    row = new StoreSectionRowData(store.getStoreName(), store.getStoreUrl());
+                }
                 TextView store_name = v.findViewById(ViewIds.store_name);
                 Intrinsics.checkExpressionValueIsNotNull(store_name, "store_name");
                 store_name.setText(row.getLabel());
