@@ -218,7 +218,7 @@ public final class SessionController {
         this.userIdSubject.onNext(id);
     }
 
-    public final void fetchCsrfToken(Function0<Unit> completion) {
+    public final void fetchCsrfToken(final Function0<Unit> completion) {
         // The stored token goes with the request, and the returned token and time arrive as
         // CsrfTokenData. Failures and timeouts both go to errorSubject under "getCsrfToken", via
         // createError and createTimeout respectively.
@@ -234,18 +234,21 @@ public final class SessionController {
             @Override
             public Unit invoke(CsrfTokenResult result) {
                 csrfTokenSubject.onNext(new CsrfTokenData(result.getData().getCsrf_token(), result.getData().getCsrf_time()));
+                completion.invoke();
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String errorMessage) {
                 errorSubject.onNext(ErrorData.FACTORY.createError("getCsrfToken", errorMessage));
+                completion.invoke();
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String timeoutMessage) {
                 errorSubject.onNext(ErrorData.FACTORY.createTimeout("getCsrfToken", timeoutMessage));
+                completion.invoke();
                 return Unit.INSTANCE;
             }
         }), disposables);
