@@ -129,6 +129,12 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
         DisposableKt.addTo(errorDisposable, disposables);
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     //region public
     public final void addBookmark(String goods) {
         Intrinsics.checkParameterIsNotNull(goods, "goods");
