@@ -52,8 +52,11 @@ public final class AuthFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the pending mail address and disposes the view model subscriptions.
-        viewModel.clear();
+        // Drops the pending mail address and disposes the view model subscriptions,
+        // unless the retained view model outlives a configuration change.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            viewModel.clear();
+        }
     }
 
     @Override
