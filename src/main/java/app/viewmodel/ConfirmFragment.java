@@ -110,9 +110,17 @@ public final class ConfirmFragment extends BaseFragment implements KodeinAware {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the view model's subscriptions as well as the view cache.
-        viewModel.clear();
+        // This clears the view cache; the view model's subscriptions are cleared in onDestroy.
         clearViewCache();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view model survives configuration changes, so its subscriptions are kept then.
+        if (viewModel != null && !requireActivity().isChangingConfigurations()) {
+            viewModel.clear();
+        }
     }
 
     @Override
