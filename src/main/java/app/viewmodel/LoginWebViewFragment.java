@@ -159,6 +159,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                 if (booleanRef.element) {
                     LinkPolicy.INSTANCE.showErrorDialog(LoginWebViewFragment.this.requireContext(), LoginWebViewFragment.access$getErrorMessageSetting$p(LoginWebViewFragment.this).getNetworkError(), null);
                     webView.stopLoading();
+                    booleanRef.element = false;
                 }
             }
 
