@@ -32,8 +32,8 @@ public class CenterCropStrategy extends SizeStrategy {
                     ((1.f * want.width) / (1.f * effective.width))
                             * ((1.f * want.height) / (1.f * effective.height));
             // With effective 1.1 times want on each side, sizeRatio is about 0.826, so the score
-            // is multiplied by about 1.77.
-            score *= 1.f / sizeRatio / sizeRatio / sizeRatio;
+            // is multiplied by about 0.56.
+            score *= sizeRatio * sizeRatio * sizeRatio;
         }
         return score;
     }
