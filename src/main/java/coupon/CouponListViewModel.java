@@ -113,6 +113,12 @@ public final  class CouponListViewModel extends AndroidViewModel {
         return this.loadingLiveData;
     }
 
+    @Override
+    protected void onCleared() {
+        this.disposables.clear();
+        super.onCleared();
+    }
+
     public static final class MenuModelToken extends TypeReference<MenuModel> {
     }
 
