@@ -111,7 +111,7 @@ public final class CouponUseFragment extends BaseFragment {
       super.onDestroy();
       CouponStoreListViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+         return;
       }
 
       currentViewModel.clear();
