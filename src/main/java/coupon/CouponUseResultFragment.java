@@ -69,7 +69,7 @@ public final class CouponUseResultFragment extends BaseFragment {
       super.onDestroy();
       CouponUseResultViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+         return;
       }
 
       currentViewModel.clear();
