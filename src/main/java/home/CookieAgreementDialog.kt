@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
@@ -87,7 +89,7 @@ class CookieAgreementDialog : DialogFragment() {
         fun onAgreed() {
             // Page script calls this on a thread other than the main thread, and it reports
             // agreement as true.
-            dialog.notifyAgreement(dialog, true)
+            Handler(Looper.getMainLooper()).post { dialog.notifyAgreement(dialog, true) }
         }
     }
 
