@@ -37,6 +37,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
       if (!this.loading && totalItemCount > 0 && lastVisibleItem + this.visibleThreshold >= totalItemCount) {
          this.currentPage++;
          this.loading = true;
+         this.previousTotal = totalItemCount;
          this.onLoadMore(this.currentPage);
       }
    }
