@@ -277,9 +277,11 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    @Override
    public void onDestroy() {
       super.onDestroy();
-      // Content subscriptions are created only in the HomeViewModel constructor. Once disposed
-      // here, this view model instance gets no further tab, popup or error updates.
-      this.viewModel.disposeRequests();
+      // Content subscriptions are created only in the HomeViewModel constructor, so they are
+      // kept while the view model outlives a configuration change.
+      if(this.getActivity() == null || !this.getActivity().isChangingConfigurations()) {
+         this.viewModel.disposeRequests();
+      }
    }
 
    @Override
