@@ -231,12 +231,8 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 return true;
                             }
 
-                            LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
-                            Context context = HomeTabFragment.this.requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                             // Returning true keeps the WebView from loading the intent URL itself.
-                            // That happens only when isAllowedUrl accepts it.
-                            return linkPolicy.isAllowedUrl(url, context);
+                            return true;
                         } else {
                             // Redirects reload in this WebView, and a direct tap on an allowed
                             // link opens EcWebviewActivity. A direct tap on a link that is not
@@ -410,10 +406,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                                 linkPolicy.showErrorDialog(context, message, LegacyIntentErrorClickListener.INSTANCE);
                             }
 
-                            LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
-                            Context context = HomeTabFragment.this.requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-                            return linkPolicy.isAllowedUrl(url, context);
+                            return true;
                         }
 
                         LinkPolicy linkPolicy = LinkPolicy.INSTANCE;
