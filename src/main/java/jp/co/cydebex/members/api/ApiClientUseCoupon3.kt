@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.UseCouponResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -25,20 +26,24 @@ internal class ApiClientUseCoupon3(val apiClient: ApiClient, val accessToken: St
                 if (errorBody.contentType()?.subtype() == "json") {
                     // The error body can be consumed only once, so it is read a single time.
                     val errorJson = errorBody.string()
-                    val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
-                    // errorTypeがnullの場合がある
-                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
-                    // The server's message is shown unless the token is invalid.
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
-                    if (errType == "AccessTokenExpired") {
-                        // アクセストークンが期限切れの場合はrefreshTokenを経由して再度クーポン使用を実行
-                        this.apiClient.refreshToken(this.accessToken, RefreshType.USE_COUPON, ApiClientUseCoupon31(this), this.failure)
-                        // The retried call reports its own outcome, so failure is skipped here.
-                        fe = false
-                    } else if (errType == "AccessTokenInvalid") {
-                        // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val resultJson = JSONObject(errorJson)
+                        val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
+                        // errorTypeがnullの場合がある
+                        val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
+                        // The server's message is shown unless the token is invalid.
+                        mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
+                        if (errType == "AccessTokenExpired") {
+                            // アクセストークンが期限切れの場合はrefreshTokenを経由して再度クーポン使用を実行
+                            this.apiClient.refreshToken(this.accessToken, RefreshType.USE_COUPON, ApiClientUseCoupon31(this), this.failure)
+                            // The retried call reports its own outcome, so failure is skipped here.
+                            fe = false
+                        } else if (errType == "AccessTokenInvalid") {
+                            // アクセストークンが無効の場合のメッセージ
+                            mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }
