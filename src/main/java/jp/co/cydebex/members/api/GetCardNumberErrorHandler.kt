@@ -80,8 +80,8 @@ internal class GetCardNumberErrorHandler<T : Any>(
 
         } else if(e is UnknownHostException) {
             errorMessage = client.errorMessageSetting.networkError;
-            // A host lookup failure notifies no callback, whatever the cType.
-            shouldNotify = false;
+            // A host lookup failure notifies failure, except for MEMBER.
+            shouldNotify = cType != GetCardNumberType.MEMBER;
         } else if(e is SocketTimeoutException) {
             errorMessage = client.errorMessageSetting.networkError;
             // Timeouts go only to timeout, never to failure.
