@@ -314,7 +314,11 @@ class EcWebviewActivity : LifecycleActivity(), KodeinAware {
                 val loadingBar = findCachedView(ViewIds.loadingBar) as ProgressBar
                 loadingBar.visibility = View.VISIBLE
                 webView.visibility = View.GONE
-                viewModel.setCurrentHost(URL(v!!.url).host)
+                try {
+                    viewModel.setCurrentHost(URL(v!!.url).host)
+                } catch (e: java.net.MalformedURLException) {
+                    e.printStackTrace()
+                }
 
             }
 
@@ -348,7 +352,8 @@ class EcWebviewActivity : LifecycleActivity(), KodeinAware {
                 }
                 if (currentUrl.startsWith(this@EcWebviewActivity.baseContext.getString(R.string.scheme_name))){
                     val redirectUrl = request?.url?.getQueryParameter("webviewurl") ?: ""
-                    if (redirectUrl != "") {
+                    if (redirectUrl != "" &&
+                        LinkPolicy.isAllowedUrl(redirectUrl, this@EcWebviewActivity.applicationContext)) {
                         webView.loadUrl(redirectUrl)
                         return true
                     }
