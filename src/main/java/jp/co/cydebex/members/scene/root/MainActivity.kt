@@ -277,6 +277,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         }
 
         viewModel.notificationCountLiveData.observe(this, Observer { count ->
+            if (!::notificationsBadge.isInitialized) return@Observer
             val actualCount = count ?: 0
             notificationsBadge.visibility = if (actualCount > 0) {
                 notificationsBadge.text = actualCount.toString()
@@ -396,9 +397,16 @@ class MainActivity : LifecycleActivity(), KodeinAware {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
         val menuItem = menu.findItem(R.id.action_notification)
-        // Assigned here, after onCreate, so the count observer must not run before the options
-        // menu is inflated.
+        // Assigned here, after onCreate, so the count observer skips updates until the options
+        // menu is inflated and the current count is applied here.
         notificationsBadge = menuItem.actionView.findViewById(R.id.notifications_badge)
+        val currentCount = viewModel.notificationCountLiveData.value ?: 0
+        notificationsBadge.visibility = if (currentCount > 0) {
+            notificationsBadge.text = currentCount.toString()
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
         menuItem.actionView.setOnClickListener {
             viewModel.navigate(this, MenuItems.NOTIFICATION)
         }
