@@ -38,7 +38,8 @@ public final class UserDataService implements IUserDataService {
      * The keys clearUserData removes.
      */
     private static final String[] MEMBER_KEYS = new String[]{
-            USER_ID, MEMBER_ID, SESSION_ID, SESSION_TOKEN, SECURE_KEY
+            USER_ID, MEMBER_ID, SESSION_ID, SESSION_TOKEN, SECURE_KEY,
+            RANK_NAME, RANK_CALCULATION_FROM, RANK_CALCULATION_TO, ORDER_AMOUNT
     };
 
     private final Context context;
