@@ -142,6 +142,7 @@ public final class CustomWebView extends WebView {
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                 // 0 is VISIBLE.
                 progressBar.setVisibility(0);
+                loadFailed.element = false;
             }
 
             @Override
