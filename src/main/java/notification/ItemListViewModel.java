@@ -128,8 +128,10 @@ public final class ItemListViewModel extends AndroidViewModel {
         this.getNotificationModel().resetBadgeCount();
     }
 
-    public final void stop() {
+    @Override
+    protected void onCleared() {
         this.disposables.clear();
+        super.onCleared();
     }
 
     public final void setTitle(String title) {

@@ -51,11 +51,6 @@ class NotificationFragment : BaseFragment(), KodeinAware {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        viewModel.stop()
-    }
-
     override fun onResume() {
         super.onResume()
         tracker.trackScreen(ScreenName.Messages, this::class.java.simpleName)
