@@ -10,4 +10,9 @@ public final class SourceWrapper<T> extends io.reactivex.Observable<T> {
     public SourceWrapper(io.reactivex.Observable<T> source) {
         this.source = source;
     }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
 }
