@@ -178,7 +178,7 @@ class EcWebviewActivity : LifecycleActivity(), KodeinAware {
                     NoOpLinkCancelDialogListener)
                 return true
             }
-            LinkPolicy.isAllowedUrl(url, context)
+            true
         } else {
             val returnVal = !LinkPolicy.isAllowedUrl(url, context)
             returnVal
