@@ -199,6 +199,7 @@ public final class AuthWebViewFragment extends BaseFragment implements KodeinAwa
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
+                failed.element = false;
             }
 
             @Override

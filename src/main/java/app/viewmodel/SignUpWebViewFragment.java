@@ -175,6 +175,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(0);
+                failed.element = false;
             }
 
             @Override
