@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import io.reactivex.functions.Consumer
 import jp.co.cydebex.members.model.api.NothingResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
@@ -29,24 +30,28 @@ internal class AddBookmarkByOtherCodeErrorHandler<T>(
                 // An absent or non-JSON error body keeps the default message.
                 if (e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     val body = e.response()?.errorBody()?.string()
-                    val jsonRoot = JSONObject(body)
-                    val meta = jsonRoot.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                    // This local code shadows the constructor's code property, which the retry
-                    // reads; missing or null becomes "".
-                    val code = if (meta.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else meta.getString(client.apiResponseBlockSetting.metaErrorType)
-                    errorMessage = meta.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                    when (code){
-                        "AccessTokenExpired" -> {
-                            //  アクセストークン期限切れ
-                            needFailure = false
-                            // The retry and failure callbacks go to the refresh call; this handler
-                            // reports nothing itself.
-                            client.refreshToken(accessToken, RefreshType.BOOKMARK, AddBookmarkByOtherCodeRetry(this), failure)
+                    try {
+                        val jsonRoot = JSONObject(body)
+                        val meta = jsonRoot.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        // This local code shadows the constructor's code property, which the retry
+                        // reads; missing or null becomes "".
+                        val code = if (meta.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else meta.getString(client.apiResponseBlockSetting.metaErrorType)
+                        errorMessage = meta.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        when (code){
+                            "AccessTokenExpired" -> {
+                                //  アクセストークン期限切れ
+                                needFailure = false
+                                // The retry and failure callbacks go to the refresh call; this handler
+                                // reports nothing itself.
+                                client.refreshToken(accessToken, RefreshType.BOOKMARK, AddBookmarkByOtherCodeRetry(this), failure)
+                            }
+                            "AccessTokenInvalid" -> {
+                                //  アクセストークン不正
+                                errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                            }
                         }
-                        "AccessTokenInvalid" -> {
-                            //  アクセストークン不正
-                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
-                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -4,6 +4,7 @@ import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.AddPointResult
 
@@ -38,28 +39,31 @@ internal class AddpointErrorConsumer(
                 null
             }
             if(body != null){
-                val responseJson = JSONObject(body)
-                // getJSONObject and getString throw JSONException if the meta block or message key
-                // is missing, and nothing here catches it.
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                }
-                else{
-                    ""
-                }
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
-                if(errorCode == "AccessTokenExpired"){
-                    //トークン期限切れの場合は、トークン更新API実行
-                    isFailure = false
-                    // isFailure was cleared, so the failure call below is skipped. failure is
-                    // passed on so a refresh error still reaches the caller.
-                    client.refreshToken(accessToken,RefreshType.ADDPOINT,AddPointRetry(this),failure)
-                }
-                //トークン無効エラーの場合メッセージを切り替え
-                else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                try {
+                    val responseJson = JSONObject(body)
+                    // A missing meta block or message key keeps the default message.
+                    val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                    val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                        jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    }
+                    else{
+                        ""
+                    }
+                    messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                    //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                    if(errorCode == "AccessTokenExpired"){
+                        //トークン期限切れの場合は、トークン更新API実行
+                        isFailure = false
+                        // isFailure was cleared, so the failure call below is skipped. failure is
+                        // passed on so a refresh error still reaches the caller.
+                        client.refreshToken(accessToken,RefreshType.ADDPOINT,AddPointRetry(this),failure)
+                    }
+                    //トークン無効エラーの場合メッセージを切り替え
+                    else if(errorCode == "AccessTokenInvalid"){
+                        messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                    }
+                } catch (je: JSONException) {
+                    // 形式が想定と異なる場合は既定のメッセージを使う
                 }
             }
 

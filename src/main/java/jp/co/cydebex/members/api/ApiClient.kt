@@ -38,6 +38,7 @@ import jp.co.cydebex.members.services.IServices.IUserDataService
 import jp.co.cydebex.members.services.IServices.IUserStatusService
 import jp.co.cydebex.members.services.UserDataService
 import jp.co.cydebex.members.services.UserStatusService
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -254,10 +255,14 @@ class ApiClient(context: Context, preferences: Preferences) {
                 var message = errorMessageSetting.networkError
                 val errorBody = (e as? HttpException)?.response()?.errorBody()
                 if (errorBody != null && errorBody.contentType()?.subtype() == "json") {
-                    val metaJson = JSONObject(errorBody.string()).getJSONObject(apiResponseBlockSetting.apiMeta)
-                    message = metaJson.getString(apiResponseBlockSetting.metaErrorMessage)
-                    if (!metaJson.isNull(apiResponseBlockSetting.metaErrorType) && metaJson.getString(apiResponseBlockSetting.metaErrorType) == "AccessTokenInvalid") {
-                        message = errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val metaJson = JSONObject(errorBody.string()).getJSONObject(apiResponseBlockSetting.apiMeta)
+                        message = metaJson.getString(apiResponseBlockSetting.metaErrorMessage)
+                        if (!metaJson.isNull(apiResponseBlockSetting.metaErrorType) && metaJson.getString(apiResponseBlockSetting.metaErrorType) == "AccessTokenInvalid") {
+                            message = errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
                 failure(message)

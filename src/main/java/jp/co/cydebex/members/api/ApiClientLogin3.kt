@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
 import jp.co.cydebex.members.model.api.LoginResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -29,24 +30,28 @@ internal class ApiClientLogin3(val apiClient: ApiClient, val accessToken: String
                     // The error body can be read only once, so it is parsed here and never read
                     // again.
                     val errorJson = errorBody.string()
-                    val resultJson = JSONObject(errorJson)
-                    // getJSONObject and getString throw JSONException when the block or message is
-                    // missing, and that throw comes from inside this handler.
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
-                    // errorTypeがnullの場合がある
-                    if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) {
-                        errType = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType)
-                    }
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
-                    // The refresh takes over, so fe stays false and failure is not called here.
-                    if (errType == "AccessTokenExpired") {
-                        // アクセストークンが期限切れの場合はrefreshTokenを実行
-                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGIN, LoginRetryCallback(this), LoginFailureCallback(this, Ref.ObjectRef<String>().also { it.element = errType }))
-                    } else {
-                        if (errType == "AccessTokenInvalid") {
-                            // アクセストークンが無効の場合のメッセージ
-                            mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val resultJson = JSONObject(errorJson)
+                        // A missing block or message keeps the default message and goes to failure.
+                        val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
+                        // errorTypeがnullの場合がある
+                        if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) {
+                            errType = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType)
                         }
+                        mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
+                        // The refresh takes over, so fe stays false and failure is not called here.
+                        if (errType == "AccessTokenExpired") {
+                            // アクセストークンが期限切れの場合はrefreshTokenを実行
+                            this.apiClient.refreshToken(this.accessToken, RefreshType.LOGIN, LoginRetryCallback(this), LoginFailureCallback(this, Ref.ObjectRef<String>().also { it.element = errType }))
+                        } else {
+                            if (errType == "AccessTokenInvalid") {
+                                // アクセストークンが無効の場合のメッセージ
+                                mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                            }
+                            fe = true
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                         fe = true
                     }
                 } else {

@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.NothingResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -25,19 +26,23 @@ internal class ApiClientLogout3(val apiClient: ApiClient, val accessToken: Strin
                 // JSONでデータを受信した時
                 if (errorBody.contentType()?.subtype() == "json") {
                     val errorJson = errorBody.string()
-                    val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
-                    val errType = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
-                    // The server's message is never shown. JSON errors use the fixed logout
-                    // message unless the token is invalid.
-                    mes = this.apiClient.errorMessageSetting.logoutError
-                    if (errType == "AccessTokenExpired") {
-                        // アクセストークンが期限切れの場合はrefreshTokenを経由して再度ログアウトを実行
-                        this.apiClient.refreshToken(this.accessToken, RefreshType.LOGOUT, ApiClientLogout31(this), this.failure)
-                        fe = false
-                    } else if (errType == "AccessTokenInvalid") {
-                        // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val resultJson = JSONObject(errorJson)
+                        val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
+                        val errType = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
+                        // The server's message is never shown. JSON errors use the fixed logout
+                        // message unless the token is invalid.
+                        mes = this.apiClient.errorMessageSetting.logoutError
+                        if (errType == "AccessTokenExpired") {
+                            // アクセストークンが期限切れの場合はrefreshTokenを経由して再度ログアウトを実行
+                            this.apiClient.refreshToken(this.accessToken, RefreshType.LOGOUT, ApiClientLogout31(this), this.failure)
+                            fe = false
+                        } else if (errType == "AccessTokenInvalid") {
+                            // アクセストークンが無効の場合のメッセージ
+                            mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.NothingResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -24,22 +25,26 @@ internal class ApiClientRegisterUser3(val apiClient: ApiClient, val accessToken:
                 // JSONでデータを受信した時
                 if (errorBody.contentType()?.subtype() == "json") {
                     val errorJson = errorBody.string()
-                    val resultJson = JSONObject(errorJson)
-                    val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
-                    // errorTypeがnullの場合がある
-                    val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
-                    // The server's message replaces the default. This throws JSONException if the
-                    // message field is missing.
-                    mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
-                    if (errType == "AccessTokenExpired") {
-                        // アクセストークンが期限切れの場合はrefreshTokenを経由して再度会員登録を実行
-                        this.apiClient.refreshToken(this.accessToken, RefreshType.SIGN_UP, ApiClientRegisterUser31(this), this.failure)
-                        // The retried call reports its own result, so failure must not also fire
-                        // here.
-                        fe = false
-                    } else if (errType == "AccessTokenInvalid") {
-                        // アクセストークンが無効の場合のメッセージ
-                        mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val resultJson = JSONObject(errorJson)
+                        val metaJson = resultJson.getJSONObject(this.apiClient.apiResponseBlockSetting.apiMeta)
+                        // errorTypeがnullの場合がある
+                        val errType: String = if (!metaJson.isNull(this.apiClient.apiResponseBlockSetting.metaErrorType)) metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorType) else ""
+                        // The server's message replaces the default. If the message field is missing,
+                        // the default stays.
+                        mes = metaJson.getString(this.apiClient.apiResponseBlockSetting.metaErrorMessage)
+                        if (errType == "AccessTokenExpired") {
+                            // アクセストークンが期限切れの場合はrefreshTokenを経由して再度会員登録を実行
+                            this.apiClient.refreshToken(this.accessToken, RefreshType.SIGN_UP, ApiClientRegisterUser31(this), this.failure)
+                            // The retried call reports its own result, so failure must not also fire
+                            // here.
+                            fe = false
+                        } else if (errType == "AccessTokenInvalid") {
+                            // アクセストークンが無効の場合のメッセージ
+                            mes = this.apiClient.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

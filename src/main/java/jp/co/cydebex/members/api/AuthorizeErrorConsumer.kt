@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.AddAuthResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -46,38 +47,43 @@ internal class AuthorizeErrorConsumer(
             }
 
             if(body != null){
-                val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                // A missing or JSON-null errorType yields "".
-                errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                }
-                else{
-                    ""
-                }
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
-                if(errorCode == "AccessTokenExpired"){
-                    //トークン期限切れの場合は、トークン更新API実行
-                    client.refreshToken(accessToken,RefreshType.ADD_AUTH,object  : ((String)->Unit){
-                        override fun invoke(newAccessToken: String) {
-                            //トークンリフレッシュ後authorize
-                            client.authorize(newAccessToken,passcode,onAfterTerminate,success,failure,timeout)
-                        }
-                    },object  : ((String)->Unit){
-                        override fun invoke(errorMessageStr: String) {
-                            //トークンリフレッシュに失敗した場合はエラー処理
-                            failure(errorMessageStr,errorCode)
-                        }
-                    })
+                try {
+                    val responseJson = JSONObject(body)
+                    val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                    // A missing or JSON-null errorType yields "".
+                    errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                        jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    }
+                    else{
+                        ""
+                    }
+                    messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                    //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                    if(errorCode == "AccessTokenExpired"){
+                        //トークン期限切れの場合は、トークン更新API実行
+                        client.refreshToken(accessToken,RefreshType.ADD_AUTH,object  : ((String)->Unit){
+                            override fun invoke(newAccessToken: String) {
+                                //トークンリフレッシュ後authorize
+                                client.authorize(newAccessToken,passcode,onAfterTerminate,success,failure,timeout)
+                            }
+                        },object  : ((String)->Unit){
+                            override fun invoke(errorMessageStr: String) {
+                                //トークンリフレッシュに失敗した場合はエラー処理
+                                failure(errorMessageStr,errorCode)
+                            }
+                        })
 
-                }
-                //トークン無効である場合はメッセージを変更
-                else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
-                    isFailure = true
-                }
-                else{
+                    }
+                    //トークン無効である場合はメッセージを変更
+                    else if(errorCode == "AccessTokenInvalid"){
+                        messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                        isFailure = true
+                    }
+                    else{
+                        isFailure = true
+                    }
+                } catch (je: JSONException) {
+                    // 形式が想定と異なる場合は既定のメッセージを使う
                     isFailure = true
                 }
             }

@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CheckinResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -37,35 +38,39 @@ internal class CheckinErrorConsumer(
                 null
             }
             if(body != null){
-                val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                }
-                else{
-                    ""
-                }
-                // The server message replaces the default before branching. A missing key throws
-                // JSONException.
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
-                if(errorCode == "AccessTokenExpired"){
-                    //トークン期限切れの場合は、トークン更新API実行
-                    isFailure = false
-                    // The retry reuses checkinId and the same callbacks with the new token.
-                    client.refreshToken(accessToken,RefreshType.CHECKIN, { newAccessToken->
-                        client.checkin(newAccessToken,checkinId,onAfterTerminate,success,failure)
-                    },object  : ((String)->Unit){
-                        override fun invoke(errorMessageStr: String) {
-                            //トークンリフレッシュに失敗した場合はエラー処理
-                            failure(errorMessageStr)
-                        }
-                    })
+                try {
+                    val responseJson = JSONObject(body)
+                    val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                    val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                        jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    }
+                    else{
+                        ""
+                    }
+                    // The server message replaces the default before branching. A missing key keeps
+                    // the default.
+                    messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                    //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                    if(errorCode == "AccessTokenExpired"){
+                        //トークン期限切れの場合は、トークン更新API実行
+                        isFailure = false
+                        // The retry reuses checkinId and the same callbacks with the new token.
+                        client.refreshToken(accessToken,RefreshType.CHECKIN, { newAccessToken->
+                            client.checkin(newAccessToken,checkinId,onAfterTerminate,success,failure)
+                        },object  : ((String)->Unit){
+                            override fun invoke(errorMessageStr: String) {
+                                //トークンリフレッシュに失敗した場合はエラー処理
+                                failure(errorMessageStr)
+                            }
+                        })
 
-                }
-                //トークン無効エラーの場合メッセージを切り替え
-                else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                    }
+                    //トークン無効エラーの場合メッセージを切り替え
+                    else if(errorCode == "AccessTokenInvalid"){
+                        messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                    }
+                } catch (je: JSONException) {
+                    // 形式が想定と異なる場合は既定のメッセージを使う
                 }
             }
 

@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CreateGuestSessionResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -35,41 +36,45 @@ internal class CreateGuestSessionErrorConsumer(
                 null
             }
             if(body != null){
-                val responseJson = JSONObject(body)
-                val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
-                    jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                }
-                else{
-                    ""
-                }
-                //Mutex排他制御中の場合は通知を出さない
-                if(errorCode == "RequestMutex"){
-                    return
-                }
-                // The message is read only after the mutex check, so a missing key on a
-                // RequestMutex response throws nothing.
-                messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
-                if(errorCode == "AccessTokenExpired"){
-                    //トークン期限切れの場合は、トークン更新API実行
-                    isFailure = false
-                    // The retry sends the same sessionId and sessionKey with the new token and the
-                    // original callbacks.
-                    client.refreshToken(accessToken, RefreshType.CREATE_GUEST_SESSION, { newAccessToken->
-                        //トークンリフレッシュ後createGuestSession
-                        client.createGuestSession(newAccessToken,sessionId,sessionKey,onAfterTerminate,success,failure)
-                    },object  : ((String)->Unit){
-                        override fun invoke(errorMessageStr: String) {
-                            //トークンリフレッシュに失敗した場合はエラー処理
-                            failure(errorMessageStr)
-                        }
-                    })
+                try {
+                    val responseJson = JSONObject(body)
+                    val jsonObject = responseJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                    val errorCode = if(!jsonObject.isNull(client.apiResponseBlockSetting.metaErrorType)){
+                        jsonObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    }
+                    else{
+                        ""
+                    }
+                    //Mutex排他制御中の場合は通知を出さない
+                    if(errorCode == "RequestMutex"){
+                        return
+                    }
+                    // The message is read only after the mutex check, so a missing key on a
+                    // RequestMutex response throws nothing.
+                    messageStr = jsonObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                    //エラーコード取得→通知種別にエラーコード、エラーメッセージを設定
+                    if(errorCode == "AccessTokenExpired"){
+                        //トークン期限切れの場合は、トークン更新API実行
+                        isFailure = false
+                        // The retry sends the same sessionId and sessionKey with the new token and the
+                        // original callbacks.
+                        client.refreshToken(accessToken, RefreshType.CREATE_GUEST_SESSION, { newAccessToken->
+                            //トークンリフレッシュ後createGuestSession
+                            client.createGuestSession(newAccessToken,sessionId,sessionKey,onAfterTerminate,success,failure)
+                        },object  : ((String)->Unit){
+                            override fun invoke(errorMessageStr: String) {
+                                //トークンリフレッシュに失敗した場合はエラー処理
+                                failure(errorMessageStr)
+                            }
+                        })
 
-                }
-                //トークン無効エラーの場合メッセージを切り替え
-                else if(errorCode == "AccessTokenInvalid"){
-                    messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                    }
+                    //トークン無効エラーの場合メッセージを切り替え
+                    else if(errorCode == "AccessTokenInvalid"){
+                        messageStr = client.errorMessageSetting.unsubscribeLogoutError
+                    }
+                } catch (je: JSONException) {
+                    // 形式が想定と異なる場合は既定のメッセージを使う
                 }
             }
 

@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CreateLoginSessionResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -35,38 +36,42 @@ internal class CreateLoginSessionErrorHandler(
                     // message and still calls failure.
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
+                            try {
+                                val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
+                                val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
-                            // A missing or JSON-null error code becomes "", which matches none of
-                            // the cases below.
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
-                                ""
-                            } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
-                            }
-
-                            // 多重リクエストの場合は何もしない
-                            if (errorCode == "RequestMutex") {
-                                // A RequestMutex code returns before failure, so a duplicate
-                                // request reports nothing at all.
-                                return
-                            }
-
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
-                            when (errorCode) {
-                                "AccessTokenExpired" -> {
-                                    // Failure is skipped here. refreshToken receives the retry and
-                                    // failure, so the outcome comes from that call.
-                                    doHandleError = false
-                                    val retry = CreateLoginSessionRetry(
-                                        this
-                                    )
-                                    apiClient.refreshToken(accessToken, RefreshType.CREATE_LOGIN_SESSION, retry, failure)
+                                // A missing or JSON-null error code becomes "", which matches none of
+                                // the cases below.
+                                errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
+                                    ""
+                                } else {
+                                    meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
                                 }
-                                "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
+
+                                // 多重リクエストの場合は何もしない
+                                if (errorCode == "RequestMutex") {
+                                    // A RequestMutex code returns before failure, so a duplicate
+                                    // request reports nothing at all.
+                                    return
                                 }
+
+                                errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
+                                when (errorCode) {
+                                    "AccessTokenExpired" -> {
+                                        // Failure is skipped here. refreshToken receives the retry and
+                                        // failure, so the outcome comes from that call.
+                                        doHandleError = false
+                                        val retry = CreateLoginSessionRetry(
+                                            this
+                                        )
+                                        apiClient.refreshToken(accessToken, RefreshType.CREATE_LOGIN_SESSION, retry, failure)
+                                    }
+                                    "AccessTokenInvalid" -> {
+                                        errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
+                                    }
+                                }
+                            } catch (je: JSONException) {
+                                // 形式が想定と異なる場合は既定のメッセージを使う
                             }
                         }
                     }

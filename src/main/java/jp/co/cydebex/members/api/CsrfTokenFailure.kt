@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.CsrfTokenResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class CsrfTokenFailure(
@@ -26,22 +27,27 @@ internal class CsrfTokenFailure(
             && e.response()?.errorBody() != null
             && e.response()?.errorBody()?.contentType()?.subtype() == "json") {
             val json = e.response()?.errorBody()?.string()
-            val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
-            // A null error code becomes empty, so it matches neither token code below.
-            val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) "" else error.getString(apiClient.apiResponseBlockSetting.metaErrorType)
-            // The server's message replaces the default unless the code is AccessTokenInvalid.
-            message = error.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
+            try {
+                val error = JSONObject(json).getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
+                // A null error code becomes empty, so it matches neither token code below.
+                val errorCode = if (error.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) "" else error.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+                // The server's message replaces the default unless the code is AccessTokenInvalid.
+                message = error.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
-            // An expired token is not reported here; failure is reached only through the refresh
-            // or the retried request.
-            if (errorCode == "AccessTokenExpired") {
-                // Refresh the token and retry the request with the new one
-                apiClient.refreshToken(accessToken, RefreshType.CSRF_TOKEN, {
-                    newAccessToken ->
-                        apiClient.getCsrfToken(newAccessToken, onAfterTerminate, success, failure, timeout)
-                }, failure)
-            } else {
-                if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.unsubscribeLogoutError
+                // An expired token is not reported here; failure is reached only through the refresh
+                // or the retried request.
+                if (errorCode == "AccessTokenExpired") {
+                    // Refresh the token and retry the request with the new one
+                    apiClient.refreshToken(accessToken, RefreshType.CSRF_TOKEN, {
+                        newAccessToken ->
+                            apiClient.getCsrfToken(newAccessToken, onAfterTerminate, success, failure, timeout)
+                    }, failure)
+                } else {
+                    if (errorCode == "AccessTokenInvalid") message = apiClient.errorMessageSetting.unsubscribeLogoutError
+                    isFailure = true
+                }
+            } catch (je: JSONException) {
+                // 形式が想定と異なる場合は既定のメッセージを使う
                 isFailure = true
             }
         } else if (e is UnknownHostException || e is SocketTimeoutException) {

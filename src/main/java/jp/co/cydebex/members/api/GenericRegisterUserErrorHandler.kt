@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.NothingResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -36,29 +37,33 @@ internal class GenericRegisterUserErrorHandler(
                 if ((throwable.response() != null) && (throwable.response()?.errorBody() != null)) {
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
+                            try {
+                                val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
+                                val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
-                                ""
-                            } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
-                            }
+                                errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
+                                    ""
+                                } else {
+                                    meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+                                }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
-                            when (errorCode) {
-                                "AccessTokenExpired" -> {
-                                    // Neither failure nor timeout is called here. refreshToken
-                                    // gets the retry, which reuses the same CSRF value.
-                                    doHandleError = false
-                                    val retry = GenericRegisterUserRetry(
-                                        this
-                                    )
-                                    apiClient.refreshToken(accessToken, RefreshType.SIGN_UP, retry, failure)
+                                errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
+                                when (errorCode) {
+                                    "AccessTokenExpired" -> {
+                                        // Neither failure nor timeout is called here. refreshToken
+                                        // gets the retry, which reuses the same CSRF value.
+                                        doHandleError = false
+                                        val retry = GenericRegisterUserRetry(
+                                            this
+                                        )
+                                        apiClient.refreshToken(accessToken, RefreshType.SIGN_UP, retry, failure)
+                                    }
+                                    "AccessTokenInvalid" -> {
+                                        errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
+                                    }
                                 }
-                                "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
-                                }
+                            } catch (je: JSONException) {
+                                // 形式が想定と異なる場合は既定のメッセージを使う
                             }
                         }
                     }

@@ -5,6 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import jp.co.cydebex.members.model.api.BannerResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -29,31 +30,35 @@ internal class GetBannerErrorHandler(
                 if ((throwable.response() != null) && (throwable.response()?.errorBody() != null)) {
                     when (throwable.response()?.errorBody()?.contentType()?.subtype()) {
                         "json" -> {
-                            val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
-                            val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
+                            try {
+                                val jsonObject = JSONObject(throwable.response()?.errorBody()?.string())
+                                val meta = jsonObject.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
 
-                            // A missing or JSON-null code becomes "", so only the server's error
-                            // message is reported.
-                            errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
-                                ""
-                            } else {
-                                meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
-                            }
+                                // A missing or JSON-null code becomes "", so only the server's error
+                                // message is reported.
+                                errorCode = if (meta.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
+                                    ""
+                                } else {
+                                    meta.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+                                }
 
-                            errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
-                            when (errorCode) {
-                                "AccessTokenExpired" -> {
-                                    // Failure is skipped here. refreshToken receives failure and
-                                    // the retry instead.
-                                    doHandleError = false
-                                    val retry = GetBannerRetry(
-                                        this
-                                    )
-                                    apiClient.refreshToken(accessToken, RefreshType.BANNER, retry, failure)
+                                errorMessage = meta.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
+                                when (errorCode) {
+                                    "AccessTokenExpired" -> {
+                                        // Failure is skipped here. refreshToken receives failure and
+                                        // the retry instead.
+                                        doHandleError = false
+                                        val retry = GetBannerRetry(
+                                            this
+                                        )
+                                        apiClient.refreshToken(accessToken, RefreshType.BANNER, retry, failure)
+                                    }
+                                    "AccessTokenInvalid" -> {
+                                        errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
+                                    }
                                 }
-                                "AccessTokenInvalid" -> {
-                                    errorMessage = apiClient.errorMessageSetting.unsubscribeLogoutError
-                                }
+                            } catch (je: JSONException) {
+                                // 形式が想定と異なる場合は既定のメッセージを使う
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.GetBookmarkResult
 import java.net.SocketTimeoutException
@@ -35,30 +36,34 @@ internal class GetBookmarkErrorHandler<T : Any>(
                 if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     errorBodyString = e.response()?.errorBody()?.string()
 
-                    val errorJson = JSONObject(errorBodyString)
+                    try {
+                        val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
-                    // A null or absent error code becomes "", which matches neither token case
-                    // below.
-                    val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
+                        // A null or absent error code becomes "", which matches neither token case
+                        // below.
+                        val errorCode =
+                                if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                                else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
-                    if(errorCode == "AccessTokenExpired") {
-                        // The retry reports its own outcome, so failure must not also fire here.
-                        shouldNotify = false;
+                        if(errorCode == "AccessTokenExpired") {
+                            // The retry reports its own outcome, so failure must not also fire here.
+                            shouldNotify = false;
 
-                        client.refreshToken(
-                                accessToken,
-                                RefreshType.BOOKMARK,
-                                GetBookmarkRetry(this),
-                                failure
-                        )
-                    } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                            client.refreshToken(
+                                    accessToken,
+                                    RefreshType.BOOKMARK,
+                                    GetBookmarkRetry(this),
+                                    failure
+                            )
+                        } else if(errorCode == "AccessTokenInvalid") {
+                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -42,26 +43,33 @@ internal class GetCardNumberErrorHandler<T : Any>(
                 if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     errorBodyString = e.response()?.errorBody()?.string()
 
-                    var errorJson = JSONObject(errorBodyString)
+                    try {
+                        var errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
-                    // An absent or null code leaves errorCode as "".
-                    if(!metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) {
-                        errorCode = metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
-                    }
+                        // An absent or null code leaves errorCode as "".
+                        if(!metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) {
+                            errorCode = metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
+                        }
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
-                    if(errorCode == "AccessTokenExpired") {
-                        // failure goes to the refresh so a failed refresh still reaches the
-                        // caller. This handler then stays silent.
-                        client.refreshToken(accessToken, RefreshType.CARD_NUMBER, GetCardNumberRetry(this), failure)
+                        if(errorCode == "AccessTokenExpired") {
+                            // failure goes to the refresh so a failed refresh still reaches the
+                            // caller. This handler then stays silent.
+                            client.refreshToken(accessToken, RefreshType.CARD_NUMBER, GetCardNumberRetry(this), failure)
 
-                        shouldNotify = false
-                    } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
-                    } else {
+                            shouldNotify = false
+                        } else if(errorCode == "AccessTokenInvalid") {
+                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                        } else {
+                            if(cType == GetCardNumberType.MEMBER) {
+                                shouldNotify = false;
+                            }
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                         if(cType == GetCardNumberType.MEMBER) {
                             shouldNotify = false;
                         }

@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import jp.co.cydebex.members.model.api.ContentResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -36,30 +37,34 @@ internal class GetContentErrorHandler<T : Any>(
                 if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     errorBodyString = e.response()?.errorBody()?.string()
 
-                    val errorJson = JSONObject(errorBodyString)
+                    try {
+                        val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
-                    // A null or absent code becomes "", matching neither token case.
-                    val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
+                        // A null or absent code becomes "", matching neither token case.
+                        val errorCode =
+                                if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                                else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
-                    if(errorCode == "AccessTokenExpired") {
-                        // The retry through refreshToken reports the outcome, so failure is not
-                        // called here.
-                        shouldNotify = false
+                        if(errorCode == "AccessTokenExpired") {
+                            // The retry through refreshToken reports the outcome, so failure is not
+                            // called here.
+                            shouldNotify = false
 
-                        client.refreshToken(
-                                accessToken,
-                                RefreshType.CONTENT,
-                                GetContentRetry(this),
-                                failure
-                        )
-                    } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                            client.refreshToken(
+                                    accessToken,
+                                    RefreshType.CONTENT,
+                                    GetContentRetry(this),
+                                    failure
+                            )
+                        } else if(errorCode == "AccessTokenInvalid") {
+                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -3,6 +3,7 @@ package jp.co.cydebex.members.api
 import retrofit2.HttpException
 import jp.co.cydebex.members.model.api.CouponListResult
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -31,30 +32,34 @@ internal class GetCouponListErrorHandler<T : Any>(
                 if(e.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     errorBodyString = e.response()?.errorBody()?.string()
 
-                    val errorJson = JSONObject(errorBodyString)
+                    try {
+                        val errorJson = JSONObject(errorBodyString)
 
-                    val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        val metaJson = errorJson.getJSONObject(client.apiResponseBlockSetting.apiMeta)
 
-                    // A null or absent code becomes "", so neither token branch runs.
-                    val errorCode =
-                            if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
-                            else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
+                        // A null or absent code becomes "", so neither token branch runs.
+                        val errorCode =
+                                if(metaJson.isNull(client.apiResponseBlockSetting.metaErrorType)) ""
+                                else metaJson.getString(client.apiResponseBlockSetting.metaErrorType)
 
-                    errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        errorMessage = metaJson.getString(client.apiResponseBlockSetting.metaErrorMessage)
 
-                    if(errorCode == "AccessTokenExpired") {
-                        // The refresh and retry report the result themselves, so failure is
-                        // skipped here.
-                        shouldNotify = false
+                        if(errorCode == "AccessTokenExpired") {
+                            // The refresh and retry report the result themselves, so failure is
+                            // skipped here.
+                            shouldNotify = false
 
-                        client.refreshToken(
-                                accessToken,
-                                RefreshType.COUPON_LIST,
-                                GetCouponListRetry(this),
-                                failure
-                        )
-                    } else if(errorCode == "AccessTokenInvalid") {
-                        errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                            client.refreshToken(
+                                    accessToken,
+                                    RefreshType.COUPON_LIST,
+                                    GetCouponListRetry(this),
+                                    failure
+                            )
+                        } else if(errorCode == "AccessTokenInvalid") {
+                            errorMessage = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.PushNotificationGoodsListResult
 import java.net.SocketTimeoutException
@@ -29,17 +30,21 @@ internal class PushNotificationGoodsListErrorHandler(
                 // Only a non-null JSON body is parsed; other HTTP errors keep the network message.
                 if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     responseContents = error.response()?.errorBody()?.string()
-                    val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                    // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                    if (code == "AccessTokenExpired") {
-                        // No failure here; the refresh call gets failure for its own errors.
-                        shouldFailure = false
-                        client.refreshToken(accessToken, RefreshType.PUSH_NOTIFICATION_GOODS_LIST, PushNotificationGoodsListRetry(client, listType, goodsListId, onAfterTerminate, success, failure), failure)
-                    } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.unsubscribeLogoutError
+                    try {
+                        val jsonObject = JSONObject(responseContents)
+                        val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        // A null error code becomes "", which matches neither token case.
+                        val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                        message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        if (code == "AccessTokenExpired") {
+                            // No failure here; the refresh call gets failure for its own errors.
+                            shouldFailure = false
+                            client.refreshToken(accessToken, RefreshType.PUSH_NOTIFICATION_GOODS_LIST, PushNotificationGoodsListRetry(client, listType, goodsListId, onAfterTerminate, success, failure), failure)
+                        } else if (code == "AccessTokenInvalid") {
+                            message = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.StoreListResult
 import java.net.SocketTimeoutException
@@ -24,21 +25,25 @@ internal class StoreListErrorHandler(
                 var responseContents: String? = null
                 if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     responseContents = error.response()?.errorBody()?.string()
-                    // Malformed JSON or a missing meta key throws JSONException out of accept.
-                    val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                    // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                    if (code == "AccessTokenExpired") {
-                        shouldFailure = false
-                        // The retry repeats getStoreList with the refreshed token, the same
-                        // couponId and the same callbacks; failure covers refresh errors.
-                        client.refreshToken(accessToken, RefreshType.STORE_LIST, {
-                            client.getStoreList(it, couponId, onAfterTerminate, success, failure)
-                        }, failure)
-                    } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.unsubscribeLogoutError
+                    // Malformed JSON or a missing meta key keeps the default message.
+                    try {
+                        val jsonObject = JSONObject(responseContents)
+                        val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        // A null error code becomes "", which matches neither token case.
+                        val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                        message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        if (code == "AccessTokenExpired") {
+                            shouldFailure = false
+                            // The retry repeats getStoreList with the refreshed token, the same
+                            // couponId and the same callbacks; failure covers refresh errors.
+                            client.refreshToken(accessToken, RefreshType.STORE_LIST, {
+                                client.getStoreList(it, couponId, onAfterTerminate, success, failure)
+                            }, failure)
+                        } else if (code == "AccessTokenInvalid") {
+                            message = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

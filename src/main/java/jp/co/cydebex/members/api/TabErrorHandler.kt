@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.TabResult
 import java.net.SocketTimeoutException
@@ -23,21 +24,25 @@ internal class TabErrorHandler(
                 var responseContents: String? = null
                 if (error.response()?.errorBody() != null && error.response()?.errorBody()?.contentType()?.subtype() == "json") {
                     responseContents = error.response()?.errorBody()?.string()
-                    // Malformed JSON or a missing meta key throws JSONException out of accept.
-                    val jsonObject = JSONObject(responseContents)
-                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                    // A null error code becomes "", which matches neither token case.
-                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                    message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                    if (code == "AccessTokenExpired") {
-                        shouldFailure = false
-                        // The retry repeats getTab with the refreshed token and the same
-                        // callbacks; no failure is reported from here.
-                        client.refreshToken(accessToken, RefreshType.USE_COUPON, {
-                            client.getTab(it, onAfterTerminate, success, failure)
-                        }, failure)
-                    } else if (code == "AccessTokenInvalid") {
-                        message = client.errorMessageSetting.unsubscribeLogoutError
+                    // Malformed JSON or a missing meta key keeps the default message.
+                    try {
+                        val jsonObject = JSONObject(responseContents)
+                        val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                        // A null error code becomes "", which matches neither token case.
+                        val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                        message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                        if (code == "AccessTokenExpired") {
+                            shouldFailure = false
+                            // The retry repeats getTab with the refreshed token and the same
+                            // callbacks; no failure is reported from here.
+                            client.refreshToken(accessToken, RefreshType.USE_COUPON, {
+                                client.getTab(it, onAfterTerminate, success, failure)
+                            }, failure)
+                        } else if (code == "AccessTokenInvalid") {
+                            message = client.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
             }

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import retrofit2.HttpException
 import io.reactivex.functions.Consumer
+import org.json.JSONException
 import org.json.JSONObject
 import jp.co.cydebex.members.model.api.PointResult
 import java.net.SocketTimeoutException
@@ -31,23 +32,28 @@ internal class UserPointErrorHandler(
                     return
                 }
                 val responseContents = body.string()
-                // Malformed JSON or a missing meta key throws JSONException out of accept.
-                val jsonObject = JSONObject(responseContents)
-                val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
-                val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
-                val message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
-                when (code) {
-                    "AccessTokenExpired" -> {
-                        // Retries getUserPoint with the refreshed token; failure receives refresh
-                        // errors.
-                        client.refreshToken(accessToken, RefreshType.USER_POINT, {
-                            client.getUserPoint(it, onAfterTerminate, success, failure)
-                        }, failure)
+                // Malformed JSON or a missing meta key reports the fixed point message.
+                try {
+                    val jsonObject = JSONObject(responseContents)
+                    val metaObject = jsonObject.getJSONObject(client.apiResponseBlockSetting.apiMeta)
+                    val code = if (metaObject.isNull(client.apiResponseBlockSetting.metaErrorType)) "" else metaObject.getString(client.apiResponseBlockSetting.metaErrorType)
+                    val message = metaObject.getString(client.apiResponseBlockSetting.metaErrorMessage)
+                    when (code) {
+                        "AccessTokenExpired" -> {
+                            // Retries getUserPoint with the refreshed token; failure receives refresh
+                            // errors.
+                            client.refreshToken(accessToken, RefreshType.USER_POINT, {
+                                client.getUserPoint(it, onAfterTerminate, success, failure)
+                            }, failure)
+                        }
+                        "AccessTokenInvalid" -> {
+                            failure.invoke(client.errorMessageSetting.unsubscribeLogoutError)
+                        }
+                        else -> failure.invoke(message)
                     }
-                    "AccessTokenInvalid" -> {
-                        failure.invoke(client.errorMessageSetting.unsubscribeLogoutError)
-                    }
-                    else -> failure.invoke(message)
+                } catch (je: JSONException) {
+                    // 形式が想定と異なる場合は既定のメッセージを使う
+                    failure.invoke("ポイント取得に失敗しました。")
                 }
             }
             is UnknownHostException, is SocketTimeoutException -> {

@@ -2,6 +2,7 @@ package jp.co.cydebex.members.api
 
 import io.reactivex.functions.Consumer
 import jp.co.cydebex.members.model.api.ValidateCustomerResult
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
@@ -36,35 +37,39 @@ internal class ValidateCustomerErrorHandler(
                 true -> {
                     // JSONレスポンスの解釈を試みる
                     val responseError = error.response()?.errorBody()?.string()
-                    // A body that is not valid JSON, or has no meta block, throws from here
-                    // instead of reaching failure.
-                    val errorJson = JSONObject(responseError)
-                    val metaBlock = errorJson.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
-                    // A missing or JSON-null error code becomes "", so neither token case matches
-                    // and the server's message is used.
-                    val errorCode = when (metaBlock.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
-                        true -> ""
-                        false -> metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorType)
-                    }
+                    // A body that is not valid JSON, or has no meta block, keeps the default
+                    // message.
+                    try {
+                        val errorJson = JSONObject(responseError)
+                        val metaBlock = errorJson.getJSONObject(apiClient.apiResponseBlockSetting.apiMeta)
+                        // A missing or JSON-null error code becomes "", so neither token case matches
+                        // and the server's message is used.
+                        val errorCode = when (metaBlock.isNull(apiClient.apiResponseBlockSetting.metaErrorType)) {
+                            true -> ""
+                            false -> metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorType)
+                        }
 
-                    // エラーメッセージを取得する
-                    message = metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
+                        // エラーメッセージを取得する
+                        message = metaBlock.getString(apiClient.apiResponseBlockSetting.metaErrorMessage)
 
-                    // アクセストークン期限切れ
-                    if (errorCode == "AccessTokenExpired") {
-                        // refresh 系を実行
-                        apiClient.refreshToken(
-                            accessToken = accessToken,
-                            refreshType = RefreshType.VALIDATE,
-                            success = ApiClientValidateCustomer31(this),
-                            failure = failure
-                        )
+                        // アクセストークン期限切れ
+                        if (errorCode == "AccessTokenExpired") {
+                            // refresh 系を実行
+                            apiClient.refreshToken(
+                                accessToken = accessToken,
+                                refreshType = RefreshType.VALIDATE,
+                                success = ApiClientValidateCustomer31(this),
+                                failure = failure
+                            )
 
-                        // 次のエラー処理は実行しない
-                        return
-                    } else if (errorCode == "AccessTokenInvalid") {
-                        // アクセストークン不正のエラーメッセージを取得する
-                        message = apiClient.errorMessageSetting.unsubscribeLogoutError
+                            // 次のエラー処理は実行しない
+                            return
+                        } else if (errorCode == "AccessTokenInvalid") {
+                            // アクセストークン不正のエラーメッセージを取得する
+                            message = apiClient.errorMessageSetting.unsubscribeLogoutError
+                        }
+                    } catch (je: JSONException) {
+                        // 形式が想定と異なる場合は既定のメッセージを使う
                     }
                 }
                 // JSONでない場合
