@@ -2,11 +2,16 @@ package tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -23,6 +28,8 @@ import home.HomeFragment;
 import home.HomeTabFragment;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Objects;
 
 import jp.co.cydebex.members.R;
@@ -33,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.kodein.di.TypeReference;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -85,6 +93,29 @@ public class HomeTabTest {
         // page 1 of the "home" tab: 5 rows (the stand-in's page size), the first one the banner
         assertTrue(run.until(() -> list.getAdapter().getItemCount() == 5));
         assertFalse(run.until(() -> list.getAdapter().getItemCount() > 5, 10));
+    }
+
+    @Test
+    public void anIntentLinkOnTheShopTabGoesToAnotherAppAndIsNotLoaded() throws Exception {
+        run.launch();
+        assertTrue(run.until(() -> run.page() instanceof HomeFragment && home().viewPager.getAdapter() != null));
+        home().viewPager.setCurrentItem(2);
+        assertTrue(run.until(() -> tab("shop") != null && tab("shop").getView() != null));
+        WebView page = ((AbstractContentListBinding) DataBindingUtil.getBinding(tab("shop").requireView())).webView;
+        final String url = "intent://scan/#Intent;scheme=zxing;end";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !"zxing".equals(started.getScheme()));
+        assertNotNull("handed to another app", started);
     }
 
     /** The pop-up dialog on screen, if one is: the latest dialog holding the pop-up's body. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.member.repo.MemberRepository;
+import app.strings.ErrorMessages;
 import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.MyApplication;
 import jp.co.cydebex.members.R;
@@ -217,6 +219,24 @@ public class FavouritesTest {
         await("the return to the list", scanner::isFinishing);
         BookmarkListFragment list = openList(started());
         assertTrue(scripts(list).get(0), scripts(list).get(0).contains("\"G0003\""));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheConnectionMessageAndTheNextLoadRendersTheListAgain() throws Exception {
+        MainActivity.Companion.start(RuntimeEnvironment.getApplication(), "BOOKMARK_LIST");
+        BookmarkListFragment list = openList(started());
+        WebView webView = webView(list);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(webView, url);
+        assertEquals(instance(new TypeReference<ErrorMessages>() { }).getNetworkError(), dialogMessage());
+
+        scripts(list).clear();
+        client.onPageStarted(webView, url, null);
+        client.onPageFinished(webView, url);
+        assertEquals("osalib.bookmarkList.Rendering();", scripts(list).get(1));
     }
 
     @Test

@@ -122,6 +122,9 @@ public class SignUpTest {
         ConfirmFragment confirm = (ConfirmFragment) fragment.getChildFragmentManager().getFragments().get(0);
         FragmentConfirmBinding confirmation = DataBindingUtil.getBinding(confirm.requireView());
         assertEquals("momo@example.com", confirmation.mailAddressText.getText().toString());
+        assertEquals("150-0002", confirmation.zipText.getText().toString());
+        assertEquals("女性", confirmation.sexText.getText().toString());
+        assertEquals("1990/04/15", confirmation.birthText.getText().toString());
         confirmation.registerButton.performClick();
         await("MainActivity", () -> mainActivityStarted(activity));
         assertTrue(memberAtTheStandIn());

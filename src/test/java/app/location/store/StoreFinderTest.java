@@ -19,6 +19,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.list.StoreListAdapter;
+import app.model.StoreData;
+
 import jp.co.cydebex.members.DeviceStart;
 import jp.co.cydebex.members.R;
 import jp.co.cydebex.members.scene.EcWebviewActivity;
@@ -113,6 +116,20 @@ public class StoreFinderTest {
         assertEquals(EcWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.shop.example/shop/store/S001", page.getStringExtra("url"));
         assertEquals("渋谷店", page.getStringExtra("storeName"));
+    }
+
+    @Test
+    public void storesWithoutAnAreaAreListedUngroupedAndATapOpensTheTappedStore() throws Exception {
+        StoreListFragment fragment = openStoreList();
+        RecyclerView stores = StoreListFragment.getBinding(fragment).storeListRecyclerView;
+        await("the stand-in's stores", () -> !rows(stores).isEmpty());
+        ((StoreListAdapter) stores.getAdapter()).setStores(Arrays.asList(
+                new StoreData("S101", "駅前店", "エキマエテン", "", "https://www.shop.example/shop/store/S101", 0, 0, "", "", "", "", "", ""),
+                new StoreData("S102", "港店", "ミナトテン", "", "https://www.shop.example/shop/store/S102", 0, 0, "", "", "", "", "", "")));
+        assertEquals(Arrays.asList("駅前店", "港店"), rows(stores));
+
+        stores.getChildAt(1).performClick();
+        assertEquals("https://www.shop.example/shop/store/S102", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

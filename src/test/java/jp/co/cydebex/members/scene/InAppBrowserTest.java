@@ -169,6 +169,11 @@ public class InAppBrowserTest {
 
         assertTrue(client.shouldOverrideUrlLoading(webView, request("cydebexmembers://open?webviewurl=" + Uri.encode("https://www.brand.example/news"))));
         assertEquals("https://www.brand.example/news", shadowOf(webView).getLastLoadedUrl());
+
+        // An intent link goes to another app and is not loaded here as well; a blank page has no host.
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("intent://scan/#Intent;scheme=zxing;end")));
+        webView.loadUrl("about:blank");
+        client.onPageStarted(webView, "about:blank", null);
     }
 
     @Test
