@@ -1,7 +1,7 @@
 package observable.ops;
 
 /**
- * Stores the given io.reactivex.Observable source as is, without the io.reactivex.internal.functions.ObjectHelper.d call.
+ * Stores the given io.reactivex.Observable source as is, without the io.reactivex.internal.functions.ObjectHelper.requireNonNull call.
  */
 public final class SourceWrapper<T> extends io.reactivex.Observable<T> {
 
