@@ -19,7 +19,7 @@ import app.viewmodel.ProfileInputViewModel;
 public abstract class SignUpBinding extends ViewDataBinding {
 
   // views
-  public final EditText addressField;
+  public final EditText zipField;
 
   public final NestedScrollView signUpScrollView;
 
@@ -41,7 +41,7 @@ public abstract class SignUpBinding extends ViewDataBinding {
 
   public final EditText lastNameField;
 
-  public final TextView usernameField;
+  public final TextView birthField;
 
   public final TextView descriptionText;
 
@@ -58,15 +58,15 @@ public abstract class SignUpBinding extends ViewDataBinding {
    * view.
    */
   protected SignUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NestedScrollView signUpScrollView, Button backButton, TextView usernameField,
+      NestedScrollView signUpScrollView, Button backButton, TextView birthField,
       Button submitButton, ConstraintLayout rootLayout, TextView descriptionText,
       EditText firstNameField, EditText lastNameField, EditText emailField,
       EditText passwordField, EditText phoneField, Spinner signUpSex,
-      TextView subtitleText, TextView titleText, EditText addressField) {
+      TextView subtitleText, TextView titleText, EditText zipField) {
     super(_bindingComponent, _root, _localFieldCount);
     this.signUpScrollView = signUpScrollView;
     this.backButton = backButton;
-    this.usernameField = usernameField;
+    this.birthField = birthField;
     this.submitButton = submitButton;
     this.rootLayout = rootLayout;
     this.descriptionText = descriptionText;
@@ -78,7 +78,7 @@ public abstract class SignUpBinding extends ViewDataBinding {
     this.signUpSex = signUpSex;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.addressField = addressField;
+    this.zipField = zipField;
   }
 
   /**

@@ -21,7 +21,7 @@ import jp.co.cydebex.members.R;
 import ui.text.ArrowKeyMovement;
 
 /**
- * Binds the profile input form. One text view follows the observable gender field, the other views
+ * Binds the profile input form. One text view follows the observable birth field, the other views
  * follow plain getters, and seven watchers write edits back into the view model.
  */
 public class SignUpBindingImpl extends SignUpBinding  {
@@ -29,7 +29,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     /**
-     * Bits: 1 = gender field changed, 2 = view model replaced, 4 = full rebind. Bits 8 through
+     * Bits: 1 = birth field changed, 2 = view model replaced, 4 = full rebind. Bits 8 through
      * 4096 record which visibility branch each boolean took. All bits stay set until the
      * constructor's invalidateAll.
      */
@@ -42,14 +42,14 @@ public class SignUpBindingImpl extends SignUpBinding  {
     }
 
     private SignUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount is 1 because only the gender ObservableField is observed, as local field
+        // localFieldCount is 1 because only the birth ObservableField is observed, as local field
         // 0.
         super(bindingComponent, root, 1, (NestedScrollView)bindings[12], (Button)bindings[14],
                 (TextView)bindings[6], (Button)bindings[13], (ConstraintLayout)bindings[0],
                 (TextView)bindings[11], (EditText)bindings[4], (EditText)bindings[3],
                 (EditText)bindings[1], (EditText)bindings[2], (EditText)bindings[7], (Spinner)bindings[5],
                 (TextView)bindings[10], (TextView)bindings[9], (EditText)bindings[8]);
-        usernameField.setTag(null);
+        birthField.setTag(null);
         rootLayout.setTag(null);
         firstNameField.setTag(null);
         lastNameField.setTag(null);
@@ -57,7 +57,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
         passwordField.setTag(null);
         phoneField.setTag(null);
         signUpSex.setTag(null);
-        addressField.setTag(null);
+        zipField.setTag(null);
         setRootTag(root);
         // Bit 4 schedules the first pass, and that pass also attaches the text watchers.
         invalidateAll();
@@ -83,7 +83,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
     public void setViewModel(ProfileInputViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // ORs into the pending bits, so a pending gender change is not dropped.
+            // ORs into the pending bits, so a pending birth change is not dropped.
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(3);
@@ -94,7 +94,7 @@ public class SignUpBindingImpl extends SignUpBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                // Local field 0 is the gender field registered in executeBindings; the cast relies
+                // Local field 0 is the birth field registered in executeBindings; the cast relies
                 // on that.
                 return onChangeViewModelText((ObservableField<String>)object, fieldId);
             default: return false;
@@ -122,12 +122,12 @@ public class SignUpBindingImpl extends SignUpBinding  {
         int viewModelMemoViewVISIBLEGONE = 0;
         int viewModelDateViewVISIBLEGONE = 0;
         String viewModelText = null;
-        String viewModelPhone = null;
-        String viewModelName = null;
-        String viewModelFurigana = null;
-        String viewModelEmail = null;
-        String viewModelMemo = null;
-        String viewModelAddress = null;
+        String viewModelLastName = null;
+        String viewModelMailAddress = null;
+        String viewModelPassword = null;
+        String viewModelPhoneNumber = null;
+        String viewModelZip = null;
+        String viewModelFirstName = null;
         ProfileInputViewModel viewModel = this.viewModel;
         boolean viewModelHasAddress = false;
         boolean viewModelHasPhone = false;
@@ -149,16 +149,16 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 // With a null view model every flag stays false and every string stays null. The
                 // flagged views then become GONE and their texts are set to null.
                 if (viewModel != null) {
-                    viewModelMemo = viewModel.getMemo();
+                    viewModelZip = viewModel.getZip();
                     viewModelHasAddress = viewModel.isAddressValid();
                     viewModelHasPhone = viewModel.isPhoneValid();
-                    viewModelEmail = viewModel.getEmail();
+                    viewModelPhoneNumber = viewModel.getPhoneNumber();
                     viewModelHasName = viewModel.isNameValid();
-                    viewModelPhone = viewModel.getPhone();
-                    viewModelAddress = viewModel.getAddress();
+                    viewModelLastName = viewModel.getLastName();
+                    viewModelFirstName = viewModel.getFirstName();
                     viewModelMemoView = viewModel.isMemoValid();
-                    viewModelName = viewModel.getName();
-                    viewModelFurigana = viewModel.getFurigana();
+                    viewModelMailAddress = viewModel.getMailAddress();
+                    viewModelPassword = viewModel.getPassword();
                     viewModelDateView = viewModel.isDateValid();
                 }
 
@@ -187,52 +187,52 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelDateViewVISIBLEGONE = viewModelDateView ? View.VISIBLE : View.GONE;
             }
 
-            ObservableField<String> viewModelGender = null;
+            ObservableField<String> viewModelBirth = null;
             if (viewModel != null) {
-                viewModelGender = viewModel.getGender();
+                viewModelBirth = viewModel.getBirth();
             }
-            // Registers again each pass, so a new view model moves the observer to its gender
+            // Registers again each pass, so a new view model moves the observer to its birth
             // field. Null drops the old observer.
-            this.updateRegistration(0, viewModelGender);
+            this.updateRegistration(0, viewModelBirth);
 
-            if (viewModelGender != null) {
-                viewModelText = viewModelGender.get();
+            if (viewModelBirth != null) {
+                viewModelText = viewModelBirth.get();
             }
         }
-        // Bit 1 alone also reaches here. A gender change updates usernameField without reading the
+        // Bit 1 alone also reaches here. A birth change updates birthField without reading the
         // other getters again.
         if ((dirtyFlags & 7L) != 0L) {
-            TextViewBindingAdapter.setText(this.usernameField, viewModelText);
+            TextViewBindingAdapter.setText(this.birthField, viewModelText);
         }
         if ((dirtyFlags & 6L) != 0L) {
-            this.usernameField.setVisibility(viewModelMemoViewVISIBLEGONE);
-            TextViewBindingAdapter.setText(this.firstNameField, viewModelAddress);
+            this.birthField.setVisibility(viewModelMemoViewVISIBLEGONE);
+            TextViewBindingAdapter.setText(this.firstNameField, viewModelFirstName);
             this.firstNameField.setVisibility(viewModelHasAddressViewVISIBLEGONE);
-            ArrowKeyMovement.enableArrowKeys(this.firstNameField, viewModelAddress);
-            TextViewBindingAdapter.setText(this.lastNameField, viewModelPhone);
+            ArrowKeyMovement.enableArrowKeys(this.firstNameField, viewModelFirstName);
+            TextViewBindingAdapter.setText(this.lastNameField, viewModelLastName);
             this.lastNameField.setVisibility(viewModelHasNameViewVISIBLEGONE);
-            ArrowKeyMovement.enableArrowKeys(this.lastNameField, viewModelPhone);
-            TextViewBindingAdapter.setText(this.emailField, viewModelName);
-            ArrowKeyMovement.enableArrowKeys(this.emailField, viewModelName);
-            TextViewBindingAdapter.setText(this.passwordField, viewModelFurigana);
-            ArrowKeyMovement.enableArrowKeys(this.passwordField, viewModelFurigana);
-            TextViewBindingAdapter.setText(this.phoneField, viewModelEmail);
-            ArrowKeyMovement.enableArrowKeys(this.phoneField, viewModelEmail);
+            ArrowKeyMovement.enableArrowKeys(this.lastNameField, viewModelLastName);
+            TextViewBindingAdapter.setText(this.emailField, viewModelMailAddress);
+            ArrowKeyMovement.enableArrowKeys(this.emailField, viewModelMailAddress);
+            TextViewBindingAdapter.setText(this.passwordField, viewModelPassword);
+            ArrowKeyMovement.enableArrowKeys(this.passwordField, viewModelPassword);
+            TextViewBindingAdapter.setText(this.phoneField, viewModelPhoneNumber);
+            ArrowKeyMovement.enableArrowKeys(this.phoneField, viewModelPhoneNumber);
             this.signUpSex.setVisibility(viewModelHasPhoneViewVISIBLEGONE);
-            TextViewBindingAdapter.setText(this.addressField, viewModelMemo);
-            this.addressField.setVisibility(viewModelDateViewVISIBLEGONE);
-            ArrowKeyMovement.enableArrowKeys(this.addressField, viewModelMemo);
+            TextViewBindingAdapter.setText(this.zipField, viewModelZip);
+            this.zipField.setVisibility(viewModelDateViewVISIBLEGONE);
+            ArrowKeyMovement.enableArrowKeys(this.zipField, viewModelZip);
         }
         // Watchers attach only on bit 4: at construction and after invalidateAll. Replacing the view
         // model does not attach them again.
         if ((dirtyFlags & 4L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(usernameField, null, null, null, usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(birthField, null, null, null, birthWatcher);
             TextViewBindingAdapter.setTextWatcher(firstNameField, null, null, null, firstNameWatcher);
             TextViewBindingAdapter.setTextWatcher(lastNameField, null, null, null, lastNameWatcher);
             TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, emailWatcher);
             TextViewBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordWatcher);
             TextViewBindingAdapter.setTextWatcher(phoneField, null, null, null, phoneWatcher);
-            TextViewBindingAdapter.setTextWatcher(addressField, null, null, null, addressWatcher);
+            TextViewBindingAdapter.setTextWatcher(zipField, null, null, null, zipWatcher);
         }
     }
 
@@ -256,33 +256,33 @@ public class SignUpBindingImpl extends SignUpBinding  {
      * The watcher fields are instance initializers. Java assigns them before the constructor body
      * runs, so they exist by the first executeBindings.
      */
-    private InverseBindingListener usernameWatcher = new InverseBindingListener() {
+    private InverseBindingListener birthWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies usernameField's text into the view model's gender field. Nothing happens
+            // Copies birthField's text into the view model's birth field. Nothing happens
             // while the view model or that field is null.
-            String usernameFieldTextGetTextString = TextViewBindingAdapter.getTextString(usernameField);
+            String birthFieldTextGetTextString = TextViewBindingAdapter.getTextString(birthField);
             ProfileInputViewModel viewModel1 = viewModel;
             boolean viewModelIsNull = false;
             // This flag is set when the view model is non-null; the later nested flag works the
-            // same way for the gender field.
+            // same way for the birth field.
             if ((viewModel1 != null)) {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                ObservableField<String> viewModelGender = viewModel1.getGender();
-                boolean viewModelGenderIsNull = false;
-                if ((viewModelGender != null)) {
-                    viewModelGenderIsNull = true;
+                ObservableField<String> viewModelBirth = viewModel1.getBirth();
+                boolean viewModelBirthIsNull = false;
+                if ((viewModelBirth != null)) {
+                    viewModelBirthIsNull = true;
                 }
-                if (viewModelGenderIsNull) {
-                    viewModelGender.set(usernameFieldTextGetTextString);
+                if (viewModelBirthIsNull) {
+                    viewModelBirth.set(birthFieldTextGetTextString);
                 }
             }
         }
     };
     /**
-     * Writes firstNameField's text through setAddress; skipped while no view model is set.
+     * Writes firstNameField's text through setFirstName; skipped while no view model is set.
      */
     private InverseBindingListener firstNameWatcher = new InverseBindingListener() {
         @Override
@@ -294,12 +294,12 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setAddress(firstNameFieldTextGetTextString);
+                viewModel1.setFirstName(firstNameFieldTextGetTextString);
             }
         }
     };
     /**
-     * Writes lastNameField's text through setPhone; skipped while no view model is set.
+     * Writes lastNameField's text through setLastName; skipped while no view model is set.
      */
     private InverseBindingListener lastNameWatcher = new InverseBindingListener() {
         @Override
@@ -311,12 +311,12 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setPhone(lastNameFieldTextGetTextString);
+                viewModel1.setLastName(lastNameFieldTextGetTextString);
             }
         }
     };
     /**
-     * Writes emailField's text through setName; skipped while no view model is set.
+     * Writes emailField's text through setMailAddress; skipped while no view model is set.
      */
     private InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
@@ -328,12 +328,12 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setName(emailFieldTextGetTextString);
+                viewModel1.setMailAddress(emailFieldTextGetTextString);
             }
         }
     };
     /**
-     * Writes passwordField's text through setFurigana; skipped while no view model is set.
+     * Writes passwordField's text through setPassword; skipped while no view model is set.
      */
     private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
@@ -345,12 +345,12 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setFurigana(passwordFieldTextGetTextString);
+                viewModel1.setPassword(passwordFieldTextGetTextString);
             }
         }
     };
     /**
-     * Writes phoneField's text through setEmail; skipped while no view model is set.
+     * Writes phoneField's text through setPhoneNumber; skipped while no view model is set.
      */
     private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
@@ -362,24 +362,24 @@ public class SignUpBindingImpl extends SignUpBinding  {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setEmail(phoneFieldTextGetTextString);
+                viewModel1.setPhoneNumber(phoneFieldTextGetTextString);
             }
         }
     };
     /**
-     * Writes addressField's text through setMemo; skipped while no view model is set.
+     * Writes zipField's text through setZip; skipped while no view model is set.
      */
-    private InverseBindingListener addressWatcher = new InverseBindingListener() {
+    private InverseBindingListener zipWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String addressFieldTextGetTextString = TextViewBindingAdapter.getTextString(addressField);
+            String zipFieldTextGetTextString = TextViewBindingAdapter.getTextString(zipField);
             ProfileInputViewModel viewModel1 = viewModel;
             boolean viewModelIsNull = false;
             if ((viewModel1 != null)) {
                 viewModelIsNull = true;
             }
             if (viewModelIsNull) {
-                viewModel1.setMemo(addressFieldTextGetTextString);
+                viewModel1.setZip(zipFieldTextGetTextString);
             }
         }
     };

@@ -22,17 +22,17 @@ import org.kodein.di.KodeinAwareKt;
 import org.kodein.di.KodeinProperty;
 
 /**
- * Form state for profile entry. Text fields start as empty strings, and the birth fields start as
- * null, which read back as defaults. submit either posts one RegistInfoData to result or posts one
- * message to errorMessageLiveData.
+ * Form state for profile entry. Text fields start as empty strings, and the birth year, month and
+ * day fields start as null, which read back as defaults. submit either posts one RegistInfoData
+ * to result or posts one message to errorMessageLiveData.
  */
 public final class ProfileInputViewModel extends AndroidViewModel {
 
     private final Lazy message$delegate;
     private final Lazy menuModel$delegate;
     /**
-     * The birth fields are read only through their getters; submit does not put them into
-     * RegistInfoData.
+     * The birth year, month and day fields are read only through their getters; submit does not
+     * put them into RegistInfoData.
      */
     private String birthDay;
     private String birthMonth;
@@ -42,15 +42,15 @@ public final class ProfileInputViewModel extends AndroidViewModel {
     private boolean memoValid;
     private boolean phoneValid;
     private boolean nameValid;
-    private ObservableField<java.lang.String> genderField;
-    private String tel;
+    private ObservableField<java.lang.String> birth;
+    private String sexName;
+    private String sex;
+    private String phoneNumber;
+    private String firstName;
+    private String lastName;
+    private String mailAddress;
+    private String password;
     private String zip;
-    private String email;
-    private String address;
-    private String phone;
-    private String name;
-    private String furigana;
-    private String memo;
     private final MutableLiveData<String> errorMessageLiveData;
     private final MutableLiveData<RegistInfoData> result;
 
@@ -74,36 +74,36 @@ public final class ProfileInputViewModel extends AndroidViewModel {
     // getters / setters
     // ---------------------------------------------------------------------------
 
-    public final ObservableField<java.lang.String> getGender() {
-        return this.genderField;
+    public final ObservableField<java.lang.String> getBirth() {
+        return this.birth;
     }
 
-    public final void setZip(String s) {
-        this.zip = s;
+    public final void setSex(String s) {
+        this.sex = s;
     }
 
-    public final String getAddress() {
-        return this.address;
+    public final String getFirstName() {
+        return this.firstName;
     }
 
-    public final void setAddress(String s) {
-        this.address = s;
+    public final void setFirstName(String s) {
+        this.firstName = s;
     }
 
-    public final void setName(String s) {
-        this.name = s;
+    public final void setMailAddress(String s) {
+        this.mailAddress = s;
     }
 
-    public final void setPhone(String s) {
-        this.phone = s;
+    public final void setLastName(String s) {
+        this.lastName = s;
     }
 
-    public final void setTel(String s) {
-        this.tel = s;
+    public final void setSexName(String s) {
+        this.sexName = s;
     }
 
-    public final String getFurigana() {
-        return this.furigana;
+    public final String getPassword() {
+        return this.password;
     }
 
     public final boolean isDateValid() {
@@ -120,12 +120,12 @@ public final class ProfileInputViewModel extends AndroidViewModel {
         this.birthDay = s;
     }
 
-    public final String getMemo() {
-        return this.memo;
+    public final String getZip() {
+        return this.zip;
     }
 
-    public final void setMemo(String s) {
-        this.memo = s;
+    public final void setZip(String s) {
+        this.zip = s;
     }
 
     public final void setBirthMonth(String s) {
@@ -150,16 +150,16 @@ public final class ProfileInputViewModel extends AndroidViewModel {
         return this.addressValid;
     }
 
-    public final void setEmail(String s) {
-        this.email = s;
+    public final void setPhoneNumber(String s) {
+        this.phoneNumber = s;
     }
 
-    public final String getEmail() {
-        return this.email;
+    public final String getPhoneNumber() {
+        return this.phoneNumber;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getMailAddress() {
+        return this.mailAddress;
     }
 
     public final boolean isNameValid() {
@@ -172,16 +172,16 @@ public final class ProfileInputViewModel extends AndroidViewModel {
         return it == null ? "1990" : it;
     }
 
-    public final String getPhone() {
-        return this.phone;
+    public final String getLastName() {
+        return this.lastName;
     }
 
     public final boolean isPhoneValid() {
         return this.phoneValid;
     }
 
-    public final void setFurigana(String s) {
-        this.furigana = s;
+    public final void setPassword(String s) {
+        this.password = s;
     }
 
     public final MutableLiveData<String> getErrorMessageLiveData() {
@@ -204,17 +204,17 @@ public final class ProfileInputViewModel extends AndroidViewModel {
         this.menuModel$delegate = KodeinAwareKt.Instance(companion.getKodein(), TypesKt.TT(new MenuModelToken()), null).provideDelegate(this, ProfileInputViewModel.propertyRefs[1]);
         // Empty non-null defaults let submit call length() with no null check, as long as no
         // setter stores null.
-        this.name = "";
-        this.furigana = "";
-        this.email = "";
-        this.phone = "";
-        this.address = "";
-        this.memo = "";
+        this.mailAddress = "";
+        this.password = "";
+        this.phoneNumber = "";
+        this.lastName = "";
+        this.firstName = "";
         this.zip = "";
-        this.tel = "";
-        // Gender starts as "". submit converts it with String.valueOf, so a null value would
+        this.sex = "";
+        this.sexName = "";
+        // Birth starts as "". submit converts it with String.valueOf, so a null value would
         // become the text "null".
-        this.genderField = new ObservableField<>("");
+        this.birth = new ObservableField<>("");
         this.errorMessageLiveData = new MutableLiveData<>();
         this.result = new MutableLiveData<>();
     }
@@ -225,33 +225,33 @@ public final class ProfileInputViewModel extends AndroidViewModel {
 
     public final void submit() {
         RegistInfoData data;
-        // Checks run in this order: name, then furigana, then email. The first empty one posts its
-        // message and stops, so only one error shows at a time. Phone, address, memo, zip, tel and
-        // gender may be empty.
-        if (this.name.length() == 0) {
+        // Checks run in this order: mail address, then password, then phone number. The first
+        // empty one posts its message and stops, so only one error shows at a time. Last name,
+        // first name, zip, sex, sex name and birth may be empty.
+        if (this.mailAddress.length() == 0) {
             this.errorMessageLiveData.postValue(this.getMessage().getMailAddressEmptyError());
             return;
         }
-        if (this.furigana.length() == 0) {
+        if (this.password.length() == 0) {
             this.errorMessageLiveData.postValue(this.getMessage().getPasswordEmptyError());
             return;
         }
-        if (this.email.length() == 0) {
+        if (this.phoneNumber.length() == 0) {
             this.errorMessageLiveData.postValue(this.getMessage().getPhoneNumberEmptyError());
             return;
         }
         // Arguments must follow the RegistInfoData constructor order. All of them are strings, so
         // swapping two still compiles.
         data = new RegistInfoData(
-            this.name,
-            this.furigana,
-            this.email,
-            this.phone,
-            this.address,
-            this.memo,
+            this.mailAddress,
+            this.password,
+            this.phoneNumber,
+            this.lastName,
+            this.firstName,
             this.zip,
-            String.valueOf(this.genderField.get()),
-            this.tel
+            this.sex,
+            String.valueOf(this.birth.get()),
+            this.sexName
         );
         // postValue lets submit run off the main thread; observers still receive the result on the
         // main thread.

@@ -119,7 +119,7 @@ class SignUpFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
 
-        binding.usernameField.setOnClickListener {
+        binding.birthField.setOnClickListener {
             showDatePicker()
         }
 
@@ -128,8 +128,8 @@ class SignUpFragment : BaseFragment() {
                 // The placeholder entry "性別" is passed on like any other entry when it is
                 // selected.
                 val item = binding.signUpSex.getItemAtPosition(position) as SpinnerData
-                viewModel.setZip(item.value)
-                viewModel.setTel(item.key)
+                viewModel.setSex(item.value)
+                viewModel.setSexName(item.key)
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
@@ -162,7 +162,7 @@ class SignUpFragment : BaseFragment() {
             viewModel.setBirthDay(selectedDay.toString())
             // Year 2000, month index 3 and day 5 are formatted as "2000/04/05", with month and day
             // padded to two digits.
-            viewModel.getGender().set(String.format(Locale.JAPAN, "%d/%02d/%02d",selectedYear, selectedMonth + 1, selectedDay))
+            viewModel.getBirth().set(String.format(Locale.JAPAN, "%d/%02d/%02d",selectedYear, selectedMonth + 1, selectedDay))
             datePickerInitializedByBirthday = false
         }
 

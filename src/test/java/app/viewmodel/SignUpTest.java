@@ -110,13 +110,13 @@ public class SignUpTest {
         form.lastNameField.setText("山田");
         form.firstNameField.setText("桃子");
         form.phoneField.setText("090-1234-5678");
-        form.addressField.setText("150-0002");
+        form.zipField.setText("150-0002");
         form.signUpSex.setSelection(2);
-        form.usernameField.performClick();
+        form.birthField.performClick();
         DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birth.updateDate(1990, 3, 15);
         birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the birth date", () -> form.usernameField.getText().toString().equals("1990/04/15"));
+        await("the birth date", () -> form.birthField.getText().toString().equals("1990/04/15"));
         form.submitButton.performClick();
         await("the confirm screen", () -> !fragment.getChildFragmentManager().getFragments().isEmpty());
         ConfirmFragment confirm = (ConfirmFragment) fragment.getChildFragmentManager().getFragments().get(0);
