@@ -59,7 +59,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
                 , (CompoundBarcodeView) bindings[4], (CustomProgressBar) bindings[6], (ImageButton) bindings[5], (ConstraintLayout) bindings[2], (TextView) bindings[3], (ImageButton) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.backButton.setTag(null);
+        this.flashButton.setTag(null);
         setRootTag(root);
         // Source id 1 is passed back to onClick, which does not read it because this is the only
         // listener.
@@ -127,7 +127,7 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
                 }
 
                 // isFlashOn ? ic_flash_on : ic_flash_off
-                flashDrawable = AppCompatResources.getDrawable(backButton.getContext(), isFlashOn ? jp.co.cydebex.members.R.drawable.ic_flash_on : jp.co.cydebex.members.R.drawable.ic_flash_off);
+                flashDrawable = AppCompatResources.getDrawable(flashButton.getContext(), isFlashOn ? jp.co.cydebex.members.R.drawable.ic_flash_on : jp.co.cydebex.members.R.drawable.ic_flash_off);
             } else {
                 flashDrawable = null;
             }
@@ -147,13 +147,13 @@ public class QrScannerBinding2 extends ScannerBaseBinding implements ButtonClick
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The listener is final, so it is attached once, on the initial bind.
-            this.backButton.setOnClickListener(flashClickListener);
+            this.flashButton.setOnClickListener(flashClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.backButton.setVisibility(viewModelVisibilityValue);
+            this.flashButton.setVisibility(viewModelVisibilityValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapter.setBackground(this.backButton, flashDrawable);
+            ViewBindingAdapter.setBackground(this.flashButton, flashDrawable);
         }
     }
     // Listener Stub Implementations

@@ -20,27 +20,27 @@ public abstract class ScannerBaseBinding extends ViewDataBinding {
 
   public final CustomProgressBar progressBar;
 
-  public final ImageButton torchButton;
+  public final ImageButton closeButton;
 
-  public final androidx.constraintlayout.widget.ConstraintLayout scanLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
 
-  public final TextView scanHint;
+  public final TextView titleText;
 
-  public final ImageButton backButton;
+  public final ImageButton flashButton;
 
   protected ScannerViewModel mViewModel;
 
   protected ScannerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CompoundBarcodeView decoratedBarcodeView, CustomProgressBar progressBar, ImageButton torchButton,
-      androidx.constraintlayout.widget.ConstraintLayout scanLayout, TextView scanHint,
-      ImageButton backButton) {
+      CompoundBarcodeView decoratedBarcodeView, CustomProgressBar progressBar, ImageButton closeButton,
+      androidx.constraintlayout.widget.ConstraintLayout headerLayout, TextView titleText,
+      ImageButton flashButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.decoratedBarcodeView = decoratedBarcodeView;
     this.progressBar = progressBar;
-    this.torchButton = torchButton;
-    this.scanLayout = scanLayout;
-    this.scanHint = scanHint;
-    this.backButton = backButton;
+    this.closeButton = closeButton;
+    this.headerLayout = headerLayout;
+    this.titleText = titleText;
+    this.flashButton = flashButton;
   }
 
   public abstract void setViewModel(ScannerViewModel viewModel);

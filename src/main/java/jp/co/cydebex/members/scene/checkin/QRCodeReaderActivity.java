@@ -155,7 +155,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
         scannerViewModel.setHasFlash(this.hasFlash());
         scannerBinding = this.binding;
 
-        scannerBinding.torchButton.setOnClickListener(new View.OnClickListener() {
+        scannerBinding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -168,7 +168,7 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
         scannerBinding.decoratedBarcodeView.decodeContinuous(this.scanCallback);
         scannerViewModel = this.viewModel;
 
-        scannerViewModel.getScanning().observe(this, new Observer<Boolean>() {
+        scannerViewModel.isFlashOn().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(@Nullable Boolean it) {
                 // Only an explicit true takes the first branch; null and false both take the

@@ -108,9 +108,6 @@ public final class ScannerViewModel extends androidx.lifecycle.AndroidViewModel 
     public final MutableLiveData<Boolean> isFlashOn() {
         return flashOn;
     }
-    public final MutableLiveData<Boolean> getScanning() {
-        return flashOn;
-    }
     public final MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
