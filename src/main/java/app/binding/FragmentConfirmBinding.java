@@ -11,8 +11,8 @@ import app.viewmodel.ConfirmViewModel;
 import jp.co.cydebex.members.view.CustomProgressBar;
 
 /**
- * Holds the confirm screen views and the ConfirmViewModel. CheckinDetailBinding supplies each view
- * through the constructor and implements setViewModel.
+ * Holds the confirm screen views and the ConfirmViewModel. FragmentConfirmBindingImpl supplies
+ * each view through the constructor and implements setViewModel.
  */
 public abstract class FragmentConfirmBinding extends ViewDataBinding {
   public final TextView birthLabel;

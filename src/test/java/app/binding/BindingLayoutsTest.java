@@ -50,7 +50,7 @@ public class BindingLayoutsTest {
         layouts.put("fragment_auth", "AuthBinding");
         layouts.put("fragment_auth_webview", "WebViewBinding");
         layouts.put("fragment_bookmark_list", "WebViewBindingImpl");
-        layouts.put("fragment_confirm", "CheckinDetailBinding");
+        layouts.put("fragment_confirm", "FragmentConfirmBindingImpl");
         layouts.put("fragment_coupon_list", "CouponListFragmentBinding");
         layouts.put("fragment_coupon_store_list", "StoreSearchBindingImpl");
         layouts.put("fragment_coupon_use", "CouponBinding");

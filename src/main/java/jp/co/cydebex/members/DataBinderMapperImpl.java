@@ -22,7 +22,7 @@ import app.binding.CouponItemBinding;
 import app.binding.CouponListFragmentBinding;
 import app.binding.CustomWebViewBindingImpl;
 import app.binding.FcmItemBindingImpl;
-import app.binding.CheckinDetailBinding;
+import app.binding.FragmentConfirmBindingImpl;
 import app.binding.ListBindingImpl;
 import app.binding.LoginBindingImpl;
 import app.binding.MainBinding;
@@ -342,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTCONFIRM: {
                     if("layout/fragment_confirm_0".equals(tag)) {
-                        return new CheckinDetailBinding(component, view);
+                        return new FragmentConfirmBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_confirm is invalid. Received: " + tag);
                 }

@@ -23,7 +23,7 @@ import jp.co.cydebex.members.view.CustomProgressBar;
  * observables. The screen refreshes only after setViewModel or invalidateAll; later state changes
  * inside the view model are not picked up on their own.
  */
-public class CheckinDetailBinding extends FragmentConfirmBinding {
+public class FragmentConfirmBindingImpl extends FragmentConfirmBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,13 +55,13 @@ public class CheckinDetailBinding extends FragmentConfirmBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public CheckinDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentConfirmBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the size of the bindings array and must exceed the largest index used, here 23 for
         // the progress bar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private CheckinDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The zero means no observable fields are tracked. Arguments must match the superclass
         // constructor parameter by parameter; a wrong index either binds the wrong view or throws
         // ClassCastException.
