@@ -50,7 +50,7 @@ import jp.co.cydebex.members.services.UserDataService;
 import membersapi.MembersApiServer;
 
 /**
- * Push notifications (issue 12) against the API stand-in: the messaging service is handed a
+ * Push notifications against the API stand-in: the messaging service is handed a
  * RemoteMessage in Firebase's place, and the list is MainActivity's NOTIFICATION page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import jp.co.cydebex.members.services.UserDataService;
 import jp.co.cydebex.members.services.UserStatusService;
 import membersapi.MembersApiServer;
 
-/** The ORDER_HISTORY tab (issue 18, J30) against the API stand-in. */
+/** The ORDER_HISTORY tab against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 

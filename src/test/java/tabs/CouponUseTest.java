@@ -37,7 +37,7 @@ import org.kodein.di.TypeReference;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Using a coupon (issue 13), from a member's coupon on the MEMBER tab, against the API stand-in. */
+/** Using a coupon, from a member's coupon on the MEMBER tab, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponUseTest {
     private AppRun run;

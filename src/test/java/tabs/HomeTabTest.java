@@ -45,7 +45,7 @@ import org.kodein.di.TypeReference;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The HOME tab (issue 8), from the app's start against the API stand-in. */
+/** The HOME tab, from the app's start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 // a short screen, so that page 1 fills the list and only a scroll reaches its end
 @Config(qualifiers = "w360dp-h320dp")

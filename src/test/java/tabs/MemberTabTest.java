@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The MEMBER tab (issue 9), from the app's start against the API stand-in. */
+/** The MEMBER tab, from the app's start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest {
     private AppRun run;

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Favourites (J24, J26, J27) against the API stand-in. The camera is a device these machines lack:
+ * Favourites against the API stand-in. The camera is a device these machines lack:
  * the scanner view's callback is handed a decoded result in its place. The favourites page is the
  * shop's, so its load and its bridge calls are made here in its place, and the scripts the app
  * calls into it are read back.

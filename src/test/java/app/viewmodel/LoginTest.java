@@ -41,7 +41,7 @@ import org.kodein.di.TypeReference;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 10: log in through the login page, with an auth code when needed, and log out. */
+/** Log in through the login page, with an auth code when needed, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final List<MenuModel.MenuItems> pages = new ArrayList<>();

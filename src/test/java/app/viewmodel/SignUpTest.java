@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: sign up through the register page and through the native form. */
+/** Sign up through the register page and through the native form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -58,7 +58,7 @@ final class StandIn {
         return KodeinAwareKt.getDirect((KodeinAware) RuntimeEnvironment.getApplication()).Instance(TypesKt.TT(type), null);
     }
 
-    /** The app's start as far as these screens need it: an account of its own (J1). */
+    /** The app's start as far as these screens need it: an account of its own. */
     static void startCustomer() throws Exception {
         // What the manifest's FirebaseInitProvider does at a real start; Robolectric starts no providers.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());

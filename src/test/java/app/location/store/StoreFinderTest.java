@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The store finder (J22) on MainActivity's STORE_LIST tab, against the API stand-in. No Play
+ * The store finder on MainActivity's STORE_LIST tab, against the API stand-in. No Play
  * services app stands behind Google Maps and the fused location here, so the map is never ready
  * and the device has no location: the lists run as the app runs them, and the location the
  * fragment would get from the device is handed to its view model directly.

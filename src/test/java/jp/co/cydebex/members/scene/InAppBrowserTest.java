@@ -55,7 +55,7 @@ import jp.co.cydebex.members.services.IServices.IUserDataService;
 import membersapi.MembersApiServer;
 
 /**
- * The shop browser, the static pages' browser and the deep link into the shop (J2, J28, J29), against the API stand-in. Robolectric's
+ * The shop browser, the static pages' browser and the deep link into the shop, against the API stand-in. Robolectric's
  * WebView loads nothing, so these check what the app decides: the URL it loads, the link it lets
  * through, the intent it starts and the script it calls into the page. The page's own calls (its
  * page load, its bridge calls) are made here in its place.

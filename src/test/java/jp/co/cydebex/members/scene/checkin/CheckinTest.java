@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Check-in at a store by QR code (J23) against the API stand-in. The camera is a device these
+ * Check-in at a store by QR code against the API stand-in. The camera is a device these
  * machines lack: the scanner view's callback is handed a decoded result in its place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import jp.co.cydebex.members.services.UserDataService;
 import membersapi.MembersApiServer;
 
 /**
- * The SETTING and APP_VERSION menu items (issue 18, J31 and J32), reached like every menu item
+ * The SETTING and APP_VERSION menu items, reached like every menu item
  * through MainActivity's tab_id.
  */
 @RunWith(RobolectricTestRunner.class)
