@@ -74,8 +74,8 @@ class CookieAgreementDialog : DialogFragment() {
     }
 
     private fun notifyAgreement(dialog: CookieAgreementDialog, agreement: Boolean) {
-        // The listener is told only when getParentFragment() implements the interface, but line 76 runs either
-        // way.
+        // The listener is told only when getParentFragment() implements the interface, but the
+        // dialog is dismissed either way.
         if (dialog.getParentFragment() is CookieAgreementDialogListener) {
             (dialog.getParentFragment() as CookieAgreementDialogListener).onCookieAgreement(agreement)
         }
