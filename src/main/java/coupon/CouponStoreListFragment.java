@@ -170,8 +170,8 @@ public final class CouponStoreListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        // Only TRUE shows the bar (0 is View.VISIBLE). FALSE or null hides it with 8, View.GONE,
-        // which also frees its layout space.
+        // Only TRUE shows the bar. FALSE or null hides it with GONE, which also frees its
+        // layout space.
         model.getProgressVisible().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
@@ -180,11 +180,11 @@ public final class CouponStoreListFragment extends BaseFragment
                 if (Intrinsics.areEqual(it, Boolean.TRUE)) {
                     progressBar = getBinding(CouponStoreListFragment.this).progressBar;
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     progressBar = getBinding(CouponStoreListFragment.this).progressBar;
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 progressBar.setVisibility(visibility);

@@ -199,19 +199,18 @@ public final class CouponUseFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      // Any value other than true, including null, hides the bar. The values 0 and 8 are
-      // View.VISIBLE and View.GONE.
+      // Any value other than true, including null, hides the bar.
       currentViewModel.getProgress().observe(this.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
          @Override
          public final void onChanged(Boolean visible) {
             if (Intrinsics.areEqual(visible, true)) {
                ProgressBar shownBar = CouponUseFragment.getBinding$p(CouponUseFragment.this).progressBar;
                Intrinsics.checkExpressionValueIsNotNull(shownBar, "binding.progressBar");
-               shownBar.setVisibility(0);
+               shownBar.setVisibility(View.VISIBLE);
             } else {
                ProgressBar hiddenBar = CouponUseFragment.getBinding$p(CouponUseFragment.this).progressBar;
                Intrinsics.checkExpressionValueIsNotNull(hiddenBar, "binding.progressBar");
-               hiddenBar.setVisibility(8);
+               hiddenBar.setVisibility(View.GONE);
             }
 
          }

@@ -40,8 +40,7 @@ public final class CouponUseResultFragment extends BaseFragment {
       // If a MainActivity already exists in the task, the flag removes the activities above it
       // instead of stacking a new copy on top.
       Intent intent = new Intent(this.requireContext(), MainActivity.class);
-      // Intent.FLAG_ACTIVITY_CLEAR_TOP
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
    }
 

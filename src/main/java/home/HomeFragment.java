@@ -145,17 +145,17 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
    // Shows the popups one after another, starting at the given index.
    private final void showPopup(final List<PopupData> popupDataList, final View anchor, final int index) {
       final View overlay = this.binding.mainOverlay;
-      overlay.setVisibility(0);
+      overlay.setVisibility(View.VISIBLE);
       // The popup stays invisible until the image request succeeds or fails, so no half-loaded
       // popup appears.
       final View popupView = this.getLayoutInflater().inflate(R.layout.view_popup, null);
-      popupView.setVisibility(4);
+      popupView.setVisibility(View.INVISIBLE);
       TextView popupTitle = (TextView)popupView.findViewById(R.id.pop_up_title);
       boolean showTitle = popupDataList.get(index).showTitle();
       if(showTitle) {
          popupTitle.setText(popupDataList.get(index).getTitle());
       } else {
-         popupTitle.setVisibility(8);
+         popupTitle.setVisibility(View.GONE);
       }
 
       TextView popupBody = (TextView)popupView.findViewById(R.id.pop_up_body);
@@ -163,7 +163,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
       popupBody.setText(popupDataList.get(index).getMessage());
       CharSequence bodyText = popupBody.getText();
       if(bodyText.length() == 0) {
-         popupBody.setVisibility(8);
+         popupBody.setVisibility(View.GONE);
       }
 
       AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -194,7 +194,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             if(index + 1 < popupDataList.size()) {
                HomeFragment.this.showPopup(popupDataList, anchor, index + 1);
             } else {
-               overlay.setVisibility(8);
+               overlay.setVisibility(View.GONE);
                HomeFragment.this.viewModel.setPopupEnabled(false);
             }
 
@@ -217,7 +217,7 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
          @Override
          public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             dialog.setCancelable(true);
-            popupView.setVisibility(0);
+            popupView.setVisibility(View.VISIBLE);
             return false;
          }
 
@@ -226,8 +226,8 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             // A failed image is hidden so the popup still shows as title and body only.
             dialog.setCancelable(true);
             View imageView = popupView.findViewById(R.id.pop_up_image);
-            ((ImageView)imageView).setVisibility(8);
-            popupView.setVisibility(0);
+            ((ImageView)imageView).setVisibility(View.GONE);
+            popupView.setVisibility(View.VISIBLE);
             return false;
          }
       }).transition(DrawableTransitionOptions.withCrossFade(1000)).into(popupImage);
@@ -324,10 +324,10 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             int visibility;
             if(Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                progressBar = HomeFragment.this.binding.progressBar;
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
                progressBar = HomeFragment.this.binding.progressBar;
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             progressBar.setVisibility(visibility);
@@ -340,10 +340,10 @@ public final class HomeFragment extends BaseFragment implements CookieAgreementD
             int visibility;
             if(Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                progressBar = HomeFragment.this.binding.progressBar;
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
                progressBar = HomeFragment.this.binding.progressBar;
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             progressBar.setVisibility(visibility);

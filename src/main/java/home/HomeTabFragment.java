@@ -116,16 +116,15 @@ public final class HomeTabFragment extends LifecycleFragment {
                 public final void onChanged(Boolean loading) {
                     ProgressBar progressBar;
                     int visibility;
-                    // Only an explicit true shows the spinner; false and null both hide it. 0 is
-                    // View.VISIBLE and 8 is View.GONE.
+                    // Only an explicit true shows the spinner; false and null both hide it.
                     if (Intrinsics.areEqual(loading, true)) {
                         progressBar = HomeTabFragment.this.binding.progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
                         progressBar = HomeTabFragment.this.binding.progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     progressBar.setVisibility(visibility);
                 }
@@ -206,18 +205,16 @@ public final class HomeTabFragment extends LifecycleFragment {
                     if (!StringsKt.contains(url, "//play.google.com/store/apps/", false)) {
                         if (StringsKt.startsWith(url, "intent://", false)) {
                             try {
-                                // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing component and
-                                // selector and adding BROWSABLE means the page can reach only
-                                // activities that accept browsable intents, never a named
-                                // component.
-                                Intent intent = Intent.parseUri(url, 1);
+                                // Clearing component and selector and adding BROWSABLE means
+                                // the page can reach only activities that accept browsable
+                                // intents, never a named component.
+                                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                 Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 intent.setComponent(null);
                                 intent.setSelector(null);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags
-                                // parsed from the URI.
-                                intent.setFlags(268435456);
+                                // setFlags replaces any flags parsed from the URI.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 HomeTabFragment.this.requireContext().startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -275,8 +272,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                         public final void onClick(DialogInterface dialog, int which) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                // Same FLAG_ACTIVITY_NEW_TASK value as above.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 HomeTabFragment.this.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -390,12 +386,12 @@ public final class HomeTabFragment extends LifecycleFragment {
                     if (!StringsKt.contains(url, "//play.google.com/store/apps/", false)) {
                         if (StringsKt.startsWith(url, "intent://", false)) {
                             try {
-                                Intent intent = Intent.parseUri(url, 1);
+                                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                 Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 intent.setComponent(null);
                                 intent.setSelector(null);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 HomeTabFragment.this.requireContext().startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -441,7 +437,7 @@ public final class HomeTabFragment extends LifecycleFragment {
                         public final void onClick(DialogInterface dialog, int which) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 HomeTabFragment.this.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -80,7 +80,7 @@ public class MainBinding extends AbstractMainBinding {
         HomeViewModel viewModel = mViewModel;
         // 0x1: hasTabs, 0x2: view model, 0x8: initial bind
         long hasTabsFlags = dirtyFlags & 0xbL;
-        int viewModelHasTabsViewVISIBLEViewGONE = 0;
+        int viewModelHasTabsViewVISIBLEViewGONE = View.VISIBLE;
 
         // 0xb covers hasTabs, the view model and the initial bind.
         if (hasTabsFlags != 0) {
@@ -107,8 +107,8 @@ public class MainBinding extends AbstractMainBinding {
                 }
             }
             if (!androidxDatabindingViewdatabindingSafeUnboxViewModelHasTabs) {
-                // For example, hasTabs true leaves 0 (View.VISIBLE), while false or null gives
-                // View.GONE (8).
+                // For example, hasTabs true leaves View.VISIBLE, while false or null gives
+                // View.GONE.
                 viewModelHasTabsViewVISIBLEViewGONE = View.GONE;
             }
         }

@@ -87,7 +87,7 @@ public class OrderHistoryBinding extends AbstractHistoryBinding {
         long itemsFlags = dirtyFlags & 0x7L;
         List<OrderHistoryData> viewModelItemsValue = null;
         androidx.lifecycle.MutableLiveData<List<OrderHistoryData>> viewModelItems = null;
-        int emptyTextVisibility = 0;
+        int emptyTextVisibility = View.VISIBLE;
 
         // 0x7 covers the items, the view model and the initial bind.
         if (itemsFlags != 0) {
@@ -122,8 +122,8 @@ public class OrderHistoryBinding extends AbstractHistoryBinding {
             }
             // the empty message is only shown for an empty list
             if (!viewModelItemsIsEmpty) {
-                // For example, an empty list keeps 0 (View.VISIBLE), while one item or a null list
-                // gives View.GONE (8).
+                // For example, an empty list keeps View.VISIBLE, while one item or a null list
+                // gives View.GONE.
                 emptyTextVisibility = View.GONE;
             }
         }

@@ -146,12 +146,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Co
          if (isEmpty) {
             TextView title = this.titleView;
             if (title != null) {
-               title.setVisibility(8);
+               title.setVisibility(View.GONE);
             }
          } else {
             TextView title = this.titleView;
             if (title != null) {
-               title.setVisibility(0);
+               title.setVisibility(View.VISIBLE);
             }
 
             title = this.titleView;
@@ -169,12 +169,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Co
          if (isEmpty) {
             TextView body = this.bodyView;
             if (body != null) {
-               body.setVisibility(8);
+               body.setVisibility(View.GONE);
             }
          } else {
             TextView body = this.bodyView;
             if (body != null) {
-               body.setVisibility(0);
+               body.setVisibility(View.VISIBLE);
             }
 
             body = this.bodyView;
@@ -194,7 +194,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Co
             // hidden by an earlier failed load stays hidden until this load succeeds.
             GlideHelper.withView(this.imageView).load(item.getImage()).override(this.imageView.getWidth(), this.imageView.getWidth()).listener(this.imageLoadListener(this.imageView)).into(this.imageView);
          } else {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
          }
 
          this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -214,13 +214,13 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Co
          return new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
                return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                return false;
             }
          };

@@ -141,7 +141,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
          coupon_description.setText(item.getDescription());
          coupon_description = (TextView)root.findViewById(ViewIds.couponDescription);
          boolean isEmpty;
-         // An empty description hides its view (8 is View.GONE, 0 is View.VISIBLE).
+         // An empty description hides its view.
          if (item.getDescription().length() == 0) {
             isEmpty = true;
          } else {
@@ -150,9 +150,9 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
 
          int visibility;
          if (isEmpty) {
-            visibility = 8;
+            visibility = View.GONE;
          } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
          }
 
          coupon_description.setVisibility(visibility);
@@ -162,14 +162,14 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                ImageView image = (ImageView)root.findViewById(ViewIds.couponImage);
-               image.setVisibility(8);
+               image.setVisibility(View.GONE);
                return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                ImageView image = (ImageView)root.findViewById(ViewIds.couponImage);
-               image.setVisibility(0);
+               image.setVisibility(View.VISIBLE);
                return false;
             }
          }).into((ImageView)root.findViewById(ViewIds.couponImage));
@@ -184,9 +184,9 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
          }
 
          if (hasImage) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          coupon_image.setVisibility(visibility);

@@ -68,7 +68,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             Intrinsics.checkExpressionValueIsNotNull(fcm_image, "fcm_image");
             // The image is hidden at the start of every bind. A row without an image therefore
             // stays hidden, and a row with an image is shown only by the load listener.
-            fcm_image.setVisibility(8);
+            fcm_image.setVisibility(View.GONE);
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -111,7 +111,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // Returning false leaves Glide's normal failure handling in place after the view
                 // is hidden.
                 return false;
@@ -120,7 +120,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // Returning false lets Glide still put the drawable into the target after the view
                 // is made visible.
                 return false;

@@ -277,16 +277,15 @@ public final class LoginFragment extends BaseFragment {
                 public final void onChanged(Boolean bool) {
                     ProgressBar progressBar;
                     int i;
-                    // 0 is View.VISIBLE and 8 is View.GONE. Any value other than TRUE, including
-                    // null, hides the bar.
+                    // Any value other than TRUE, including null, hides the bar.
                     if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        i = 0;
+                        i = View.VISIBLE;
                     } else {
                         progressBar = LoginFragment.access$getBinding$p(LoginFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        i = 8;
+                        i = View.GONE;
                     }
                     progressBar.setVisibility(i);
                 }

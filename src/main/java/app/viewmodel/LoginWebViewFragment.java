@@ -152,8 +152,8 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             @Override
             public void onPageFinished(WebView webView2, String str) {
                 super.onPageFinished(webView2, str);
-                // 4 is INVISIBLE, so the bar keeps its layout space between loads.
-                progressBar.setVisibility(4);
+                // INVISIBLE keeps the bar's layout space between loads.
+                progressBar.setVisibility(View.INVISIBLE);
                 // Only errors flagged during this load lead to the network-error dialog and stop
                 // further loading.
                 if (booleanRef.element) {
@@ -166,7 +166,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
             @Override
             public void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
                 super.onPageStarted(webView2, str, bitmap);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -484,7 +484,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         ProgressBar progressBar = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         webView = (WebView) LoginWebViewFragment.this.findCachedView(jp.co.cydebex.members.R.id.frameWebView);
                         // The page's own script disables its login button while a login request is
                         // in flight.
@@ -492,7 +492,7 @@ public final class LoginWebViewFragment extends BaseFragment implements KodeinAw
                     } else {
                         ProgressBar progressBar2 = LoginWebViewFragment.access$getBinding$p(LoginWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar2, "binding.progressBar");
-                        progressBar2.setVisibility(8);
+                        progressBar2.setVisibility(View.GONE);
                         webView = (WebView) LoginWebViewFragment.this.findCachedView(jp.co.cydebex.members.R.id.frameWebView);
                         str = "osalib.customerLogin.ChangeDisabled('button', false)";
                     }

@@ -162,7 +162,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
                 if (failed.element) {
                     LinkPolicy.INSTANCE.showErrorDialog(SignUpWebViewFragment.this.requireContext(),
                             SignUpWebViewFragment.access$getErrorMessageSetting(SignUpWebViewFragment.this).getNetworkError(),
@@ -174,7 +174,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 failed.element = false;
             }
 
@@ -441,7 +441,7 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                 public final void onChanged(Boolean registered) {
                     if (Intrinsics.areEqual(registered, Boolean.TRUE)) {
                         Intent intent = new Intent(SignUpWebViewFragment.this.requireContext(), MainActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         SignUpWebViewFragment.this.startActivity(intent);
                     }
                 }
@@ -507,13 +507,13 @@ public final class SignUpWebViewFragment extends BaseFragment implements org.kod
                     if (Intrinsics.areEqual(loading, Boolean.TRUE)) {
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView);
                         script = "osalib.customerList.ChangeDisabled('button', true)";
                     } else {
                         ProgressBar progressBar = SignUpWebViewFragment.access$getBinding$p(SignUpWebViewFragment.this).progressBar;
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                         webView = (WebView) SignUpWebViewFragment.this._$_findCachedViewById(R.id.frameWebView);
                         script = "osalib.customerList.ChangeDisabled('button', false)";
                     }

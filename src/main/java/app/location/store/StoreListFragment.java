@@ -299,7 +299,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                 layoutParams.height = linkPolicy.dpToPx(context, StoreListFragment.getCollapsedMapHeight(StoreListFragment.this));
                 Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
                 Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 StoreListFragment.setListShown(StoreListFragment.this, false);
                 return false;
             }
@@ -373,11 +373,11 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             if (Intrinsics.areEqual(isLoading, Boolean.TRUE)) {
                                 progressBar = StoreListFragment.getBinding(StoreListFragment.this).progressBar;
                                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             } else {
                                 progressBar = StoreListFragment.getBinding(StoreListFragment.this).progressBar;
                                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                                visibility = 8;
+                                visibility = View.GONE;
                             }
                             progressBar.setVisibility(visibility);
                         }
@@ -449,7 +449,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                     // lastLocation, which its click handler reads.
                     ViewGroup viewGroup = StoreListFragment.getBinding(StoreListFragment.this).myLocation;
                     Intrinsics.checkExpressionValueIsNotNull(viewGroup, "binding.myLocation");
-                    viewGroup.setVisibility(0);
+                    viewGroup.setVisibility(View.VISIBLE);
                     StoreListFragment.setLastLocation(StoreListFragment.this, location);
                 } else {
                     GoogleMap googleMap1 = StoreListFragment.getGoogleMap(StoreListFragment.this);
@@ -706,7 +706,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                                     StoreListFragment.this));
                             Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
                             Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
-                            button.setVisibility(0);
+                            button.setVisibility(View.VISIBLE);
                             StoreListFragment.setListShown(StoreListFragment.this, true);
                         }
                     }
@@ -733,7 +733,7 @@ public final class StoreListFragment extends BaseFragment implements OnMapReadyC
                             StoreListFragment.this));
                     Button button = StoreListFragment.getBinding(StoreListFragment.this).showListButton;
                     Intrinsics.checkExpressionValueIsNotNull(button, "binding.showListButton");
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     StoreListFragment.setListShown(StoreListFragment.this, false);
                 }
             });

@@ -152,8 +152,8 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 ProgressBar loadingBar = (ProgressBar) WebViewActivity.this._$_findCachedViewById(ViewIds.loadingBar);
-                // 4 is INVISIBLE, so the bar keeps its space once loading ends.
-                loadingBar.setVisibility(4);
+                // INVISIBLE keeps the bar's space once loading ends.
+                loadingBar.setVisibility(View.INVISIBLE);
                 int unselectedColor = ContextCompat.getColor(WebViewActivity.this.getApplicationContext(), R.color.footerUnselect);
                 int selectedColor = ContextCompat.getColor(WebViewActivity.this.getApplicationContext(), R.color.footerSelect);
                 // The tint shows whether there is history in each direction.
@@ -168,7 +168,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                     imageButton2.setColorFilter(unselectedColor);
                 }
                 if (!booleanRef.element) {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -176,9 +176,9 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 ProgressBar loadingBar = (ProgressBar) WebViewActivity.this._$_findCachedViewById(ViewIds.loadingBar);
-                loadingBar.setVisibility(0);
-                // 8 is GONE. The page stays hidden until onPageFinished shows it.
-                webView.setVisibility(8);
+                loadingBar.setVisibility(View.VISIBLE);
+                // The page stays hidden until onPageFinished shows it.
+                webView.setVisibility(View.GONE);
             }
 
             @Override
@@ -205,8 +205,7 @@ public final class WebViewActivity extends AppCompatActivity implements KodeinAw
                 if (StringsKt.startsWith(url, "paypay://", false)) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         WebViewActivity.this.startActivity(intent);
                         return true;
                     } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RotateDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.request.RequestListener;
@@ -89,9 +90,9 @@ public final class CustomProgressBar extends ProgressBar {
     public void setIndeterminateDrawable(Drawable drawable) {
         super.setIndeterminateDrawable(drawable);
         // Re-show a visible bar so that the new drawable is picked up.
-        if(this.getVisibility() == 0) {
-            this.setVisibility(8);
-            this.setVisibility(0);
+        if(this.getVisibility() == View.VISIBLE) {
+            this.setVisibility(View.GONE);
+            this.setVisibility(View.VISIBLE);
         }
 
     }

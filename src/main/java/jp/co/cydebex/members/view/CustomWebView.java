@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -121,8 +122,8 @@ public final class CustomWebView extends WebView {
                 super.onPageFinished(view, url);
                 ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                // 4 is INVISIBLE, so the bar keeps its space in the layout.
-                progressBar.setVisibility(4);
+                // INVISIBLE keeps the bar's space in the layout.
+                progressBar.setVisibility(View.INVISIBLE);
                 // After a failed load the error dialog is shown and loading stops. onPageLoaded is
                 // not called.
                 if(loadFailed.element) {
@@ -140,8 +141,7 @@ public final class CustomWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
                 ProgressBar progressBar = CustomWebView.access$getBinding$p(CustomWebView.this).progressBar;
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
-                // 0 is VISIBLE.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 loadFailed.element = false;
             }
 

@@ -142,8 +142,8 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
         DecoratedBarcodeView barcodeView = scannerBinding.decoratedBarcodeView;
         View viewFinder = barcodeView.getViewFinder();
         if (viewFinder != null) {
-            // 4 is View.INVISIBLE, so the viewfinder is hidden but keeps its layout space.
-            viewFinder.setVisibility(4);
+            // INVISIBLE hides the viewfinder but keeps its layout space.
+            viewFinder.setVisibility(View.INVISIBLE);
         }
 
         scannerBinding = this.binding;
@@ -188,14 +188,13 @@ public final class QRCodeReaderActivity extends LifecycleActivity {
             public final void onChanged(@Nullable Boolean it) {
                 int visibility;
                 ProgressBar progressBar;
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes no space. A null
-                // value hides it.
+                // A hidden bar is GONE, so it takes no space. A null value hides it.
                 if (Boolean.TRUE.equals(it)) {
                     progressBar = QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).progressBar;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     progressBar = QRCodeReaderActivity.access$getBinding$p(QRCodeReaderActivity.this).progressBar;
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 progressBar.setVisibility(visibility);

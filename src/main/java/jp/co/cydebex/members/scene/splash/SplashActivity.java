@@ -149,8 +149,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
             link = "";
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        mainIntent.setFlags(268468224);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (fcmReceive) {
             mainIntent.putExtra("NOTIFICATION", true);
             mainIntent.putExtra("IS_DIRECT", isDirect);
@@ -172,7 +171,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
             ((ImageView) _$_findCachedViewById(ViewIds.defaultSplashImage)).setImageResource(R.drawable.logo);
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.defaultSplashImage);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "default_splash_image");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         // Both listener methods return false, so Glide still delivers the result or error to the
@@ -182,7 +181,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ImageView imageView = (ImageView) SplashActivity.this._$_findCachedViewById(ViewIds.splashImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "splash_image");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 return false;
             }
 
@@ -191,7 +190,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                 ((ImageView) SplashActivity.this._$_findCachedViewById(ViewIds.defaultSplashImage)).setImageResource(R.drawable.logo);
                 ImageView imageView = (ImageView) SplashActivity.this._$_findCachedViewById(ViewIds.defaultSplashImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "default_splash_image");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 return false;
             }
         }).into((ImageView) _$_findCachedViewById(ViewIds.splashImage));
@@ -272,7 +271,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                                 @Override
                                 public final void onChanged(Boolean bool) {
                                     ProgressBar progressBar;
-                                    int i = 0;
+                                    int i = View.VISIBLE;
                                     // A null value is handled like false.
                                     if (Intrinsics.areEqual((Object) bool, (Object) true)) {
                                         progressBar = (ProgressBar) SplashActivity.this._$_findCachedViewById(ViewIds.progressBar);
@@ -280,7 +279,7 @@ public final class SplashActivity extends LifecycleActivity implements KodeinAwa
                                     } else {
                                         progressBar = (ProgressBar) SplashActivity.this._$_findCachedViewById(ViewIds.progressBar);
                                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
-                                        i = 8;
+                                        i = View.GONE;
                                     }
                                     progressBar.setVisibility(i);
                                 }
