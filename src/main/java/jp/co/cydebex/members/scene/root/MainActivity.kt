@@ -278,13 +278,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
 
         viewModel.notificationCountLiveData.observe(this, Observer { count ->
             if (!::notificationsBadge.isInitialized) return@Observer
-            val actualCount = count ?: 0
-            notificationsBadge.visibility = if (actualCount > 0) {
-                notificationsBadge.text = actualCount.toString()
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
+            showNotificationCount(count)
         })
 
         val urlFromIntent = intent?.getStringExtra("WEBVIEW_URL") ?: ""
@@ -400,13 +394,7 @@ class MainActivity : LifecycleActivity(), KodeinAware {
         // Assigned here, after onCreate, so the count observer skips updates until the options
         // menu is inflated and the current count is applied here.
         notificationsBadge = menuItem.actionView.findViewById(R.id.notifications_badge)
-        val currentCount = viewModel.notificationCountLiveData.value ?: 0
-        notificationsBadge.visibility = if (currentCount > 0) {
-            notificationsBadge.text = currentCount.toString()
-            View.VISIBLE
-        } else {
-            View.GONE
-        }
+        showNotificationCount(viewModel.notificationCountLiveData.value)
         menuItem.actionView.setOnClickListener {
             viewModel.navigate(this, MenuItems.NOTIFICATION)
         }
@@ -416,6 +404,17 @@ class MainActivity : LifecycleActivity(), KodeinAware {
             viewModel.navigate(this, MenuItems.ONLINE_SHOP_CART)
         }
         return true
+    }
+
+    /** The badge shows a positive count and hides otherwise. */
+    private fun showNotificationCount(count: Int?) {
+        val actualCount = count ?: 0
+        notificationsBadge.visibility = if (actualCount > 0) {
+            notificationsBadge.text = actualCount.toString()
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
     }
 
     override fun onDestroy() {
