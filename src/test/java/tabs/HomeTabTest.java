@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,11 +26,10 @@ import home.HomeFragment;
 import home.HomeTabFragment;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.Map;
 import java.util.Objects;
 
 import jp.co.cydebex.members.R;
+import jp.co.cydebex.members.scene.InAppBrowserTest;
 import jp.co.cydebex.members.scene.root.MainActivity;
 
 import org.junit.After;
@@ -102,15 +99,7 @@ public class HomeTabTest {
         home().viewPager.setCurrentItem(2);
         assertTrue(run.until(() -> tab("shop") != null && tab("shop").getView() != null));
         WebView page = ((AbstractContentListBinding) DataBindingUtil.getBinding(tab("shop").requireView())).webView;
-        final String url = "intent://scan/#Intent;scheme=zxing;end";
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, InAppBrowserTest.request("intent://scan/#Intent;scheme=zxing;end")));
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

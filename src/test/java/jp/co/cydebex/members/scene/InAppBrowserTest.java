@@ -119,7 +119,8 @@ public class InAppBrowserTest {
         return intent;
     }
 
-    private static WebResourceRequest request(final String url) {
+    /** A main-frame GET with a gesture, as a tap on a link makes. */
+    public static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return true; }
