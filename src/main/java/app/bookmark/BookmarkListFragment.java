@@ -363,7 +363,7 @@ public final class BookmarkListFragment extends BaseFragment implements KodeinAw
 
         @JavascriptInterface
         public final void deleteBookmark(String goods) {
-            fragment.viewModelList.addBookmark(goods);
+            fragment.viewModelList.deleteBookmark(goods);
         }
     }
 }

@@ -136,7 +136,7 @@ public final class BookmarkListViewModel extends androidx.lifecycle.AndroidViewM
     }
 
     //region public
-    public final void addBookmark(String goods) {
+    public final void deleteBookmark(String goods) {
         Intrinsics.checkParameterIsNotNull(goods, "goods");
         this.getCustomerModel().deleteBookmark(goods);
     }

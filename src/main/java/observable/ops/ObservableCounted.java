@@ -16,4 +16,9 @@ public final class ObservableCounted<T> extends UpstreamObservable<T, T> {
         this.eager = eager;
         this.onFinally = onFinally;
     }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
 }

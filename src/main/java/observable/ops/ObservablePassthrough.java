@@ -8,4 +8,9 @@ public final class ObservablePassthrough<T> extends UpstreamObservable<T, T> {
     public ObservablePassthrough(io.reactivex.Observable<T> source) {
         super(source);
     }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
 }

@@ -8,4 +8,9 @@ public final class ObservableRelay<T> extends UpstreamObservable<T, T> {
     public ObservableRelay(io.reactivex.Observable<T> source) {
         super(source);
     }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
 }

@@ -16,4 +16,9 @@ public final class SelfConsumerObservable<T> extends UpstreamObservable<T, T> im
     public void accept(T t) {
 
     }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
 }
